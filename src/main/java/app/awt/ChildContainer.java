@@ -1,0 +1,9 @@
+package app.awt;
+
+/**
+ * Container that accepts child widgets.
+ */
+public interface ChildContainer
+{
+	void addChild(Widget component);
+}

@@ -1,0 +1,27 @@
+package app.awt;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+/**
+ * Widget that offers a list of string items, one of which is selected.
+ */
+public interface ChoiceWidget extends Widget
+{
+    public void addItem(String text);
+    /**
+     * Adds the item at the given index instead of at the end.
+     */
+    public void insertItem(String item,int index);
+    public void isChecked();
+    public int getItemCount2();
+    public String getSelectedItem2();
+    public int getSelectedIndex2();
+    public void setSelectedIndex(int index);
+    public void addItemListener4(ItemListener l);
+    public void addActionListener3(ActionListener l);
+    public boolean onItemChanged(ItemEvent e);
+    public boolean onAction(ActionEvent e);
+}

@@ -1,0 +1,10 @@
+package app.awt;
+
+/**
+ * Dialog event with a depth that can be compared against and visited by a chooser.
+ */
+public interface DialogControl extends DialogEvent {
+	public int getDepth();
+	public int compare(DialogChooser d, Object o);
+	public void visit(DialogChooser chooser, Object param);
+}

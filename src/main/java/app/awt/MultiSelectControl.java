@@ -1,0 +1,48 @@
+package app.awt;
+
+import java.awt.Image;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+/**
+ * Control holding a set of tabs, each with text, an icon and data, that can be found, enabled,
+ * selected and removed.
+ */
+public interface MultiSelectControl extends Widget {
+
+	public int isChecked();
+	public int findTabs(String[] predicate, int[] targets);
+	public void loadTabs(String[] predicate, int[] targets);
+	public void setTabEnabled(String tabName, boolean enabled);
+	/**
+	 * Looks up a tab by title; the overload below starts the search at a given index.
+	 */
+	public int indexOfTab(String[] predicate, Object title);
+	public int indexOfTabFrom(String[] predicate, Object value, int startIndex);
+	public Image getTabIcon(int index);
+	public void setTabIcon(Image image, int index);
+
+	public int getSelectedTab();
+	public int getTabsHeight();
+	public String getTabText(int index, int tabIndex);
+	public Object getTabData(int index);
+	public void removeTab(int index);
+	public void selectTab(int index);
+	public void clearTabs();
+
+	/**
+	 * The alignment, placement and width values are passed through unchecked.
+	 */
+	public void setTabAlignment(int value);
+
+	public void setTabPlacement(int value);
+	public int getTabWidth();
+	public void setTabWidth(int value);
+	public void addItemListener5(ItemListener l);
+	public boolean onItemChanged(ItemEvent e);
+	public void addActionListener(ActionListener l);
+	public boolean onAction(ActionEvent e);
+	public void addTarget(MenuItemControl listener);
+}

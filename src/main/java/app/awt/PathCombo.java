@@ -1,0 +1,22 @@
+package app.awt;
+
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+/**
+ * Text widget that also carries a title, a hint and a selectable index, with item events on top of
+ * the text listeners.
+ */
+public interface PathCombo extends TextWidget {
+
+    public void setTitle(String title);
+    public boolean hasTitle(String title);
+    public void setHint(String hint);
+    public void setIndex(int index);
+    public int isChecked();
+    public String getTitle();
+    public int getCount();
+    public void reset();
+    void addItemListener3(ItemListener l);
+    boolean onItemChanged(ItemEvent e);
+}

@@ -1,0 +1,17 @@
+package app.awt;
+
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+/**
+ * Widget that shows a tree of nodes, one of which can be selected.
+ */
+public interface TreeWidget extends Widget {
+	public void accept(TreeNodeVisitor v);
+	public Object isChecked();
+	public void setRoot(TreeNode root);
+	public TreeNode getSelected();
+	public void setSelected(TreeNode bynode);
+	public void addItemListener7(ItemListener l);
+	public boolean onItemChanged(ItemEvent e);
+}

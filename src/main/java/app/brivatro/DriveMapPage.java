@@ -1,0 +1,379 @@
+package app.brivatro;
+
+import app.awt.ActionComponent;
+import app.awt.CheckableComponent;
+import app.awt.ColumnSpec;
+import app.awt.ComponentContext;
+import app.awt.DialogChooser;
+import app.awt.DialogControl;
+import app.awt.DialogEvent;
+import app.awt.MultiSelectControl;
+import app.awt.RowGrid;
+import app.awt.UiBuilder;
+import app.codec.Attribute;
+import app.codec.SettingWriter;
+import app.codec.StringUtil;
+import hob.client.Messages;
+import hob.model.DriveMapping;
+
+import java.awt.Insets;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+import java.util.Vector;
+
+/**
+ * Drive mapping page. Each table row holds an Object[3]: the DriveMapping, its open
+ * FileBrowsePanel or null, and its open editor dialog or null.
+ */
+public final class DriveMapPage extends BaseDialogPanel implements DialogChooser, ActionListener, ItemListener {
+    private ItemList settings;
+    private CheckableComponent localDriveCheck;
+    private CheckableComponent networkCheck;
+    private CheckableComponent sortAscCheck;
+    private MultiSelectControl driveTable;
+    private ActionComponent editButton;
+    private ActionComponent deleteButton;
+    private DialogControl editorDialog;
+
+    public DriveMapPage(SettingWriter writer, ItemList settings, ComponentContext panel, Object handler) {
+        super(writer, panel, handler);
+        this.settings = settings;
+        UiBuilder builder = toolkit.createBuilder();
+        ColumnSpec[] columns = {fullWidthGrid, fullWidthGrid};
+        ColumnSpec[] oneColumn = {fullWidthGrid};
+        ComponentContext driveGroup = builder.titledGroup(itemGroup, JwtClassicStrings.driveGroupTitle,
+                builder.gridLayout(oneColumn, columns), marginAll);
+        RowGrid grid = new RowGrid(0, 0, 192);
+        ComponentContext localPanel = builder.addPanel(driveGroup, grid, builder.defaultLayout(),
+                JwtClassicStrings.localPanelTitle, 15, 15);
+        grid.finish();
+        builder.addIcon(localPanel,
+                builder.insetConstraints(0, 0, 1, 0, 0.0, 0.0, 18, 0, marginRight),
+                "/hob/hltc/diskdrive.png");
+        Object groupHandler = builder.createHandler();
+        CheckableComponent localDriveBox = builder.addOption(localPanel,
+                builder.insetConstraints(1, 0, 0, 1, 1.0, 0.0, 17, 0, new Insets(0, 0, 2, 0)),
+                JwtClassicStrings.localDriveOptionLabel, groupHandler);
+        CheckableComponent networkBox = builder.addOption(localPanel,
+                builder.constraints(1, 1, 0, 0, 17), JwtClassicStrings.networkOptionLabel, groupHandler);
+        ComponentContext tablePanel = builder.addPanel(driveGroup, grid, builder.defaultLayout(),
+                JwtClassicStrings.tablePanelTitle, 15, 15);
+        CheckableComponent sortBox = builder.addCheckbox(tablePanel, builder.constraints(0, 0, 0, 1, 17),
+                JwtClassicStrings.sortAscLabel);
+        String[] columnNames = {JwtClassicStrings.pathColumnTitle, JwtClassicStrings.driveColumnTitle,
+                JwtClassicStrings.modeColumnTitle};
+        MultiSelectControl table;
+        (table = builder.addTable(tablePanel,
+                builder.insetConstraints(0, 1, 0, 1, 1.0, 1.0, 17, 1, new Insets(5, 0, 5, 0)),
+                columnNames, 15, 0)).loadTabs(columnNames, new int[]{150, 120, 120});
+        String headings;
+        // Stored headings, when present, replace the default column titles and widths set just
+        // above.
+        if ((headings = writer.getString("STR_LOCALDRV_LOCALDRV_LOCALDRV_HEADINGS_KEY")) != null) {
+            Attribute attribute = StringUtil.parseAttribute(headings, JwtClassicStrings.headingsFormat);
+            table.loadTabs((String[]) attribute.getNames(), (int[]) attribute.getWidths());
+        }
+        int sortColumn = writer.getInt("STR_LOCALDRV_LOCALDRV_LOCALDRV_SORTCOL_KEY", 0);
+        // the high bit marks an ascending sort
+        if (writer.getBoolean("STR_LOCALDRV_LOCALDRV_LOCALDRV_SORTASC_KEY")) {
+            sortColumn |= 0x80000000;
+        }
+        table.setTabWidth(sortColumn);
+        ComponentContext buttonRow = builder.addFiller(tablePanel,
+                builder.paddedConstraints(1, 2, 0, 0, 17, 1), 33);
+        ActionComponent addAction;
+        (addAction = builder.addButton(buttonRow, null, JwtClassicStrings.addButtonLabel))
+                .setCommand("STR_ACTION_ADD");
+        ActionComponent editAction;
+        (editAction = builder.addButton(buttonRow, null, JwtClassicStrings.editButtonLabel))
+                .setCommand("STR_ACTION_EDT");
+        ActionComponent deleteAction;
+        (deleteAction = builder.addButton(buttonRow, null, JwtClassicStrings.deleteButtonLabel))
+                .setCommand("STR_ACTION_DEL");
+        if (settings.items == null) {
+            settings.items = new Vector<>();
+        }
+        localDriveCheck = localDriveBox;
+        networkCheck = networkBox;
+        sortAscCheck = sortBox;
+        driveTable = table;
+        this.editButton = editAction;
+        this.deleteButton = deleteAction;
+        addAction.registerActionListener(this);
+        editAction.registerActionListener(this);
+        deleteAction.registerActionListener(this);
+        itemGroup.registerItemListener(this);
+        localDriveBox.registerItemListener(this);
+        networkBox.registerItemListener(this);
+        table.registerItemListener((ItemListener) this);
+    }
+
+    @Override
+    public final void itemStateChanged(ItemEvent event) {
+        super.itemStateChanged(event);
+        if (driveTable.onItemChanged(event)) {
+            refreshButtons();
+            return;
+        }
+        if (localDriveCheck.handleItemEvent(event) || networkCheck.handleItemEvent(event)) {
+            MultiSelectControl table = driveTable;
+            // getSelectedTab() is used here as the row count. When the page-wide option changes,
+            // each row's text is redrawn and any open editor's letter choices are refreshed.
+            for (int i = 0; i < table.getSelectedTab(); i++) {
+                Object[] row;
+                DriveMapping entry = (DriveMapping) (row = (Object[]) table.getTabData(i))[0];
+                if (row[1] != null) {
+                    ((FileBrowsePanel) row[1]).populateChoices(availableLetters(i), null, isDriveEnabled(entry));
+                }
+                table.indexOfTabFrom(new String[]{entry.path, isDriveEnabled(entry) ? driveLabel(entry) : "-",
+                        JwtClassicStrings.driveModeChoices[entry.mode]}, row, i);
+            }
+        }
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent event) {
+        String actionCommand;
+        if ((actionCommand = event.getActionCommand()).equals("STR_ACTION_ADD")) {
+            DialogControl dialog;
+            // Only one add dialog is kept open at a time; pressing Add again brings the existing
+            // one to the front.
+            if ((dialog = this.editorDialog) != null && dialog.isShowing()) {
+                dialog.bringToFront();
+                return;
+            }
+            UiBuilder builder = toolkit.createBuilder();
+            ComponentContext[] panels = new ComponentContext[1];
+            DialogControl created = builder.createDialog(toolkit, 0, JwtClassicStrings.addDialogTitle,
+                    new String[]{JwtClassicStrings.dialogOkLabel, JwtClassicStrings.dialogCancelLabel,
+                            JwtClassicStrings.dialogHelpLabel}, 0, panels);
+            this.editorDialog = created;
+            FileBrowsePanel panel = new FileBrowsePanel(panels[0], "Center", availableLetters(-1),
+                    localDriveCheck.isChecked());
+            created.visit(this, new Object[]{panel, created});
+        } else if (actionCommand.equals("STR_ACTION_EDT")) {
+            MultiSelectControl table;
+            // getTabsHeight() gives the selected row, with -1 meaning none. The Edit and Delete
+            // buttons are enabled only when a row is selected.
+            int selected = (table = driveTable).getTabsHeight();
+            Object[] row;
+            DriveMapping entry = (DriveMapping) (row = (Object[]) table.getTabData(selected))[0];
+            DialogControl dialog;
+            // Each row keeps its own editor dialog, so editing the same row twice reuses the open
+            // dialog.
+            if ((dialog = (DialogControl) row[2]) != null && dialog.isShowing()) {
+                dialog.bringToFront();
+                return;
+            }
+            UiBuilder builder = toolkit.createBuilder();
+            ComponentContext[] panels = new ComponentContext[1];
+            DialogControl created = builder.createDialog(toolkit, 0,
+                    new StringBuffer().append(JwtClassicStrings.editDialogTitle).append(" - ").append(entry.drive)
+                            .toString(),
+                    new String[]{JwtClassicStrings.dialogOkLabel, JwtClassicStrings.dialogCancelLabel,
+                            JwtClassicStrings.dialogHelpLabel}, 0, panels);
+            row[2] = created;
+            FileBrowsePanel panel = new FileBrowsePanel(panels[0], "Center", entry,
+                    availableLetters(selected), isDriveEnabled(entry));
+            row[1] = panel;
+            table.indexOfTabFrom(new String[]{entry.path, isDriveEnabled(entry) ? entry.drive : "-",
+                    JwtClassicStrings.driveModeChoices[entry.mode]}, row, selected);
+            created.visit(this, new Object[]{panel, created});
+        } else if (actionCommand.equals("STR_ACTION_DEL")) {
+            int selected = driveTable.getTabsHeight();
+            MultiSelectControl table;
+            DialogEvent dialogEvent;
+            // An open editor for the row is closed through its dialog before the row is removed.
+            if ((dialogEvent = (DialogEvent) ((Object[]) (table = driveTable).getTabData(selected))[2]) != null) {
+                dialogEvent.selectRow(0);
+            }
+            table.selectTab(selected);
+        }
+        refreshButtons();
+    }
+
+    private void refreshButtons() {
+        boolean hasSelection = driveTable.getTabsHeight() != -1;
+        editButton.setEnabled(hasSelection);
+        deleteButton.setEnabled(hasSelection);
+    }
+
+    // letters A-Z not yet taken by any row other than excludeRow
+    private String[] availableLetters(int excludeRow) {
+        // Fills the array with "A" to "Z"; for example, index 3 holds "D".
+        String[] letters = new String[26];
+        char letter = 'A';
+        for (int index = 0; index < letters.length; index++) {
+            char current = letter;
+            letter++;
+            letters[index] = String.valueOf(current);
+        }
+        int count = letters.length;
+        int rowCount = driveTable.getSelectedTab();
+        for (int row = 0; row < rowCount; row++) {
+            String name;
+            int letterIndex;
+            // Only single-letter drives from A to Z take a slot. The check on the slot not being
+            // null means a letter used twice is counted once.
+            if (row != excludeRow
+                    && (name = ((DriveMapping) ((Object[]) driveTable.getTabData(row))[0]).drive).length() == 1
+                    && (letterIndex = name.charAt(0) - 65) >= 0
+                    && letterIndex < letters.length && letters[letterIndex] != null) {
+                letters[letterIndex] = null;
+                count--;
+            }
+        }
+        // Returns the full array when no letter is taken. Otherwise the free letters are packed in
+        // order; for example, with C and E taken, 24 letters remain.
+        if (count == letters.length) {
+            return letters;
+        }
+        String[] result = new String[count];
+        int j = 0;
+        for (int k = 0; k < letters.length; k++) {
+            if (letters[k] != null) {
+                result[j++] = letters[k];
+            }
+        }
+        return result;
+    }
+
+    @Override
+    public final String name() {
+        return "Content/PgDrvMap.html";
+    }
+
+    private static String driveLabel(DriveMapping entry) {
+        String label;
+        // A drive of "no" is shown as an empty cell.
+        if ((label = entry.drive).equals("no")) {
+            return "";
+        }
+        return label;
+    }
+
+    // per-entry flags take precedence over the page-wide option
+    private boolean isDriveEnabled(DriveMapping entry) {
+        if ((entry.flags & 0x2000) != 0) {
+            return true;
+        }
+        if ((entry.flags & 0x1000) != 0) {
+            return false;
+        }
+        return localDriveCheck.isChecked();
+    }
+
+    @Override
+    public final void build() {
+        ItemList current;
+        // A count of 4096 means the local drive option; layout() writes 4096 or 0 back.
+        if ((current = settings).count == 4096) {
+            localDriveCheck.setChecked(true);
+        } else {
+            networkCheck.setChecked(true);
+        }
+        sortAscCheck.setChecked(current.modified);
+        driveTable.clearTabs();
+        Vector entries = current.items;
+        // Each new row starts with no panel and no dialog.
+        for (int i = 0; i < entries.size(); i++) {
+            DriveMapping entry = (DriveMapping) entries.elementAt(i);
+            driveTable.indexOfTab(new String[]{entry.path, isDriveEnabled(entry) ? driveLabel(entry) : "-",
+                    JwtClassicStrings.driveModeChoices[entry.mode]}, new Object[]{entry, null, null});
+        }
+        refreshButtons();
+    }
+
+    @Override
+    public final void layout() {
+        ItemList current;
+        (current = settings).count = localDriveCheck.isChecked() ? 4096 : 0;
+        current.modified = sortAscCheck.isChecked();
+        Vector entries;
+        (entries = current.items).removeAllElements();
+        for (int i = 0; i < driveTable.getSelectedTab(); i++) {
+            entries.addElement(((Object[]) driveTable.getTabData(i))[0]);
+        }
+    }
+
+    @Override
+    public final void title() {
+        settings.reset();
+        build();
+    }
+
+    @Override
+    public final boolean test(int code, Object data) {
+        // Code 2 opens the help page and keeps the dialog open. Code 0 means OK: the entry is
+        // built from the panel and validated. Any other code simply closes the dialog.
+        if (code == 2) {
+            Messages.showPage("Content/DlgDrvMap.html");
+            return false;
+        }
+        if (code == 0) {
+            Object[] args = (Object[]) data;
+            FileBrowsePanel panel = (FileBrowsePanel) args[0];
+            MultiSelectControl table = driveTable;
+            UiBuilder builder = table.getBuilder();
+            DriveMapping entry = ItemList.newDefaultItem();
+            entry.path = panel.pathField.getText();
+            // Choice 0 in the letter box means no letter, stored as an empty string.
+            entry.drive = panel.choiceBox.getSelectedIndex() == 0 ? "" : panel.choiceBox.getSelectedText();
+            entry.mode = StringUtil.indexOf((Object[]) JwtClassicStrings.driveModeChoices,
+                    (Object) panel.modeChoice.getTitle());
+            entry.level = StringUtil.indexOf((Object[]) JwtClassicStrings.driveLevelChoices,
+                    (Object) panel.levelChoice.getTitle());
+            entry.type = StringUtil.indexOf((Object[]) JwtClassicStrings.driveTypeChoices,
+                    (Object) panel.typeChoice.getTitle());
+            entry.checked = panel.checkBox.isChecked();
+            // An empty path shows an error and returns false, so the dialog stays open.
+            if (entry.path.length() == 0) {
+                builder.showMessage((DialogControl) args[1], 4, JwtClassicStrings.errorTitle,
+                        StringUtil.format(JwtClassicStrings.missingValueMessage,
+                                availableLetters(JwtClassicStrings.emptyPathArgument)),
+                        new String[]{JwtClassicStrings.dialogOkLabel}).getDepth();
+                return false;
+            }
+            // A null drive takes the first free letter.
+            if (entry.drive == null) {
+                entry.drive = String.valueOf(availableLetters(-1)[0]);
+            }
+            int rowIndex;
+            // Finds the row whose editor sent this event and detaches its panel and dialog. If no
+            // row matches, the loop ends with rowIndex equal to the row count, so the entry is
+            // added as a new row.
+            for (rowIndex = 0; rowIndex < table.getSelectedTab(); rowIndex++) {
+                Object[] existing;
+                if ((existing = (Object[]) table.getTabData(rowIndex))[1] == panel) {
+                    existing[1] = null;
+                    existing[2] = null;
+                    break;
+                }
+            }
+            Object[] newRow;
+            (newRow = new Object[3])[0] = entry;
+            // An edited row keeps its panel and dialog in the new row; a new row starts with none.
+            if (rowIndex != table.getSelectedTab()) {
+                newRow[1] = args[0];
+                newRow[2] = args[1];
+            }
+            table.indexOfTabFrom(new String[]{entry.path, isDriveEnabled(entry) ? entry.drive : "-",
+                    JwtClassicStrings.driveModeChoices[entry.mode]}, newRow, rowIndex);
+            // Refreshes every open editor's letter list, since the letter just saved is no longer
+            // free for the other rows.
+            for (int index = 0; index < table.getSelectedTab(); index++) {
+                Object[] row;
+                DriveMapping otherEntry = (DriveMapping) (row = (Object[]) table.getTabData(index))[0];
+                if (row[1] != null) {
+                    ((FileBrowsePanel) row[1]).populateChoices(availableLetters(index), null,
+                            isDriveEnabled(otherEntry));
+                }
+            }
+        }
+        // Clears the add dialog reference, so the next Add creates a new dialog.
+        editorDialog = null;
+        return true;
+    }
+}

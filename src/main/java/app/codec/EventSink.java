@@ -1,0 +1,10 @@
+package app.codec;
+
+/**
+ * Callback interface receiving an event together with its source object.
+ */
+public interface EventSink {
+
+  /** Receives an event together with its source object. */
+  void onChange(Object source, Object event);
+}

@@ -1,0 +1,69 @@
+package app.codec;
+
+/**
+ * A key in the tree. Its path starts out equal to name and is replaced by setPath.
+ */
+public abstract class RegistryNode {
+  /** The name of this key. */
+  String name;
+
+  /**
+   * The parent key. parent is null, if we're at the top of the parent key.
+   */
+  RegistryNode parent;
+
+  /**
+   * The current key path. path is initialized with name.
+   */
+  String path;
+
+  /** Flags. */
+  int flags;
+
+  protected RegistryNode(RegistryNode parent, String keyName) {
+    this.parent = parent;
+    setName(keyName);
+  }
+
+  /** Sets the name and initializes the path variable. */
+  protected final void setName(String name) {
+    this.name = name;
+    // Renaming resets path to the bare name, dropping any path set earlier.
+    this.path = this.name;
+  }
+
+  /** Returns the parent key or throws an exception, if there's no such one. */
+  public final RegistryNode getParent() throws RegistryKeyException {
+    // Throws for top-level nodes and for nodes detached by setPath.
+    if (parent == null)
+      throw new RegistryKeyException("The key '"+name+"' has no parent key!");
+    return parent;
+  }
+
+  /** Indicates whether the readable flag is set. */
+  public final boolean isReadable() {
+    return (flags & 2) == 2;
+  }
+
+  /**
+   * Checks, whether the registry's read flag is set or not. If not, then the
+   * access is denied.
+   */
+  protected final void checkReadable() throws RegistryKeyException {
+    if (!isReadable())
+      throw new RegistryKeyException("access denied");
+  }
+
+  /** Sets the flags of the registry. */
+  void setFlags(int flags) {
+    this.flags = flags;
+  }
+
+  /** Sets the path of the registry. */
+  final void setPath(String path) {
+    // Setting a full path detaches the node, so getParent throws afterwards.
+    this.path = path;
+    // reset the parent link
+    this.parent = null;
+  }
+}

@@ -1,0 +1,27 @@
+package hob.awt.grid;
+
+import java.awt.Image;
+
+/**
+ * Image-only button; any state without its own image falls back to the normal image.
+ */
+public final class ImageButton extends ButtonBase
+{
+    /**
+     * Creates an image button that is only using one image.
+     */
+    public ImageButton(Image image)
+    {
+        this(image, image);
+    }
+
+    /**
+     * Creates an image button using two images: one for normal and another for the hovered and pressed states.
+     */
+    public ImageButton(Image imgNormal, Image imgActive)
+    {
+        this.setStateImage(0, imgNormal);
+        this.setStateImage(3, imgActive);
+        this.setStateImage(1, imgActive);
+    }
+}

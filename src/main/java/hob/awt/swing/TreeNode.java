@@ -1,0 +1,126 @@
+package hob.awt.swing;
+
+import app.awt.TreeControl;
+import app.awt.TreeItem;
+
+import java.awt.Image;
+import java.util.Enumeration;
+
+import javax.swing.Icon;
+import javax.swing.ImageIcon;
+import javax.swing.JTree;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.DefaultTreeModel;
+import javax.swing.tree.TreePath;
+
+/**
+ * A mutable tree node with an optional label and icons; model changes must be reported through the
+ * TreeControl tree.
+ */
+public final class TreeNode extends DefaultMutableTreeNode implements TreeItem {
+  private String label;
+  private Icon leafIcon;
+  private Icon openIcon;
+  private Icon closedIcon;
+
+  public final TreeItem childAt(int idx) {
+    return (TreeNode)getChildAt(idx);
+  }
+
+  public final int childCount() {
+    return getChildCount();
+  }
+
+  public final Enumeration children2() {
+    return children();
+  }
+
+  private int indexOfChild(TreeItem child) {
+    return getIndex((TreeNode)child);
+  }
+
+  public final TreeItem parent() {
+    return (TreeNode)getParent();
+  }
+
+  public final Object getData() {
+    return getUserObject();
+  }
+
+  public final void insertChild(TreeControl target, TreeItem child) {
+    // The node is appended first, so its index is known when the model is notified.
+    appendChild(child);
+    DefaultTreeModel model = (DefaultTreeModel)((JTree)target.getTree()).getModel();
+    model.nodesWereInserted(this, new int[]{indexOfChild(child)});
+  }
+
+  public final void appendChild(TreeItem child) {
+    add((TreeNode)child);
+  }
+
+  public final void insertChildAt(TreeControl target, TreeItem child, int index) {
+    insert((TreeNode)child, index);
+    DefaultTreeModel model = (DefaultTreeModel)((JTree)target.getTree()).getModel();
+    model.nodesWereInserted(this, new int[]{index});
+  }
+
+  public final void setExpanded(TreeControl target, boolean flag) {
+    if (flag) ((JTree)target.getTree()).expandPath(new TreePath(getPath()));
+    else ((JTree)target.getTree()).collapsePath(new TreePath(getPath()));
+  }
+
+  public final void removeChild(TreeControl target, TreeItem uid) {
+    // The index has to be taken before removal; afterwards the node is no longer a child.
+    int[] indices = new int[]{indexOfChild((TreeNode)uid)};
+    Object[] removed = new Object[]{uid};
+    remove((TreeNode)uid);
+    DefaultTreeModel model = (DefaultTreeModel)((JTree)target.getTree()).getModel();
+    model.nodesWereRemoved(TreeNode.this, indices, removed);
+  }
+
+  public final void setData(Object userData) {
+    setUserObject(userData);
+  }
+
+  public final String toString() {
+    // A null label falls back to the user object, and setLabel turns null into "", which stops
+    // that fallback.
+    return label == null && getUserObject() != null ? getUserObject().toString() : label;
+  }
+
+  public final void setLabel(String text) {
+    label = text == null ? "" : text;
+  }
+
+  public final void setClosedIcon(Image closedIcon) {
+    // A null image leaves the current icon unchanged; an icon cannot be cleared this way.
+    if (closedIcon != null) this.closedIcon = new ImageIcon(closedIcon);
+  }
+
+  public final void setIcon(Image leafIcon) {
+    if (leafIcon != null) this.leafIcon = new ImageIcon(leafIcon);
+  }
+
+  public final void setOpenIcon(Image openIcon) {
+    if (openIcon != null) this.openIcon = new ImageIcon(openIcon);
+  }
+
+  public final Icon getClosedIcon() {
+    return closedIcon;
+  }
+
+  public final Icon getLeafIcon() {
+    return leafIcon;
+  }
+
+  public final Icon getOpenIcon() {
+    return openIcon;
+  }
+
+  /**
+   * Tells the model this node changed so its label and icon are drawn again.
+   */
+  public final void render(TreeControl topView) {
+    ((DefaultTreeModel)((JTree)topView.getTree()).getModel()).nodeChanged(this);
+  }
+}

@@ -1,0 +1,45 @@
+package hob.awt.tabs;
+
+import app.awt.PropertyHolder;
+
+import java.awt.Dialog;
+import java.awt.Frame;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.WindowEvent;
+import java.util.Hashtable;
+
+/**
+ * An implementation of a simple Dialog type which need only
+ * add a helper to associate String keys with (extra) Objects.
+ */
+public final class AttributeDialog extends Dialog
+	implements PropertyHolder, ActionListener {
+	private Hashtable properties;
+
+	public AttributeDialog(Frame owner, String name) {
+		super(owner, name, false);
+	}
+
+	public AttributeDialog(Dialog owner, String name) {
+		super(owner, name, false);
+	}
+
+	public final Object getProperty(String key) {
+		return properties == null ? null : properties.get(key);
+	}
+
+	public final Object setProperty(String key, Object value) {
+		Hashtable properties;
+		if ((properties = this.properties) == null) properties =
+			this.properties = new Hashtable();
+		return properties.put(key, value);
+	}
+
+	public final void actionPerformed(ActionEvent e) {
+		// Only this command synthesizes a window-closing event; all other actions are ignored.
+		if (!"Dialog.windowClosing".equals(e.getActionCommand()))
+			return;
+		processWindowEvent(new WindowEvent(this, WindowEvent.WINDOW_CLOSING));
+	}
+}

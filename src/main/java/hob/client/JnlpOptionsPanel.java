@@ -1,0 +1,34 @@
+package hob.client;
+
+import app.awt.ComponentContext;
+import app.awt.PathField;
+import app.awt.UiBuilder;
+import app.codec.SettingWriter;
+
+/**
+ * Shows the JNLP label and codebase fields. Only the codebase field is filled from the
+ * JNLPCODEBASE setting.
+ */
+final class JnlpOptionsPanel
+{
+	JnlpOptionsPanel(ComponentContext parentCtx, Object areaObj, SettingWriter config)
+	{
+		UiBuilder b = parentCtx.getBuilder();
+		ComponentContext p = b.addForm(parentCtx, areaObj, b.defaultFill());
+
+		b.addLabel(p, b.cell(0, 0, 1, 1, 17), JwsMessages.jwsText099);
+		PathField labelField = b.addTextField(p, b.cell(1, 0, 0, 1, 1.0, 0.0, 17, 2), 20, 1);
+
+		b.addLabel(p, b.cell(0, 1, 1, 0, 17), JwsMessages.jwsText098);
+		PathField codeBaseField = b.addTextField(p, b.cell(1, 1, 0, 0, 1.0, 0.0, 17, 2), 20, 1);
+
+		this.jnlpLabelField = labelField;
+		this.codeBaseField = codeBaseField;
+
+		codeBaseField.setText(config.getString("JNLPCODEBASE"));
+	}
+
+	PathField jnlpLabelField;
+	PathField codeBaseField;
+
+}

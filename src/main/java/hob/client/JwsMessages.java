@@ -1,0 +1,389 @@
+package hob.client;
+
+import ui.tools.BundleLoader;
+
+import java.util.Locale;
+import java.util.ResourceBundle;
+
+/**
+ * Holds localised UI strings as static fields filled by loadJwsMessages(); until it runs, the
+ * fields are null apart from the few with English defaults.
+ */
+final class JwsMessages {
+
+	static String jwsText001;
+	static String jwsText002;
+	static String jwsText003;
+	static String jwsText004;
+	static String jwsText005;
+	static String jwsText006;
+	static String jwsText007;
+	static String jwsText008;
+	static String jwsText009;
+	static String jwsText010;
+	static String jwsText011;
+	static String jwsText012;
+	static String jwsText013;
+	static String jwsText014;
+	static String jwsText015;
+
+	static String jwsText016;
+	static String jwsText017;
+	static String jwsText018;
+	static String jwsText019;
+	static String jwsText020;
+	static String jwsText021;
+	static String jwsText022;
+	static String jwsText023;
+	static String jwsText024;
+	static String jwsText025;
+	static String jwsText026;
+	static String jwsText027;
+	static String jwsText028;
+	static String jwsText029;
+	static String jwsText030;
+	static String jwsText031;
+	static String jwsText032;
+	static String jwsText033;
+	static String jwsText034;
+	static String jwsText035;
+	static String jwsText036;
+	static String jwsText037;
+	static String jwsText038;
+	static String jwsText039;
+	static String jwsText040;
+	static String jwsText041;
+	static String jwsText042;
+	static String jwsText043;
+	static String jwsText044;
+	static String jwsText045;
+	static String jwsText046;
+	static String jwsText047;
+	static String jwsText048;
+	static String jwsText049;
+	/**
+	 * Name/label pairs built from jwsText044 to jwsText048, so it is valid only after
+	 * loadJwsMessages().
+	 */
+	static String[] connectionLabels;
+	static String jwsText050;
+	static String jwsText051;
+	static String jwsText052;
+	static String jwsText053;
+	static String jwsText054;
+	static String jwsText055;
+	static String jwsText056;
+	static String jwsText057;
+	static String jwsText058;
+	static String jwsText059;
+	static String jwsText060;
+	static String jwsText061;
+	static String jwsText062;
+	static String jwsText063;
+	static String jwsText064;
+	static String jwsText065;
+	static String jwsText066;
+	static String jwsText067;
+	static String jwsText068;
+	static String jwsText069;
+	static String jwsText070;
+	static String jwsText071;
+	static String jwsText072;
+	static String jwsText073;
+	static String jwsText074;
+	static String jwsText075;
+	static String jwsText076;
+	static String jwsText077;
+	static String jwsText078;
+	static String jwsText079;
+
+	static String jwsText080;
+	static String jwsText081;
+	static String jwsText082;
+	static String jwsText083;
+	static String jwsText084;
+	static String jwsText085;
+	static String jwsText086;
+	static String jwsText087;
+	static String jwsText088;
+	static String jwsText089;
+	static String jwsText090;
+	static String jwsText091;
+	static String jwsText092;
+	static String jwsText093;
+	static String jwsText094;
+	static String jwsText095;
+	static String jwsText096;
+	static String jwsText097;
+	static String jwsText098;
+	static String jwsText099;
+
+	static String jwsText100;
+	static String jwsText101;
+	static String jwsText102;
+	static String jwsText103;
+	static String jwsText104;
+	static String jwsText105;
+	static String jwsText106;
+	static String jwsText107;
+	static String jwsText108;
+	static String jwsText109;
+	static String jwsText110 = "The specified URL is invalid";
+
+	/**
+	 * Order matters only to code that indexes this array; the strings themselves are setting keys.
+	 */
+	static final String settingKeys[] = {
+		"LOOKANDFEEL",
+		"VIEWMODE",
+		"VIEWSIZE",
+		"WINDOWX",
+		"WINDOWY",
+		"WINDOWW",
+		"WINDOWH",
+		"HEADINGS",
+		"SORTCOL",
+		"SORTASC",
+		"SIGNON",
+		"SAVEPASSWORD",
+		"USERID",
+		"DOMAIN",
+		"SINGLEPROCESS",
+		"SP_SOCKETS",
+		"SP_WINPIPES",
+		"SP_FIFOFILES",
+	};
+
+	/**
+	 * These English defaults hold until loadJwsMessages() replaces them from the bundle.
+	 */
+	static String jwsText111 = "Java Web Start Configuration";
+	static String jwsText112 = "Web Server URL";
+	static String jwsText113 = "URL:";
+	static String jwsText114 = "Please enter the URL of the installation directory that\rcan be accessed with a Web browser.";
+
+	static String jwsList01[];
+	static String jwsList02[];
+	static String jwsList03[];
+	static String jwsList04[];
+	static String jwsList05[];
+	static String jwsList06[];
+	static String jwsList07[];
+	static String jwsList08[];
+	static String jwsList09[];
+	static String jwsList10[];
+	static String jwsList11[];
+	static String jwsList12[];
+	static String jwsList13[];
+	static String jwsList14[];
+	static String jwsList15[];
+	static String jwsList16[];
+	static String jwsList17[];
+	static String jwsList18[];
+	static String jwsList19[];
+
+	/**
+	 * Must run before any jwsText or jwsList field is read. A missing key makes getString throw
+	 * MissingResourceException and abort the load part-way, leaving later fields unset.
+	 */
+	static void loadJwsMessages()
+	{
+		ResourceBundle bd;
+		// A null locale is passed straight to BundleLoader; how it picks a locale is up to that
+		// loader.
+		bd = BundleLoader.load("hob.hltc.JWSHres01", (Locale) null);
+
+		jwsText016 = bd.getString("\u0100");
+		jwsText017 = bd.getString("\u0101");
+		jwsText018 = bd.getString("\u0102");
+		jwsText019 = bd.getString("\u0107");
+		jwsText020 = bd.getString("\u0108");
+		jwsText021 = bd.getString("\u0109");
+		jwsText022 = bd.getString("\u0103");
+		jwsText023 = bd.getString("\u0104");
+		jwsText024 = bd.getString("\u0105");
+		jwsText025 = bd.getString("\u0106");
+		jwsText026 = bd.getString("\u010a");
+		jwsText027 = bd.getString("\u010b");
+		jwsText028 = bd.getString("\u010c");
+		// Lookups whose result is discarded still throw if the key is absent, so the bundle must
+		// keep these keys.
+		bd.getString("\u010d");
+		bd.getString("\u010e");
+		bd.getString("\u0110");
+		jwsText029 = bd.getString("\u0111");
+		jwsText030 = bd.getString("\u0112");
+		jwsText031 = bd.getString("\u0114");
+		jwsText032 = bd.getString("\u0115");
+		jwsText033 = bd.getString("\u0116");
+		bd.getString("\u0117");
+		bd.getString("\u0118");
+		jwsText034 = bd.getString("\u0119");
+		jwsText035 = bd.getString("\u011a");
+		bd.getString("\u011b");
+		bd.getString("\u011c");
+		bd.getString("\u011d");
+		jwsText036 = bd.getString("\u0120");
+		jwsText037 = bd.getString("\u0121");
+		jwsText038 = bd.getString("\u0122");
+		bd.getString("\u0123");
+		bd.getString("\u0124");
+		jwsText039 = bd.getString("\u0125");
+		jwsText040 = bd.getString("\u0126");
+		jwsText041 = bd.getString("\u0127");
+		jwsText042 = bd.getString("\u0128");
+		jwsText043 = bd.getString("\u0129");
+		jwsText044 = bd.getString("\u012a");
+		jwsText045 = bd.getString("\u012b");
+		jwsText046 = bd.getString("\u012c");
+		jwsText047 = bd.getString("\u012d");
+		jwsText048 = bd.getString("\u012e");
+		jwsText049 = bd.getString("\u012f");
+		bd.getString("\u025c");
+		// Built right after jwsText044 to jwsText048 are loaded; moving it earlier would store
+		// nulls.
+		connectionLabels = new String[] {
+			"name", jwsText044,
+			"conntype", jwsText045,
+			"server", jwsText046,
+			"resolution", jwsText047,
+			"application", jwsText048,
+		};
+		// Fields are not assigned in key order (jwsText052 before 051, jwsText057 from a later
+		// key); the field-to-key pairing is what counts.
+		jwsText050 = bd.getString("\u0140");
+		jwsText052 = bd.getString("\u0142");
+		jwsText051 = bd.getString("\u0141");
+		jwsText053 = bd.getString("\u0143");
+		jwsText054 = bd.getString("\u0144");
+		jwsText055 = bd.getString("\u0145");
+		jwsText056 = bd.getString("\u0146");
+		jwsText057 = bd.getString("\u0257");
+		jwsText058 = bd.getString("\u0147");
+		bd.getString("\u0148");
+		jwsText059 = bd.getString("\u0149");
+		jwsText060 = bd.getString("\u014a");
+		jwsText061 = bd.getString("\u014b");
+		jwsText062 = bd.getString("\u014c");
+		jwsText063 = bd.getString("\u014d");
+		jwsText064 = bd.getString("\u014e");
+		jwsText065 = bd.getString("\u014f");
+		jwsText066 = bd.getString("\u0150");
+		jwsText067 = bd.getString("\u015b");
+		jwsText068 = bd.getString("\u0151");
+		jwsText069 = bd.getString("\u0152");
+		jwsText070 = bd.getString("\u0153");
+		jwsText071 = bd.getString("\u0154");
+		jwsText072 = bd.getString("\u0155");
+		jwsText073 = bd.getString("\u0156");
+		jwsText074 = bd.getString("\u0157");
+		jwsText075 = bd.getString("\u0158");
+		jwsText076 = bd.getString("\u0159");
+		jwsText077 = bd.getString("\u015a");
+		jwsText078 = bd.getString("\u0163");
+		jwsText079 = bd.getString("\u0164");
+		jwsText080 = bd.getString("\u0170");
+		jwsText081 = bd.getString("\u0171");
+		jwsText082 = bd.getString("\u0172");
+		jwsText083 = bd.getString("\u0173");
+		jwsText084 = bd.getString("\u0174");
+		jwsText085 = bd.getString("\u0175");
+		jwsText086 = bd.getString("\u0176");
+		jwsText087 = bd.getString("\u0177");
+		bd.getString("\u0178");
+		bd.getString("\u0179");
+		jwsText088 = bd.getString("\u017a");
+		jwsText089 = bd.getString("\u017b");
+		jwsText090 = bd.getString("\u0180");
+		jwsText091 = bd.getString("\u0181");
+		jwsText092 = bd.getString("\u0182");
+		jwsText093 = bd.getString("\u0183");
+		jwsText094 = bd.getString("\u0184");
+		jwsText095 = bd.getString("\u0187");
+		jwsText096 = bd.getString("\u0185");
+		jwsText097 = bd.getString("\u0186");
+		jwsText098 = bd.getString("\u0258");
+		jwsText099 = bd.getString("\u0259");
+		jwsText100 = bd.getString("\u025a");
+		jwsText101 = bd.getString("\u01c0");
+		jwsText102 = bd.getString("\u01c1");
+		jwsText103 = bd.getString("\u01c2");
+		jwsText104 = bd.getString("\u01c3");
+		jwsText105 = bd.getString("\u01c4");
+		jwsText106 = bd.getString("\u01c5");
+		jwsText107 = bd.getString("\u01c6");
+		bd.getString("\u025b");
+		bd.getString("\u01c7");
+		bd.getString("\u01c8");
+		bd.getString("\u01c9");
+		bd.getString("\u01ca");
+		bd.getString("\u0188");
+		bd.getString("\u0189");
+
+		// getStringArray throws ClassCastException if a key holds something other than a String[].
+		jwsList01 = bd.getStringArray("\u0190");
+		jwsList02 = bd.getStringArray("\u0191");
+		jwsList03 = bd.getStringArray("\u0192");
+		jwsList04 = bd.getStringArray("\u0193");
+		jwsList05 = bd.getStringArray("\u0194");
+		jwsList06 = bd.getStringArray("\u0195");
+		jwsList07 = bd.getStringArray("\u0196");
+		jwsList08 = bd.getStringArray("\u0197");
+		jwsList09 = bd.getStringArray("\u0198");
+		jwsList10 = bd.getStringArray("\u0199");
+		jwsList11 = bd.getStringArray("\u019a");
+		jwsList12 = bd.getStringArray("\u019b");
+		jwsList13 = bd.getStringArray("\u019c");
+		bd.getStringArray("\u019d");
+		jwsList14 = bd.getStringArray("\u019e");
+		bd.getStringArray("\u019f");
+		bd.getStringArray("\u01a1");
+		bd.getStringArray("\u01a0");
+		bd.getStringArray("\u01a2");
+		bd.getStringArray("\u01a3");
+		bd.getStringArray("\u01a4");
+		bd.getStringArray("\u01a5");
+		bd.getStringArray("\u01a6");
+		bd.getStringArray("\u01a7");
+		bd.getStringArray("\u01a8");
+		bd.getStringArray("\u01a9");
+		jwsList15 = bd.getStringArray("\u01aa");
+		jwsList16 = bd.getStringArray("\u01ab");
+		jwsList17 = bd.getStringArray("\u01ac");
+		jwsList18 = bd.getStringArray("\u01ad");
+		jwsList19 = bd.getStringArray("\u01ae");
+		bd.getStringArray("\u01af");
+		bd.getStringArray("\u01b0");
+		bd.getStringArray("\u01b1");
+		bd.getStringArray("\u01b2");
+		bd.getStringArray("\u01b3");
+
+		jwsText108 = bd.getString("\u01b6");
+		jwsText109 = bd.getString("\u01b7");
+		// Replaces the English default for jwsText110; later assignments overwrite the jwsText111
+		// to jwsText114 defaults the same way.
+		jwsText110 = bd.getString("\u01b8");
+
+		jwsText111 = bd.getString("\u01d0");
+		jwsText112 = bd.getString("\u01d1");
+		jwsText113 = bd.getString("\u01d2");
+		jwsText114 = bd.getString("\u01d3");
+
+		jwsText001 = bd.getString("\u01e0");
+		jwsText002 = bd.getString("\u01e1");
+		jwsText003 = bd.getString("\u01e2");
+		jwsText004 = bd.getString("\u01e3");
+		jwsText005 = bd.getString("\u01e4");
+		jwsText006 = bd.getString("\u01e5");
+		jwsText007 = bd.getString("\u01e6");
+		jwsText008 = bd.getString("\u01e7");
+		jwsText009 = bd.getString("\u01e8");
+		jwsText010 = bd.getString("\u01f0");
+
+		jwsText011 = bd.getString("\u01f1");
+		jwsText012 = bd.getString("\u01f2");
+		jwsText013 = bd.getString("\u01f3");
+		jwsText014 = bd.getString("\u01f4");
+		jwsText015 = bd.getString("\u01f5");
+	}
+}

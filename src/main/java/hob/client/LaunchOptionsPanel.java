@@ -1,0 +1,567 @@
+package hob.client;
+
+import java.awt.Insets;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+import java.io.File;
+
+import app.awt.ActionComponent;
+import app.awt.CellConstraints;
+import app.awt.CheckableComponent;
+import app.awt.ComponentContext;
+import app.awt.DialogAware;
+import app.awt.DialogChooser;
+import app.awt.DialogEvent;
+import app.awt.ItemControl;
+import app.awt.PathField;
+import app.awt.TrackSpec;
+import app.awt.UiBuilder;
+import app.awt.UiUtil;
+import app.codec.Platform;
+import app.codec.SettingWriter;
+
+/**
+ * Options dialog content: general sign-on and HTML settings, True Windows display defaults, and
+ * process settings. Results go to the launcher settings and to globalconfig/default.xml under the
+ * base directory.
+ */
+final class LaunchOptionsPanel
+	implements DialogChooser, DialogAware, ActionListener, ItemListener
+{
+	/**
+	 * The target is told 0 after a successful OK and -1 on cancel, each time with userObj.
+	 * viewMode 2 is the only mode that shows and checks the HTML template.
+	 */
+	LaunchOptionsPanel(SettingWriter config, int viewMode, ComponentContext parentCtx, Object areaObj, DialogChooser target, Object userObj)
+	{
+		this.config = config;
+		this.listener = target;
+		this.context = userObj;
+		int signOnOpt = config.getInt("SIGNON", 0);
+		boolean savePassword = config.getBoolean("SAVEPASSWORD");
+		String template = config.getString("HTMLTEMPLATE");
+		String baseDir = config.getString("BASEDIR");
+
+		UiBuilder b = parentCtx.getBuilder();
+
+		ComponentContext p = b.addPanel(parentCtx, areaObj, b.newLayout(10, 10), new Insets(5, 5, 5, 5), 0);
+
+		ItemControl itemsCtrl = b.addItemControl(p, "Center");
+
+		TrackSpec c50 = new TrackSpec(1.0f, 0, 0);
+		TrackSpec c00 = new TrackSpec(0.0f, 0, 0);
+		TrackSpec[] sectionCols = new TrackSpec[] { c50 };
+		TrackSpec[] sectionRows = new TrackSpec[] { c50, c50 };
+
+		class Staff01
+		{
+			ComponentContext generalSection;
+			ComponentContext signOnPnl;
+			ComponentContext htmlPnl;
+			ComponentContext displaySection;
+			ComponentContext displayPnl;
+			ComponentContext amPnl;
+			ComponentContext processingPnl;
+		}
+
+		Staff01 s01 = new Staff01();
+		s01.generalSection = b.addSection(itemsCtrl, JwsMessages.jwsText088, b.newGridSpec(sectionCols, sectionRows), new Insets(5, 5, 5, 5));
+		// This constraint object is reused for each panel in a section. dispose() is called before
+		// the next panel is added, and x and y are reset before the display section.
+		CellConstraints cst = new CellConstraints(0, 0, 201);
+		s01.signOnPnl = b.addPanel(s01.generalSection, cst, b.defaultFill(), JwsMessages.jwsText080, 15, 15);
+		b.addImage(s01.signOnPnl, b.cell(0, 0, 1, 4, 0.0, 0.0, 18, 0, new Insets(0, 0, 0, 15)), "/hob/hltc/passport_purple.png");
+		// shared by the sign-on choices
+		Object signOnGroup = b.defaultValue();
+
+		class Staff02
+		{
+			CheckableComponent signOn0;
+			CheckableComponent signOn1;
+			CheckableComponent signOn2;
+		}
+
+		Staff02 s02 = new Staff02();
+
+		s02.signOn0 = b.addCheckbox(s01.signOnPnl, b.cell(1, 0, 1, 1, 17),
+			JwsMessages.jwsText081, signOnGroup, true);
+		s02.signOn1 = b.addCheckbox(s01.signOnPnl, b.cell(1, 1, 1, 1, 17),
+			JwsMessages.jwsText082, signOnGroup, false);
+		CheckableComponent savePasswordOption = b.addOption(s01.signOnPnl, b.cell(2, 1, 0, 1, 1.0, 0.0, 17, 0), JwsMessages.jwsText083);
+		// The third sign-on choice exists only on Windows, so signOn2 and signonTwoRadio may be
+		// null elsewhere. Every later use checks for null first.
+		if (Platform.isWindows())
+		{
+			s02.signOn2 = b.addCheckbox(s01.signOnPnl, b.cell(1, 2, 1, 1, 17),
+				JwsMessages.jwsText084, signOnGroup, false);
+		}
+		cst.dispose();
+		s01.htmlPnl = b.addPanel(s01.generalSection, cst, b.defaultFill(), JwsMessages.jwsText085, 15, 15);
+		b.addImage(s01.htmlPnl, b.cell(0, 0, 1, 3, 0.0, 0.0, 18, 0, new Insets(0, 0, 0, 15)), "/hob/hltc/folder_document.png");
+		b.addLabel(s01.htmlPnl, b.cell(1, 0, 0, 1, 17), JwsMessages.jwsText086);
+
+		class Staff03
+		{
+			PathField template;
+			PathField baseDir;
+			ActionComponent browseTemplate;
+			ActionComponent browseBaseDir;
+		}
+
+		Staff03 s03 = new Staff03();
+
+		s03.template = b.addTextField(s01.htmlPnl, b.cell(1, 1, 1, 1, 1.0, 0.0, 17, 2), 20, 1);
+		s03.browseTemplate = b.addButton(s01.htmlPnl, b.cell(2, 1, 0, 1, 0.0, 0.0, 17, 0, new Insets(0, 10, 0, 0)), JwsMessages.jwsText078);
+		s03.browseTemplate.setActionCommand2("T");
+		b.addLabel(s01.htmlPnl, b.cell(1, 2, 0, 1, 17), JwsMessages.jwsText087);
+		s03.baseDir = b.addTextField(s01.htmlPnl, b.cell(1, 3, 1, 1, 1.0, 0.0, 17, 2), 20, 1);
+		s03.browseBaseDir = b.addButton(s01.htmlPnl, b.cell(2, 3, 0, 1, 0.0, 0.0, 17, 0, new Insets(0, 10, 0, 0)), JwsMessages.jwsText078);
+		s03.browseBaseDir.setActionCommand2("B");
+
+		s01.displaySection = b.addSection(itemsCtrl, JwsMessages.jwsText002, b.newGridSpec(sectionCols, sectionRows), new Insets(5, 5, 5, 5));
+		cst.x = 0;
+		cst.y = 0;
+		s01.displayPnl = b.addPanel(s01.displaySection, cst, b.defaultFill(), JwsMessages.jwsText003, 15, 15);
+		b.addImage(s01.displayPnl, b.cell(0, 0, 1, 4, 0.0, 0.0, 18, 0, new Insets(0, 0, 0, 15)), "/hob/hltc/windows.png");
+
+		class Staff04
+		{
+			CheckableComponent logon;
+			CheckableComponent frame;
+			CheckableComponent tray;
+		}
+
+		Staff04 s04 = new Staff04();
+
+		s04.logon = b.addCheckbox(s01.displayPnl, b.cell(1, 0, 0, 1, 1.0, 0.0, 17, 0), JwsMessages.jwsText008, true);
+		s04.frame = b.addCheckbox(s01.displayPnl, b.cell(1, 1, 0, 1, 1.0, 0.0, 17, 0), JwsMessages.jwsText009, true);
+		s04.tray = b.addCheckbox(s01.displayPnl, b.cell(1, 2, 0, 1, 1.0, 0.0, 17, 0), JwsMessages.jwsText004, true);
+
+		class Staff05
+		{
+			CheckableComponent on;
+			CheckableComponent endApp;
+			CheckableComponent startApp;
+		}
+
+		Staff05 s05 = new Staff05();
+
+		cst.dispose();
+		s01.amPnl = b.addPanel(s01.displaySection, cst, b.defaultFill(), JwsMessages.jwsText089, 15, 15);
+		b.addImage(s01.amPnl, b.cell(0, 0, 1, 4, 0.0, 0.0, 18, 0, new Insets(0, 0, 0, 15)), "/hob/hltc/oszillograph2.png");
+		s05.on = b.addCheckbox(s01.amPnl, b.cell(1, 0, 0, 1, 1.0, 0.0, 17, 0), JwsMessages.jwsText005, true);
+		s05.endApp = b.addCheckbox(s01.amPnl, b.cell(1, 1, 0, 1, 1.0, 0.0, 17, 0, new Insets(0, 40, 0, 0)), JwsMessages.jwsText006, true);
+		s05.startApp = b.addCheckbox(s01.amPnl, b.cell(1, 2, 0, 1, 1.0, 0.0, 17, 0, new Insets(0, 40, 0, 0)), JwsMessages.jwsText007, true);
+
+		// processingPnl first holds the section and is then replaced by the panel inside it. From
+		// then on only the inner panel is used.
+		s01.processingPnl = b.addSection(itemsCtrl, JwsMessages.jwsText010, b.newGridSpec(new TrackSpec[] { c50 }, new TrackSpec[] { c00 }), new Insets(5, 5, 5, 5));
+		s01.processingPnl = b.addPanel(s01.processingPnl, new CellConstraints(0, 0, 201), b.defaultFill(), JwsMessages.jwsText011, 15, 15);
+		b.addImage(s01.processingPnl, b.cell(0, 0, 1, 4, 0.0, 0.0, 18, 0, new Insets(0, 0, 0, 15)), "/hob/hltc/recycle_add.png");
+		class Staff06
+		{
+			CheckableComponent single;
+			CheckableComponent pipesOrFifo;
+			CheckableComponent socks;
+		}
+
+		Staff06 s06 = new Staff06();
+
+		s06.single = b.addCheckbox(s01.processingPnl, b.cell(1, 0, 0, 1, 1.0, 0.0, 17, 0), JwsMessages.jwsText012, true);
+		s06.pipesOrFifo = b.addCheckbox(s01.processingPnl, b.cell(1, 1, 0, 1, 1.0, 0.0, 17, 0, new Insets(0, 40, 0, 0)),
+			Platform.isWindows() ? JwsMessages.jwsText014 : JwsMessages.jwsText015, true);
+		s06.socks = b.addCheckbox(s01.processingPnl, b.cell(1, 2, 0, 1, 1.0, 0.0, 17, 0, new Insets(0, 40, 0, 0)), JwsMessages.jwsText013, true);
+
+		// The display defaults are read from the base directory stored in settings, not from the
+		// field. A missing or broken file only logs to stderr, and the check boxes keep their
+		// initial checked state.
+		File cfgDir = new File(config.getString("BASEDIR"), "globalconfig");
+		try
+		{
+			ConnectionConfig defaults = new ConnectionConfig(new File(cfgDir, "default.xml"), ConnectionConfig.getTrueWindowsDefaults(), false);
+			s04.logon.setChecked(defaults.getBoolean2("connection/truewindows/twuseclientsettings"));
+			s04.frame.setChecked(defaults.getBoolean2("connection/truewindows/twdrawframeonclient"));
+			s04.tray.setChecked(defaults.getBoolean2("connection/truewindows/twshowtrayicons"));
+			s05.on.setChecked(defaults.getBoolean2("connection/truewindows/twam"));
+			s05.endApp.setChecked(defaults.getBoolean2("connection/truewindows/twamendapp"));
+			s05.startApp.setChecked(defaults.getBoolean2("connection/truewindows/twamstartapp"));
+		}
+		catch (Exception x)
+		{
+			System.err.println("Could not read global configuration file: " + x.getLocalizedMessage());
+		}
+
+		ComponentContext southBar = b.addRegion(p, "South");
+		ActionComponent okButton = b.addButton(southBar, null, Messages.okButton);
+		okButton.setActionCommand2("O");
+		ActionComponent cancelButton = b.addButton(southBar, null, Messages.cancelButton);
+		cancelButton.setActionCommand2("C");
+		ActionComponent helpButton = b.addButton(southBar, null, Messages.helpButton);
+		helpButton.setActionCommand2("H");
+
+		savePasswordOption.setChecked(savePassword);
+		// The stored value picks the radio. 0, unknown values and 2 all disable the save-password
+		// box, because only choice 1 allows saving a password. A stored 2 on a platform without
+		// the third radio selects nothing beyond the default first choice.
+		switch (signOnOpt)
+		{
+			case 1:
+				s02.signOn1.setChecked(true);
+				break;
+			case 2:
+				if (s02.signOn2 != null)
+				{
+					s02.signOn2.setChecked(true);
+				}
+				// falls through: password saving is disabled for this option too
+			default:
+				savePasswordOption.setEnabled(false);
+				break;
+		}
+
+		s03.template.setText(template);
+		s03.baseDir.setText(baseDir);
+		// These settings are stored as the opposite of the check box: a set flag means the box is
+		// unchecked. Only one of the two pipe keys applies, depending on the platform.
+		s06.single.setChecked(!config.isSet("SINGLEPROCESS"));
+		s06.pipesOrFifo.setChecked(Platform.isWindows() ? !config.isSet("SP_WINPIPES") : !config.isSet("SP_FIFOFILES"));
+		s06.socks.setChecked(!config.isSet("SP_SOCKETS"));
+
+		this.panel = itemsCtrl;
+		this.signonNoneRadio = s02.signOn0;
+		this.signonOneRadio = s02.signOn1;
+		this.signonTwoRadio = s02.signOn2;
+		this.savePasswordCheck = savePasswordOption;
+		this.htmlTemplateField = s03.template;
+		this.baseDirField = s03.baseDir;
+		this.clientSettingsCheck = s04.logon;
+		this.drawFrameOnClientCheck = s04.frame;
+		this.showTrayIconsCheck = s04.tray;
+		this.amCheck = s05.on;
+		this.amEndAppCheck = s05.endApp;
+		this.amStartAppCheck = s05.startApp;
+		this.singleProcessCheck = s06.single;
+		this.pipesOrFifoCheck = s06.pipesOrFifo;
+		this.socketsCheck = s06.socks;
+
+		// The template row is hidden outside mode 2, and validateAndSave then leaves HTMLTEMPLATE
+		// unchanged.
+		boolean html = viewMode == 2;
+		htmlTemplateField.setWrap(html);
+		htmlTemplateField.setVisible(html);
+
+		s03.browseTemplate.setEnabled(html);
+
+		s02.signOn0.addItemListener2(this);
+		s02.signOn1.addItemListener2(this);
+		if (s02.signOn2 != null)
+		{
+			s02.signOn2.addItemListener2(this);
+		}
+
+		s06.single.addItemListener2(this);
+
+		s03.browseTemplate.addActionListener2(this);
+		s03.browseBaseDir.addActionListener2(this);
+		okButton.addActionListener2(this);
+		cancelButton.addActionListener2(this);
+		helpButton.addActionListener2(this);
+
+		// Sets the enabled state of the pipe and socket boxes to match the single-process box as
+		// loaded.
+		updateSocketOptions();
+	}
+
+	private app.codec.SettingWriter config;
+	private DialogChooser listener;
+	private Object context;
+	private ItemControl panel;
+	private CheckableComponent signonNoneRadio;
+	private CheckableComponent signonOneRadio;
+	private CheckableComponent signonTwoRadio;
+	private CheckableComponent savePasswordCheck;
+	private PathField htmlTemplateField;
+	private PathField baseDirField;
+	private CheckableComponent clientSettingsCheck;
+	private CheckableComponent drawFrameOnClientCheck;
+	private CheckableComponent showTrayIconsCheck;
+	private CheckableComponent amCheck;
+	private CheckableComponent amEndAppCheck;
+	private CheckableComponent amStartAppCheck;
+	private CheckableComponent singleProcessCheck;
+	private CheckableComponent socketsCheck;
+	private CheckableComponent pipesOrFifoCheck;
+
+	private DialogEvent browseDialog;
+	private app.codec.FileChooser browseHandler;
+
+	/**
+	 * Returns false after showing a warning and leaves the settings untouched when a check fails.
+	 * An empty base directory means ".".
+	 */
+	private boolean validateAndSave()
+	{
+		String baseDir = baseDirField.getText().trim();
+		if (baseDir.equals(""))
+		{
+			baseDir = ".";
+		}
+		else
+		{
+			File temp = new File(baseDir);
+			if (!temp.exists() || !temp.isDirectory())
+			{
+				DialogEvent warning = UiBuilder.dialogOf(baseDirField);
+				warning.dialogService().ask(warning,
+					3, JwsMessages.jwsText031,
+					JwsMessages.jwsList19, JwsMessages.jwsList01,
+					0).show();
+				return false;
+			}
+		}
+		String template = null;
+		if (htmlTemplateField.isVisible())
+		{
+			template = htmlTemplateField.getText().trim();
+			if (template.equals(""))
+			{
+				DialogEvent warning = UiBuilder.dialogOf(baseDirField);
+				warning.dialogService().ask(warning,
+					3, JwsMessages.jwsText031,
+					JwsMessages.jwsList17, JwsMessages.jwsList01,
+					0).show();
+				return false;
+			}
+			File temp = new File(template);
+			if (!temp.exists() || !temp.isFile())
+			{
+				DialogEvent warning = UiBuilder.dialogOf(baseDirField);
+				warning.dialogService().ask(warning,
+					3, JwsMessages.jwsText031,
+					JwsMessages.jwsList18, JwsMessages.jwsList01,
+					0).show();
+				return false;
+			}
+		}
+		SettingWriter config = this.config;
+		// Both subdirectories are created under the resolved directory, and that directory is also
+		// what gets stored as BASEDIR.
+		File sessDir = ca_sessioncenter.resolveDirectory(new File(baseDir), config);
+		File tempDir;
+		tempDir = new File(sessDir, "configs");
+		if (!tempDir.exists() && !tempDir.mkdirs())
+		{
+			DialogEvent warning = UiBuilder.dialogOf(baseDirField);
+			warning.dialogService().ask(warning,
+				3, JwsMessages.jwsText031,
+				JwsMessages.jwsList11, JwsMessages.jwsList01,
+				0).show();
+			return false;
+		}
+		tempDir = new File(sessDir, "globalconfig");
+		if (!tempDir.exists() && !tempDir.mkdirs())
+		{
+			DialogEvent warning = UiBuilder.dialogOf(baseDirField);
+			warning.dialogService().ask(warning,
+				3, JwsMessages.jwsText031,
+				JwsMessages.jwsList11, JwsMessages.jwsList01,
+				0).show();
+			return false;
+		}
+		try
+		{
+			File defaultFile = new File(tempDir, "default.xml");
+			// The last argument is true only when default.xml does not exist yet, so a new file
+			// starts from the built-in defaults.
+			ConnectionConfig defaults = new ConnectionConfig(defaultFile, ConnectionConfig.getTrueWindowsDefaults(), !defaultFile.exists());
+			defaults.setBoolean("connection/truewindows/twuseclientsettings", clientSettingsCheck.isChecked());
+			defaults.setBoolean("connection/truewindows/twdrawframeonclient", drawFrameOnClientCheck.isChecked());
+			defaults.setBoolean("connection/truewindows/twshowtrayicons", showTrayIconsCheck.isChecked());
+			defaults.setBoolean("connection/truewindows/twam", amCheck.isChecked());
+			defaults.setBoolean("connection/truewindows/twamendapp", amEndAppCheck.isChecked());
+			defaults.setBoolean("connection/truewindows/twamstartapp", amStartAppCheck.isChecked());
+			defaults.save();
+		}
+		catch (Exception x)
+		{
+			System.err.println("Could not write global configuration file: " + x.getLocalizedMessage());
+			DialogEvent warning = UiBuilder.dialogOf(baseDirField);
+			warning.dialogService().ask(warning,
+				3, JwsMessages.jwsText031,
+				JwsMessages.jwsList11, JwsMessages.jwsList01,
+				0).show();
+			return false;
+		}
+
+		// If none of the radios is checked, the result is 0. This also happens when signonTwoRadio
+		// is null.
+		int signOnOpt = 0;
+		if (!signonNoneRadio.isChecked())
+		{
+			if (signonOneRadio.isChecked())
+			{
+				signOnOpt = 1;
+			}
+			else if (signonTwoRadio != null && signonTwoRadio.isChecked())
+			{
+				signOnOpt = 2;
+			}
+		}
+		config.setInt("SIGNON", signOnOpt);
+		config.setBoolean("SAVEPASSWORD", this.savePasswordCheck.isChecked());
+		config.setString("BASEDIR", sessDir.getPath());
+		if (template != null)
+		{
+			config.setString("HTMLTEMPLATE", template);
+		}
+		// Written as booleans straight from the check boxes. The constructor reads these keys with
+		// isSet, so saving them the same way keeps the meaning consistent between load and save.
+		config.setBoolean("SINGLEPROCESS", singleProcessCheck.isChecked());
+		config.setBoolean(Platform.isWindows() ? "SP_WINPIPES" : "SP_FIFOFILES", pipesOrFifoCheck.isChecked());
+		config.setBoolean("SP_SOCKETS", socketsCheck.isChecked());
+
+		return true;
+	}
+
+	public void actionPerformed(ActionEvent event)
+	{
+		String id = event.getActionCommand();
+		if (id.equals("O"))
+		{
+			if (validateAndSave())
+			{
+				listener.test(0, context);
+			}
+		}
+		else if (id.equals("C"))
+		{
+			listener.test(-1, context);
+		}
+		else if (id.equals("H"))
+		{
+			// The help page chosen depends on panel.getCount(). Values other than 0 and 1 show no
+			// help.
+			switch (panel.getCount())
+			{
+				case 0:
+					Messages.showHelp("Content/DlgOptionsGeneral.html");
+					break;
+				case 1:
+					Messages.showHelp("Content/DlgOptionsTrueWin.html");
+					break;
+				default:
+					break;
+			}
+		}
+		else if (id.equals("T"))
+		{
+			DialogEvent dlg = UiBuilder.dialogOf(baseDirField);
+			File file = dlg.dialogService().chooseFile(dlg, JwsMessages.jwsText032, new File(htmlTemplateField.getText()), new String[] { ".htm", ".html" }, "Web page", false);
+			if (file != null)
+			{
+				htmlTemplateField.setText(file.getPath());
+			}
+		}
+		else if (id.equals("B"))
+		{
+			// Only one folder dialog is kept open. A second press brings the existing dialog
+			// forward instead of opening another.
+			if (browseDialog != null)
+			{
+				browseDialog.selectFirst();
+				return;
+			}
+			DialogEvent newDialog = UiBuilder.dialogOf(baseDirField);
+			newDialog = newDialog.dialogService().openDialog(newDialog, 0, JwsMessages.jwsText033);
+
+			app.codec.FileChooser browseHandler = new app.codec.FileChooser(newDialog, "Center", this, new File(this.baseDirField.getText()));
+
+			newDialog.collapseAll();
+			newDialog.setSize(UiUtil.fitToGoldenRatio(newDialog.getPreferredSize()));
+			newDialog.setVisible(true);
+			newDialog.addFilter(browseHandler);
+			this.browseDialog = newDialog;
+			this.browseHandler = browseHandler;
+		}
+	}
+
+	private void updateSocketOptions()
+	{
+		boolean on = singleProcessCheck.isChecked();
+		pipesOrFifoCheck.setEnabled(on);
+		socketsCheck.setEnabled(on);
+	}
+
+	/**
+	 * The single-process box is handled on both select and deselect. The sign-on radios react only
+	 * to selection, so the deselect event from the radio being left does not undo the change.
+	 */
+	public void itemStateChanged(ItemEvent event)
+	{
+		if (singleProcessCheck.handleItemEvent(event))
+		{
+			updateSocketOptions();
+			return;
+		}
+		if (event.getStateChange() != ItemEvent.SELECTED)
+		{
+			return;
+		}
+		if (signonOneRadio.handleItemEvent(event))
+		{
+			savePasswordCheck.setEnabled(true);
+		}
+		else if (signonNoneRadio.handleItemEvent(event))
+		{
+			savePasswordCheck.setEnabled(false);
+		}
+		else if (signonTwoRadio != null && signonTwoRadio.handleItemEvent(event))
+		{
+			savePasswordCheck.setEnabled(false);
+		}
+	}
+
+	/**
+	 * Status 2 from the folder dialog is passed on to the owner as a cancel.
+	 */
+	public boolean test(DialogEvent dialog, int status)
+	{
+		if (status == 2)
+		{
+			return this.listener.test(-1, this.context);
+		}
+		return false;
+	}
+
+	/**
+	 * Callback from the folder chooser: 1 shows help, and 0 copies the chosen path into the base
+	 * directory field. Every status other than 1 closes and forgets the dialog, so the next browse
+	 * opens a new one.
+	 */
+	public boolean test(int status, Object userData)
+	{
+		if (status == 1)
+		{
+			Messages.showHelp("Content/DlgFolder.html");
+			return true;
+		}
+
+		app.codec.FileChooser browseHandler = this.browseHandler;
+		if (status == 0 && browseHandler != null)
+		{
+			File root = new File(browseHandler.pathField.getText());
+			baseDirField.setText(root.getPath());
+		}
+
+		DialogEvent browseDialog = this.browseDialog;
+		if (browseDialog != null)
+		{
+			browseDialog.selectRow(0);
+			this.browseDialog = null;
+		}
+
+		return true;
+	}
+}

@@ -1,0 +1,19 @@
+package hob.client;
+
+/**
+ * Passes calls on to the wrapped session.
+ */
+public final class SessionHandle 
+{
+    public final boolean loadConfigFromArgs(String[] intabe)
+    {
+        return session.loadConfigFromArgs(intabe);
+    }
+
+    protected SessionHandle(c_singlesession session) 
+    {
+        this.session=session;
+    }
+
+    final c_singlesession session;
+}

@@ -1,0 +1,28 @@
+package ui.tools;
+
+import java.util.Hashtable;
+
+public final class ConfigUtil {
+  /**
+   * Created lazily on first access and shared by all callers.
+   */
+  static private Hashtable settings=null;
+  static private Hashtable getSettings() {
+    if(settings==null) settings=new Hashtable();
+    return settings;
+  }
+  static public final Object getSetting(String key) { return (Object)getSettings().get(key); }
+  /**
+   * Hashtable rejects null keys and values.
+   */
+  static public final Object putSetting(String key, Object value) { return (Object)getSettings().put(key,value); }
+  // this is convenient accessor
+  static public final java.util.Locale getLocale() {
+    java.util.Locale locale;
+    // Falls back to the default Locale when "locale" is unset; any other type stored there fails
+    // the cast.
+    if((locale=(java.util.Locale)getSettings().get("locale"))==null)
+      locale=java.util.Locale.getDefault();
+    return locale;
+  }
+}

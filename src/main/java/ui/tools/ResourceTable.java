@@ -1,0 +1,92 @@
+package ui.tools;
+
+import java.util.Enumeration;
+import java.util.Hashtable;
+import java.util.ResourceBundle;
+
+/**
+ * A subclass of ResourceBundle that keeps its entries in a Hashtable,
+ * filled by subclasses in <I>initEntries()</I>.
+ */
+public abstract class ResourceTable extends ResourceBundle
+{
+	/**
+	 * Filled while the superclass constructor runs initEntries().
+	 */
+	private Hashtable entries = new Hashtable();
+
+	/**
+	 * Called from the constructor, before field initializers of the subclass have run.
+	 */
+	protected abstract void initEntries();
+
+/**
+ * Constructor. Just calls initEntries().
+ */	public ResourceTable()
+	{ initEntries(); }
+
+
+/**
+ * Puts an object into the table.
+ *
+ * @param key the key that is used to access this table element
+ * @param obj the object that is embedded into a table
+ */	protected final void putEntry(String key, Object obj)
+	{
+		entries.put(key,obj);
+	}
+
+
+/**
+ * Looks up an object in the table. A missing key is reported on the console.
+ *
+ * @param lookup the key we use to get the object
+ * @return the element or a buffer "X--X xxxx", where xxxx comprise the hex values of the bad key
+ */	public final Object handleGetObject(String lookup)
+	{
+		Object value;
+
+		// A non-null value is always returned, so ResourceBundle never falls back to the parent
+		// bundle for a key.
+		if ((value=entries.get(lookup))==null)
+		{
+				StringBuffer ss = new StringBuffer();
+				ss.append("X--X ");
+				// Hex digits per char are not padded; "ab" gives "X--X 6162".
+				for (int i=0;i<lookup.length();i++)
+					ss.append(Integer.toHexString((int)lookup.charAt(i)));
+
+				System.out.println(new StringBuffer("Warning : Resource key missing - \\u").append(ss).toString());
+				return ss;
+		}
+		else
+			return value;
+	}
+
+
+/**
+ * Returns the keys of this table together with those of the parent bundle, if any.
+ *
+ * @return an enumeration of the keys
+ */	public Enumeration getKeys()
+	{
+		Enumeration ret = null;
+
+		if (parent != null)
+		{
+			// Merges own and parent keys without duplicates; the stored values are never read.
+			Hashtable table = new Hashtable();
+			Enumeration keys = parent.getKeys();
+			while (keys.hasMoreElements())
+				table.put(keys.nextElement(),this);
+			keys=entries.keys();
+			while (keys.hasMoreElements())
+				table.put(keys.nextElement(),this);
+			ret = table.keys();
+		}
+		else
+		ret = entries.keys();
+		return(ret);
+	}
+
+}
