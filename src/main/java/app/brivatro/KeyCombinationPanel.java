@@ -11,7 +11,7 @@ import app.awt.MultiSelectControl;
 import app.awt.PathCombo;
 import app.awt.PathField;
 import app.awt.UiBuilder;
-import app.codec.Pair;
+import app.codec.Attribute;
 import app.codec.SettingWriter;
 import app.codec.StringUtil;
 import hob.client.Messages;
@@ -74,7 +74,7 @@ public KeyCombinationPanel (SettingWriter cfg, ColumnConfig settings,
 { super (cfg, compx, gc);
 
   UiBuilder ui;
-  Pair colDefs;
+  Attribute colDefs;
   ItemControl panel;
   ComponentContext gp, sub, buttons;
   GridTrack[] gcc;

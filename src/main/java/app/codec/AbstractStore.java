@@ -101,4 +101,31 @@ public abstract class AbstractStore {
 
   public abstract String readStringValue(Object node, String child)
       throws Exception;
+
+  // The names the configuration code uses for the operations above.
+
+  public final void setValue(String path, String value) { putValue(path, value); }
+
+  public final void setValues(String rootName, String[] names, String[] values)
+   throws UnsupportedEncodingException, ParseException { parseValues(rootName, names, values); }
+
+  public final String[] getEntries(String path) throws Exception { return getChildNames(path); }
+
+  public final String getAttribute(String path, String name) { return getValueOrNull(path, name); }
+
+  public final Object getNode(String path, boolean create) { return findNodeFromRoot(path, create); }
+
+  public final String getNodeName(Object node) { return nodeName(node); }
+
+  public final Object[] getChildren(Object node) { return childNodes(node); }
+
+  public final boolean isItem(Object node) { return isLeaf(node); }
+
+  public final String getItemName(Object node) { return nodePath(node); }
+
+  public final String getItemValue(Object node) { return nodeValue(node); }
+
+  public final Object addNode(Object node, String name) { return findChild(node, name); }
+
+  public final Object setItem(Object node, String name, String value) { return findChildWithValue(node, name, value); }
 }

@@ -4,14 +4,14 @@ import java.io.IOException;
 import java.io.OutputStream;
 
 /**
- * Cursor over buffer: position is the next write index, start and end bound the span that writeTo
+ * Cursor over buffer: position is the next write index, start and limit bound the span that writeTo
  * sends; forward writes advance position and the reverse writes move it back first.
  */
 public class ByteWriter {
     public int position;
     public byte[] buffer;
     public int start;
-    public int end;
+    public int limit;
 
     public static void putShortLE(byte[] data, int offset, int value) {
         data[offset++] = (byte)value;
@@ -55,6 +55,10 @@ public class ByteWriter {
             data[offset++] = value;
             --count;
         }
+    }
+
+    public static void fillBytes(byte[] data, int offset, int count, byte value) {
+        fill(data, offset, count, value);
     }
 
     /**
@@ -122,6 +126,10 @@ public class ByteWriter {
         data[offset++] = (byte)(value >> 7 | 0x80);
         data[offset] = (byte)(value & 0x7F);
         return 5;
+    }
+
+    public static int writeVarint32(byte[] data, int offset, int value) {
+        return putVarint(data, offset, value);
     }
 
     // Same format as putVarint, written backwards so that it ends just before offset
@@ -205,8 +213,16 @@ public class ByteWriter {
         }
     }
 
+    public static void writeAsciiRange(byte[] data, int offset, String value, int from, int to) {
+        putAscii(data, offset, value, from, to);
+    }
+
     public static void putAscii(byte[] data, int offset, String value) {
         ByteWriter.putAscii(data, offset, value, 0, value.length());
+    }
+
+    public static void writeAscii(byte[] data, int offset, String value) {
+        putAscii(data, offset, value);
     }
 
     public static void putUtf16LE(byte[] data, int offset, String value) {
@@ -230,6 +246,10 @@ public class ByteWriter {
         ByteWriter.putShortLE(data, offset, 0);
         offset += 2;
         return offset - originalOffset;
+    }
+
+    public static int writeUtf16Z(byte[] data, int offset, String value) {
+        return putUtf16LETerminated(data, offset, value);
     }
 
     /**
@@ -304,16 +324,24 @@ public class ByteWriter {
         this.position = position;
     }
 
+    public final void rewindTo(int position) {
+        setStart(position);
+    }
+
     public final void setEnd(int limit) {
-        end = limit;
+        this.limit = limit;
         position = limit;
+    }
+
+    public final void setLimit(int limit) {
+        setEnd(limit);
     }
 
     public final void setBuffer(byte[] data, int start, int limit) {
         buffer = data;
         this.start = start;
         position = start;
-        end = limit;
+        this.limit = limit;
     }
 
     public final void markStart() {
@@ -321,7 +349,11 @@ public class ByteWriter {
     }
 
     public final void markEnd() {
-        end = position;
+        limit = position;
+    }
+
+    public final void markLimit() {
+        markEnd();
     }
 
     /**
@@ -332,7 +364,7 @@ public class ByteWriter {
     }
 
     public final int length() {
-        return end - start;
+        return limit - start;
     }
 
     public final void writeByte(int b) {
@@ -341,6 +373,10 @@ public class ByteWriter {
 
     public final void writeByte(byte b) {
         buffer[position++] = b;
+    }
+
+    public final void writeRawByte(byte b) {
+        writeByte(b);
     }
 
     public final void writeShortBE(int value) {
@@ -391,6 +427,10 @@ public class ByteWriter {
     public final void writeUtf16Terminated(String string) {
         writeUtf16Range(string, 0, string.length());
         writeShortLE(0);
+    }
+
+    public final void writeUtf16Z(String string) {
+        writeUtf16Terminated(string);
     }
 
     // Writes at most maxLength characters, padded with zeros plus a terminating zero character
@@ -444,12 +484,24 @@ public class ByteWriter {
         return ByteWriter.putUtf8(buffer, position, value);
     }
 
+    public final int prependUtf8(String value) {
+        return writeUtf8Reverse(value);
+    }
+
     public final void writeVarint32Reverse(int value) {
         position -= ByteWriter.putVarintReverse(buffer, position, value);
     }
 
+    public final void prependVarint32(int value) {
+        writeVarint32Reverse(value);
+    }
+
     public final void writeVarint32(int value) {
         position += ByteWriter.putVarint(buffer, position, value);
+    }
+
+    public final void appendVarint32(int value) {
+        writeVarint32(value);
     }
 
     /**
@@ -473,6 +525,10 @@ public class ByteWriter {
         position += length;
     }
 
+    public final void writeBytesRange(byte[] data, int offset, int length) {
+        writeBytes(data, offset, length);
+    }
+
     public final void writeShortBeReverse(int value) {
         buffer[--position] = (byte)value;
         buffer[--position] = (byte)(value >> 8);
@@ -483,11 +539,19 @@ public class ByteWriter {
         buffer[--position] = (byte)value;
     }
 
+    public final void prependShortLE(int value) {
+        writeShortLeReverse(value);
+    }
+
     public final void writeIntLeReverse(int value) {
         buffer[--position] = (byte)(value >> 24);
         buffer[--position] = (byte)(value >> 16);
         buffer[--position] = (byte)(value >> 8);
         buffer[--position] = (byte)value;
+    }
+
+    public final void prependIntLE(int value) {
+        writeIntLeReverse(value);
     }
 
     // Writes a BER length backwards: short form up to 127, else 0x80 | byte count before the bytes
@@ -549,6 +613,10 @@ public class ByteWriter {
         buffer[--position] = data;
     }
 
+    public final void prependByte(byte data) {
+        writeByteReverse(data);
+    }
+
     public final void writeByteReverse(int b) {
         buffer[--position] = (byte)b;
     }
@@ -566,7 +634,7 @@ public class ByteWriter {
     }
 
     /**
-     * Sends start to end, not start to position, so markEnd or setEnd must run first.
+     * Sends start to limit, not start to position, so markEnd or setEnd must run first.
      */
     public final void writeTo(OutputStream outputStream) throws IOException {
         outputStream.write(buffer, start, length());

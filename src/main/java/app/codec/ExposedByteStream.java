@@ -24,6 +24,10 @@ public final class ExposedByteStream extends ByteArrayOutputStream {
   public final int getCount () {
     return count;
   }
+
+  public final void clear () {
+    reset ();
+  }
   
   /**
    * Drops the first count3 bytes in place; asking for more than is held empties the stream.

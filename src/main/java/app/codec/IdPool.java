@@ -71,6 +71,10 @@ public final class IdPool {
         return n2;
     }
 
+    public final int register(Object value) {
+        return add(value);
+    }
+
     public final Object get(int key) throws ArrayIndexOutOfBoundsException {
         if (positions[key] == 0) {
             throw new ArrayIndexOutOfBoundsException(new StringBuffer().append("invalid id ").append(key).toString());
@@ -113,6 +117,10 @@ public final class IdPool {
         ids[freeCount++] = id;
         values[id] = null;
         return entry;
+    }
+
+    public final Object release(int id) throws ArrayIndexOutOfBoundsException {
+        return remove(id);
     }
 
     public final Object[] toArray() {

@@ -3,7 +3,7 @@ package app.codec;
 /**
  * German strings; keys and value types must match the other JSres01 tables.
  */
-public final class JSres01_de extends ResourceTable
+public final class JSres01_de extends ui.tools.ResourceTable
 	{
 	protected final void loadStrings()
 		{

@@ -3,7 +3,7 @@ package app.codec;
 /**
  * English strings; same keys and value types as the other language tables.
  */
-public final class JSres01_en extends ResourceTable
+public final class JSres01_en extends ui.tools.ResourceTable
 	{
 	protected final void loadStrings()
 		{

@@ -3,7 +3,7 @@ package app.codec;
 /**
  * Spanish strings; the key set must match the other JSres01 tables.
  */
-public final class JSres01_es extends ResourceTable
+public final class JSres01_es extends ui.tools.ResourceTable
 	{
 	protected final void loadStrings()
 		{

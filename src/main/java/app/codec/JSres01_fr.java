@@ -3,7 +3,7 @@ package app.codec;
 /**
  * French strings; same keys as the other tables.
  */
-public final class JSres01_fr extends ResourceTable
+public final class JSres01_fr extends ui.tools.ResourceTable
 	{
 	protected final void loadStrings()
 		{

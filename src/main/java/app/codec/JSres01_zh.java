@@ -3,7 +3,7 @@ package app.codec;
 /**
  * Chinese strings written as Unicode escapes; same key set as the other tables.
  */
-public final class JSres01_zh extends ResourceTable
+public final class JSres01_zh extends ui.tools.ResourceTable
 	{
 	protected final void loadStrings()
 		{

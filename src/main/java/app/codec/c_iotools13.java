@@ -1,3 +1,3 @@
 package app.codec;
 
-public class c_iotools13 extends BaseIoTools {}
+public abstract class c_iotools13 extends FileSystem {}

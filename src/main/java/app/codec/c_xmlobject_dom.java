@@ -39,12 +39,12 @@ public class c_xmlobject_dom extends AbstractStore
    * The path is stored even when logExc is false, so save() can later write to it although nothing
    * was parsed and document stays as before.
    */
-  public final void load(String fpath, boolean logExc) throws Exception {
+  public final void loadFile(String fpath, boolean logExc) throws Exception {
     filePath = fpath;
     if (logExc) {
       FileInputStream f = new FileInputStream(fpath);
       try {
-        parse2(f);
+        loadStream(f);
       } finally {
         f.close();
       }
@@ -55,7 +55,7 @@ public class c_xmlobject_dom extends AbstractStore
    * Replaces the current document wholesale; a parse failure throws and leaves the previous
    * document in place.
    */
-  public final void parse2(InputStream in) throws Exception {
+  public final void loadStream(InputStream in) throws Exception {
     DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
     // external entities are not resolved
     dbf.setFeature("http://xml.org/sax/features/external-general-entities", false);
@@ -74,7 +74,7 @@ public class c_xmlobject_dom extends AbstractStore
    * On a builder or createElement failure the error is printed and the method returns without
    * touching the current document.
    */
-  public final void createDocument(String rootName, String[] childNames, String[] attrNames) {
+  public final void parseValues(String rootName, String[] childNames, String[] attrNames) {
     Document doc = null;
     try {
       DocumentBuilder db = null;
@@ -102,14 +102,14 @@ public class c_xmlobject_dom extends AbstractStore
     int n = Math.min(childNames.length, attrNames.length);
     for (int i = 0; i < n; i++) {
       if (childNames[i] != null) {
-        appendElement(childNames[i], attrNames[i]);
+        putValue(childNames[i], attrNames[i]);
       }
     }
     root.normalize();
   }
 
   // walks the path below handle; missing elements are created when createMissing is set
-  public final Object findPath(Object handle, String[] pathTariff, int level, boolean createMissing) {
+  public final Object walkNodes(Object handle, String[] pathTariff, int level, boolean createMissing) {
     Node parent = (Node)handle;
     if (level == 0) return parent;
     Node next = parent;
@@ -138,14 +138,14 @@ public class c_xmlobject_dom extends AbstractStore
     } while (true);
   }
 
-  public final Object appendElement(Object handle, String nodeName) {
+  public final Object findChild(Object handle, String nodeName) {
     Node parent = (Node)handle;
     Element node = document.createElement(nodeName);
     parent.appendChild(node);
     return node;
   }
 
-  public final Object appendElementWithText(Object handle, String nodeName, String nodeText) {
+  public final Object findChildWithValue(Object handle, String nodeName, String nodeText) {
     Node parent = (Node)handle;
     Element node = document.createElement(nodeName);
     Text text = document.createTextNode(nodeText);
@@ -154,7 +154,7 @@ public class c_xmlobject_dom extends AbstractStore
     return node;
   }
 
-  public final String getNodeName2(Object handle) {
+  public final String nodeName(Object handle) {
     Node node = (Node)handle;
     return node.getNodeName();
   }
@@ -163,7 +163,7 @@ public class c_xmlobject_dom extends AbstractStore
    * Returns null rather than an empty array when there are no children or no element children, so
    * callers must check for null.
    */
-  public final Object[] getChildElements(Object handle) {
+  public final Object[] childNodes(Object handle) {
     Node parent = (Node)handle;
     NodeList list = parent.getChildNodes();
     int sz = list.getLength();
@@ -188,7 +188,7 @@ public class c_xmlobject_dom extends AbstractStore
    * Looks only at the first child: an element whose first child is text counts as text-only even
    * if elements follow.
    */
-  public final boolean isTextOnly(Object handle) {
+  public final boolean isLeaf(Object handle) {
     Node startNode = (Node)handle;
     Node node = startNode.getFirstChild();
     if (node == null || node.getNodeType() == Node.TEXT_NODE) {
@@ -199,12 +199,12 @@ public class c_xmlobject_dom extends AbstractStore
     }
   }
 
-  public final String getName(Object handle) {
+  public final String nodePath(Object handle) {
     Node startNode = (Node)handle;
     return startNode.getNodeName();
   }
 
-  public final String getText(Object handle) {
+  public final String nodeValue(Object handle) {
     Node startNode = (Node)handle;
     Node node = startNode.getFirstChild();
     // An element with no children reads as "", while a first child that is not text returns that
@@ -217,7 +217,7 @@ public class c_xmlobject_dom extends AbstractStore
    * Result alternates name and value: for children a/"1" and b (empty), it is ["a","1","b",""].
    * Element children whose first child is not text are left out.
    */
-  public final String[] getChildNameValues(Object handle) {
+  public final String[] getKeyNames(Object handle) {
     Node parent = (Node)handle;
     if (parent.getChildNodes().getLength() == 0) return null;
     NodeList list = parent.getChildNodes();
@@ -258,7 +258,7 @@ public class c_xmlobject_dom extends AbstractStore
     return null;
   }
 
-  public final String getAttribute2(Object handle, String name) {
+  public final String readValue(Object handle, String name) {
     Node node = (Node)handle;
     if (node.getNodeType() != Node.ELEMENT_NODE) {
       return null;
@@ -269,7 +269,7 @@ public class c_xmlobject_dom extends AbstractStore
   /**
    * A null value removes the attribute instead of setting it.
    */
-  public final void setAttribute(Object handle, String name, String value) throws Exception {
+  public final void writeValue(Object handle, String name, String value) throws Exception {
     Node node = (Node)handle;
     if (node.getNodeType() != Node.ELEMENT_NODE) {
       throw new Exception("not an element node");
@@ -282,12 +282,12 @@ public class c_xmlobject_dom extends AbstractStore
     }
   }
 
-  public final void setChildText(Object handle, String name, String value) {
+  public final void storeValue(Object handle, String name, String value) {
     Node node = (Node)handle;
     Node cn = findChildByName(node, name);
     if (value == null) value = "";
     if (cn == null) {
-      appendElementWithText(node, name, value); // create and set in a whack
+      findChildWithValue(node, name, value); // create and set in a whack
     }
     else {
       // Only the first child's value is replaced; further text or element children are left
@@ -304,7 +304,7 @@ public class c_xmlobject_dom extends AbstractStore
     }
   }
 
-  public final String getChildText(Object handle, String name) throws Exception {
+  public final String readStringValue(Object handle, String name) throws Exception {
     Node node = (Node)handle;
     Node cn = findChildByName(node, name);
     if (cn == null) {

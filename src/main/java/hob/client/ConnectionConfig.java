@@ -5,7 +5,7 @@ import app.codec.Attribute;
 import app.codec.FileSystem;
 import app.codec.SettingWriter;
 import app.codec.Settings;
-import app.codec.Store;
+import app.codec.AbstractStore;
 import app.codec.StringUtil;
 
 import java.io.File;
@@ -94,7 +94,7 @@ public final class ConnectionConfig {
         "experts"                                      , ""                    ,
         };
 
-    private Store store;
+    private AbstractStore store;
     private String defaults[];
     private boolean unavailable;
 
@@ -1185,7 +1185,7 @@ public final class ConnectionConfig {
                 System.out.println(" Error: " + e);
             }
         }
-        Store store = AudioBuffer.create(ConfigFileName, "wtsclient-configuration");
+        AbstractStore store = AudioBuffer.create(ConfigFileName, "wtsclient-configuration");
         store.setValues("wtsclient-configuration", keys, values);
         store.save();
     }

@@ -1,12 +1,12 @@
 package hob.client;
 
-import app.codec.StringTable;
+import ui.tools.ResourceTable;
 
 /**
  * English string table; each entry maps a key to display text, and keys must match the ones looked
  * up by callers, so a renamed key silently loses its text.
  */
-public class JHLTCres01_en extends StringTable {
+public class JHLTCres01_en extends ResourceTable {
 
   /**
    * Populates the table; keys are registered once each, and a key registered twice keeps whichever

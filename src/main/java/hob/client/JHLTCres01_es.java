@@ -1,12 +1,12 @@
 package hob.client;
 
-import app.codec.TextResources;
+import ui.tools.ResourceTable;
 
 /**
  * Spanish text table. Keys are single escaped characters, not readable names, so each entry has to
  * match the same key in every other language's table, or the lookup for this locale will miss.
  */
-public class JHLTCres01_es extends TextResources  {
+public class JHLTCres01_es extends ResourceTable  {
     /**
      * Fills the table with putText and putTextLines calls. Each key is written once, except where
      * noted, so the order of calls matters only for keys that are put twice.

@@ -5,7 +5,7 @@ package hob.client;
  * single characters written as Unicode escapes. Lookups use the key, so a key must stay exactly as
  * written even when only the text is reworded.
  */
-public class JHLTCres01_fr extends app.codec.StringResources
+public class JHLTCres01_fr extends ui.tools.ResourceTable
 {
 
   /**

@@ -1,8 +1,8 @@
 package hob.client;
 
-import app.codec.LocalizedStrings;
+import ui.tools.ResourceTable;
 
-public class JHLTCres01_zh extends LocalizedStrings {
+public class JHLTCres01_zh extends ResourceTable {
     /**
      * Fills the table with one put per key. The method is final, so subclasses cannot change which
      * keys this language provides.

@@ -5,7 +5,7 @@ package hob.client;
  * that key must match the one used for the same entry in the English table, because lookups go by
  * key and not by position.
  */
-public class JWSHres01_de extends app.codec.LocalizedResources {
+public class JWSHres01_de extends ui.tools.ResourceTable {
     /**
      * Declared final so a subclass cannot replace the table. Keys are registered here in no
      * particular numeric order, so the key, not its position in this list, decides which entry a

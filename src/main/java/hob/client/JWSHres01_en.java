@@ -4,7 +4,7 @@ package hob.client;
  * English resource table. It must define every key that the German table defines, or a lookup in
  * one language will come up empty.
  */
-public class JWSHres01_en extends app.codec.LocalizedResources {
+public class JWSHres01_en extends ui.tools.ResourceTable {
     /**
      * Final, as in the German table. Any key added here needs a matching entry in the German
      * table.

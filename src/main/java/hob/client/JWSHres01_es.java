@@ -1,12 +1,12 @@
 package hob.client;
 
-import app.codec.LocalizedResources;
+import ui.tools.ResourceTable;
 
 /**
  * This class holds the Spanish text for the session centre screens, dialogs and messages.
  */
 public class JWSHres01_es
-    extends LocalizedResources {
+    extends ResourceTable {
   /**
    * Each call binds a key to its localized text, and the keys must match those the caller uses,
    * since a missing key cannot be found in this language.

@@ -1,12 +1,12 @@
 package hob.client;
 
-import app.codec.MessageResources;
+import ui.tools.ResourceTable;
 
 /**
  * French message table for the session manager; entries are looked up by the single-character keys
  * passed to putString and putStrings.
  */
-public class JWSHres01_fr extends MessageResources {
+public class JWSHres01_fr extends ResourceTable {
     /**
      * Registers every entry once when the resources are built. Each key should keep the same
      * meaning as in the other language tables, so a key added or removed here must match the

@@ -1,13 +1,13 @@
 package hob.client;
 
-import app.codec.StringResources;
+import ui.tools.ResourceTable;
 
 /**
  * Chinese string table. Each key is a single character, and each value is either one String or a
  * String[] whose elements are the separate lines or button labels of a message. Keys are spread
  * out of numeric order, so search the whole method before adding one.
  */
-public class JWSHres01_zh extends StringResources
+public class JWSHres01_zh extends ResourceTable
 {
 
     /**

@@ -191,7 +191,7 @@ final class JwsMessages {
 		ResourceBundle bd;
 		// A null locale is passed straight to BundleLoader; how it picks a locale is up to that
 		// loader.
-		bd = BundleLoader.load("hob.hltc.JWSHres01", (Locale) null);
+		bd = BundleLoader.load("hob.client.JWSHres01", (Locale) null);
 
 		jwsText016 = bd.getString("\u0100");
 		jwsText017 = bd.getString("\u0101");

@@ -514,7 +514,7 @@ public class c_initssl_v2 extends SslInitializer
       SslSocket s1 = socket;
       // An empty list means "check against the host the socket is connected to".
       if (altAddrs.length == 0) altAddrs = new String[] { socket.getInetAddress().getHostName() };
-      String hostKey = StringUtil.domainOf(FileSystem.hostNameOf(socket.getLocalAddress()));
+      String hostKey = StringUtil.domainOf(FileSystem.getInstance().hostNameOf(socket.getLocalAddress()));
 
       // retrieve the server certificate
       int[] length1 = new int[1];

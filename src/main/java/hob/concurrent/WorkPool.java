@@ -22,7 +22,7 @@ public final class WorkPool {
 
 		Class claz;
 		if (workerClass == null) {
-			claz = workerClass = loadClass("hob.e.f");
+			claz = workerClass = loadClass("hob.concurrent.f");
 		} else {
 			claz = workerClass;
 		}

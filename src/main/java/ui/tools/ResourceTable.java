@@ -18,7 +18,16 @@ public abstract class ResourceTable extends ResourceBundle
 	/**
 	 * Called from the constructor, before field initializers of the subclass have run.
 	 */
-	protected abstract void initEntries();
+	protected void initEntries()
+	{ loadStrings(); registerStrings(); loadResources(); populateTable(); initResources(); addMessages(); }
+
+	/** Hook aliases, called by initEntries(): each table fills itself in the one it overrides. */
+	protected void loadStrings() {}
+	protected void registerStrings() {}
+	protected void loadResources() {}
+	protected void populateTable() {}
+	protected void initResources() {}
+	protected void addMessages() {}
 
 /**
  * Constructor. Just calls initEntries().
@@ -35,6 +44,18 @@ public abstract class ResourceTable extends ResourceBundle
 	{
 		entries.put(key,obj);
 	}
+
+	/** Aliases of putEntry under the names the tables use (String, Integer, Dimension or String[] values). */
+	protected final void put(String key, Object obj) { putEntry(key, obj); }
+	protected final void addResource(String key, Object obj) { putEntry(key, obj); }
+	protected final void putString(String key, Object obj) { putEntry(key, obj); }
+	protected final void setString(String key, Object obj) { putEntry(key, obj); }
+	protected final void putText(String key, Object obj) { putEntry(key, obj); }
+	protected final void putStrings(String key, String[] obj) { putEntry(key, obj); }
+	protected final void setStrings(String key, String[] obj) { putEntry(key, obj); }
+	protected final void putLines(String key, String[] obj) { putEntry(key, obj); }
+	protected final void putStringArray(String key, String[] obj) { putEntry(key, obj); }
+	protected final void putTextLines(String key, String[] obj) { putEntry(key, obj); }
 
 
 /**

@@ -1,10 +1,10 @@
 package hob.brivatro.res;
 
-import app.codec.LocalizedResources;
+import ui.tools.ResourceTable;
 
 import java.awt.Dimension;
 
-public final class RcJwtClassic_de extends LocalizedResources
+public final class RcJwtClassic_de extends ResourceTable
 {
 	protected final void loadStrings()
 	{

@@ -1,6 +1,6 @@
 package hob.brivatro.res;
 
-import hob.codec.ResourceTable;
+import ui.tools.ResourceTable;
 
 public final class RcJwtClassic_es extends ResourceTable
 {

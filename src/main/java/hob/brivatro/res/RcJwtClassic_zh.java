@@ -1,6 +1,6 @@
 package hob.brivatro.res;
 
-import app.codec.ResourceTable;
+import ui.tools.ResourceTable;
 
 import java.awt.Dimension;
 

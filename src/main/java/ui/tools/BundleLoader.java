@@ -1,0 +1,97 @@
+package ui.tools;
+
+import java.awt.Dimension;
+import java.awt.Image;
+import java.awt.Toolkit;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Locale;
+import java.util.MissingResourceException;
+import java.util.ResourceBundle;
+
+/**
+ * Loads the localized resource tables (ResourceTable subclasses named base_xx) and reads
+ * strings, sizes, resources and images from them.
+ */
+public class BundleLoader
+{
+	/**
+	 * Loads the table for a locale; a null locale means the default one. The tables have no
+	 * base class, so a language without a table of its own gets the English table.
+	 *
+	 * @throws MissingResourceException when no table of that base name exists
+	 */
+	public static ResourceBundle getBundle(String baseName, Locale locale)
+	{
+		if (locale == null)
+			locale = Locale.getDefault();
+		try
+		{
+			return ResourceBundle.getBundle(baseName, locale);
+		}
+		catch (MissingResourceException notTranslated)
+		{
+			return ResourceBundle.getBundle(baseName, Locale.ENGLISH);
+		}
+	}
+
+	public static ResourceBundle getBundle(String baseName) { return getBundle(baseName, null); }
+
+	public static ResourceBundle load(String baseName, Locale locale) { return getBundle(baseName, locale); }
+
+	/**
+	 * Returns the entry as text. A ResourceTable answers a missing key with a "X--X" marker
+	 * (a StringBuffer), which is returned as its text; a null bundle gives "".
+	 */
+	public static String getString(ResourceBundle bundle, String key)
+	{
+		if (bundle == null)
+			return "";
+		return bundle.getObject(key).toString();
+	}
+
+	/**
+	 * Returns a size entry; a null bundle or an entry that is no Dimension gives 0 x 0.
+	 */
+	public static Dimension getDimension(ResourceBundle bundle, String key)
+	{
+		Object value = (bundle == null) ? null : bundle.getObject(key);
+		return (value instanceof Dimension) ? (Dimension) value : new Dimension();
+	}
+
+	/**
+	 * Finds a resource through the context class loader (the one Web Start and the browser
+	 * plug-in load the application's resources with), else through this class.
+	 */
+	public static URL getResource(String name)
+	{
+		ClassLoader loader = Thread.currentThread().getContextClassLoader();
+		URL url = null;
+		if (loader != null)
+			url = loader.getResource(name.startsWith("/") ? name.substring(1) : name);
+		return (url != null) ? url : BundleLoader.class.getResource(name);
+	}
+
+	/**
+	 * Reads an image from the resource stream of a class; null when it is not there.
+	 */
+	public static Image loadImage(Class owner, String name)
+	{
+		try (InputStream in = owner.getResourceAsStream(name))
+		{
+			if (in == null)
+				return null;
+			ByteArrayOutputStream data = new ByteArrayOutputStream();
+			byte[] buffer = new byte[4096];
+			for (int n; (n = in.read(buffer)) > 0; )
+				data.write(buffer, 0, n);
+			return Toolkit.getDefaultToolkit().createImage(data.toByteArray());
+		}
+		catch (IOException unreadable)
+		{
+			return null;
+		}
+	}
+}
