@@ -75,7 +75,7 @@ public final class NamedPipe extends PipeStream {
 	}
 
 	/** Sets the owner id and creates the server side connection pipe. */
-	protected final void connectRemote(int ownerId, String connectionName, int connectionLimit) 
+	protected final void initialize(int ownerId, String connectionName, int connectionLimit) 
                 throws PipeException 
         {
 		// The id is set before the pipe is created, so it stays set even if creation throws.

@@ -303,6 +303,7 @@ public final class PipeBuffer extends Serializer
             b = g.data;
             out.write(b, start, length);
             g.pos = start + length;
+            readPos += end - start - length;
             dst.setRange(b, start + length, end);
             current = g;
             synchronized(this){head = g.next;}
@@ -361,6 +362,7 @@ public final class PipeBuffer extends Serializer
             b = g.data;
             out.write(b, start, length);
             g.pos = start + length;
+            readPos += end - start - length;
             dst.setRange(b, start + length, end);
             current = g;
             synchronized(this){head = g.next;}

@@ -13,6 +13,9 @@ final class PipeInputStream extends InputStream
 {
 	private c_winjni nativeLib;
 	private long pipeHandle;
+	/** The rest of the last native message, from pendingPos on. */
+	private byte[] pending = new byte[0];
+	private int pendingPos;
 
 	/** Constructs a new stream. */
 	protected PipeInputStream(c_winjni nativeLib, long pipeHandle)
@@ -45,14 +48,20 @@ final class PipeInputStream extends InputStream
 	{
 		try
 		{
-			// One native read returns a whole message of any size; the requested length is not
-			// used to limit it.
-			byte[] data = nativeLib.readNamedPipe(pipeHandle);
+			// One native read returns a whole message of any size; what does not fit in length
+			// is kept for the next calls.
+			if (pendingPos == pending.length)
+			{
+				pending = nativeLib.readNamedPipe(pipeHandle);
+				pendingPos = 0;
+			}
 			
-			// The returned count is the size of the native message, so the caller's buffer must
-			// have room from offset for the whole message.
-			length = data.length;
-			System.arraycopy(data, 0, buffer, offset, length);
+			if (length > pending.length - pendingPos)
+			{
+				length = pending.length - pendingPos;
+			}
+			System.arraycopy(pending, pendingPos, buffer, offset, length);
+			pendingPos += length;
 			
 			return length;
 		}

@@ -4,6 +4,7 @@ import ui.tools.HOBException;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.util.Arrays;
 
 /**
  * Output stream over a native named pipe handle; the handle can be swapped through setHandle.
@@ -35,8 +36,10 @@ final class PipeOutputStream2 extends OutputStream
 	{
 		try
 		{
-			// The offset is not passed on: the native write receives the buffer and length only.
-			nativeLib.writeNamedPipe(pipeHandle, buffer, length);
+			// The native write sends a whole array, with a timeout of 1000 ms as the pipe calls use.
+			if (offset != 0 || length != buffer.length)
+				buffer = Arrays.copyOfRange(buffer, offset, offset + length);
+			nativeLib.writeNamedPipe(pipeHandle, buffer, 1000);
 		}
 		catch (HOBException e)
 		{

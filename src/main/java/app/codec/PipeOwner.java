@@ -24,7 +24,7 @@ public abstract class PipeOwner {
   /**
    * Returns the current size of the pool; no id is reserved.
    */
-  public final int allocateId() {
+  public final int getIdCount() {
     int id;
     synchronized (ids) {
       id = ids.size();

@@ -5,6 +5,8 @@ public final class PipeServer2 extends PipeOwner
 {
 	private String pipeName;
 	private int maxMessageSize;
+	/** The server transport; the same as file. */
+	final DataPipe transport = file;
 	
 	/** Constructs a new named pipe server. */
 	public PipeServer2(Transport context, String hostPort, String pipeName) throws PipeException

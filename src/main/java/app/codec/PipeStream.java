@@ -154,7 +154,7 @@ public abstract class PipeStream {
     int total;
 
     final ByteChunk inStream = file.buffer;
-    total = inStream.end - inStream.position;
+    total = inStream.end - inStream.offset;
     if (inStream.source != null) {
       total += inStream.source.awaitSync();
     }

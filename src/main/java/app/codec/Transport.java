@@ -17,7 +17,7 @@ public final class Transport extends DataPipe {
   private long clientHandle;
 
   /** Pipe name. */
-  protected String pipeName;
+  protected String prefix;
 
   public Transport(int iMode, c_winjni winJni) {
       super(iMode);
@@ -26,7 +26,7 @@ public final class Transport extends DataPipe {
   }
 
   /** Creates a server pipe. */
-  protected final void createServerPipe(String name) throws PipeException {
+  protected final void createPipe(String name) throws PipeException {
     // Only write-mode transports can own a server pipe.
     if (!isWriteMode())
       throw new PipeException("Isn't server's pipe");
@@ -44,7 +44,7 @@ public final class Transport extends DataPipe {
       newName = StringUtil.format(name, Integer.toString(rand.nextInt(100)));
       // The stored name has backslashes replaced by underscores, while the published name keeps
       // them.
-      pipeName = newName.replace('\\', '_');
+      prefix = newName.replace('\\', '_');
       try {
         pipe = winJni.createNamedPipe(newName, 
                            524291,
@@ -156,6 +156,14 @@ public final class Transport extends DataPipe {
     }
     catch (HOBException e) {
     }
+  }
+
+  /**
+   * Gets the server pipe ready for the next request: when blocking is set (no connection is open),
+   * a client still attached is kept; otherwise the pipe is reset and waits for the next client.
+   */
+  protected final void setBlocking(boolean blocking) {
+    acceptClient(blocking);
   }
 
   /** Waits for a client to connect to the server pipe. */
