@@ -31,7 +31,7 @@ public class JSLinJni implements NativeSupport
 		// same Class, so the lock below is still shared.
 		if (jniClass == null)
 			{
-			cls = loadClass("hob.cuc.JSLinJni");
+			cls = loadClass("app.codec.JSLinJni");
 			jniClass = cls;
 			}
 		else cls = jniClass;

@@ -16,6 +16,10 @@ public abstract class RegistryBase {
    
    /** Number of root keys. */
    public static final int ROOT_KEY_COUNT = ROOT_KEY_NAMES.length;
+
+   /** The names XmlRegistry and WinRegistry use for the two above. */
+   protected static final String[] rootNames = ROOT_KEY_NAMES;
+   protected static final int rootCount = ROOT_KEY_COUNT, keyCount = ROOT_KEY_COUNT;
    
    /** Indicates, if this object is closed or not. */
    protected boolean closed = false;
@@ -24,27 +28,34 @@ public abstract class RegistryBase {
    protected int flags;
 
    /** The root keys of this registry. */
-   protected RegistryNode[] rootKeys;
+   protected RegistryNode[] rootCache;
 
    /** The parent branch name of the root (eg. CURRENT_USER). */
-   protected String[] rootKeyNames;
+   protected String[] rootPaths;
+
+   /** Set when the registry holds changes that flush has to write. */
+   protected boolean dirty;
 
    /** Creates a new registry object. */
    protected RegistryBase(int flags) {
       this.flags = flags;
    }
 
-   /** Indicates whether the readable flag is set. */
+   /** Indicates whether the write flag (bit 2) is set; XmlRegistry calls it hasWriteAccess. */
    public final boolean isReadable() {
       // Only bit 2 of the flags is tested; other bits do not matter here.
       return (this.flags & 2) == 2;
    }
 
+   protected final boolean hasWriteAccess() { return isReadable(); }
+
+   protected final void markDirty() { dirty = true; }
+
    /** Returns a bit mask of all flags are supported. */
    public abstract int supportedFlags();
 
-   /** Indicates if the registry is already open. */
-   public abstract boolean isOpen();
+   /** Indicates whether the registry has a second (32 or 64 bit) view to open keys in. */
+   public abstract boolean hasAlternateView();
 
    /** Marks the registry closed. */
    final void markClosed() {
@@ -79,6 +90,8 @@ public abstract class RegistryBase {
       return group+"/\""+name+"\"";
    }
 
+   public static String childPath(String group, String name) { return quotePath(group, name); }
+
    /** Searches the closest matching key to the given key path and flags. */
    public final RegistryNode findKey(RegistryNode base, String keyPath, int flags)
       throws RegistryException
@@ -98,12 +111,23 @@ public abstract class RegistryBase {
       return child;
    }
 
+   public final RegistryNode openKey(RegistryNode base, String keyPath, int flags) throws RegistryException { return findKey(base, keyPath, flags); }
+   public final RegistryNode openKeyWritable(RegistryNode base, String keyPath, int flags) throws RegistryException { return findKey(base, keyPath, flags); }
+   public final RegistryNode openSubKey(RegistryNode base, String keyPath, int flags) throws RegistryException { return findKey(base, keyPath, flags); }
+
    /** Searches a key with the given flags. */
    public final RegistryNode findKeyWithFlags(RegistryNode base, String keyPath)
       throws RegistryException
    {
       return findKey(base, keyPath, this.flags);
    }
+
+   public final RegistryNode findKey(RegistryNode base, String keyPath) throws RegistryException { return findKeyWithFlags(base, keyPath); }
+   public final RegistryNode openKey(RegistryNode base, String keyPath) throws RegistryException { return findKeyWithFlags(base, keyPath); }
+   public final RegistryNode openNode(RegistryNode base, String keyPath) throws RegistryException { return findKeyWithFlags(base, keyPath); }
+
+   /** Opens the key with this registry's flags, so a writable registry makes the missing keys. */
+   public final RegistryNode createKey(RegistryNode base, String keyPath) throws RegistryException { return findKeyWithFlags(base, keyPath); }
 
    /** Looks up the child key given by the path parts.
     * @param base the base-directory relative to everything is done
@@ -145,6 +169,8 @@ public abstract class RegistryBase {
    /** Provides a list of all keys in the given base key. */
    public abstract String[] listSubKeys(RegistryNode parent)
       throws RegistryException;
+
+   public final String[] listKeys(RegistryNode parent) throws RegistryException { return listSubKeys(parent); }
 
    /** Deletes/removes a single key. */
    public abstract boolean deleteKey(RegistryNode node, String keyName)
@@ -200,6 +226,8 @@ public abstract class RegistryBase {
    public abstract void setValue(RegistryNode root, String valueName,
                                  RegistryValue value) throws RegistryException;
 
+   public final void setValue(RegistryNode node, String valueName, String data) throws RegistryException { setString(node, valueName, data); }
+
    /** Writes the value at the key relative to the current object by the
    * given key name and value name.
    * @param node Node to search for
@@ -224,8 +252,11 @@ public abstract class RegistryBase {
    /** Returns one of the root keys by its id.
    * @param parentKeyId id of the parent key.
    */
-   public abstract RegistryNode openRoot(int parentKeyId)
+   public abstract RegistryNode getRootKey(int parentKeyId)
       throws RegistryException;
+
+   public final RegistryNode openRoot(int parentKeyId) throws RegistryException { return getRootKey(parentKeyId); }
+   public final RegistryNode getRoot(int parentKeyId) throws RegistryException { return getRootKey(parentKeyId); }
 
    /** Returns a value by its name. */
    private RegistryValue requireValue(RegistryNode node, String valueName)
@@ -332,6 +363,10 @@ public abstract class RegistryBase {
       }
    }
 
+   public final byte[] readBinary(RegistryNode rootKey, String parentKey, String valueName) { return getBytesFromKey(rootKey, parentKey, valueName); }
+   public final byte[] readChildBinary(RegistryNode rootKey, String parentKey, String valueName) { return getBytesFromKey(rootKey, parentKey, valueName); }
+   public final byte[] getBinaryValue(RegistryNode rootKey, String parentKey, String valueName) { return getBytesFromKey(rootKey, parentKey, valueName); }
+
    /** Reads an integer value. */
    public final int getIntOrDefault(RegistryNode node, String valueName, int defaultValue) {
       try {
@@ -356,6 +391,9 @@ public abstract class RegistryBase {
          return defaultValue;
       }
    }
+
+   public final int getInt(RegistryNode node, String valueName, int defaultValue) { return getIntOrDefault(node, valueName, defaultValue); }
+   public final int readInt(RegistryNode node, String valueName, int defaultValue) { return getIntOrDefault(node, valueName, defaultValue); }
 
    /** Returns an integer value from this or another object. */
    public final int getIntFromKey(RegistryNode rootKey, String parentKey,
@@ -392,6 +430,8 @@ public abstract class RegistryBase {
       return result;
    }
 
+   public final String getValue(RegistryNode node, String valueName) throws RegistryException { return getString(node, valueName); }
+
    /** Reads a string. */
    public final String getStringOrDefault(RegistryNode node, String valueName, String defaultValue) {
       try {
@@ -416,6 +456,9 @@ public abstract class RegistryBase {
       }
    }
 
+   public final String getString(RegistryNode node, String valueName, String defaultValue) { return getStringOrDefault(node, valueName, defaultValue); }
+   public final String getValue(RegistryNode node, String valueName, String defaultValue) { return getStringOrDefault(node, valueName, defaultValue); }
+
    /** Returns a string value from this or another object. */
    public final String getStringFromKey(RegistryNode rootKey, String parentKey,
                                         String valueName, String defaultValue)
@@ -434,6 +477,11 @@ public abstract class RegistryBase {
          return defaultValue;
       }
    }
+
+   public final int getInt(RegistryNode rootKey, String parentKey, String valueName, int defaultValue) { return getIntFromKey(rootKey, parentKey, valueName, defaultValue); }
+   public final int readChildInt(RegistryNode rootKey, String parentKey, String valueName, int defaultValue) { return getIntFromKey(rootKey, parentKey, valueName, defaultValue); }
+   public final String getString(RegistryNode rootKey, String parentKey, String valueName, String defaultValue) { return getStringFromKey(rootKey, parentKey, valueName, defaultValue); }
+   public final String readChildString(RegistryNode rootKey, String parentKey, String valueName, String defaultValue) { return getStringFromKey(rootKey, parentKey, valueName, defaultValue); }
 
    /** Returns a string array value from this or another object. */
    public final String[] getStringArray(RegistryNode rootKey, String parentKey,
@@ -482,6 +530,8 @@ public abstract class RegistryBase {
       return result;
    }
 
+   public final int readInt(RegistryNode node, String valueName) throws RegistryException { return getInt(node, valueName); }
+
    /** Reads a boolean value, represented by the two numbers 0/1.
    * @param node the root to search for
    * @param valueName the name of the value
@@ -499,6 +549,8 @@ public abstract class RegistryBase {
       // Returns true when the key or value is missing, because the default is 1.
       return getIntFromKey(rootKey, parentKey, valueName, 1) != 0;
    }
+
+   public final boolean getFlag(RegistryNode rootKey, String parentKey, String valueName) { return hasStringValue(rootKey, parentKey, valueName); }
 
    /** Reads a node. */
    public final byte[] getBytesFromChild(RegistryNode node, String groupName, String keyName) {
@@ -546,6 +598,9 @@ public abstract class RegistryBase {
       }
    }
 
+   public final byte[] readBinary(RegistryNode node, String valueName) { return getBinary(node, valueName); }
+   public final byte[] readValue(RegistryNode node, String valueName) { return getBinary(node, valueName); }
+
    /** Writes 'data' into 'valueName' at the root node 'root' */
    public final void setInt(RegistryNode node, String valueName, int data)
      throws RegistryException
@@ -553,6 +608,8 @@ public abstract class RegistryBase {
       setValue(node, valueName, 
                new RegistryValue(2, new Integer(data)));
    }
+
+   public final void writeInt(RegistryNode node, String valueName, int data) throws RegistryException { setInt(node, valueName, data); }
 
    /** Writes 'data' into 'valueName' at the root node 'root' */
    public final void setLong(RegistryNode node, String valueName, long data)
@@ -562,6 +619,8 @@ public abstract class RegistryBase {
                new RegistryValue(3, new Long(data)));
    }
 
+   public final void writeLong(RegistryNode node, String valueName, long data) throws RegistryException { setLong(node, valueName, data); }
+
    /** Writes 'data' into 'valueName' at the root node 'root', it will be stored
    * as a numerical value, where 0 represents false and 1 represents true. */
    public final void setBoolean(RegistryNode node, String valueName, boolean data)
@@ -569,6 +628,8 @@ public abstract class RegistryBase {
    {
       setInt(node, valueName, data ? 1 : 0);
    }
+
+   public final void writeFlag(RegistryNode node, String valueName, boolean data) throws RegistryException { setBoolean(node, valueName, data); }
 
    /** Writes a node. */
    public final void setBytes(RegistryNode node, String className, String valueName,
@@ -580,15 +641,22 @@ public abstract class RegistryBase {
          new RegistryValue(1, data, 0, len));
    }
 
+   public final void writeBinary(RegistryNode node, String keyPath, String valueName, byte[] data, int len) throws RegistryException { setBytes(node, keyPath, valueName, data, len); }
+   public final void setBinaryValue(RegistryNode node, String keyPath, String valueName, byte[] data, int len) throws RegistryException { setBytes(node, keyPath, valueName, data, len); }
+   public final void putValue(RegistryNode node, String keyPath, String valueName, byte[] data, int len) throws RegistryException { setBytes(node, keyPath, valueName, data, len); }
+
    /** Writes a node. */
    public final void setBytesRange(RegistryNode node, String valueName,
                                  byte[] data, int begin, int len)
      throws RegistryException
    {
-      // The length argument is begin + len; for example, begin 4 and len 10 pass 14.
       setValue(node, valueName, 
-         new RegistryValue(1, data, begin, begin + len));
+         new RegistryValue(1, data, begin, len));
    }
+
+   public final void setBytes(RegistryNode node, String valueName, byte[] data, int begin, int len) throws RegistryException { setBytesRange(node, valueName, data, begin, len); }
+   public final void writeBinary(RegistryNode node, String valueName, byte[] data, int begin, int len) throws RegistryException { setBytesRange(node, valueName, data, begin, len); }
+   public final void setValue(RegistryNode node, String valueName, byte[] data, int begin, int len) throws RegistryException { setBytesRange(node, valueName, data, begin, len); }
 
    /** Writes a value at the key relative to the current object by the
    * given key name and value name.
@@ -614,6 +682,8 @@ public abstract class RegistryBase {
                new RegistryValue(4, data));
    }
 
+   public final void writeString(RegistryNode node, String valueName, String data) throws RegistryException { setString(node, valueName, data); }
+
    /** Writes a string array at the key relative to the given node. */
    public final void setStringArray(RegistryNode node, String keyPath, String valueName,
                                  String[] value)
@@ -623,8 +693,11 @@ public abstract class RegistryBase {
                     new RegistryValue(6, value));
    }
 
-   /** Opens the registry. */
-   public abstract void open() throws IOException;
+   /** Writes the changes out (XmlRegistry saves its file; the Windows registry needs nothing). */
+   public abstract void flush() throws IOException;
+
+   public final void open() throws IOException { flush(); }
+   public final void commit() throws IOException { flush(); }
 
    /** Closes the registry. */
    public abstract void close() throws IOException;
@@ -645,7 +718,12 @@ public abstract class RegistryBase {
       return masked;
    }
 
-   public abstract void release(RegistryNode node);
+   protected final int checkFlags(int mask, boolean warnOnError) { return maskFlags(mask, warnOnError); }
+
+   public abstract void closeKey(RegistryNode node);
+
+   public final void release(RegistryNode node) { closeKey(node); }
+   public final void closeNode(RegistryNode node) { closeKey(node); }
 
    /** Closes the registry; a failure is only logged. */
    public final void dispose() {
@@ -659,4 +737,6 @@ public abstract class RegistryBase {
             ChooserResources.logger.log("ca_registry", "dispose", "failed to close registry", e);
       }
    }
+
+   public final void release() { dispose(); }
 }

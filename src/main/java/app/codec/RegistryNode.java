@@ -18,7 +18,7 @@ public abstract class RegistryNode {
   String path;
 
   /** Flags. */
-  int flags;
+  int accessFlags;
 
   protected RegistryNode(RegistryNode parent, String keyName) {
     this.parent = parent;
@@ -40,13 +40,16 @@ public abstract class RegistryNode {
     return parent;
   }
 
-  /** Indicates whether the readable flag is set. */
+  /** Indicates whether the write flag (bit 2) is set; the registries call it isWritable or isAccessible. */
   public final boolean isReadable() {
-    return (flags & 2) == 2;
+    return (accessFlags & 2) == 2;
   }
 
+  public final boolean isWritable() { return isReadable(); }
+  public final boolean isAccessible() { return isReadable(); }
+
   /**
-   * Checks, whether the registry's read flag is set or not. If not, then the
+   * Checks, whether the registry's write flag is set or not. If not, then the
    * access is denied.
    */
   protected final void checkReadable() throws RegistryKeyException {
@@ -54,10 +57,19 @@ public abstract class RegistryNode {
       throw new RegistryKeyException("access denied");
   }
 
+  protected final void checkWritable() throws RegistryKeyException { checkReadable(); }
+  protected final void checkOpen() throws RegistryKeyException { checkReadable(); }
+
   /** Sets the flags of the registry. */
   void setFlags(int flags) {
-    this.flags = flags;
+    this.accessFlags = flags;
   }
+
+  void setAccess(int flags) { setFlags(flags); }
+  void setAccessFlags(int flags) { setFlags(flags); }
+
+  /** Names a root key: name and path become rootName. */
+  final void setRootName(String rootName) { setName(rootName); }
 
   /** Sets the path of the registry. */
   final void setPath(String path) {
@@ -66,4 +78,6 @@ public abstract class RegistryNode {
     // reset the parent link
     this.parent = null;
   }
+
+  final void setFullPath(String path) { setPath(path); }
 }

@@ -56,25 +56,25 @@ public final class WinRegistry extends RegistryBase
 		openKeys = new Vector();
 
 		// localizes the root keys
-		nodes = new RegistryKey[keyCount];
+		rootCache = new RegistryKey[keyCount];
 
 		// inits the root key names with the default root key name definition
-		keyNames    = new String[keyCount];
-		keyNames[0] = rootNames[0];
-		keyNames[1] = rootNames[1];
-		keyNames[2] = rootNames[2];
-		keyNames[3] = rootNames[3];
-		keyNames[4] = rootNames[4];
+		rootPaths   = new String[keyCount];
+		rootPaths[0] = rootNames[0];
+		rootPaths[1] = rootNames[1];
+		rootPaths[2] = rootNames[2];
+		rootPaths[3] = rootNames[3];
+		rootPaths[4] = rootNames[4];
 
 		// Index 5 is below root 3, indexes 6 and 7 are below root 2; getRootKey opens them by
 		// path.
-		keyNames[5] = rootNames[3] + '/' + "SOFTWARE/HOBSoftware";
+		rootPaths[5] = rootNames[3] + '/' + "SOFTWARE/HOBSoftware";
 
 		// config key pattern
-		keyNames[6] = rootNames[2] + '/' + "Software/HOBSoftware";
+		rootPaths[6] = rootNames[2] + '/' + "Software/HOBSoftware";
 
 		// inits the profile-settings root       
-		keyNames[7] = keyNames[6] + '/' + path;
+		rootPaths[7] = rootPaths[6] + '/' + path;
 	}
 
 	/** Returns the Windows registry specific flags of the passed registry flags set. */
@@ -118,7 +118,7 @@ public final class WinRegistry extends RegistryBase
 		RegistryNode parent;
 		String path;
 
-		rootKey = (RegistryKey) nodes[index];
+		rootKey = (RegistryKey) rootCache[index];
 		if (rootKey != null)
 		{
 			return rootKey;
@@ -178,7 +178,7 @@ public final class WinRegistry extends RegistryBase
 				}
 				
 				newKey.setAccessFlags(refFlags);
-				nodes[index] = newKey;
+				rootCache[index] = newKey;
 				return newKey;
 			}
 			case 5:
@@ -200,7 +200,7 @@ public final class WinRegistry extends RegistryBase
 			}
 		}
 
-		path = keyNames[index];
+		path = rootPaths[index];
 		// Drops the parent's name and the '/' after it to get the child path.
 		String childName = path.substring(parent.name.length() + 1);
 		try
@@ -220,13 +220,13 @@ public final class WinRegistry extends RegistryBase
 		rootKey.parent = null;
 
 		// caches the root key
-		nodes[index] = rootKey;
+		rootCache[index] = rootKey;
 		
 		return rootKey;
 	}
 
 	/** {@inheritDoc} */
-	protected final RegistryNode openKey(RegistryNode startKey, String[] nodeNames, int acFlags) throws RegistryException
+	protected final RegistryNode findChildKey(RegistryNode startKey, String[] nodeNames, int acFlags) throws RegistryException
 	{
 		RegistryKey node;
 		StringBuffer path;
@@ -404,7 +404,7 @@ public final class WinRegistry extends RegistryBase
 	}
 
 	/** {@inheritDoc} */
-	public final void closeAllKeys() throws IOException
+	public final void close() throws IOException
 	{
 		RegistryKey node;
 		// Iterates over a copy, since closeHandle removes entries from openKeys.
@@ -428,7 +428,7 @@ public final class WinRegistry extends RegistryBase
 	}
 
 	/** {@inheritDoc} */
-	protected final RegistryValue readValue(RegistryNode key, String name) throws RegistryException
+	protected final RegistryValue findValue(RegistryNode key, String name) throws RegistryException
 	{
 		long fileHandle;
 		int type;
@@ -538,7 +538,7 @@ public final class WinRegistry extends RegistryBase
 	}
 
 	/** {@inheritDoc} */
-	public final void writeValue(RegistryNode node, String name, RegistryValue value)
+	public final void setValue(RegistryNode node, String name, RegistryValue value)
 		throws RegistryException
 	{
 		long fileHandle;
@@ -588,7 +588,7 @@ public final class WinRegistry extends RegistryBase
 	}
 
 	/** {@inheritDoc} */
-	public final boolean deleteValue(RegistryNode node, String name) throws RegistryException
+	public final boolean deleteKey(RegistryNode node, String name) throws RegistryException
 	{
 		long fileHandle;
 		int errorCode;
@@ -650,7 +650,7 @@ public final class WinRegistry extends RegistryBase
 
 
 	/** {@inheritDoc} */
-	public final String[] listSubKeyNames(RegistryNode node) throws RegistryException
+	public final String[] listSubKeys(RegistryNode node) throws RegistryException
 	{
 		String[] keyList;		
 		long fileHandle = ((RegistryKey)node).resolveHandle(nativeLib);
@@ -672,7 +672,7 @@ public final class WinRegistry extends RegistryBase
 	}
 
 	/** {@inheritDoc} */
-	protected final boolean hasValues(RegistryNode node) throws RegistryAccessException
+	protected final boolean isKeyValid(RegistryNode node) throws RegistryAccessException
 	{
 		int valueCount = -1;
 		long fileHandle = ((RegistryKey)node).resolveHandle(nativeLib);
@@ -692,7 +692,7 @@ public final class WinRegistry extends RegistryBase
 	}
 
 	/** {@inheritDoc} */
-	protected final boolean hasSubKeys(RegistryNode node) throws RegistryAccessException
+	protected final boolean isKeyEmpty(RegistryNode node) throws RegistryAccessException
 	{
 		int valueCount = -1;
 		long fileHandle = ((RegistryKey)node).resolveHandle(nativeLib);
@@ -719,8 +719,10 @@ public final class WinRegistry extends RegistryBase
 			return false;
 	}
 
+	public final boolean hasAlternateView() { return isX64(); }
+
 	/** {@inheritDoc} */
-	public final int getDefaultAccessRights()
+	public final int supportedFlags()
 	{
 		int rights = 471839;
 		if (!isX64())

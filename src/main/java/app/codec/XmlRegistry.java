@@ -223,7 +223,7 @@ public final class XmlRegistry extends RegistryBase {
     rootPaths[7] = hobKeyName + '/' + productName;
   }
 
-  protected RegistryNode openKey(RegistryNode r, String[] pathes, int flags) 
+  protected RegistryNode findChildKey(RegistryNode r, String[] pathes, int flags) 
     throws RegistryException {
     
     flags = checkFlags(flags, true);
@@ -279,7 +279,7 @@ public final class XmlRegistry extends RegistryBase {
     return current;
   }
     
-  public RegistryValue getValue(RegistryNode keyNode, String name) 
+  public RegistryValue findValue(RegistryNode keyNode, String name) 
     throws RegistryException {
     XmlNode element;
     XmlRegistryKey key = (XmlRegistryKey)keyNode;
@@ -336,7 +336,7 @@ public final class XmlRegistry extends RegistryBase {
     }
   }
 
-  public boolean deleteValue(RegistryNode keyNode, String name) 
+  public boolean deleteKey(RegistryNode keyNode, String name) 
     throws RegistryException {
     XmlRegistryKey key = (XmlRegistryKey)keyNode;
     key.checkWritable();
@@ -348,7 +348,7 @@ public final class XmlRegistry extends RegistryBase {
     return true;
   }
   
-  protected boolean deleteKey(RegistryNode keyNode) throws RegistryKeyException {
+  protected boolean deleteKeyTree(RegistryNode keyNode) throws RegistryKeyException {
     XmlRegistryKey key = (XmlRegistryKey)keyNode;
     key.checkWritable();
     XmlRegistryKey parent = (XmlRegistryKey)key.getParent();
@@ -469,7 +469,7 @@ public final class XmlRegistry extends RegistryBase {
     // no resources to free.
   }
   
-  public void save() throws IOException {
+  public void flush() throws IOException {
     if (!dirty)
       return;
     if (!hasWriteAccess())
@@ -508,7 +508,7 @@ public final class XmlRegistry extends RegistryBase {
     try {
       // The root path holds '/' separators and is opened in one call, which may create the whole
       // chain if the open flags allow it.
-      c_rootKey = (XmlRegistryKey)openSubKey(this.rootKey, path, openFlags);
+      c_rootKey = (XmlRegistryKey)openSubKey(this.rootKey, path, flags);
     } catch (RegistryKeyException rx) {
       throw new RegistryKeyException("Can't opet the root key '" +
                                         rootNames[key] + "'. " +
@@ -535,7 +535,7 @@ public final class XmlRegistry extends RegistryBase {
     return StringUtil.toArray(result);
   }
   
-  protected boolean hasSubKeys(RegistryNode keyNode) {
+  protected boolean isKeyValid(RegistryNode keyNode) {
     XmlNode element = ((XmlRegistryKey)keyNode).element;
     int subKeyCount = element.children.size();
     for (int keyIdx = 0; keyIdx < subKeyCount; keyIdx++) {
@@ -545,7 +545,7 @@ public final class XmlRegistry extends RegistryBase {
     return false;
   }
   
-  protected boolean hasValues(RegistryNode keyNode) {
+  protected boolean isKeyEmpty(RegistryNode keyNode) {
     XmlNode element = ((XmlRegistryKey)keyNode).element;
     int subKeyCount = element.children.size();
     for (int keyIdx = 0; keyIdx < subKeyCount; keyIdx++)
@@ -622,12 +622,12 @@ public final class XmlRegistry extends RegistryBase {
     return keyName;
   }
 
-  public int getTypeId() {
+  public int supportedFlags() {
     return 13087;
   }
 
 
-  public boolean isReadOnlyFormat() {
+  public boolean hasAlternateView() {
     return false;
   }
 }

@@ -15,7 +15,7 @@ public class c_macjni implements NativeSystem
 		// The class object serves as the lock. The lazy assignment itself runs unlocked, but any
 		// racing thread stores the same class.
 		Class lock = classRef == null
-			? (classRef = loadClass("hob.cuc.c_macjni"))
+			? (classRef = loadClass("app.codec.c_macjni"))
 			: classRef;
 
 		synchronized(lock){

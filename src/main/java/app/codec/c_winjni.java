@@ -14,7 +14,7 @@ public class c_winjni implements NativeSystem
 	public static c_winjni load(LibraryLoader pLibLoader)
 	{
 		Class lock = classRef == null
-			? (classRef = loadClass("hob.cuc.c_winjni"))
+			? (classRef = loadClass("app.codec.c_winjni"))
 			: classRef;
 
 		synchronized(lock){
@@ -49,7 +49,7 @@ public class c_winjni implements NativeSystem
 	private c_winjni()
 	{
     init(exceptionClassRef == null
-			? (exceptionClassRef = loadClass("hob.tools.HOBException"))
+			? (exceptionClassRef = loadClass("ui.tools.HOBException"))
 			: exceptionClassRef);
 	}
   private native void init(Class pExceptionClass);

@@ -66,4 +66,9 @@ public final class Log {
 	public final void verboseBrief( String unit, String result, String msg, Throwable e ) {
 		sink.writeVerbose( unit, result, msg, e, 2 );
 	}
+	
+	/** The names the users of ChooserResources.logger call: isEnabled = isErrorEnabled, log = error. */
+	public final boolean isEnabled() { return isErrorEnabled(); }
+	public final void log( String unit, String result, String msg ) { error( unit, result, msg ); }
+	public final void log( String unit, String result, String msg, Throwable e ) { error( unit, result, msg, e ); }
 }
