@@ -33,6 +33,11 @@ public final class AlignedBoxLayout implements LayoutManager2
         this(36, 5, false);
     }
 
+    public AlignedBoxLayout(int alignment)
+    {
+        this(alignment, 0, false);
+    }
+
     public AlignedBoxLayout(int alignment, int gap, boolean vertical)
     {
         this.alignment = alignment;

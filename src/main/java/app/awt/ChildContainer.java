@@ -5,5 +5,5 @@ package app.awt;
  */
 public interface ChildContainer
 {
-	void addChild(Widget component);
+	void attachPeer(Widget component);
 }

@@ -5,6 +5,8 @@ package app.awt;
  */
 public interface DialogControl extends DialogEvent {
 	public int getDepth();
+	public void show();
 	public int compare(DialogChooser d, Object o);
+	public default int runDialog(DialogChooser d, Object o) { return compare(d, o); }
 	public void visit(DialogChooser chooser, Object param);
 }

@@ -26,5 +26,6 @@ public interface EntryListWidget extends Widget{
 	 * Turns automatic sorting on or off; sort orders the entries once.
 	 */
 	public void setSorted(boolean sort);
-	public void sort();
+	public void refreshEntries();
+	public default void sort() { refreshEntries(); }
 }

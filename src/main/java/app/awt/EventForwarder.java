@@ -23,7 +23,7 @@ public class EventForwarder implements MouseWheelListener, WindowFocusListener, 
 	 * All listener events reach the sink with a null second argument.
 	 */
 	protected final void dispatch(Object action) {
-		sink.handle(action, null);
+		sink.onChange(action, null);
 	}
 
 	public void windowStateChanged(WindowEvent e) {

@@ -12,7 +12,8 @@ import java.awt.event.ItemListener;
  */
 public interface MultiSelectControl extends Widget {
 
-	public int isChecked();
+	public int getTotalColumnCount();
+	public default int isChecked() { return getTotalColumnCount(); }
 	public int findTabs(String[] predicate, int[] targets);
 	public void loadTabs(String[] predicate, int[] targets);
 	public void setTabEnabled(String tabName, boolean enabled);
@@ -25,7 +26,8 @@ public interface MultiSelectControl extends Widget {
 	public void setTabIcon(Image image, int index);
 
 	public int getSelectedTab();
-	public int getTabsHeight();
+	public int getTabCount();
+	public default int getTabsHeight() { return getTabCount(); }
 	public String getTabText(int index, int tabIndex);
 	public Object getTabData(int index);
 	public void removeTab(int index);

@@ -13,7 +13,8 @@ public interface PathCombo extends TextWidget {
     public boolean hasTitle(String title);
     public void setHint(String hint);
     public void setIndex(int index);
-    public int isChecked();
+    public int getSelectedIndex();
+    public default int isChecked() { return getSelectedIndex(); }
     public String getTitle();
     public int getCount();
     public void reset();

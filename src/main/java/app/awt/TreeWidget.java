@@ -8,7 +8,8 @@ import java.awt.event.ItemListener;
  */
 public interface TreeWidget extends Widget {
 	public void accept(TreeNodeVisitor v);
-	public Object isChecked();
+	public Object getTree();
+	public default Object isChecked() { return getTree(); }
 	public void setRoot(TreeNode root);
 	public TreeNode getSelected();
 	public void setSelected(TreeNode bynode);

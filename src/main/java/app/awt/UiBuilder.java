@@ -1,5 +1,6 @@
 package app.awt;
 
+import hob.awt.layout.FramePeer;
 import hob.audio.AudioBuffer;
 import app.codec.FileSystem;
 import app.codec.StringUtil;
@@ -65,22 +66,22 @@ public abstract class UiBuilder
 		}
 
 		// Reached when no ancestor matches; component must be non-null here.
-		return component.getBorder().rootContainer;
+		return component.getBorder().context;
 	}
 
-	public static RootContainer findRootContainer(Widget component)
+	public static ComponentContext findRootContainer(Widget component)
 	{
 		Object comp = component;
 		while (comp != null)
 		{
-			if (comp instanceof RootContainer)
+			if (comp instanceof ComponentContext)
 			{
-				return (RootContainer) comp;
+				return (ComponentContext) comp;
 			}
 			comp = ((Widget) comp).getParentWidget();
 		}
 
-		return component.getBorder().rootContainer;
+		return component.getBorder().context;
 	}
 
 	/**
@@ -118,19 +119,23 @@ public abstract class UiBuilder
 		return componentType;
 	}
 
-	protected AppContext context;
+	protected FramePeer context;
 
-	public final AppContext getContext()
+	public final FramePeer getContext()
 	{
 		return context;
 	}
+
+	public final FramePeer getMainWindow() { return getContext(); }
+
+	public final FramePeer getDefaultParent() { return getContext(); }
 
 	public final String getComponentName()
 	{
 		return componentName;
 	}
 
-	public abstract DialogEvent createDialog(RootContainer target, int mode, String title);
+	public abstract DialogEvent createDialog(ComponentContext target, int mode, String title);
 
 	/**
 	 * Names containing "://" are opened as URLs, any other name as a class resource; returns null
@@ -240,9 +245,9 @@ public abstract class UiBuilder
 
 	public abstract Object getMetric(int key);
 
-	public abstract CounterControl createCounter(DialogControl parent, String items[], String text, String bgcolor[]);
+	public abstract CountedNodeContainer createCounter(DialogControl parent, String items[], String text, String bgcolor[]);
 
-	public abstract FilterControl createFilter(ComponentContext component);
+	public abstract FilteredViewContainer createFilter(ComponentContext component);
 
 	protected abstract NodeContainer createNodes(DialogControl parent, int mode, String items[], String accels[],
 			int count);
@@ -253,9 +258,9 @@ public abstract class UiBuilder
 	protected abstract NodeContainer createNodes(DialogControl parent, String text, String labels[],
 			ComponentContext children[]);
 
-	public abstract DialogControl createDialog(RootContainer target, String title);
+	public abstract DialogControl createDialog(ComponentContext target, String title);
 
-	public final DialogControl createDialog(RootContainer parent, int mode, String title, String tabs[],
+	public final DialogControl createDialog(ComponentContext parent, int mode, String title, String tabs[],
 			int tabIndex, ComponentContext children[])
 	{
 		DialogControl dc = createDialog(parent, title);
@@ -263,7 +268,7 @@ public abstract class UiBuilder
 		return dc;
 	}
 
-	public final DialogControl createDialog(RootContainer parent, String text, String title,
+	public final DialogControl createDialog(ComponentContext parent, String text, String title,
 			String labels[], ComponentContext children[])
 	{
 		DialogControl dc = createDialog(parent, title);
@@ -271,7 +276,7 @@ public abstract class UiBuilder
 		return dc;
 	}
 
-	public final DialogControl createDialog(RootContainer parent, int mode, String title, String labels[],
+	public final DialogControl createDialog(ComponentContext parent, int mode, String title, String labels[],
 			String buttonLabels[], int buttonCount)
 	{
 		DialogControl dc = createDialog(parent, title);
@@ -283,7 +288,7 @@ public abstract class UiBuilder
 	 * Splits title on newlines into separate lines, skipping empty lines, and passes them as the
 	 * label array.
 	 */
-	public final DialogControl createDialog(RootContainer root, int mode, String labels, String title,
+	public final DialogControl createDialog(ComponentContext root, int mode, String labels, String title,
 			String buttonLabels[], int activeIndex)
 	{
 		Vector items = new Vector();
@@ -297,13 +302,16 @@ public abstract class UiBuilder
 		return createDialog(root, mode, labels, StringUtil.toArray(items), buttonLabels, activeIndex);
 	}
 
-	public final DialogControl createDialog(RootContainer root, int mode, String labels, String title,
+	public final DialogControl createMessageDialog(ComponentContext root, int mode, String labels, String title,
+			String buttonLabels[], int activeIndex) { return createDialog(root, mode, labels, title, buttonLabels, activeIndex); }
+
+	public final DialogControl createDialog(ComponentContext root, int mode, String labels, String title,
 			String buttonLabels[])
 	{
 		return createDialog(root, mode, labels, title, buttonLabels, -1);
 	}
 
-	public final DialogControl createDialog(RootContainer target, String labels, String title, String buttonLabels[])
+	public final DialogControl createDialog(ComponentContext target, String labels, String title, String buttonLabels[])
 	{
 		return createDialog(target, 0, labels, title, buttonLabels, -1);
 	}
@@ -321,7 +329,11 @@ public abstract class UiBuilder
 
 	public abstract Object getMetric(int key, int subkey);
 
+	public final Object createBorderLayout(int hgap, int vgap) { return getMetric(hgap, vgap); }
+
 	public abstract Object newComponent();
+
+	public final Object createGridBagLayout() { return newComponent(); }
 
 	protected static final Insets EMPTY_INSETS = new Insets(0, 0, 0, 0);
 
@@ -340,6 +352,9 @@ public abstract class UiBuilder
 		return createLayout(gridX, gridY, width, height, containerX, containerY, direction, mode, null);
 	}
 
+	public final Object createGridConstraints(int gridX, int gridY, int width, int height, double weightX,
+			double weightY, int anchor, int fill) { return createGridCell(gridX, gridY, width, height, weightX, weightY, anchor, fill); }
+
 	public final Object createGridCell(int gridX, int gridY, int gridWidth, int gridHeight, int layoutX, int layoutY)
 	{
 		return createLayout(gridX, gridY, gridWidth, gridHeight, 0.0D, 0.0D, layoutX, layoutY, null);
@@ -350,13 +365,15 @@ public abstract class UiBuilder
 		return createLayout(gridX, gridY, gridWidth, gridHeight, 0.0D, 0.0D, direction, 0, null);
 	}
 
+	public final Object createConstraints(int gridX, int gridY, int gridWidth, int gridHeight, int direction) { return createGridCell(gridX, gridY, gridWidth, gridHeight, direction); }
+
 	public final Object createGridCell(int gridX, int gridY, int gridWidth, int gridHeight, Insets margin)
 	{
 		// gridHeight goes into the direction slot and the height is fixed at 1.
 		return createLayout(gridX, gridY, gridWidth, 1, 0.0D, 0.0D, gridHeight, 0, margin);
 	}
 
-	public abstract Object createGroup(LayoutItem rows[], LayoutItem cols[]);
+	public abstract Object createGroup(LayoutArea rows[], LayoutArea cols[]);
 
 	public final Object createDefaultBorder()
 	{
@@ -380,24 +397,26 @@ public abstract class UiBuilder
 	public abstract ComponentContext addComponent(ComponentContext parent, Object component, Object layoutData,
 			Insets insets, int mode, boolean readOnly, Object parentComponent);
 
-	public abstract ImageControl createImageControl(ComponentContext component, Object imagePath,
+	public abstract ImageWidget createImageControl(ComponentContext component, Object imagePath,
 			String imageMetric, int activeIndex, Dimension imageSize);
 
-	public final ImageControl createImageControl(ComponentContext component, Object key, String imagePath)
+	public final ImageWidget createImageControl(ComponentContext component, Object key, String imagePath)
 	{
 		return createImageControl(component, key, imagePath, 9, null);
 	}
 
-	public abstract ImageControl createImageControl(ComponentContext component, Object key, String imagePath,
+	public abstract ImageWidget createImageControl(ComponentContext component, Object key, String imagePath,
 			Insets margin, int activeIndex, Dimension totalSize);
 
-	public final ImageControl createImageControl(ComponentContext component, Object key, String imagePath,
+	public final ImageWidget createImageControl(ComponentContext component, Object key, String imagePath,
 			Insets margin)
 	{
 		return createImageControl(component, key, imagePath, margin, 9, null);
 	}
 
 	public abstract ListControl createListControl(ComponentContext parent, Object metric, String format);
+
+	public final ListControl addLabel(ComponentContext parent, Object metric, String format) { return createListControl(parent, metric, format); }
 
 	public abstract ActionComponent createAction(ComponentContext component, Object metric, String mode);
 
@@ -424,11 +443,11 @@ public abstract class UiBuilder
 		return createCombo(component, value, false);
 	}
 
-	public abstract ChoiceControl createChoice(ComponentContext component, Object value, int mode);
+	public abstract ChoiceWidget createChoice(ComponentContext component, Object value, int mode);
 
 	public abstract TreeNode createRootNode();
 
-	public abstract TreeControl createTree(ComponentContext component, Object value, TreeNode action);
+	public abstract TreeWidget createTree(ComponentContext component, Object value, TreeNode action);
 
 	public abstract PathField createField(ComponentContext component, Object value, int flags, int mode,int accelerator,
 			int direction);
@@ -453,6 +472,8 @@ public abstract class UiBuilder
 	{
 		return addComponent(component, value, layoutData, null, 0, true);
 	}
+
+	public final ComponentContext createPanel(ComponentContext component, Object value, Object layoutData) { return addComponent(component, value, layoutData); }
 
 	public final ComponentContext addLeaf(ComponentContext component, Object value, Object layoutData)
 	{
@@ -481,13 +502,15 @@ public abstract class UiBuilder
 		return createField(component, value, flags, '\0', mode);
 	}
 
+	public final PathField createTextField(ComponentContext component, Object value, int flags, int mode) { return createField(component, value, flags, mode); }
+
 	public final PathField createFieldDefault(ComponentContext component, Object value, int flags)
 	{
 		// Fixed flags 10 and mode 4; the caller's flags go into the mode slot.
 		return createField(component, value, 10, flags, 4, 0);
 	}
 
-	public final ChoiceControl createChoice(ComponentContext component, Object value)
+	public final ChoiceWidget createChoice(ComponentContext component, Object value)
 	{
 		return createChoice(component, value, 0);
 	}
@@ -501,7 +524,7 @@ public abstract class UiBuilder
 		return createTabs(component, value, labels, flags, mode, null);
 	}
 
-	public abstract EntryControl createEntries(ComponentContext component, Object value, int maxClients,
+	public abstract EntryListWidget createEntries(ComponentContext component, Object value, int maxClients,
 			boolean isReverse);
 
 	public abstract ItemControl createItems(ComponentContext component, Object value, int itemCount);
@@ -529,6 +552,9 @@ public abstract class UiBuilder
 		return addComponent(component, value, layoutData, label, subkey, key, false);
 	}
 
+	public ComponentContext createTitledPanel(ComponentContext component, Object value, Object layoutData, String label,
+			int subkey, int key) { return addComponent(component, value, layoutData, label, subkey, key); }
+
 	public abstract ListControl createListControl(ComponentContext component, Object value, String format, int mode,
 			int minimumRows);
 
@@ -551,8 +577,10 @@ public abstract class UiBuilder
 		}
 	}
 
+	public final ListControl addText(ComponentContext component, Object value, String label) { return createText(component, value, label); }
+
 	// A leading null entry requests an editable combo; the remaining entries become its items
-	public final TextControl createChoiceFromLabels(ComponentContext component, Object labels, int value,
+	public final TextWidget createChoiceFromLabels(ComponentContext component, Object labels, int value,
 			String action[])
 	{
 		if (action != null)
@@ -590,11 +618,13 @@ public abstract class UiBuilder
 
 	public abstract ActionComponent createButton(ComponentContext component, Object value, String label);
 
-	public abstract MenuItemControl createMenuItem(AppContext component);
+	public abstract MenuItemControl createMenuItem(FramePeer component);
 
 	public abstract MenuItemControl createEmptyMenu();
 
 	public abstract void handleMouse(MenuItemControl component, MouseEvent action);
+
+	public final void showPopup(MenuItemControl component, MouseEvent action) { handleMouse(component, action); }
 
 	public abstract void attachTo(MenuItemControl component, Widget value, int count);
 

@@ -37,6 +37,8 @@ public final class UiUtil {
 		return new Point ((d1.width - d2.width)/2, (d1.height - d2.height)/2);
 	}
 
+	public static Point centerPosition (Dimension d1, Dimension d2) { return centerPoint (d1, d2); }
+
 	// return given dimension, enlarged so that its aspect ratio fits the given ratio
 	public static Dimension fitAspectRatio (Dimension d, float asp0, float rMin, float rMax) {
 		int w = d.width, h = d.height;

@@ -12,26 +12,40 @@ import java.awt.event.KeyListener;
  * key and action bindings.
  */
 public interface Widget {
-    public UiBuilder getBorder();
+    public UiBuilder getBuilder();
+    public default UiBuilder getBorder() { return getBuilder(); }
+    public default UiBuilder getFactory() { return getBuilder(); }
+    public default UiBuilder getOwner() { return getBuilder(); }
     public Object getValue();
+    public default Object getComponent() { return getValue(); }
     public boolean isEnabled();
     public void setVisible(boolean visible);
-    public boolean isFocused();
-    public Point getLocation();
+    public boolean isShowing();
+    public default boolean isFocused() { return isShowing(); }
+    public Point getScreenLocation();
+    public default Point getLocation() { return getScreenLocation(); }
     public Point getOffset();
     public void setLocation(Point pos);
-    public Dimension getSize3();
+    public default void setPosition(Point pos) { setLocation(pos); }
+    public default void placeAt(Point pos) { setLocation(pos); }
+    public Dimension getSize();
+    public default Dimension getSize3() { return getSize(); }
+    public default Dimension getWindowSize() { return getSize(); }
     public void setSize(Dimension size);
+    public default void applySize(Dimension size) { setSize(size); }
     public Dimension getPreferredSize();
-    public void setValue(Object v);
+    public void setCursor(Object v);
+    public default void setValue(Object v) { setCursor(v); }
     public void setEnabled(boolean enabled);
     public void setFocusable(boolean focusable);
     public boolean isVisible();
     public void requestFocus();
     public void validate();
     public ComponentContext getParentWidget();
-    public void addKeyListener2(KeyListener l);
-    public void addFocusListener2(FocusListener l);
+    public void addKeyListener(KeyListener l);
+    public default void addKeyListener2(KeyListener l) { addKeyListener(l); }
+    public void addFocusListener(FocusListener l);
+    public default void addFocusListener2(FocusListener l) { addFocusListener(l); }
     /**
      * Stores an arbitrary key and value pair on the widget.
      */

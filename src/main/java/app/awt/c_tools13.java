@@ -2,6 +2,7 @@ package app.awt;
 
 import app.codec.Platform;
 import app.codec.StringUtil;
+import hob.log.Log;
 
 import java.awt.AWTException;
 import java.awt.Component;
@@ -13,7 +14,6 @@ import java.awt.Robot;
 import java.awt.Toolkit;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
-import java.awt.peer.ComponentPeer;
 import java.lang.reflect.Method;
 
 import javax.swing.Action;
@@ -323,7 +323,8 @@ public class c_tools13 extends CursorSupport
     {
         if(Platform.isSunAwt() && Platform.isWindows())
         {
-            ComponentPeer peer = c.getPeer();
+            // Component.getPeer() is gone since Java 9, so no peer (and no handle) can be read.
+            Object peer = null;
 
             if(peer == null)
                 return 0L;
@@ -385,8 +386,8 @@ public class c_tools13 extends CursorSupport
             {
                 StringUtil.logException(t);
 
-                if(Log.isEnabled())
-                    Log.log(TAG,"get_win32_hwnd","failed",t);
+                if(Log.getLog(TAG).isErrorEnabled())
+                    Log.getLog(TAG).error(TAG,"get_win32_hwnd","failed",t);
             }
             return 0L;
         }

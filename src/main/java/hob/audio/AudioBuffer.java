@@ -1,8 +1,15 @@
 package hob.audio;
 
+import java.awt.Dimension;
+import java.awt.Insets;
+import java.awt.Point;
+import java.awt.image.BufferedImage;
+import java.awt.image.ImageProducer;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+
+import javax.imageio.ImageIO;
 
 import app.codec.AbstractStore;
 import app.codec.c_xmlobject_dom;
@@ -58,5 +65,42 @@ public class AudioBuffer
 	public static AbstractStore loadConfiguration(InputStream in) throws Exception
 	{
 		return read(in);
+	}
+
+	/**
+	 * Decodes an image (a bitmap, say) for Component.createImage; hasAlpha[0], when given, tells
+	 * whether the image carries its own transparency.
+	 */
+	public static ImageProducer decode(InputStream in, boolean[] hasAlpha) throws IOException
+	{
+		BufferedImage image = ImageIO.read(in);
+		if (image == null)
+			throw new IOException("unknown image format");
+		if (hasAlpha != null)
+			hasAlpha[0] = image.getColorModel().hasAlpha();
+		return image.getSource();
+	}
+
+	/**
+	 * Top left corner of a block placed in an area of the given size: alignment bits 0-2 are the
+	 * horizontal place (1 left, 2 right, else centered), bits 3-5 the vertical one (8 top, 16
+	 * bottom, else centered), as in WidgetBase.
+	 */
+	public static Point computeOrigin(int alignment, Insets insets, Dimension size, Dimension block)
+	{
+		int x, y;
+		switch (alignment & 7)
+		{
+			case 1: x = insets.left; break;
+			case 2: x = size.width - insets.right - block.width; break;
+			default: x = insets.left + (size.width - insets.left - insets.right - block.width) / 2; break;
+		}
+		switch (alignment & 0x38)
+		{
+			case 8: y = insets.top; break;
+			case 16: y = size.height - insets.bottom - block.height; break;
+			default: y = insets.top + (size.height - insets.top - insets.bottom - block.height) / 2; break;
+		}
+		return new Point(x, y);
 	}
 }

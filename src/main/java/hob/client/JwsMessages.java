@@ -186,6 +186,8 @@ final class JwsMessages {
 	 * Must run before any jwsText or jwsList field is read. A missing key makes getString throw
 	 * MissingResourceException and abort the load part-way, leaving later fields unset.
 	 */
+	static void initialize() { loadJwsMessages(); }
+
 	static void loadJwsMessages()
 	{
 		ResourceBundle bd;

@@ -1,11 +1,11 @@
 package hob.client;
 
-import app.awt.AppWindow;
+import hob.awt.layout.FramePeer;
 import app.awt.ComponentContext;
 import app.awt.ComponentOffsets;
 import app.awt.DialogChooser;
 import app.awt.DialogEvent;
-import app.awt.LayoutUtil;
+import app.awt.UiUtil;
 import app.awt.PathField;
 import app.awt.UiBuilder;
 import hob.awt.swing.SwingComponentFactory;
@@ -264,10 +264,10 @@ public class c_webstartconfig
     JwsMessages.initialize();
     SwingComponentFactory cf =
       new SwingComponentFactory( "HOBLink JWT", null );
-    AppWindow dlg = cf.getMainWindow();
+    FramePeer dlg = cf.getMainWindow();
     dlg.prepare();
     dlg.placeAt(
-        LayoutUtil.centerPosition(
+        UiUtil.centerPosition(
             ComponentOffsets.getInstance().getScreenBounds().getSize(),
             dlg.getWindowSize() ) );
     dlg.setIconResource( "/hob/hltc/jwt33_32.png" );

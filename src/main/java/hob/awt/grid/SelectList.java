@@ -1,6 +1,6 @@
 package hob.awt.grid;
 
-import app.awt.AlignLayout;
+import app.awt.AlignedBoxLayout;
 import app.awt.CaretRectReceiver;
 import app.awt.ComponentOffsets;
 import app.awt.FocusAware;
@@ -54,7 +54,7 @@ public final class SelectList
 
    public SelectList(int itemSize, boolean vertical)
    {
-      super(new AlignLayout(9));
+      super(new AlignedBoxLayout(9));
       this.itemSize = itemSize;
 
       enableEvents(AWTEvent.MOUSE_EVENT_MASK|AWTEvent.KEY_EVENT_MASK);
@@ -407,6 +407,28 @@ public final class SelectList
    {
       return panel.getComponent(index).getBounds();
    }
+
+   public final int addEntry(String text, Image image, Object value) { return addItem(text, image, value); }
+
+   public final void setSelection(int index) { removeItem(index); }
+
+   public final void clearEntries() { clear(); }
+
+   public final int getSize2() { return getCount(); }
+
+   public final int getCapacity() { return getSelectedIndex(); }
+
+   public final Object getEntry(int index) { return getValue(index); }
+
+   public final Rectangle getEntryBounds(int index) { return getItemBounds(index); }
+
+   public final void setSorted(boolean v) { setVertical(v); }
+
+   public final void refreshEntries() { sort(); }
+
+   public final void selectEntry(int index) { select(index); }
+
+   public final void addSelectionListener(ItemListener l) { registerItemListener(l); }
    
    //-------------------------------------
 
@@ -640,7 +662,7 @@ public final class SelectList
    
    //-------------------------------------
 
-   public final Point getCellSize()
+   public final Point getScrollUnits()
    {
       // Width is the widest preferred item width; height is the cell height for itemSize.
       return new Point(maxWidth(), computeCellSize(itemSize));

@@ -132,6 +132,8 @@ public abstract class WidgetBase extends Container implements PropertyHolder
         this.margin = m;
     }
 
+    public final void setFixedInsets(Insets m) { setMargin(m); }
+
     /**
      * The decorator's insets take precedence over the margin, so a margin has no effect while a
      * border is set.
@@ -183,6 +185,8 @@ public abstract class WidgetBase extends Container implements PropertyHolder
     {
         this.paintBackground = true;
     }
+
+    public final void initialize() { enableBackgroundPaint(); }
 
     /**
      * Grows dotSize by the outer insets plus padding. For example, a 40x12 content area with

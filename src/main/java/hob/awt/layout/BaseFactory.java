@@ -1,9 +1,8 @@
 package hob.awt.layout;
 
-import app.awt.ComponentBuilder;
+import app.awt.ImageWidget;
 import app.awt.ComponentContext;
-import app.awt.FlowLayoutFactory;
-import app.awt.FlowPolicy;
+import app.awt.AlignedBoxLayout;
 import app.awt.LayoutArea;
 import app.awt.PropertyHolder;
 import app.awt.SplitLayout;
@@ -47,7 +46,7 @@ public abstract class BaseFactory extends UiBuilder
 	/**
 	 * @see UiBuilder#createComponent
 	 */
-	public final ComponentBuilder createComponent(
+	public final ImageWidget createImageControl(
 		ComponentContext parent, Object peer,
 		String imagePath, int flags, Dimension size) {
 
@@ -63,7 +62,7 @@ public abstract class BaseFactory extends UiBuilder
 	/**
 	 * @see UiBuilder#createComponentWithInsets
 	 */
-	public final ComponentBuilder createComponentWithInsets(
+	public final ImageWidget createImageControl(
 		ComponentContext parent, Object peer,
 		String imagePath, Insets insets, int flags, Dimension size) {
 
@@ -78,16 +77,16 @@ public abstract class BaseFactory extends UiBuilder
 	/**
 	 * @see UiBuilder#createBorderLayout
 	 */
-	public final Object createBorderLayout(int hgap, int vgap) {
+	public final Object getMetric(int hgap, int vgap) {
 		return new BorderLayout(hgap, vgap);
 	}
 
 	/**
 	 * @see UiBuilder#createTabLayout*/
-	public final Object createTabLayout(int align) {
+	public final Object getDefault(int align) {
 
-		FlowLayoutFactory layout =
-			new FlowLayoutFactory(align);
+		AlignedBoxLayout layout =
+			new AlignedBoxLayout(align);
 
 		return layout;
 	}
@@ -95,14 +94,14 @@ public abstract class BaseFactory extends UiBuilder
 	/**
 	 * @see UiBuilder#createCardLayout
 	 */
-	public final Object createCardLayout() {
+	public final Object createPadding() {
 		return new CardLayout(0, 0);
 	}
 
 	/**
 	 * @see UiBuilder#createGridBagLayout
 	 */
-	public final Object createGridBagLayout() {
+	public final Object newComponent() {
 		return new GridBagLayout();
 	}
 
@@ -110,7 +109,7 @@ public abstract class BaseFactory extends UiBuilder
 	 * @see UiBuilder#createGridBagConstraints
 	 */
 	public Object
-	createGridBagConstraints(
+	createLayout(
 		int x, int y,
 		int width, int height,
 		double weightX, double weightY,
@@ -145,7 +144,7 @@ public abstract class BaseFactory extends UiBuilder
 	/**
 	 * @see UiBuilder#createSplitLayout
 	 */
-	public final Object createSplitLayout(
+	public final Object createGroup(
 		LayoutArea[] v, LayoutArea[] h) {
 
 		return new SplitLayout(v, h);
@@ -154,7 +153,7 @@ public abstract class BaseFactory extends UiBuilder
 	/**
 	 * @see UiBuilder#createFlowLayout
 	 */
-	public final Object createFlowLayout() {
+	public final Object getDefaultSpacing() {
 		// Centered, with no gaps.
 		return new FlowLayout(FlowLayout.CENTER, 0, 0);
 	}
@@ -162,7 +161,7 @@ public abstract class BaseFactory extends UiBuilder
 	/**
 	 * @see UiBuilder#showCard
 	 */
-	public final void showCard(ComponentContext context, String label) {
+	public final void setTitle(ComponentContext context, String label) {
 		// The context's layout must be a CardLayout; anything else throws ClassCastException.
 		CardLayout manager = (CardLayout)context.getLayout();
 		manager.show((Container)context.getContainer(), label);
@@ -173,7 +172,7 @@ public abstract class BaseFactory extends UiBuilder
 	 * Sets the horizontal gap; the vertical gap is always 5.
 	 * @see UiBuilder#setGap
 	 */
-	public final void setGap(ComponentContext context, int gap) {
+	public final void setCount(ComponentContext context, int gap) {
 		// The context's layout must be a BorderLayout.
 		BorderLayout manager = (BorderLayout)context.getLayout();
 		manager.setHgap(gap);
@@ -185,11 +184,11 @@ public abstract class BaseFactory extends UiBuilder
 	 * @see UiBuilder#createGroupPanel
 	 */
 	public final ComponentContext
-	createGroupPanel(
+	createGroup(
 		ComponentContext peer, Object impl, int borderSpacing, boolean vertical) {
 
 		WidgetPanel panel = new WidgetPanel(
-			new FlowPolicy(borderSpacing, 5, vertical)
+			new AlignedBoxLayout(borderSpacing, 5, vertical)
 	 	);
 
 		return new ContainerPeer(peer, panel, impl);
@@ -198,7 +197,7 @@ public abstract class BaseFactory extends UiBuilder
 	/**
 	 * Predefined AWT cursor of the given type.
 	 */
-	public final Object getCursor(int cursorType) {
+	public final Object getMetric(int cursorType) {
 		return Cursor.getPredefinedCursor(cursorType);
 	}
 
@@ -210,7 +209,7 @@ public abstract class BaseFactory extends UiBuilder
 	/**
 	 * Key for a key press with the given code and modifiers.
 	 */
-	public Object createKeyBinding(
+	public Object getDefault2(
 		int keyCode, int shiftEtcMask) {
 
 		// The key is [event id, key code, modifiers, null], and indexOfBinding() compares only the
@@ -236,7 +235,7 @@ public abstract class BaseFactory extends UiBuilder
 	 * @param value action key
 	 */
 	public void
-	addInputBinding(
+	registerKeyBinding(
 		Component component,
 		int channel, Object key, Object value) {
 
@@ -281,7 +280,7 @@ public abstract class BaseFactory extends UiBuilder
 	 * @param listener interested party
 	 * @param command action identifier
 	 */
-	public void addActionBinding(
+	public void registerAction(
 		Component component,
 		Object actionKey, ActionListener listener, String command) {
 
@@ -304,6 +303,8 @@ public abstract class BaseFactory extends UiBuilder
 		knownCommands.put(actionKey, new Object[] {listener, command});
 		return;
 	}
+
+	final void register(Component component, int channel, Object key, Object value) { registerKeyBinding(component, channel, key, value); }
 
 	/**
 	 * Utility.

@@ -6,7 +6,7 @@ import app.awt.DialogAware;
 import app.awt.DialogChooser;
 import app.awt.ListContainer;
 import app.awt.NodeContainer;
-import app.awt.ViewTarget;
+import app.awt.ViewContainer;
 
 import java.awt.Container;
 import java.awt.Toolkit;
@@ -17,7 +17,7 @@ import java.util.Vector;
  * listeners, all consulted under the list's own lock.
  */
 public abstract class BasePeer
-    extends RootPeer
+    extends ObserverList
     implements ListContainer, Runnable {
     private NodeContainer handler;
     private Vector listeners = new Vector();
@@ -64,7 +64,7 @@ public abstract class BasePeer
             && (!this.filter.test(paramInt, this.filterArg))) {
             return false;
         }
-        close(0);
+        selectRow(0);
         return true;
     }
 
@@ -99,7 +99,7 @@ public abstract class BasePeer
      * Registers with the node container before the view target; detachFrom undoes the two in
      * reverse order.
      */
-    protected final void attachTo(ViewTarget paramListTarget) {
+    protected final void attachTo(ViewContainer paramListTarget) {
         if (this.handler != null) {
             this.handler.addNode(this);
         }
@@ -114,7 +114,7 @@ public abstract class BasePeer
      * Hides between leaving the view and leaving the node container, so the peer is never visible
      * while only half attached.
      */
-    protected final void detachFrom(ViewTarget paramListTarget) {
+    protected final void detachFrom(ViewContainer paramListTarget) {
         if (paramListTarget != null) {
             paramListTarget.removeView(this);
         }
@@ -155,13 +155,13 @@ public abstract class BasePeer
      * refresh comes first so the peer leaves its target before close; bit 2 also posts an AppEvent
      * on the system queue before the parent drops this child.
      */
-    public void close(int paramInt) {
+    public void selectRow(int paramInt) {
         refresh();
         if ((paramInt & 0x2) != 0) {
             Toolkit.getDefaultToolkit().getSystemEventQueue()
                 .postEvent(new AppEvent(this, this));
         }
-        super.close(paramInt);
+        super.dispatchPending(paramInt);
         ContainerPeer localComponentContainer;
         if ((localComponentContainer = (ContainerPeer)getParentWidget()) != null) {
             localComponentContainer.removeChild(this);

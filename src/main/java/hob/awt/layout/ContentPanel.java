@@ -1,8 +1,7 @@
 package hob.awt.layout;
 
-import app.awt.ClipPainter;
-import app.awt.PaintListener;
-import app.awt.ViewContainer;
+import app.awt.WidgetFilter;
+import app.awt.Widget;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
@@ -14,18 +13,17 @@ import java.awt.Rectangle;
 /**
  * Visual content area.
  */
-public final class ContentPanel extends Panel
-	implements ViewContainer {
+public final class ContentPanel extends Panel {
 	
 	/**
 	 * Screen painter.
 	 */
-	private PaintListener painter;
+	private Widget painter;
 
 	/**
 	 * Paint manager.
 	 */
-	private ClipPainter clipper;
+	private WidgetFilter clipper;
 
 	/**
 	 * Wraps the target container.
@@ -41,7 +39,7 @@ public final class ContentPanel extends Panel
 		return;
 	}
 
-	public final void setPaintHandler(PaintListener painter) {
+	public final void setPaintHandler(Widget painter) {
 		this.painter = painter;
 	}
 
@@ -70,7 +68,7 @@ public final class ContentPanel extends Panel
 	//
 	// control painting
 	//
-	public final void addView(ClipPainter composite) {
+	public final void addView(WidgetFilter composite) {
 
 		this.clipper = composite;
 		return;
@@ -90,7 +88,7 @@ public final class ContentPanel extends Panel
 	 */
 	public final void paint(Graphics g) {
 
-		ClipPainter composite =
+		WidgetFilter composite =
 			clipper;
 
 		Rectangle r = g.getClipBounds();

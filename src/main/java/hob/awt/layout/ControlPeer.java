@@ -3,7 +3,7 @@ package hob.awt.layout;
 import app.awt.ActionComponent;
 import app.awt.CheckableComponent;
 import app.awt.ComponentContext;
-import app.awt.ImageSource;
+import app.awt.ImageWidget;
 import app.awt.ListControl;
 import hob.awt.grid.ButtonBase;
 import hob.awt.grid.NineSliceImage;
@@ -24,7 +24,7 @@ import java.awt.event.ItemListener;
  */
 public final class ControlPeer
     extends ComponentPeer
-    implements ActionComponent, CheckableComponent, ImageSource,
+    implements ActionComponent, CheckableComponent, ImageWidget,
     ListControl {
     public ControlPeer(ComponentContext paramContext, Button paramButton,
         Object paramObject) {
@@ -48,6 +48,10 @@ public final class ControlPeer
         }
     }
 
+    public final void setActionCommand2(String paramString) { setActionCommand(paramString); }
+
+    public final void addActionListener2(ActionListener paramActionListener) { addActionListener(paramActionListener); }
+
     public final void addActionListener(ActionListener paramActionListener) {
         if ((this.component instanceof Button))
             ((Button)this.component).addActionListener(paramActionListener);
@@ -70,6 +74,8 @@ public final class ControlPeer
     public final void setChecked(boolean paramBoolean) {
         ((Checkbox)this.component).setState(paramBoolean);
     }
+
+    public final void addItemListener2(ItemListener paramItemListener) { addItemListener(paramItemListener); }
 
     public final void addItemListener(ItemListener paramItemListener) {
         ((Checkbox)this.component).addItemListener(paramItemListener);

@@ -1,6 +1,6 @@
 package hob.awt.layout;
 
-import app.awt.Captioned;
+import app.awt.CaptionedDialogEvent;
 import app.awt.ComponentOffsets;
 import app.awt.ListContainer;
 import app.awt.UiBuilder;
@@ -11,8 +11,8 @@ import java.awt.Dialog;
  * Peer for an AWT Dialog; the owner-side flag passed up is always false.
  */
 public class DialogPeer
-    extends WindowPeer
-    implements Captioned {
+    extends WindowWrapper
+    implements CaptionedDialogEvent {
     public DialogPeer(ListContainer paramOwner,
         Dialog paramDialog, UiBuilder paramBuilder) {
         super(paramOwner, paramDialog, paramBuilder, false);
@@ -29,6 +29,8 @@ public class DialogPeer
     public final void setModal(boolean paramBoolean) {
         ((Dialog)this.component).setModal(paramBoolean);
     }
+
+    public final void setModalRunning(boolean paramBoolean) { setModal(paramBoolean); }
 
     public final void setCaption(String paramString) {
         ((Dialog)this.component).setTitle(paramString);

@@ -37,7 +37,7 @@ public final class DialogWrapper extends DialogPeer implements DialogControl, Di
         setModalRunning(true);
         this.chooser = chooser;
         // Blocks until the dialog is hidden, so the steps after it run once the dialog has closed.
-        super.showDialog(this, constraint);
+        super.visit(this, constraint);
         setModalRunning(false);
         // Read before finishDialog, which may trigger callbacks that change the field.
         int result = this.result;
@@ -94,7 +94,7 @@ public final class DialogWrapper extends DialogPeer implements DialogControl, Di
 
     public final boolean test(DialogEvent event, int type) {
         // A type 2 dialog event closes the dialog with result -1.
-        if (type == 2) return close(-1);
+        if (type == 2) return tryClose(-1);
         return false;
     }
 
@@ -105,7 +105,7 @@ public final class DialogWrapper extends DialogPeer implements DialogControl, Di
         SHARED_SHOW = "s",
         SHARED_ONTOP = "t";
 
-    public final void dispatchCommand(Object name, Object arguments) {
+    public final void onChange(Object name, Object arguments) {
         if (name == SHARED_SHOW) {
             Object[] monitor = (Object[])arguments;
             int result = runModal((DialogChooser)monitor[0], monitor[1]);
@@ -115,6 +115,6 @@ public final class DialogWrapper extends DialogPeer implements DialogControl, Di
             }
         } else if (name == SHARED_ONTOP) {
             ((Window)component).toFront();
-        } else super.dispatchCommand(name, arguments);
+        } else super.onChange(name, arguments);
     }
 }

@@ -1,6 +1,6 @@
 package hob.awt.layout;
 
-import app.awt.Captioned;
+import app.awt.CaptionedDialogEvent;
 import app.awt.ComponentOffsets;
 import app.awt.ListContainer;
 import app.awt.UiBuilder;
@@ -12,8 +12,8 @@ import java.awt.Image;
  * Peer for an AWT Frame.
  */
 public final class FramePeer
-    extends WindowPeer
-    implements Captioned {
+    extends WindowWrapper
+    implements CaptionedDialogEvent {
     public FramePeer(ListContainer paramOwner,
         Frame paramFrame, UiBuilder paramBuilder, boolean paramBoolean) {
         super(paramOwner, paramFrame, paramBuilder, paramBoolean);

@@ -1,7 +1,7 @@
 package hob.awt.layout;
 
+import app.awt.ChoiceWidget;
 import app.awt.ComponentContext;
-import app.awt.LabelControl;
 import app.awt.ListControl;
 import hob.awt.grid.LabelTarget;
 
@@ -17,7 +17,7 @@ import javax.swing.JLabel;
  * Wraps either a java.awt.List or a label; the list methods cast the component to List and fail
  * with a ClassCastException on a label-backed instance.
  */
-public final class ListWrapper extends ComponentPeer2 implements ListControl, LabelControl {
+public final class ListWrapper extends ComponentPeer implements ChoiceWidget, ListControl {
     public ListWrapper(ComponentContext context, List target, Object constraint) {
         super(context, target, constraint);
     }
@@ -49,6 +49,18 @@ public final class ListWrapper extends ComponentPeer2 implements ListControl, La
     public final int getItemCount() {
         return ((List)component).getItemCount();
     }
+
+    public final void isChecked() { removeAllItems(); }
+
+    public final int getItemCount2() { return getSelectedIndex(); }
+
+    public final String getSelectedItem2() { return getSelectedItem(); }
+
+    public final int getSelectedIndex2() { return getItemCount(); }
+
+    public final void addItemListener4(ItemListener listener) { addItemListener(listener); }
+
+    public final void addActionListener3(ActionListener listener) { addActionListener(listener); }
 
     public final void setSelectedIndex(int index) {
         ((List)component).select(index);

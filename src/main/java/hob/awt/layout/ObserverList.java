@@ -3,8 +3,8 @@ package hob.awt.layout;
 import app.awt.ComponentContext;
 import app.awt.DialogEvent;
 import app.awt.ListContainer;
-import app.awt.ObserverCallback;
-import app.awt.ObserverTarget;
+import app.awt.PointHandler;
+import app.awt.ViewContainer;
 
 import java.awt.Container;
 import java.awt.Rectangle;
@@ -15,7 +15,7 @@ import java.util.Vector;
  * them.
  */
 public class ObserverList extends ContainerPeer
-	implements ObserverTarget {
+	implements ViewContainer {
 	
 	/**
 	 * Registered views.
@@ -25,7 +25,7 @@ public class ObserverList extends ContainerPeer
 	/**
 	 * Optional callback.
 	 */
-	private ObserverCallback callback;
+	private PointHandler callback;
 
 	/**
 	 * Explicit bounds; null for the component's own.
@@ -75,11 +75,11 @@ public class ObserverList extends ContainerPeer
 	/**
 	 * Registers a view.
 	 * @param view selection receiver
-	 * @see ObserverCallback
+	 * @see PointHandler
 	 */
 	public void addView(ListContainer view) {
 		// Read once, so a concurrent addHandler() does not change which callback is told.
-		ObserverCallback callback = this.callback;
+		PointHandler callback = this.callback;
 
 		synchronized (listeners) {
 			// A duplicate is not added, yet the callback still gets code 0 with the unchanged
@@ -97,10 +97,10 @@ public class ObserverList extends ContainerPeer
 	/**
 	 * Removes a view. Does nothing if it is not registered.
 	 * @param view selection receiver
-	 * @see ObserverCallback
+	 * @see PointHandler
 	 */
 	public void removeView(ListContainer view) {
-		ObserverCallback callback = this.callback;
+		PointHandler callback = this.callback;
 
 		synchronized (listeners) {
 			int i = listeners.indexOf(view);
@@ -136,7 +136,7 @@ public class ObserverList extends ContainerPeer
 	/**
 	 * Sets the callback told about registrations.
 	 */
-	public final void addHandler(ObserverCallback callback) {
+	public final void addHandler(PointHandler callback) {
 		this.callback = callback;
 		return;
 	}

@@ -2,11 +2,10 @@ package hob.awt.layout;
 
 import app.awt.ComponentContext;
 import app.awt.DialogEvent;
-import app.awt.Filterable;
+import app.awt.FilteredViewContainer;
 import app.awt.ListContainer;
 import app.awt.NodeContainer;
-import app.awt.ViewContainer;
-import app.awt.Visitor;
+import app.awt.WidgetFilter;
 import app.awt.Widget;
 
 import java.awt.Component;
@@ -18,8 +17,8 @@ import java.awt.Rectangle;
  * item.
  */
 public final class PanelPeer
-    extends RootPeer
-    implements Filterable, NodeContainer {
+    extends ObserverList
+    implements FilteredViewContainer, NodeContainer {
     public PanelPeer(ComponentContext paramContext,
         Container paramContainer) {
         super(paramContext, paramContainer, (byte) 0);
@@ -51,9 +50,9 @@ public final class PanelPeer
     public final void removeNode(DialogEvent paramHierarchyEvent) {
     }
 
-    public final void setFilter(Visitor paramDialogVisitor) {
-        if ((this.component instanceof ViewContainer)) {
-            ((ViewContainer)this.component).addView(paramDialogVisitor);
+    public final void setFilter(WidgetFilter paramDialogVisitor) {
+        if ((this.component instanceof ContentPanel)) {
+            ((ContentPanel)this.component).addView(paramDialogVisitor);
         }
     }
 

@@ -2,9 +2,9 @@ package hob.awt.layout;
 
 import app.awt.ComponentContext;
 import app.awt.MenuItemControl;
-import app.awt.PopupView;
+import app.awt.EntryListWidget;
 import app.awt.UiBuilder;
-import hob.awt.grid.ItemComponent;
+import hob.awt.grid.SelectList;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -18,17 +18,17 @@ import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 
 /**
- * Combined with an ItemComponent.
+ * Combined with an SelectList.
  */
-public final class PopupSelector extends ComponentPeer2
-	implements PopupView,
+public final class PopupSelector extends ComponentPeer
+	implements EntryListWidget,
 		ItemListener,
 		MouseListener {
 	
 	/**
 	 * Internal proxy list.
 	 */
-	private ItemComponent component2;
+	private SelectList component2;
 
 	/**
 	 * Receiver of popup requests.
@@ -44,7 +44,7 @@ public final class PopupSelector extends ComponentPeer2
 	public PopupSelector(
 		ComponentContext props,
 		Container container,
-		ItemComponent component,
+		SelectList component,
 		Object value) {
 
 		super(props, container, value);

@@ -4,7 +4,7 @@ import app.awt.AppEvent;
 import app.awt.ComponentOffsets;
 import app.awt.DialogAware;
 import app.awt.ListContainer;
-import app.awt.ObserverTarget;
+import app.awt.ViewContainer;
 import app.awt.UiBuilder;
 import app.codec.EventSink;
 
@@ -12,6 +12,7 @@ import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Frame;
 import java.awt.IllegalComponentStateException;
+import java.awt.Image;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.Window;
@@ -78,8 +79,8 @@ public class WindowWrapper extends BasePeer
 	/**
 	 * Also marks the location as set.
 	 */
-	public final void setPosition(Point value) {
-		super.setPosition(value);
+	public final void setLocation(Point value) {
+		super.setLocation(value);
 		// Once this is set, show() leaves the position alone.
 		locationSet = true;
 	}
@@ -87,12 +88,27 @@ public class WindowWrapper extends BasePeer
 	/**
 	 * Also marks the size as set.
 	 */
-	public final void applySize(Dimension value) {
-		super.applySize(value);
+	public final void setSize(Dimension value) {
+		super.setSize(value);
 		sizeSet = true;
 	}
 
-	public boolean allowsClose() {return false;}
+	public boolean isEmpty() {return false;}
+
+	/**
+	 * A plain window is neither iconified nor modal.
+	 */
+	public boolean hasSelection() {return false;}
+
+	/**
+	 * Loads the image and makes it the window icon; false when it cannot be loaded.
+	 */
+	public boolean selectByName(String name) {
+		Image image = getBuilder().loadImage(name);
+		if (image == null) {return false;}
+		((Window)component).setIconImage(image);
+		return true;
+	}
 
 	/**
 	 * Disposes the window, later through an event when flag 8 is set and
@@ -116,7 +132,7 @@ public class WindowWrapper extends BasePeer
 	}
 
 	// trivial
-	public final UiBuilder getOwner() {return owner;}
+	public final UiBuilder getBuilder() {return owner;}
 	
 	/**
 	 * Location on screen, or the plain location where that is not usable.
@@ -157,7 +173,7 @@ public class WindowWrapper extends BasePeer
 		if (shown) {return;}
 
 		// attach to the parent
-		attachTo((ObserverTarget)(ListContainer)container);
+		attachTo((ViewContainer)(ListContainer)parent);
 		shown = true;
 
 		// resolve custom size
@@ -191,7 +207,7 @@ public class WindowWrapper extends BasePeer
 			Point offset;
 
 			ListContainer parent =
-				(ListContainer)this.container;
+				(ListContainer)this.parent;
 
 			if (parent != null) {
 				// The parent is packed first so that its bounds are final before the offset is
@@ -224,10 +240,10 @@ public class WindowWrapper extends BasePeer
 	/**
 	 * Detaches from the parent.
 	 */
-	public final void hideWindow() {
+	public final void refresh() {
 		if (! shown	) {return;}
 
-		detachFrom((ObserverTarget)container);
+		detachFrom((ViewContainer)parent);
 		shown = false;
 	}
 

@@ -3,7 +3,7 @@ package hob.awt.swing;
 import app.awt.ActionComponent;
 import app.awt.CheckableComponent;
 import app.awt.ComponentContext;
-import hob.awt.layout.ComponentPeer2;
+import hob.awt.layout.ComponentPeer;
 
 import java.awt.event.ActionListener;
 import java.awt.event.ItemEvent;
@@ -18,7 +18,7 @@ import javax.swing.JRadioButton;
  * Wraps a JButton, JCheckBox or JRadioButton; the action methods cast to JButton and fail for the
  * other two.
  */
-public final class ButtonControl extends ComponentPeer2 implements ActionComponent, CheckableComponent {
+public final class ButtonControl extends ComponentPeer implements ActionComponent, CheckableComponent {
   public ButtonControl(ComponentContext context, JButton btn, Object revoker) {
     super(context, btn, revoker);
   }

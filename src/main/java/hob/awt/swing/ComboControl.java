@@ -3,7 +3,7 @@ package hob.awt.swing;
 import app.awt.ComponentContext;
 import app.awt.PathCombo;
 import app.awt.TextValidator;
-import hob.awt.layout.ComponentPeer2;
+import hob.awt.layout.ComponentPeer;
 
 import java.awt.AWTEventMulticaster;
 import java.awt.Color;
@@ -26,7 +26,7 @@ import javax.swing.text.JTextComponent;
  * Wraps a JComboBox, adding Enter-key actions, text change events and validation through an
  * optional TextValidator.
  */
-public final class ComboControl extends ComponentPeer2 implements PathCombo, ActionListener, ItemListener, KeyListener, TextListener, DocumentListener {
+public final class ComboControl extends ComponentPeer implements PathCombo, ActionListener, ItemListener, KeyListener, TextListener, DocumentListener {
   private final Color baseBackground;
   private ActionListener actionListener;
   private TextListener textListener;

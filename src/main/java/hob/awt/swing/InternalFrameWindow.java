@@ -1,7 +1,7 @@
 package hob.awt.swing;
 
-import app.awt.WindowControl;
-import app.awt.ObserverTarget;
+import app.awt.CaptionedDialogEvent;
+import app.awt.ViewContainer;
 import app.awt.UiUtil;
 import hob.awt.layout.BasePeer;
 
@@ -20,7 +20,7 @@ import javax.swing.event.InternalFrameListener;
  * An internal dialog window.
  */
 
-public class InternalFrameWindow extends BasePeer implements WindowControl, InternalFrameListener {
+public class InternalFrameWindow extends BasePeer implements CaptionedDialogEvent, InternalFrameListener {
 
 	private Icon icon;
 	private boolean locationSet;
@@ -31,7 +31,7 @@ public class InternalFrameWindow extends BasePeer implements WindowControl, Inte
 	 * Create a window.
 	 */
 
-	public InternalFrameWindow(ObserverTarget view, InternalFrameHost dialog, Icon icon) {
+	public InternalFrameWindow(ViewContainer view, InternalFrame dialog, Icon icon) {
 		// Registering before any other setup means closing the frame always reaches
 		// internalFrameClosing below.
 		super(view, dialog);
@@ -67,7 +67,7 @@ public class InternalFrameWindow extends BasePeer implements WindowControl, Inte
 	public final boolean iconify() {
 		// Returns false when a vetoable listener refuses to iconify, leaving the frame as it was.
 		try {
-			((InternalFrameHost) frame).setIcon(true);
+			((InternalFrame) component).setIcon(true);
 			return true;
 		} catch (PropertyVetoException ex) {
 			return false;
@@ -78,18 +78,20 @@ public class InternalFrameWindow extends BasePeer implements WindowControl, Inte
 	 * Resize window to fit components.
 	 */
 
+	public final void packAndShow() { packFrame(); }
+
 	final public void packFrame() {
 
 		// Guards attachTo so the target is bound only once; unpack() clears the flag and undoes
 		// the binding.
 		if (packed) return;
-		attachTo((ObserverTarget) target);
+		attachTo((ViewContainer) parent);
 		packed = true;
 
 		/* pack the window */
 
-		Dimension d = sizeSet ? frame.getSize() : null;
-		((InternalFrameHost) frame).pack();
+		Dimension d = sizeSet ? component.getSize() : null;
+		((InternalFrame) component).pack();
 		// A size set before packing wins over the preferred size; pack() still runs so the layout
 		// is valid.
 		if (d == null) d = getPreferredSize();
@@ -104,10 +106,10 @@ public class InternalFrameWindow extends BasePeer implements WindowControl, Inte
 		// Only a window never placed is centered over the view; packing first gives the real frame
 		// size to center.
 		if (!locationSet) {
-			ObserverTarget view = (ObserverTarget) target;
+			ViewContainer view = (ViewContainer) parent;
 			packFrame();
 			Rectangle r = view.getBounds();
-			Point p = UiUtil.centerPoint(r.getSize(), frame.getSize());
+			Point p = UiUtil.centerPoint(r.getSize(), component.getSize());
 			// Shifts the centered offset by the view's origin.
 			p.translate(r.x, r.y);
 			setLocation(p);
@@ -116,21 +118,29 @@ public class InternalFrameWindow extends BasePeer implements WindowControl, Inte
 	}
 
 	/**
+	 * Tells whether the frame is iconified.
+	 */
+
+	public final boolean hasSelection() {
+		return ((InternalFrame) component).isIcon();
+	}
+
+	/**
 	 * Bring to front.
 	 */
 
 	public final void bringToFront() {
-		((InternalFrameHost) frame).toFront();
+		((InternalFrame) component).toFront();
 	}
 
 	/**
 	 * Unbind target object.
 	 */
 
-	final public void unpack() {
+	final public void refresh() {
 
 		if (!packed) return;
-		detachFrom((ObserverTarget) target);
+		detachFrom((ViewContainer) parent);
 		packed = false;
 	}
 
@@ -140,7 +150,7 @@ public class InternalFrameWindow extends BasePeer implements WindowControl, Inte
 
 	public final void selectRow(int option) {
 
-		((InternalFrameHost) frame).dispose();
+		((InternalFrame) component).dispose();
 		// The frame is disposed before the option is passed on.
 		super.selectRow(option);
 	}
@@ -162,14 +172,14 @@ public class InternalFrameWindow extends BasePeer implements WindowControl, Inte
 
 		// With no image, the frame falls back to the icon given at construction.
 		Icon frameIcon = (image != null) ? new ImageIcon(image) : icon;
-		((InternalFrameHost) frame).setFrameIcon(frameIcon);
+		((InternalFrame) component).setFrameIcon(frameIcon);
 	}
 
 	/**
 	 * Load and set window icon.
 	 */
 
-	public final boolean setIconByName(String name) {
+	public final boolean selectByName(String name) {
 
 		if (name == null) {
 			// A null name resets to the construction icon and counts as success.
@@ -190,21 +200,21 @@ public class InternalFrameWindow extends BasePeer implements WindowControl, Inte
 
 	public final void setCaption(String text) {
 
-		((InternalFrameHost) frame).setTitle(text);
+		((InternalFrame) component).setTitle(text);
 	}
 
 	/**
-	 * The container has been disposed.
+	 * Nothing to attach for an internal frame.
 	 */
 
-	public final void onDispose() {
+	public final void activate() {
 	}
 
 	/**
 	 * Close buttons are allowed.
 	 */
 
-	public final boolean isClosable() {
+	public final boolean isEmpty() {
 		return true;
 	}
 

@@ -1,8 +1,8 @@
 package hob.awt.swing;
 
 import app.awt.ComponentContext;
-import app.awt.ListControl;
-import hob.awt.layout.ComponentPeer2;
+import app.awt.ChoiceWidget;
+import hob.awt.layout.ComponentPeer;
 
 import java.awt.AWTEventMulticaster;
 import java.awt.Component;
@@ -24,9 +24,9 @@ import javax.swing.event.ListSelectionListener;
  * The peer for a list.
  */
 
-public final class ListWidget extends ComponentPeer2 implements ListControl, ItemSelectable, KeyListener, MouseListener, ListSelectionListener {
+public final class ListWidget extends ComponentPeer implements ChoiceWidget, ItemSelectable, KeyListener, MouseListener, ListSelectionListener {
 
-	private ListComponent list;
+	private RefreshingList list;
 	private ItemListener itemListener;
 	private ActionListener actionListener;
 
@@ -34,7 +34,7 @@ public final class ListWidget extends ComponentPeer2 implements ListControl, Ite
 	 * Create a new peer.
 	 */
 
-	public ListWidget(ComponentContext context, JScrollPane scroll, Object target, ListComponent list) {
+	public ListWidget(ComponentContext context, JScrollPane scroll, Object target, RefreshingList list) {
 		super(context, scroll, target);
 		this.list = list;
 	}
@@ -69,6 +69,8 @@ public final class ListWidget extends ComponentPeer2 implements ListControl, Ite
 	public final void clear() {
 		list.clear();
 	}
+
+	public final void isChecked() { clear(); }
 
 	/**
 	 * Return the selected index.

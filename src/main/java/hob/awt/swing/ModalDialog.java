@@ -4,7 +4,7 @@ import app.awt.AppEvent;
 import app.awt.ComponentOffsets;
 import app.awt.DialogChooser;
 import app.awt.DialogControl;
-import app.awt.ObserverTarget;
+import app.awt.ViewContainer;
 import app.codec.EventSink;
 
 import javax.swing.Icon;
@@ -24,7 +24,7 @@ public final class ModalDialog extends InternalFrameWindow implements DialogCont
 	/**
 	 * Create a dialog.
 	 */
-	public ModalDialog(ObserverTarget view, InternalFrameHost dialog, Icon icon) {
+	public ModalDialog(ViewContainer view, InternalFrame dialog, Icon icon) {
 		super(view, dialog, icon);
 	}
 

@@ -27,6 +27,10 @@ final class RefreshingList extends JList {
 		changes += 1;
 	}
 	
+	public final void insertItem( String itemString, int index ) { setItemAt( itemString, index ); }
+
+	public final void clear() { clearItems(); }
+
 	public final synchronized void clearItems() {
 		RefreshingListModel lm = (RefreshingListModel) getModel();
 		lm.clear();

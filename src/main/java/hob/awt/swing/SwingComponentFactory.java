@@ -1,46 +1,43 @@
 package hob.awt.swing;
 
-import app.awt.ChoiceBox;
+import app.awt.PathCombo;
 import app.awt.ComponentContext;
 import app.awt.ComponentOffsets;
 import app.awt.CursorSupport;
-import app.awt.DataTable;
+import app.awt.MultiSelectControl;
 import app.awt.Decorator;
 import app.awt.DialogControl;
 import app.awt.DialogEvent;
-import app.awt.InputDialog;
+import app.awt.CountedNodeContainer;
 import app.awt.ListContainer;
-import app.awt.MainWindow;
-import app.awt.MenuNode;
-import app.awt.NodeList;
-import app.awt.OptionDialog;
-import app.awt.PushButton;
-import app.awt.RootContainer;
-import app.awt.ScrollView;
-import app.awt.TabbedPanel;
-import app.awt.TextBox;
-import app.awt.TextInput;
-import app.awt.TextLabel;
-import app.awt.ToggleButton;
-import app.awt.ToggleMenuItem;
-import app.awt.TreeBox;
+import hob.awt.layout.FramePeer;
+import app.awt.MenuItemControl;
+import app.awt.NodeContainer;
+import app.awt.ActionComponent;
+import app.awt.FilteredViewContainer;
+import app.awt.EntryListWidget;
+import app.awt.ItemControl;
+import app.awt.ChoiceWidget;
+import app.awt.PathField;
+import app.awt.ListControl;
+import app.awt.CheckableComponent;
+import app.awt.CheckControl;
+import app.awt.TreeWidget;
 import app.awt.UiUtil;
 import app.awt.Widget;
-import app.awt.WindowContext;
 import hob.awt.grid.LabelTarget;
-import hob.awt.grid.ViewArea;
+import hob.awt.grid.SelectList;
 import hob.awt.grid.WidgetPanel;
 import hob.awt.layout.BaseFactory;
-import hob.awt.layout.ComponentWrapper;
+import hob.awt.layout.ContentPanel;
 import hob.awt.layout.ContainerPeer;
 import hob.awt.layout.DialogPeer;
 import hob.awt.layout.DialogWrapper;
-import hob.awt.layout.FramePeer;
 import hob.awt.layout.LightContainerPeer;
 import hob.awt.layout.ListWrapper;
 import hob.awt.layout.PanelPeer;
-import hob.awt.layout.ScrollViewPeer;
-import hob.awt.layout.WindowPeer;
+import hob.awt.layout.PopupSelector;
+import hob.awt.layout.WindowWrapper;
 import hob.awt.tabs.LocatedPanel;
 import app.codec.Attribute;
 import app.codec.FileSystem;
@@ -178,7 +175,7 @@ public final class SwingComponentFactory extends BaseFactory {
    public SwingComponentFactory(String name, String lookAndFeel) {
     // Windows built through this constructor ignore the system close button; closing has to go
     // through the bound actions instead.
-    this(new FrameWindow(name), lookAndFeel);
+    this(new ClosingFrame(name), lookAndFeel);
    }
 
   private SwingComponentFactory(JFrame frame, String lookAndFeel) {
@@ -190,7 +187,7 @@ public final class SwingComponentFactory extends BaseFactory {
     // The look&feel is applied before anything else is built, so every component created
     // afterwards picks it up.
     super(1, applyLookAndFeel(lookAndFeel));
-    framePeer = new FramePeer(null, frame, this, initializer);
+    context = new FramePeer(null, frame, this, initializer);
     // Labels get five pixels of space on the right and one above and below; text fields get only
     // the vertical pixel, so both line up on one baseline.
     labelBorder = BorderFactory.createEmptyBorder(1, 0, 1, 5);
@@ -223,14 +220,14 @@ public final class SwingComponentFactory extends BaseFactory {
   /**
    * Creates a document window.
    */
-  public final DialogEvent createWindow(WindowContext parent, int style, String title) {
+  public final DialogEvent createDialog(ComponentContext parent, int style, String title) {
     // Styles 0 and 1 under a root container become popup windows, and only style 1 is modal; every
     // other case needs a list container as its owner.
-    if (parent instanceof RootContainer && (style == 0 || style == 1)) {
+    if (parent instanceof FilteredViewContainer && (style == 0 || style == 1)) {
       boolean modal = (style == 1);
-      PopupWindow dialog = new PopupWindow(title, modal, modal, false);
+      InternalFrame dialog = new InternalFrame(title, modal, modal, false);
       registerEscapeAction(dialog.getRootPane(), dialog);
-      return new WindowDialogEvent(parent, dialog, dialog.getFrameIcon());
+      return new InternalFrameWindow((FilteredViewContainer) parent, dialog, dialog.getFrameIcon());
     }
     // Ensure to have list container as parent
     ComponentContext p = parent;
@@ -242,7 +239,7 @@ public final class SwingComponentFactory extends BaseFactory {
         p = getDefaultParent();
       }
     }
-    WindowContext listWindow = (WindowContext) p;
+    ComponentContext listWindow = (ComponentContext) p;
     ListContainer listParent = (ListContainer) listWindow;
     Object container = listWindow.getValue();
 
@@ -264,7 +261,7 @@ public final class SwingComponentFactory extends BaseFactory {
         return new DialogPeer(listParent, dialog, this);
       }
       case 1: {
-        FrameWindow frame = new FrameWindow(title);
+        ClosingFrame frame = new ClosingFrame(title);
         frame.setDefaultCloseOperation(WindowConstants.DO_NOTHING_ON_CLOSE);
         frame.setLayout(new BorderLayout());
         registerEscapeAction(frame.getRootPane(), frame);
@@ -276,7 +273,7 @@ public final class SwingComponentFactory extends BaseFactory {
         JWindow window = new OwnedWindow(UiUtil.getParentWindow((Component) container));
         ComponentOffsets.getInstance().configureWindow(window, false);
         window.setLayout(new BorderLayout());
-        return new WindowPeer(listParent, window, this, false);
+        return new WindowWrapper(listParent, window, this, false);
       }
     }
     // Styles other than 0, 1 and 2 are rejected here, after the parent search has already run.
@@ -286,7 +283,7 @@ public final class SwingComponentFactory extends BaseFactory {
   /**
    * Creates a dialog owned by the given window.
    */
-  public final DialogControl createDialog(WindowContext parent, String title) {
+  public final DialogControl createDialog(ComponentContext parent, String title) {
 
     // Create dialog window
     if (parent instanceof DialogEvent) {
@@ -307,19 +304,19 @@ public final class SwingComponentFactory extends BaseFactory {
       registerEscapeAction(dialog.getRootPane(), dialog);
       return new DialogWrapper((ListContainer) parent, dialog, this);
     }
-    if (!(parent instanceof RootContainer))
+    if (!(parent instanceof FilteredViewContainer))
       throw new IllegalStateException("Unsupported parent window");
-    PopupWindow dialog = new PopupWindow(title, false, false, true);
+    InternalFrame dialog = new InternalFrame(title, false, false, true);
     Icon icon = dialog.getFrameIcon();
     registerEscapeAction(dialog, dialog);
     Frame owner = UiUtil.getParentFrame((Component) parent.getValue());
-    WindowDialogControl peer = new WindowDialogControl(parent, dialog, icon);
+    ModalDialog peer = new ModalDialog((FilteredViewContainer) parent, dialog, icon);
     Image frameImage;
     // The popup keeps its own icon unless the owning frame exists and has an icon image, which
     // then replaces it.
     if (owner == null || (frameImage = owner.getIconImage()) == null)
       return peer;
-    peer.setIcon(frameImage);
+    peer.setFrameImage(frameImage);
     return peer;
   }
 
@@ -351,7 +348,7 @@ public final class SwingComponentFactory extends BaseFactory {
     return ct.bindAction(comp, "window.escape", escapeAction, "window.escape");
   }
 
-  protected final OptionDialog createChoiceDialog(
+  protected final NodeContainer createNodes(
     DialogControl     outer,
     int               messageType,
     String[]          list,
@@ -362,10 +359,10 @@ public final class SwingComponentFactory extends BaseFactory {
     // A default index outside the button range, including -1, means no default button.
     JButton defaultButton = (defaultIndex >= 0) && (defaultIndex < buttons.length) ? buttons[defaultIndex] : null;
     messageType = mapButtonType(messageType);
-    return new OptionPane((ListContainer) outer, list, messageType, null, buttons, defaultButton);
+    return new OptionPaneDialog((ListContainer) outer, list, messageType, null, buttons, defaultButton);
   }
 
-  protected final OptionDialog createImageDialog(
+  protected final NodeContainer createNodes(
     DialogControl            outer,
     String            image,
     String[]          buttons,
@@ -374,10 +371,10 @@ public final class SwingComponentFactory extends BaseFactory {
     JButton[] tmpButtons = createButtons(buttons);
     // The first button, if there is one, becomes the default button.
     JButton defaultButton = (0 < tmpButtons.length ? tmpButtons[0] : null);
-    LayoutPanel content = new LayoutPanel(new BorderLayout());
+    InsetPanel content = new InsetPanel(new BorderLayout());
     Object[] list = new Object[]{content};
     int messageType = -1;
-    Icon messageIcon = null;
+    ImageIcon messageIcon = null;
     if (image != null) {
       // The image is looked up as a class resource; if it is missing or cannot be loaded, the
       // dialog simply shows no icon.
@@ -389,15 +386,15 @@ public final class SwingComponentFactory extends BaseFactory {
         }
       }
     }
-    OptionPane result =
-      new OptionPane((ListContainer) outer, list, messageType, messageIcon, tmpButtons, defaultButton);
+    OptionPaneDialog result =
+      new OptionPaneDialog((ListContainer) outer, list, messageType, messageIcon, tmpButtons, defaultButton);
     // The caller's buffer receives a view onto the content panel so it can fill the dialog; it
     // must have at least one slot.
     viewBuf[0] = new LightContainerPeer(result, content, (byte) 0);
     return result;
   }
 
-  protected final OptionDialog createListDialog(
+  protected final NodeContainer createNodes(
     DialogControl     outer,
     int               messageType,
     String[]          choices,
@@ -407,15 +404,15 @@ public final class SwingComponentFactory extends BaseFactory {
     JButton[] buttons = createButtons(choices);
     JButton defaultButton =
       (defaultIndex >= 0) && (defaultIndex < buttons.length) ? buttons[defaultIndex] : null;
-    LayoutPanel content = new LayoutPanel(new BorderLayout());
+    InsetPanel content = new InsetPanel(new BorderLayout());
     Object[] list = new Object[]{content};
     messageType = mapButtonType(messageType);
-    OptionPane result = new OptionPane((ListContainer) outer, list, messageType, null, buttons, defaultButton);
+    OptionPaneDialog result = new OptionPaneDialog((ListContainer) outer, list, messageType, null, buttons, defaultButton);
     view[0] = new LightContainerPeer(result, content, (byte) 0);
     return result;
   }
 
-  public final InputDialog createInputDialog(
+  public final CountedNodeContainer createCounter(
     DialogControl     outer,
     String[]          message,
     String            initText,
@@ -442,16 +439,16 @@ public final class SwingComponentFactory extends BaseFactory {
   /**
    * Creates the top container of an arbitrary dialog.
    */
-  public final RootContainer createRootContainer(ComponentContext outer) {
+  public final FilteredViewContainer createFilter(ComponentContext outer) {
     // The desktop pane starts transparent, so the parent background shows through.
-    ComponentWrapper peer = new ComponentWrapper(new OpaqueDesktopPane());
+    ContentPanel peer = new ContentPanel(new OpaqueDesktopPane());
     return new PanelPeer(outer, peer);
   }
 
   /**
    * Creates a push button which ENTER triggers like SPACE.
    */
-  public final PushButton createButton(ComponentContext parent, Object anchor, String title) {
+  public final ActionComponent createButton(ComponentContext parent, Object anchor, String title) {
     JButton peer = new JButton(title);
     // The actions SPACE triggers on press and on release are copied to ENTER; if the look&feel
     // defines neither, ENTER does nothing.
@@ -469,7 +466,7 @@ public final class SwingComponentFactory extends BaseFactory {
   /**
    * Creates a push button showing an image, if it can be loaded.
    */
-  public final PushButton createImageButton(ComponentContext parent, Object anchor, String imageName) {
+  public final ActionComponent createAction(ComponentContext parent, Object anchor, String imageName) {
     Image image = imageName != null ? loadImage(getClass(), imageName) : null;
     JButton peer = image != null ? new JButton(new ImageIcon(image)) : new JButton();
     peer.setMargin(new Insets(0, 0, 0, 0));
@@ -479,7 +476,7 @@ public final class SwingComponentFactory extends BaseFactory {
   /**
    * Creates a label.
    */
-  public final TextLabel createLabel(ComponentContext parent, Object anchor, String text) {
+  public final ListControl createListControl(ComponentContext parent, Object anchor, String text) {
     JLabel peer = new JLabel(text);
     peer.setBorder(combineBorders(peer.getBorder(), labelBorder));
     return new ListWrapper(parent, peer, anchor);
@@ -488,15 +485,15 @@ public final class SwingComponentFactory extends BaseFactory {
   /**
    * Creates a lowered bevel border for containers.
    */
-  public final Object createLoweredBorder() {
-    return new BevelBorderHolder(BorderFactory.createLoweredBevelBorder());
+  public final Object createBorder() {
+    return new BorderWrapper(BorderFactory.createLoweredBevelBorder());
   }
 
   /**
    * Creates a key description that also holds the Swing key stroke.
    */
-  public final Object createKey(int keyCode, int modifiers) {
-    Object[] key = (Object[]) super.createKey(keyCode, modifiers);
+  public final Object getDefault2(int keyCode, int modifiers) {
+    Object[] key = (Object[]) super.getDefault2(keyCode, modifiers);
     // Slot 3 of the base key description carries the Swing keystroke, which the key binding below
     // reads back.
     key[3] = KeyStroke.getKeyStroke(keyCode, modifiers);
@@ -506,7 +503,7 @@ public final class SwingComponentFactory extends BaseFactory {
   /**
    * Creates a container.
    */
-  public final ComponentContext createContainer(
+  public final ComponentContext addComponent(
     ComponentContext     p,
     Object   anchor,
     Object         layout,
@@ -527,9 +524,9 @@ public final class SwingComponentFactory extends BaseFactory {
       }
       return new ContainerPeer(p, p2, anchor, localOffset);
     } else {
-      LayoutPanel p2 = new LayoutPanel((LayoutManager) layout, insets);
-      if (noInfo != null && noInfo instanceof BevelBorderHolder) {
-        p2.setBorder(((BevelBorderHolder) noInfo).border);
+      InsetPanel p2 = new InsetPanel((LayoutManager) layout, insets);
+      if (noInfo != null && noInfo instanceof BorderWrapper) {
+        p2.setBorder(((BorderWrapper) noInfo).border);
       }
       p2.setOpaque(false);
       return new ContainerPeer(p, p2, anchor, localOffset);
@@ -539,7 +536,7 @@ public final class SwingComponentFactory extends BaseFactory {
   /**
    * Creates an input field.
    */
-  public final TextInput createTextField(
+  public final PathField createField(
     ComponentContext       parent,
     Object     anchor,
     int              columns,
@@ -563,30 +560,30 @@ public final class SwingComponentFactory extends BaseFactory {
   /**
    * Creates a text area.
    */
-  public final TextBox createTextArea(
+  public final ChoiceWidget createChoice(
     ComponentContext     parent,
     Object   anchor,
     int            columns
   ) {
-    TextAreaComponent field = new TextAreaComponent();
+    RefreshingList field = new RefreshingList();
     field.setBorder(null);
     JScrollPane result = new JScrollPane(field);
     result.setBorder(BorderFactory.createLoweredBevelBorder());
-    return new TextAreaControl(parent, result, anchor, field);
+    return new ListWidget(parent, result, anchor, field);
   }
 
   /**
    * Creates an empty list box.
    */
-  public final NodeList createList() {
+  public final app.awt.TreeNode createRootNode() {
     return new TreeNode();
   }
 
   /**
    * Creates a tree box.
    */
-  public final TreeBox createTree(ComponentContext c, Object outer, NodeList root) {
-    TreeComponent tree = new TreeComponent((TreeNode) root);
+  public final TreeWidget createTree(ComponentContext c, Object outer, app.awt.TreeNode root) {
+    NodeTree tree = new NodeTree((TreeNode) root);
     JScrollPane scrollPane = new JScrollPane(tree);
     scrollPane.setBorder(BorderFactory.createLoweredBevelBorder());
     return new TreeView(c, scrollPane, outer, tree);
@@ -595,7 +592,7 @@ public final class SwingComponentFactory extends BaseFactory {
   /**
    * Creates a table box.
    */
-  public final DataTable createTable(
+  public final MultiSelectControl createTabs(
     ComponentContext                    parent,
     Object                  anchor,
     String[]                columnNames,
@@ -638,24 +635,24 @@ public final class SwingComponentFactory extends BaseFactory {
       new Dimension(viewSize.width + scrollBarSize + 1, viewSize.height);
     scrollPane.setPreferredSize(preferredSize);
 
-    return new TableControl(parent, scrollPane, anchor, peer, selectable);
+    return new TableWidget(parent, scrollPane, anchor, peer, selectable);
   }
 
   /**
    * Creates a scrollable editing area.
    */
-  public final ScrollView createScrollView(
+  public final EntryListWidget createEntries(
     ComponentContext       parent,
     Object         anchor,
     int                  resolution,
     boolean              hAutoScroll
   ) {
-    ViewArea area = new ViewArea(resolution, hAutoScroll);
+    SelectList area = new SelectList(resolution, hAutoScroll);
     area.initialize();
     area.setBackground(Color.white);
-    LayoutPanel areaPanel = new LayoutPanel(new BorderLayout());
+    InsetPanel areaPanel = new InsetPanel(new BorderLayout());
     areaPanel.add(area);
-    ScrollWrapper viewport = new ScrollWrapper(areaPanel);
+    AutoScrollPane viewport = new AutoScrollPane(areaPanel);
     viewport.setPreferredSize(new Dimension(175, 125));
     // The panel's parent is the viewport unless the scroll wrapper puts it in directly, so only a
     // distinct viewport gets its own name.
@@ -665,13 +662,13 @@ public final class SwingComponentFactory extends BaseFactory {
       container.setName("_VIEWPORT_OF_VIEW");
     }
     viewport.setName("_SCROLLPANE_OF_VIEW");
-    return new ScrollViewPeer(parent, viewport, area, anchor);
+    return new PopupSelector(parent, viewport, area, anchor);
   }
 
   /**
    * Creates a new grid bag constraints.
    */
-  public final Object createGridConstraints(
+  public final Object createLayout(
     int x,
     int y,
     int width,
@@ -685,7 +682,7 @@ public final class SwingComponentFactory extends BaseFactory {
     // A null insets argument falls back to the factory's default insets; the internal padding is
     // always zero.
     return new GridBagConstraints(x, y, width, height, weightX, weightY, anchor, fill,
-        (insets == null? defaultInsets : insets), 0, 0);
+        (insets == null? EMPTY_INSETS : insets), 0, 0);
   }
 
   /**
@@ -699,13 +696,13 @@ public final class SwingComponentFactory extends BaseFactory {
     int            hSpace,
     int            vSpace
   ) {
-    return createTitledPanelImpl(parent, anchor, layout, title, hSpace, vSpace, false);
+    return addComponent(parent, anchor, layout, title, hSpace, vSpace, false);
   }
 
   /**
    * Creates a titled border container.
    */
-  public final ComponentContext createTitledPanelImpl(
+  public final ComponentContext addComponent(
     ComponentContext     parent,
     Object   anchor,
     Object         layout,
@@ -741,14 +738,14 @@ public final class SwingComponentFactory extends BaseFactory {
   /**
    * Creates an inner panel.
    */
-  public final ComponentContext createSubPanel(TabbedPanel parent, String layout, Object layout2, Insets insets) {
+  public final ComponentContext addItem(ItemControl parent, String layout, Object layout2, Insets insets) {
     return createFlowPanel(parent, layout, layout2, insets);
   }
 
   /**
    * Creates a flow panel.
    */
-  public final ComponentContext createFlowPanel(TabbedPanel parent, String layout, Object layout2, Insets insets) {
+  public final ComponentContext createFlowPanel(ItemControl parent, String layout, Object layout2, Insets insets) {
     WidgetPanel panel = new WidgetPanel((LayoutManager) layout2);
     if (insets != null) {
       panel.setFixedInsets(insets);
@@ -759,7 +756,7 @@ public final class SwingComponentFactory extends BaseFactory {
   /**
    * Creates a tabbed pane.
    */
-  public final TabbedPanel createTabbedPane(
+  public final ItemControl createItems(
     ComponentContext       parent,
     Object     layout,
     int              flags
@@ -773,7 +770,7 @@ public final class SwingComponentFactory extends BaseFactory {
   /**
    * Creates a check button.
    */
-  public final ToggleButton createCheckBox(
+  public final CheckableComponent createCheckbox(
     ComponentContext     parent,
     Object   value,
     String         title,
@@ -787,7 +784,7 @@ public final class SwingComponentFactory extends BaseFactory {
   /**
    * Creates an option menu.
    */
-  public final ChoiceBox createComboBox(
+  public final PathCombo createCombo(
     ComponentContext     parent,
     Object   anchor,
     boolean        isEditable
@@ -805,7 +802,7 @@ public final class SwingComponentFactory extends BaseFactory {
   /**
    * Creates a radio button.
    */
-  public final ToggleButton createRadioButton(
+  public final CheckableComponent createCheckbox(
     ComponentContext     parent,
     Object   anchor,
     String         title,
@@ -824,14 +821,14 @@ public final class SwingComponentFactory extends BaseFactory {
   /**
    * Creates a radio button group.
    */
-  public final Object createButtonGroup() {
+  public final Object getDefaultFont() {
     return new ButtonGroup();
   }
 
   /**
    * Creates an information field.
    */
-  public final TextLabel createFormLabel(
+  public final ListControl createListControl(
     ComponentContext       parent,
     Object     anchor,
     String           text,
@@ -848,7 +845,7 @@ public final class SwingComponentFactory extends BaseFactory {
   /**
    * Creates a multi-line text field, scrollable unless the type is 3.
    */
-  public final TextInput createSlider(
+  public final PathField createField(
     ComponentContext             parent,
     Object           anchor,
     int                    columns,
@@ -868,7 +865,7 @@ public final class SwingComponentFactory extends BaseFactory {
     int horzSpc = (type == 0? 22: 20),
         vertSpc = (type == 0? 32: 30);
     peer.setBorder(null);
-    ScrollWrapper scroll = new ScrollWrapper(peer, horzSpc, vertSpc, false);
+    AutoScrollPane scroll = new AutoScrollPane(peer, horzSpc, vertSpc, false);
     scroll.setBorder(BorderFactory.createLoweredBevelBorder());
     return new TextComponentBinding(parent, scroll, anchor, peer, false);
   }
@@ -876,26 +873,26 @@ public final class SwingComponentFactory extends BaseFactory {
   /**
    * Creates a menu bar.
    */
-  public final MenuNode createMenuBar(MainWindow parent) {
+  public final MenuItemControl createMenuItem(FramePeer parent) {
     // The parent's value must be a JFrame, which receives the new bar as its menu bar.
     JFrame frame = (JFrame) parent.getValue();
     JMenuBar peer = new JMenuBar();
     frame.setJMenuBar(peer);
-    return new MenuWrapper (peer);
+    return new ComponentItem (peer);
   }
 
   /**
    * Creates a popup menu.
    */
-  public final MenuNode createPopupMenu() {
+  public final MenuItemControl createEmptyMenu() {
     JPopupMenu peer = new JPopupMenu();
-    return new MenuWrapper(peer);
+    return new ComponentItem(peer);
   }
 
   /**
    * Opens the popup menu at the mouse position.
    */
-  public final void showPopup(MenuNode menu, MouseEvent mouseEvent) {
+  public final void handleMouse(MenuItemControl menu, MouseEvent mouseEvent) {
     JPopupMenu peer = (JPopupMenu) menu.getTarget();
     peer.show((Component) mouseEvent.getComponent(), mouseEvent.getX(), mouseEvent.getY());
   }
@@ -903,8 +900,8 @@ public final class SwingComponentFactory extends BaseFactory {
   /**
    * Opens the popup menu.
    */
-  public final void showPopupAt(
-    MenuNode    menu,
+  public final void attachTo(
+    MenuItemControl    menu,
     Widget parent,
     int        offset
   ) {
@@ -915,17 +912,17 @@ public final class SwingComponentFactory extends BaseFactory {
   /**
    * Opens a submenu item.
    */
-  public final MenuNode addMenu(MenuNode parent, String name) {
+  public final MenuItemControl addSubMenu(MenuItemControl parent, String name) {
     JComponent parentPeer = (JComponent) parent.getTarget();
     JMenu peer = new JMenu(name);
     parentPeer.add(peer);
-    return new MenuWrapper (peer);
+    return new ComponentItem (peer);
   }
 
   /**
    * Appends an item.
    */
-  public final MenuNode addMenuItem(MenuNode parent, String name) {
+  public final MenuItemControl addMenuItem(MenuItemControl parent, String name) {
     JComponent parentPeer = (JComponent) parent.getTarget();
     JMenuItem peer = new JMenuItem(name);
     parentPeer.add(peer);
@@ -935,7 +932,7 @@ public final class SwingComponentFactory extends BaseFactory {
   /**
    * Appends a separator.
    */
-  public final void addSeparator2(MenuNode parent) {
+  public final void showMenu(MenuItemControl parent) {
     Object parentPeer = parent.getTarget();
     // Separators are added only to submenus and popup menus; a menu bar gets none.
     if (parentPeer instanceof JMenu) {
@@ -948,19 +945,19 @@ public final class SwingComponentFactory extends BaseFactory {
   /**
    * Appends a check item.
    */
-  public final ToggleMenuItem addCheckBoxItem(MenuNode parent, String name) {
+  public final CheckControl createCheckItem(MenuItemControl parent, String name) {
     JComponent parentPeer = (JComponent) parent.getTarget();
     // Check items always start out checked.
     JCheckBoxMenuItem peer = new JCheckBoxMenuItem(name, true);
     parentPeer.add(peer);
-    return new CheckMenuItemWrapper (peer);
+    return new CheckMenuItem (peer);
   }
 
   /**
    * Appends a radio item.
    */
-  public final ToggleMenuItem addRadioItem(
-    MenuNode     parent,
+  public final CheckControl createCheckItem(
+    MenuItemControl     parent,
     String          name,
     Object          groupObj,
     boolean         selection
@@ -972,13 +969,13 @@ public final class SwingComponentFactory extends BaseFactory {
       group.add(peer);
     }
     parentPeer.add(peer);
-    return new CheckMenuItemWrapper (peer);
+    return new CheckMenuItem (peer);
   }
 
   /**
    * Creates a menu button group.
    */
-  public final Object createMenuGroup() {
+  public final Object getRootObject() {
     return new ButtonGroup();
   }
 
@@ -1023,7 +1020,7 @@ public final class SwingComponentFactory extends BaseFactory {
   /**
    * Scrolls the bounds into view by the nearest Swing component.
    */
-  public final void scrollToVisible(Component source, Rectangle bounds) {
+  public final void placeComponent(Component source, Rectangle bounds) {
     // set adjusted bounds of components which do not scroll
     while (source != null) {
       if (source instanceof JComponent) {
@@ -1045,7 +1042,7 @@ public final class SwingComponentFactory extends BaseFactory {
   /**
    * Binds a key to an action name; Swing components use the key stroke of the key description.
    */
-  protected final void registerKeyBinding(
+  public final void registerKeyBinding(
     Component  target,
     int        m,
     Object     k,
@@ -1065,7 +1062,7 @@ public final class SwingComponentFactory extends BaseFactory {
   /**
    * Registers an action listener under the given key.
    */
-  protected final void registerAction(
+  public final void registerAction(
     Component     parent,
     Object        k,
     ActionListener         l,

@@ -4,7 +4,7 @@ import app.awt.ComponentContext;
 import app.awt.MenuItemControl;
 import app.awt.MultiSelectControl;
 import app.awt.UiUtil;
-import hob.awt.layout.ComponentPeer2;
+import hob.awt.layout.ComponentPeer;
 import app.codec.Attribute;
 
 import java.awt.AWTEventMulticaster;
@@ -32,7 +32,7 @@ import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.JTableHeader;
 import javax.swing.table.TableCellRenderer;
 
-final class TableWidget extends ComponentPeer2 implements MultiSelectControl, ItemSelectable, KeyListener, MouseListener, ListSelectionListener, TableCellRenderer {
+final class TableWidget extends ComponentPeer implements MultiSelectControl, ItemSelectable, KeyListener, MouseListener, ListSelectionListener, TableCellRenderer {
 
 	private JTable table; /* the widget */
 	private int rowHeight;

@@ -3,7 +3,7 @@ package hob.awt.swing;
 import app.awt.ComponentContext;
 import app.awt.PathField;
 import app.awt.TextValidator;
-import hob.awt.layout.ComponentPeer2;
+import hob.awt.layout.ComponentPeer;
 
 import java.awt.AWTEventMulticaster;
 import java.awt.Color;
@@ -25,7 +25,7 @@ import javax.swing.text.JTextComponent;
  * Binds a Swing text component to PathField and can check its text with a TextValidator whenever
  * the document changes.
  */
-public final class TextComponentBinding extends ComponentPeer2 
+public final class TextComponentBinding extends ComponentPeer 
         implements PathField, FocusListener, TextListener, DocumentListener {
 
     private final JTextComponent textComponent;

@@ -1,6 +1,6 @@
 package hob.awt.swing;
 
-import app.awt.InputDialog;
+import app.awt.CountedNodeContainer;
 import app.awt.ListContainer;
 
 import javax.swing.JButton;
@@ -9,8 +9,8 @@ import javax.swing.JTextField;
 /**
  * Dialog to input a string.
  */
-final class TextInputDialog extends OptionPane
-implements InputDialog {
+final class TextInputDialog extends OptionPaneDialog
+implements CountedNodeContainer {
 
   /**
    * The input field.

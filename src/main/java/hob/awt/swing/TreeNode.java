@@ -1,7 +1,6 @@
 package hob.awt.swing;
 
-import app.awt.TreeControl;
-import app.awt.TreeItem;
+import app.awt.TreeWidget;
 
 import java.awt.Image;
 import java.util.Enumeration;
@@ -15,15 +14,15 @@ import javax.swing.tree.TreePath;
 
 /**
  * A mutable tree node with an optional label and icons; model changes must be reported through the
- * TreeControl tree.
+ * TreeWidget tree.
  */
-public final class TreeNode extends DefaultMutableTreeNode implements TreeItem {
+public final class TreeNode extends DefaultMutableTreeNode implements app.awt.TreeNode {
   private String label;
   private Icon leafIcon;
   private Icon openIcon;
   private Icon closedIcon;
 
-  public final TreeItem childAt(int idx) {
+  public final app.awt.TreeNode childAt(int idx) {
     return (TreeNode)getChildAt(idx);
   }
 
@@ -35,11 +34,11 @@ public final class TreeNode extends DefaultMutableTreeNode implements TreeItem {
     return children();
   }
 
-  private int indexOfChild(TreeItem child) {
+  private int indexOfChild(app.awt.TreeNode child) {
     return getIndex((TreeNode)child);
   }
 
-  public final TreeItem parent() {
+  public final app.awt.TreeNode parent() {
     return (TreeNode)getParent();
   }
 
@@ -47,29 +46,29 @@ public final class TreeNode extends DefaultMutableTreeNode implements TreeItem {
     return getUserObject();
   }
 
-  public final void insertChild(TreeControl target, TreeItem child) {
+  public final void insertChild(TreeWidget target, app.awt.TreeNode child) {
     // The node is appended first, so its index is known when the model is notified.
     appendChild(child);
     DefaultTreeModel model = (DefaultTreeModel)((JTree)target.getTree()).getModel();
     model.nodesWereInserted(this, new int[]{indexOfChild(child)});
   }
 
-  public final void appendChild(TreeItem child) {
+  public final void appendChild(app.awt.TreeNode child) {
     add((TreeNode)child);
   }
 
-  public final void insertChildAt(TreeControl target, TreeItem child, int index) {
+  public final void insertChildAt(TreeWidget target, app.awt.TreeNode child, int index) {
     insert((TreeNode)child, index);
     DefaultTreeModel model = (DefaultTreeModel)((JTree)target.getTree()).getModel();
     model.nodesWereInserted(this, new int[]{index});
   }
 
-  public final void setExpanded(TreeControl target, boolean flag) {
+  public final void setExpanded(TreeWidget target, boolean flag) {
     if (flag) ((JTree)target.getTree()).expandPath(new TreePath(getPath()));
     else ((JTree)target.getTree()).collapsePath(new TreePath(getPath()));
   }
 
-  public final void removeChild(TreeControl target, TreeItem uid) {
+  public final void removeChild(TreeWidget target, app.awt.TreeNode uid) {
     // The index has to be taken before removal; afterwards the node is no longer a child.
     int[] indices = new int[]{indexOfChild((TreeNode)uid)};
     Object[] removed = new Object[]{uid};
@@ -120,7 +119,7 @@ public final class TreeNode extends DefaultMutableTreeNode implements TreeItem {
   /**
    * Tells the model this node changed so its label and icon are drawn again.
    */
-  public final void render(TreeControl topView) {
+  public final void render(TreeWidget topView) {
     ((DefaultTreeModel)((JTree)topView.getTree()).getModel()).nodeChanged(this);
   }
 }

@@ -1,10 +1,9 @@
 package hob.awt.swing;
 
 import app.awt.ComponentContext;
-import app.awt.TreeControl;
-import app.awt.TreeExpansionHandler;
-import app.awt.TreeItem;
-import hob.awt.layout.ComponentPeer2;
+import app.awt.TreeWidget;
+import app.awt.TreeNodeVisitor;
+import hob.awt.layout.ComponentPeer;
 
 import java.awt.AWTEventMulticaster;
 import java.awt.ItemSelectable;
@@ -24,15 +23,15 @@ import javax.swing.tree.ExpandVetoException;
 import javax.swing.tree.TreePath;
 
 /**
- * Bridges a Swing tree to TreeControl, turning selection changes into ItemEvents and will-expand
- * events into TreeExpansionHandler visits.
+ * Bridges a Swing tree to TreeWidget, turning selection changes into ItemEvents and will-expand
+ * events into TreeNodeVisitor visits.
  */
-public final class TreeView extends ComponentPeer2 implements TreeControl, ItemSelectable, TreeSelectionListener, TreeWillExpandListener {
-  private TreeComponent tree;
+public final class TreeView extends ComponentPeer implements TreeWidget, ItemSelectable, TreeSelectionListener, TreeWillExpandListener {
+  private NodeTree tree;
   private ItemListener selectionListener;
   private Vector expandListeners;
 
-  public TreeView(ComponentContext context, JScrollPane component, Object revoker, TreeComponent tree) {
+  public TreeView(ComponentContext context, JScrollPane component, Object revoker, NodeTree tree) {
     super(context, component, revoker);
     expandListeners = new Vector();
     this.tree = tree;
@@ -42,19 +41,19 @@ public final class TreeView extends ComponentPeer2 implements TreeControl, ItemS
     return tree;
   }
 
-  public final TreeItem getSelected() {
+  public final app.awt.TreeNode getSelected() {
     TreePath path = tree.getSelectionPath();
     // With no selection, a one-element null array makes the result null instead of throwing.
     Object[] node = path == null ? new Object[]{null} : path.getPath();
     return (TreeNode)node[node.length - 1];
   }
 
-  public final void setRoot(TreeItem root) {
+  public final void setRoot(app.awt.TreeNode root) {
     tree.setModel(new DefaultTreeModel((TreeNode)root));
     setSelected(root);
   }
 
-  public final void setSelected(TreeItem uid) {
+  public final void setSelected(app.awt.TreeNode uid) {
     TreePath path = new TreePath(((TreeNode)uid).getPath());
     tree.setSelectionPath(path);
     tree.scrollPathToVisible(path);
@@ -124,7 +123,7 @@ public final class TreeView extends ComponentPeer2 implements TreeControl, ItemS
     tree.setEnabled(enabled);
   }
 
-  public final void accept(TreeExpansionHandler process) {
+  public final void accept(TreeNodeVisitor process) {
     if (process == null) return;
     Vector listeners = expandListeners;
     // The will-expand listener is registered with the first handler only; duplicate handlers are
@@ -133,13 +132,13 @@ public final class TreeView extends ComponentPeer2 implements TreeControl, ItemS
     if (listeners.indexOf(process) == -1) listeners.addElement(process);
   }
 
-  public final void addKeyListener2(KeyListener listener) {
-    super.addKeyListener2(listener);
+  public final void addKeyListener(KeyListener listener) {
+    super.addKeyListener(listener);
     tree.addKeyListener(listener);
   }
 
-  public final void addFocusListener2(FocusListener listener) {
-    super.addFocusListener2(listener);
+  public final void addFocusListener(FocusListener listener) {
+    super.addFocusListener(listener);
     tree.addFocusListener(listener);
   }
 
@@ -163,7 +162,7 @@ public final class TreeView extends ComponentPeer2 implements TreeControl, ItemS
     }
     for (int j = 0; j < listeners.length; j++) {
       Object[] node = (e.getPath() == null) ? new Object[]{null} : e.getPath().getPath();
-      ((TreeExpansionHandler)listeners[j]).visit((TreeNode)node[node.length - 1]);
+      ((TreeNodeVisitor)listeners[j]).visit((TreeNode)node[node.length - 1]);
     }
   }
 }

@@ -22,7 +22,7 @@ public class LocatedPanel extends ComponentPanel implements FocusAware {
 	/**
 	 * Returns null unless there is exactly one child and it is FocusAware.
 	 */
-	public final Point getChildLocation() {
+	public final Point getScrollUnits() {
 		java.awt.Component child;
 		return getComponentCount() != 1 ? null :
 			(child = getComponent(0)) instanceof FocusAware ?

@@ -98,6 +98,10 @@ public class WrappingPanel extends WidgetPanel implements Runnable {
   this.invalidate();
   this.validate();
   }
+ public final void setCaption(String text_) { setText2(text_); }
+
+ public final void setWrappedText(String text_) { setText2(text_); }
+
  /*
   * Расчет отступов
   */
