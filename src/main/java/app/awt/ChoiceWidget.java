@@ -18,10 +18,13 @@ public interface ChoiceWidget extends Widget
     public void isChecked();
     public int getItemCount2();
     public String getSelectedItem2();
+    public default String getSelectedItem() { return getSelectedItem2(); }
     public int getSelectedIndex2();
     public void setSelectedIndex(int index);
     public void addItemListener4(ItemListener l);
+    public default void addItemListener(ItemListener l) { addItemListener4(l); }
     public void addActionListener3(ActionListener l);
+    public default void addActionListener(ActionListener l) { addActionListener3(l); }
     public boolean onItemChanged(ItemEvent e);
     public boolean onAction(ActionEvent e);
 }

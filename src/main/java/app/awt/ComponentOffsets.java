@@ -8,6 +8,8 @@ import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Dimension;
 import java.awt.EventQueue;
+import java.awt.FileDialog;
+import java.awt.Font;
 import java.awt.Frame;
 import java.awt.Insets;
 import java.awt.Point;
@@ -42,11 +44,19 @@ public abstract class ComponentOffsets
 
 	public static ComponentOffsets current() { return getInstance(); }
 
+	public static void init() { getInstance(); }
+
 	// ---- component geometry
 
 	public static int getX(Component c) { return c.getX(); }
 
 	public static int getY(Component c) { return c.getY(); }
+
+	public static int getWidth(Component c) { return c.getWidth(); }
+
+	public static int getHeight(Component c) { return c.getHeight(); }
+
+	public static int measureWidth(Component c) { return getWidth(c); }
 
 	/** Width inside the insets. */
 	public static int getInnerWidth(Container c)
@@ -97,6 +107,18 @@ public abstract class ComponentOffsets
 		return (frame.getExtendedState() & flag) != 0;
 	}
 
+	public abstract hob.awt.tabs.AttributeDialog createAttributeDialog(Window window, String title);
+
+	public abstract hob.awt.tabs.PropertyWindow createPropertyWindow(Window window);
+
+	/** A file dialog owned by the given Dialog or Frame; mode is FileDialog.LOAD or SAVE. */
+	public FileDialog createFileDialog(Window owner, String title, int mode)
+	{
+		return (owner instanceof Dialog) ? new FileDialog((Dialog) owner, title, mode) : new FileDialog((Frame) owner, title, mode);
+	}
+
+	public abstract Font deriveFont(Font font, int style);
+
 	public boolean isModalDialog(Dialog dialog)
 	{
 		return dialog.isModal();
@@ -131,6 +153,11 @@ public abstract class ComponentOffsets
 
 	public final void register(Component c, boolean focusable) { setFocusable(c, focusable); }
 
+	/** 1 when the component has the focus, else 0. */
+	public abstract int getOffsetMode(Component component);
+
+	public final void setOffsetMode(Component c, boolean inWindow) { focus(c, inWindow); }
+
 	// ---- events
 
 	public abstract boolean isEventDispatchThread();
@@ -138,6 +165,8 @@ public abstract class ComponentOffsets
 	public final boolean isEventThread() { return isEventDispatchThread(); }
 
 	public final boolean isInEventThread() { return isEventDispatchThread(); }
+
+	public final boolean isModalActive() { return isEventDispatchThread(); }
 
 	/** True while events cannot be handed to the event queue; then windows are disposed at once. */
 	public boolean isPending()

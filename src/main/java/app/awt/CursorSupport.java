@@ -52,7 +52,7 @@ public class CursorSupport extends ComponentOffsets {
 	 * Walks up the parent chain to the first Frame or Dialog and uses it as owner. A chain with
 	 * neither throws.
 	 */
-	public final hob.awt.tabs.AttributeDialog newDialog(Window window, String title) {
+	public final hob.awt.tabs.AttributeDialog createAttributeDialog(Window window, String title) {
 		for (Component component = window; component != null; component = component.getParent()) {
 			if (component instanceof Frame) return new hob.awt.tabs.AttributeDialog((Frame) component, title);
 			if (component instanceof Dialog) return new hob.awt.tabs.AttributeDialog((Dialog) component, title);
@@ -60,7 +60,7 @@ public class CursorSupport extends ComponentOffsets {
 		throw new IllegalArgumentException("headless window");
 	}
 
-	public final hob.awt.tabs.PropertyWindow newWindowHelper(Window window) {
+	public final hob.awt.tabs.PropertyWindow createPropertyWindow(Window window) {
 		return new hob.awt.tabs.PropertyWindow(window);
 	}
 
@@ -228,7 +228,7 @@ public class CursorSupport extends ComponentOffsets {
 		return event.isAltGraphDown() ? 1 : 0;
 	}
 
-	public int focusState(Component component) {
+	public int getOffsetMode(Component component) {
 		return component.hasFocus() ? 1 : 0;
 	}
 

@@ -10,4 +10,6 @@ public interface FocusAware
 	public Point getScrollUnits();
 
 	public default Point getChildLocation() { return getScrollUnits(); }
+
+	public default Point getScrollIncrement() { return getScrollUnits(); }
 }

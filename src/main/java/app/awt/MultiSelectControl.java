@@ -26,8 +26,7 @@ public interface MultiSelectControl extends Widget {
 	public void setTabIcon(Image image, int index);
 
 	public int getSelectedTab();
-	public int getTabCount();
-	public default int getTabsHeight() { return getTabCount(); }
+	public int getTabsHeight();
 	public String getTabText(int index, int tabIndex);
 	public Object getTabData(int index);
 	public void removeTab(int index);

@@ -19,5 +19,6 @@ public interface PathCombo extends TextWidget {
     public int getCount();
     public void reset();
     void addItemListener3(ItemListener l);
+    default void addItemListener(ItemListener l) { addItemListener3(l); }
     boolean onItemChanged(ItemEvent e);
 }

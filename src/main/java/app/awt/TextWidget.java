@@ -13,6 +13,9 @@ public interface TextWidget extends Widget {
     public void setText(String text);
     public void setEditable(boolean editable);
     public void addActionListener5(ActionListener l);
+    public default void addActionListener(ActionListener l) { addActionListener5(l); }
+    public default void setPath(String path) { setText(path); }
+    public default String getPath() { return getText(); }
     public void addTextListener(TextListener l);
     /**
      * The filter handle is kept with the formatter and handed back to it on each call.

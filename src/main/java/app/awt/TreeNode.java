@@ -26,4 +26,16 @@ public interface TreeNode {
 	public void setOpenIcon(Image icon);
 	public void setClosedIcon(Image icon);
 	public void render(TreeWidget tree);
+
+	// The names FolderTreePanel calls these by.
+	public default void addChild(TreeWidget sender, TreeNode node) { insertChild(sender, node); }
+	public default void insertChild(TreeWidget sender, TreeNode child, int index) { insertChildAt(sender, child, index); }
+	public default Enumeration children() { return children2(); }
+	public default TreeNode getChildAt(int index) { return childAt(index); }
+	public default int getChildCount() { return childCount(); }
+	public default TreeNode getParent() { return parent(); }
+	public default void setValue(Object value) { setData(value); }
+	public default Object getValue() { return getData(); }
+	public default void setLeafIcon(Image icon) { setIcon(icon); }
+	public default void refresh(TreeWidget tree) { render(tree); }
 }

@@ -84,6 +84,8 @@ public abstract class UiBuilder
 		return component.getBorder().context;
 	}
 
+	public static ComponentContext frameOf(Widget component) { return findRootContainer(component); }
+
 	/**
 	 * Adds count titles starting at offset, stepping by step each time; with count at 0 or below
 	 * nothing is added.
@@ -108,6 +110,14 @@ public abstract class UiBuilder
 		addTitles(choice, strings, 0, strings.length);
 	}
 
+	public static void fillChoice(PathCombo choice, String strings[]) { addTitles(choice, strings); }
+
+	public static void fillChoices(PathCombo choice, String strings[]) { addTitles(choice, strings); }
+
+	public static void addItems(PathCombo choice, String strings[]) { addTitles(choice, strings); }
+
+	public static void fillChoiceStepped(PathCombo choice, String strings[], int offset, int count, int step) { addTitles(choice, strings, offset, count, step); }
+
 	public UiBuilder(int componentType, String componentName)
 	{
 		this.componentType = componentType;
@@ -129,6 +139,10 @@ public abstract class UiBuilder
 	public final FramePeer getMainWindow() { return getContext(); }
 
 	public final FramePeer getDefaultParent() { return getContext(); }
+
+	public final FramePeer getFrame() { return getContext(); }
+
+	public final DialogEvent getDialog() { return getContext(); }
 
 	public final String getComponentName()
 	{
@@ -305,6 +319,16 @@ public abstract class UiBuilder
 	public final DialogControl createMessageDialog(ComponentContext root, int mode, String labels, String title,
 			String buttonLabels[], int activeIndex) { return createDialog(root, mode, labels, title, buttonLabels, activeIndex); }
 
+	/** Message box: the dialog title, then the message (lines split at newlines), then the buttons. */
+
+	public final DialogControl showMessage(ComponentContext root, int mode, String title, String text, String buttonLabels[]) { return createDialog(root, mode, title, text, buttonLabels); }
+
+	public final DialogControl showDialog(ComponentContext root, int mode, String title, String text, String buttonLabels[]) { return createDialog(root, mode, title, text, buttonLabels); }
+
+	public final DialogControl createMessageBox(ComponentContext root, int mode, String title, String text, String buttonLabels[]) { return createDialog(root, mode, title, text, buttonLabels); }
+
+	public final DialogControl create(ComponentContext root, int mode, String title, String text, String buttonLabels[]) { return createDialog(root, mode, title, text, buttonLabels); }
+
 	public final DialogControl createDialog(ComponentContext root, int mode, String labels, String title,
 			String buttonLabels[])
 	{
@@ -331,9 +355,33 @@ public abstract class UiBuilder
 
 	public final Object createBorderLayout(int hgap, int vgap) { return getMetric(hgap, vgap); }
 
+	public final Object borderLayout(int hgap, int vgap) { return getMetric(hgap, vgap); }
+
+	public final Object createGrid(int hgap, int vgap) { return getMetric(hgap, vgap); }
+
+	public final Object createBorderLayout() { return getMetricAtOrigin(); }
+
+	public final Object newBorderLayout() { return getMetricAtOrigin(); }
+
+	public final Object flatLayout() { return getMetricAtOrigin(); }
+
+	public final Object createRowLayout() { return getMetricAtOrigin(); }
+
 	public abstract Object newComponent();
 
 	public final Object createGridBagLayout() { return newComponent(); }
+
+	public final Object newGridBag() { return newComponent(); }
+
+	public final Object newLayout() { return newComponent(); }
+
+	public final Object createFormLayout() { return newComponent(); }
+
+	public final Object createLayout() { return newComponent(); }
+
+	public final Object defaultLayout() { return newComponent(); }
+
+	public final Object defaultConstraints() { return newComponent(); }
 
 	protected static final Insets EMPTY_INSETS = new Insets(0, 0, 0, 0);
 
@@ -346,6 +394,10 @@ public abstract class UiBuilder
 		return createLayout(gridX, gridY, width, height, gridLayoutX, gridLayoutY, direction, mode, insets);
 	}
 
+	public final Object cellInsets(int gridX, int gridY, int width, int height, double weightX, double weightY, int anchor, int fill, Insets insets) { return createLayout(gridX, gridY, width, height, weightX, weightY, anchor, fill, insets); }
+
+	public final Object gridConstraints(int gridX, int gridY, int width, int height, double weightX, double weightY, int anchor, int fill, Insets insets) { return createLayout(gridX, gridY, width, height, weightX, weightY, anchor, fill, insets); }
+
 	public final Object createGridCell(int gridX, int gridY, int width, int height, double containerX,
 			double containerY, int direction, int mode)
 	{
@@ -355,10 +407,35 @@ public abstract class UiBuilder
 	public final Object createGridConstraints(int gridX, int gridY, int width, int height, double weightX,
 			double weightY, int anchor, int fill) { return createGridCell(gridX, gridY, width, height, weightX, weightY, anchor, fill); }
 
+	public final Object cellWeighted(int gridX, int gridY, int width, int height, double weightX, double weightY, int anchor, int fill) { return createGridCell(gridX, gridY, width, height, weightX, weightY, anchor, fill); }
+
+	public final Object weightedCell(int gridX, int gridY, int width, int height, double weightX, double weightY, int anchor, int fill) { return createGridCell(gridX, gridY, width, height, weightX, weightY, anchor, fill); }
+
+	public final Object weightedConstraints(int gridX, int gridY, int width, int height, double weightX, double weightY, int anchor, int fill) { return createGridCell(gridX, gridY, width, height, weightX, weightY, anchor, fill); }
+
+	public final Object createConstraints(int gridX, int gridY, int width, int height, double weightX, double weightY, int anchor, int fill) { return createGridCell(gridX, gridY, width, height, weightX, weightY, anchor, fill); }
+
+	public final Object constraints(int gridX, int gridY, int width, int height, double weightX,
+			double weightY, int anchor, int fill) { return createGridCell(gridX, gridY, width, height, weightX, weightY, anchor, fill); }
+
+	public final Object constraints(int gridX, int gridY, int width, int height, double weightX,
+			double weightY, int anchor, int fill, Insets insets) { return createConstraints(gridX, gridY, width, height, weightX, weightY, anchor, fill, insets); }
+
+	public final Object insetConstraints(int gridX, int gridY, int width, int height, double weightX,
+			double weightY, int anchor, int fill, Insets insets) { return createConstraints(gridX, gridY, width, height, weightX, weightY, anchor, fill, insets); }
+
 	public final Object createGridCell(int gridX, int gridY, int gridWidth, int gridHeight, int layoutX, int layoutY)
 	{
 		return createLayout(gridX, gridY, gridWidth, gridHeight, 0.0D, 0.0D, layoutX, layoutY, null);
 	}
+
+	public final Object cellFill(int gridX, int gridY, int gridWidth, int gridHeight, int anchor, int fill) { return createGridCell(gridX, gridY, gridWidth, gridHeight, anchor, fill); }
+
+	public final Object paddedConstraints(int gridX, int gridY, int gridWidth, int gridHeight, int anchor, int fill) { return createGridCell(gridX, gridY, gridWidth, gridHeight, anchor, fill); }
+
+	public final Object constraints(int gridX, int gridY, int gridWidth, int gridHeight, int anchor, int fill) { return createGridCell(gridX, gridY, gridWidth, gridHeight, anchor, fill); }
+
+	public final Object createConstraints(int gridX, int gridY, int gridWidth, int gridHeight, int anchor, int fill) { return createGridCell(gridX, gridY, gridWidth, gridHeight, anchor, fill); }
 
 	public final Object createGridCell(int gridX, int gridY, int gridWidth, int gridHeight, int direction)
 	{
@@ -367,13 +444,41 @@ public abstract class UiBuilder
 
 	public final Object createConstraints(int gridX, int gridY, int gridWidth, int gridHeight, int direction) { return createGridCell(gridX, gridY, gridWidth, gridHeight, direction); }
 
+	public final Object cell(int gridX, int gridY, int gridWidth, int gridHeight, int anchor) { return createGridCell(gridX, gridY, gridWidth, gridHeight, anchor); }
+
+	public final Object constraints(int gridX, int gridY, int gridWidth, int gridHeight, int anchor) { return createGridCell(gridX, gridY, gridWidth, gridHeight, anchor); }
+
+	/** A lowered border, for the layout data slot of addPanel(parent, data, layout, border). */
+
+	public final Object createConstraints() { return createBorder(); }
+
 	public final Object createGridCell(int gridX, int gridY, int gridWidth, int gridHeight, Insets margin)
 	{
 		// gridHeight goes into the direction slot and the height is fixed at 1.
 		return createLayout(gridX, gridY, gridWidth, 1, 0.0D, 0.0D, gridHeight, 0, margin);
 	}
 
+	public final Object cellSpan(int gridX, int gridY, int gridWidth, int anchor, Insets margin) { return createGridCell(gridX, gridY, gridWidth, anchor, margin); }
+
+	public final Object insetCell(int gridX, int gridY, int gridWidth, int anchor, Insets margin) { return createGridCell(gridX, gridY, gridWidth, anchor, margin); }
+
+	public final Object paddedConstraints(int gridX, int gridY, int gridWidth, int anchor, Insets margin) { return createGridCell(gridX, gridY, gridWidth, anchor, margin); }
+
 	public abstract Object createGroup(LayoutArea rows[], LayoutArea cols[]);
+
+	/** Table layout (SplitLayout): the column tracks first, then the row tracks. */
+
+	public final Object createGridLayout(LayoutArea cols[], LayoutArea rows[]) { return createGroup(cols, rows); }
+
+	public final Object gridLayout(LayoutArea cols[], LayoutArea rows[]) { return createGroup(cols, rows); }
+
+	public final Object layoutSpec(LayoutArea cols[], LayoutArea rows[]) { return createGroup(cols, rows); }
+
+	public final Object newGridLayout(LayoutArea cols[], LayoutArea rows[]) { return createGroup(cols, rows); }
+
+	public final Object createTableLayout(LayoutArea cols[], LayoutArea rows[]) { return createGroup(cols, rows); }
+
+	public final Object createLayout(LayoutArea cols[], LayoutArea rows[]) { return createGroup(cols, rows); }
 
 	public final Object createDefaultBorder()
 	{
@@ -390,7 +495,17 @@ public abstract class UiBuilder
 		return createPadding();
 	}
 
+	/** Card layout: the wizard's and the connection page's card containers. */
+
+	public final Object createCardLayout() { return createPadding(); }
+
+	public final Object createFlowLayout() { return createPadding(); }
+
 	public abstract void setTitle(ComponentContext container, String text);
+
+	public final void showCard(ComponentContext container, String name) { setTitle(container, name); }
+
+	public final void setCardTitle(ComponentContext container, String name) { setTitle(container, name); }
 
 	public abstract void setCount(ComponentContext container, int count);
 
@@ -405,6 +520,12 @@ public abstract class UiBuilder
 		return createImageControl(component, key, imagePath, 9, null);
 	}
 
+	public final ImageWidget addImage(ComponentContext component, Object key, String imagePath) { return createImageControl(component, key, imagePath); }
+
+	public final ImageWidget image(ComponentContext component, Object key, String imagePath) { return createImageControl(component, key, imagePath); }
+
+	public final ImageWidget addIcon(ComponentContext component, Object key, String imagePath) { return createImageControl(component, key, imagePath); }
+
 	public abstract ImageWidget createImageControl(ComponentContext component, Object key, String imagePath,
 			Insets margin, int activeIndex, Dimension totalSize);
 
@@ -414,11 +535,21 @@ public abstract class UiBuilder
 		return createImageControl(component, key, imagePath, margin, 9, null);
 	}
 
+	public final ImageWidget addBanner(ComponentContext component, Object key, String imagePath, Insets margin) { return createImageControl(component, key, imagePath, margin); }
+
 	public abstract ListControl createListControl(ComponentContext parent, Object metric, String format);
 
 	public final ListControl addLabel(ComponentContext parent, Object metric, String format) { return createListControl(parent, metric, format); }
 
+	public final ListControl label(ComponentContext parent, Object metric, String text) { return createListControl(parent, metric, text); }
+
+	public final ListControl addListControl(ComponentContext parent, Object metric, String text) { return createListControl(parent, metric, text); }
+
+	public final ListControl addFieldLabel(ComponentContext parent, Object metric, String text) { return createListControl(parent, metric, text); }
+
 	public abstract ActionComponent createAction(ComponentContext component, Object metric, String mode);
+
+	public final ActionComponent addHelpButton(ComponentContext component, Object metric, String imagePath) { return createAction(component, metric, imagePath); }
 
 	protected abstract PathField createField(ComponentContext component, Object value, int flags, char accelerator,
 			int mode);
@@ -428,10 +559,22 @@ public abstract class UiBuilder
 		return createField(component, value, flags, '*', 0);
 	}
 
+	public final PathField addPasswordField(ComponentContext component, Object value, int columns) { return createField(component, value, columns); }
+
 	public abstract CheckableComponent createCheckbox(ComponentContext component, Object value, String label,
 			boolean isItem);
 
 	public abstract Object getDefaultFont();
+
+	/** A group for radio buttons. */
+
+	public final Object createGroup() { return getDefaultFont(); }
+
+	public final Object createRadioGroup() { return getDefaultFont(); }
+
+	public final Object createCheckboxGroup() { return getDefaultFont(); }
+
+	public final Object createHandler() { return getDefaultFont(); }
 
 	public abstract CheckableComponent createCheckbox(ComponentContext component, Object value, String label,
 			Object items, boolean accelerator);
@@ -443,11 +586,23 @@ public abstract class UiBuilder
 		return createCombo(component, value, false);
 	}
 
+	public final PathCombo addChoice(ComponentContext component, Object value) { return createCombo(component, value); }
+
+	public final PathCombo addPathCombo(ComponentContext component, Object value) { return createCombo(component, value); }
+
+	public final PathCombo pathCombo(ComponentContext component, Object value) { return createCombo(component, value); }
+
+	public final PathCombo addComboBox(ComponentContext component, Object value) { return createCombo(component, value); }
+
 	public abstract ChoiceWidget createChoice(ComponentContext component, Object value, int mode);
 
 	public abstract TreeNode createRootNode();
 
+	public final TreeNode createNode() { return createRootNode(); }
+
 	public abstract TreeWidget createTree(ComponentContext component, Object value, TreeNode action);
+
+	public final TreeWidget addTree(ComponentContext component, Object value, TreeNode root) { return createTree(component, value, root); }
 
 	public abstract PathField createField(ComponentContext component, Object value, int flags, int mode,int accelerator,
 			int direction);
@@ -475,6 +630,21 @@ public abstract class UiBuilder
 
 	public final ComponentContext createPanel(ComponentContext component, Object value, Object layoutData) { return addComponent(component, value, layoutData); }
 
+	public final ComponentContext addPanel(ComponentContext component, Object value, Object layoutData) { return addComponent(component, value, layoutData); }
+
+	public final ComponentContext addGroup(ComponentContext component, Object value, Object layoutData) { return addComponent(component, value, layoutData); }
+
+	public final ComponentContext addGrid(ComponentContext component, Object value, Object layoutData) { return addComponent(component, value, layoutData); }
+
+	public final ComponentContext gridPanel(ComponentContext component, Object value, Object layoutData) { return addComponent(component, value, layoutData); }
+
+	public final ComponentContext borderPanel(ComponentContext component, Object value, Object layoutData) { return addComponent(component, value, layoutData); }
+
+	public final ComponentContext createCardPanel(ComponentContext component, Object value, Object layoutData) { return addComponent(component, value, layoutData); }
+
+	public final ComponentContext createPanel(ComponentContext component, Object value, Object layoutData,
+			Insets insets, int mode) { return addComponent(component, value, layoutData, insets, mode); }
+
 	public final ComponentContext addLeaf(ComponentContext component, Object value, Object layoutData)
 	{
 		return addComponent(component, value, layoutData, null, 0);
@@ -486,10 +656,18 @@ public abstract class UiBuilder
 		return addComponent(component, value, layoutData, null, 0, false, items);
 	}
 
+	public final ComponentContext addPanel(ComponentContext component, Object value, Object layoutData, Object items) { return addComponent(component, value, layoutData, items); }
+
 	public final CheckableComponent createCheckbox(ComponentContext component, Object value, String title)
 	{
 		return createCheckbox(component, value, title, false);
 	}
+
+	public final CheckableComponent addCheckbox(ComponentContext component, Object value, String title) { return createCheckbox(component, value, title); }
+
+	public final CheckableComponent addCheckBox(ComponentContext component, Object value, String title) { return createCheckbox(component, value, title); }
+
+	public final CheckableComponent checkbox(ComponentContext component, Object value, String title) { return createCheckbox(component, value, title); }
 
 	public final CheckableComponent createCheckbox(ComponentContext component, Object value, String label,
 			Object items)
@@ -497,12 +675,26 @@ public abstract class UiBuilder
 		return createCheckbox(component, value, label, items, false);
 	}
 
+	public final CheckableComponent addRadio(ComponentContext component, Object value, String label, Object group) { return createCheckbox(component, value, label, group); }
+
+	public final CheckableComponent addRadioButton(ComponentContext component, Object value, String label, Object group) { return createCheckbox(component, value, label, group); }
+
+	public final CheckableComponent radio(ComponentContext component, Object value, String label, Object group) { return createCheckbox(component, value, label, group); }
+
+	public final CheckableComponent addOption(ComponentContext component, Object value, String label, Object group) { return createCheckbox(component, value, label, group); }
+
 	public final PathField createField(ComponentContext component, Object value, int flags, int mode)
 	{
 		return createField(component, value, flags, '\0', mode);
 	}
 
 	public final PathField createTextField(ComponentContext component, Object value, int flags, int mode) { return createField(component, value, flags, mode); }
+
+	public final PathField textField(ComponentContext component, Object value, int columns, int flags) { return createField(component, value, columns, flags); }
+
+	public final PathField addTextField(ComponentContext component, Object value, int flags, int mode) { return createField(component, value, flags, mode); }
+
+	public final PathField addPathField(ComponentContext component, Object value, int flags, int mode) { return createField(component, value, flags, mode); }
 
 	public final PathField createFieldDefault(ComponentContext component, Object value, int flags)
 	{
@@ -515,6 +707,10 @@ public abstract class UiBuilder
 		return createChoice(component, value, 0);
 	}
 
+	public final ChoiceWidget addList(ComponentContext component, Object value) { return createChoice(component, value); }
+
+	public final ChoiceWidget addList(ComponentContext component, Object value, int mode) { return createChoice(component, value, mode); }
+
 	public abstract MultiSelectControl createTabs(ComponentContext component, Object value, String tabs[], int flags,
 			int mode, Dimension packSize);
 
@@ -523,6 +719,12 @@ public abstract class UiBuilder
 	{
 		return createTabs(component, value, labels, flags, mode, null);
 	}
+
+	public final MultiSelectControl addTable(ComponentContext component, Object value, String labels[], int flags, int mode) { return createTabs(component, value, labels, flags, mode); }
+
+	public final MultiSelectControl createTable(ComponentContext component, Object value, String labels[], int flags, int mode) { return createTabs(component, value, labels, flags, mode); }
+
+	public final MultiSelectControl multiSelect(ComponentContext component, Object value, String labels[], int flags, int mode, Dimension viewSize) { return createTabs(component, value, labels, flags, mode, viewSize); }
 
 	public abstract EntryListWidget createEntries(ComponentContext component, Object value, int maxClients,
 			boolean isReverse);
@@ -536,12 +738,32 @@ public abstract class UiBuilder
 
 	public abstract ComponentContext addItem(ItemControl owner, String value, Object item, Insets insets);
 
+	public final ComponentContext addTab(ItemControl owner, String title, Object layout, Insets insets) { return addItem(owner, title, layout, insets); }
+
+	public final ComponentContext addGroup(ItemControl owner, String title, Object layout, Insets insets) { return addItem(owner, title, layout, insets); }
+
+	public final ComponentContext panel(ItemControl owner, String title, Object layout, Insets insets) { return addItem(owner, title, layout, insets); }
+
+	public final ComponentContext titledGroup(ItemControl owner, String title, Object layout, Insets insets) { return addItem(owner, title, layout, insets); }
+
+	public final ComponentContext createGroupPanel(ItemControl owner, String title, Object layout, Insets insets) { return addItem(owner, title, layout, insets); }
+
+	public final ComponentContext createTitledPanel(ItemControl owner, String title, Object layout, Insets insets) { return addItem(owner, title, layout, insets); }
+
 	public ComponentContext insertItem(ItemControl owner, String value, Object item, Insets insets)
 	{
 		return addItem(owner, value, item, insets);
 	}
 
 	public abstract ComponentContext createGroup(ComponentContext component, Object value, int count, boolean status);
+
+	public final ComponentContext addButtonColumn(ComponentContext component, Object value, int spacing, boolean vertical) { return createGroup(component, value, spacing, vertical); }
+
+	public final ComponentContext addButtonPanel(ComponentContext component, Object value, int spacing, boolean vertical) { return createGroup(component, value, spacing, vertical); }
+
+	public final ComponentContext buttonPanel(ComponentContext component, Object value, int spacing, boolean vertical) { return createGroup(component, value, spacing, vertical); }
+
+	public final ComponentContext createButtonPanel(ComponentContext component, Object value, int spacing, boolean vertical) { return createGroup(component, value, spacing, vertical); }
 
 	public abstract ComponentContext addComponent(ComponentContext component, Object value, Object layoutData,
 			String label, int subkey, int key, boolean image);
@@ -555,8 +777,30 @@ public abstract class UiBuilder
 	public ComponentContext createTitledPanel(ComponentContext component, Object value, Object layoutData, String label,
 			int subkey, int key) { return addComponent(component, value, layoutData, label, subkey, key); }
 
+	public final ComponentContext addPanel(ComponentContext component, Object value, Object layoutData, String label, int hSpace, int vSpace) { return addComponent(component, value, layoutData, label, hSpace, vSpace); }
+
+	public final ComponentContext addGroup(ComponentContext component, Object value, Object layoutData, String label, int hSpace, int vSpace) { return addComponent(component, value, layoutData, label, hSpace, vSpace); }
+
+	public final ComponentContext addPanelAt(ComponentContext component, Object value, Object layoutData, String label, int hSpace, int vSpace) { return addComponent(component, value, layoutData, label, hSpace, vSpace); }
+
+	public final ComponentContext addHeaderPanel(ComponentContext component, Object value, Object layoutData, String label, int hSpace, int vSpace) { return addComponent(component, value, layoutData, label, hSpace, vSpace); }
+
+	public final ComponentContext addSubPanel(ComponentContext component, Object value, Object layoutData, String label, int hSpace, int vSpace) { return addComponent(component, value, layoutData, label, hSpace, vSpace); }
+
+	public final ComponentContext addCard(ComponentContext component, Object value, Object layoutData, String label, int hSpace, int vSpace) { return addComponent(component, value, layoutData, label, hSpace, vSpace); }
+
+	public final ComponentContext createDescribedPanel(ComponentContext component, Object value, Object layoutData, String label, int hSpace, int vSpace) { return addComponent(component, value, layoutData, label, hSpace, vSpace); }
+
+	public final ComponentContext plainSection(ComponentContext component, Object value, Object layoutData, String label, int hSpace, int vSpace) { return addComponent(component, value, layoutData, label, hSpace, vSpace); }
+
+	public final ComponentContext addPanel(ComponentContext component, Object value, Object layoutData, String label, int hSpace, int vSpace, boolean subPanel) { return addComponent(component, value, layoutData, label, hSpace, vSpace, subPanel); }
+
+	public final ComponentContext section(ComponentContext component, Object value, Object layoutData, String label, int hSpace, int vSpace, boolean subPanel) { return addComponent(component, value, layoutData, label, hSpace, vSpace, subPanel); }
+
 	public abstract ListControl createListControl(ComponentContext component, Object value, String format, int mode,
 			int minimumRows);
+
+	public final ListControl addTextLabel(ComponentContext component, Object value, String text, int columns, int rows) { return createListControl(component, value, text, columns, rows); }
 
 	public final ListControl createTextArea(ComponentContext component, Object value, String accelerator)
 	{
@@ -611,22 +855,36 @@ public abstract class UiBuilder
 		return createGroup(component, value, count, false);
 	}
 
+	public final ComponentContext addRow(ComponentContext component, Object value, int spacing) { return createGroup(component, value, spacing); }
+
+	public final ComponentContext addFiller(ComponentContext component, Object value, int spacing) { return createGroup(component, value, spacing); }
+
 	public final ComponentContext createGroupDefault(ComponentContext component, Object value)
 	{
 		return createGroup(component, value, 36, false);
 	}
 
+	public final ComponentContext addPanel(ComponentContext component, Object value) { return createGroupDefault(component, value); }
+
 	public abstract ActionComponent createButton(ComponentContext component, Object value, String label);
+
+	public final ActionComponent actionButton(ComponentContext component, Object value, String label) { return createButton(component, value, label); }
+
+	public final ActionComponent addButton(ComponentContext component, Object value, String label) { return createButton(component, value, label); }
 
 	public abstract MenuItemControl createMenuItem(FramePeer component);
 
 	public abstract MenuItemControl createEmptyMenu();
+
+	public final MenuItemControl createMenu() { return createEmptyMenu(); }
 
 	public abstract void handleMouse(MenuItemControl component, MouseEvent action);
 
 	public final void showPopup(MenuItemControl component, MouseEvent action) { handleMouse(component, action); }
 
 	public abstract void attachTo(MenuItemControl component, Widget value, int count);
+
+	public final void showMenu(MenuItemControl component, Widget value, int offset) { attachTo(component, value, offset); }
 
 	public abstract MenuItemControl addMenuItem(MenuItemControl component, String accelerator);
 

@@ -16,6 +16,7 @@ public interface Widget {
     public default UiBuilder getBorder() { return getBuilder(); }
     public default UiBuilder getFactory() { return getBuilder(); }
     public default UiBuilder getOwner() { return getBuilder(); }
+    public default UiBuilder getUiBuilder() { return getBuilder(); }
     public Object getValue();
     public default Object getComponent() { return getValue(); }
     public boolean isEnabled();

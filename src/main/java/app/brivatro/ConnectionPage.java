@@ -6,13 +6,14 @@ import app.awt.ComponentContext;
 import app.awt.DialogChooser;
 import app.awt.DialogControl;
 import app.awt.GridCursor;
-import app.awt.LayoutSpec;
+import app.awt.LayoutArea;
 import app.awt.ListControl;
 import app.awt.MultiSelectControl;
 import app.awt.PathCombo;
 import app.awt.PathField;
 import app.awt.UiBuilder;
 import app.codec.Attribute;
+import app.codec.ServerEntry;
 import app.codec.EventSink;
 import app.codec.SettingWriter;
 import app.codec.StringUtil;
@@ -68,10 +69,10 @@ implements DialogChooser, EventSink, ActionListener, ItemListener,
     UiBuilder u = host.getBuilder();
     SettingWriter reg = host.getRegistry();
 
-    LayoutSpec[] columns = { BaseDialogPanel.PREFERRED, BaseDialogPanel.FILL };
-    LayoutSpec[] rows = { BaseDialogPanel.FILL };
+    LayoutArea[] columns = { BaseDialogPanel.PREFERRED, BaseDialogPanel.FILL };
+    LayoutArea[] rows = { BaseDialogPanel.FILL };
     ComponentContext panel = u.createTitledPanel(
-      host.pagePanel, Texts.TITLE,
+      host.itemGroup, Texts.TITLE,
       u.createGridLayout(rows, columns),
       BaseDialogPanel.TITLE_STYLE);
 
@@ -101,7 +102,7 @@ implements DialogChooser, EventSink, ActionListener, ItemListener,
 
     browseButton = u.addButton(pane, u.gridConstraints(3, 1, 0, 1, 0.0, 0.0, 17, 0, 
        new Insets(2, 2, 2, 0)), Texts.BROWSE);
-    browseButton.setActionCommand("STR_ACTION_BROWSE");
+    browseButton.setActionCommand2("STR_ACTION_BROWSE");
 
     portLabel = u.addLabel(pane, u.cell(1, 2, 1, 1, 17), Texts.SERVER_PORT);
 
@@ -137,7 +138,7 @@ implements DialogChooser, EventSink, ActionListener, ItemListener,
        u.gridConstraints(1, 3, 2, 0, 1.0, 1.0, 18, 1, new Insets(0, 0, 0, 5)), 
        headings, 15, 0);
 
-    serverTable.setColumns(headings, 
+    serverTable.loadTabs(headings, 
       new int[] { 200, 50 });
 
     String s;
@@ -145,7 +146,7 @@ implements DialogChooser, EventSink, ActionListener, ItemListener,
     {
       Attribute cm = StringUtil.parseColumns(s, Texts.LB_COLUMNS);
 
-      serverTable.setColumns((String[])cm.getName(), (int[])cm.getValue());
+      serverTable.loadTabs((String[])cm.getName(), (int[])cm.getValue());
     }
 
     // the top bit of the sort column marks an ascending sort
@@ -153,17 +154,17 @@ implements DialogChooser, EventSink, ActionListener, ItemListener,
     if (reg.getBoolean("STR_CONN_LB_SERVER_SORTASC_KEY")) {
       sortColumn |= 0x80000000;
     }
-    serverTable.setSortColumn(sortColumn);
+    serverTable.setTabWidth(sortColumn);
 
     ComponentContext buttons = u.addButtonColumn(pane, u.weightedCell(3, 3, 0, 0, 0.0, 0.0, 18, 1), 8, true);
     lbBrowseButton = u.addButton(buttons, null, Texts.LB_BROWSE);
-    lbBrowseButton.setActionCommand("STR_ACTION_LBBROWSE");
+    lbBrowseButton.setActionCommand2("STR_ACTION_LBBROWSE");
     lbAddButton = u.addButton(buttons, null, Texts.ADD);
-    lbAddButton.setActionCommand("STR_ACTION_LBADD");
+    lbAddButton.setActionCommand2("STR_ACTION_LBADD");
     lbEditButton = u.addButton(buttons, null, Texts.EDIT);
-    lbEditButton.setActionCommand("STR_ACTION_LBEDIT");
+    lbEditButton.setActionCommand2("STR_ACTION_LBEDIT");
     lbDeleteButton = u.addButton(buttons, null, Texts.DELETE);
-    lbDeleteButton.setActionCommand("STR_ACTION_LBDELETE");
+    lbDeleteButton.setActionCommand2("STR_ACTION_LBDELETE");
 
     pane = u.addCard(cardPanel, 
       "STR_CARD_WSP", 
@@ -175,14 +176,14 @@ implements DialogChooser, EventSink, ActionListener, ItemListener,
     wspTable = u.addTable(pane, "Center", 
       wspHeadings, 15, 
       0);
-    wspTable.setColumns(wspHeadings, 
+    wspTable.loadTabs(wspHeadings, 
       new int[] { 200, 50 });
 
     if ((s = reg.getString("STR_CONN_CONN_WSP_HEADINGS_KEY")) != null)
     {
       Attribute wb = StringUtil.parseColumns(s, Texts.WSP_COLUMNS);
 
-      wspTable.setColumns((String[])wb.getName(), (int[])wb.getValue());
+      wspTable.loadTabs((String[])wb.getName(), (int[])wb.getValue());
     }
 
     sortColumn = reg.getInt("STR_CONN_CONN_WSP_SORTCOL_KEY", 0);
@@ -192,15 +193,15 @@ implements DialogChooser, EventSink, ActionListener, ItemListener,
       // for the server table.
       sortColumn |= -2147483648;
     }
-    wspTable.setSortColumn(sortColumn);
+    wspTable.setTabWidth(sortColumn);
 
     buttons = u.addButtonColumn(pane, "East", 8, true);
     ActionComponent wspAddButton = u.addButton(buttons, null, Texts.ADD);
-    wspAddButton.setActionCommand("STR_ACTION_WSPADD");
+    wspAddButton.setActionCommand2("STR_ACTION_WSPADD");
     wspEditButton = u.addButton(buttons, null, Texts.EDIT);
-    wspEditButton.setActionCommand("STR_ACTION_WSPEDIT");
+    wspEditButton.setActionCommand2("STR_ACTION_WSPEDIT");
     wspDeleteButton = u.addButton(buttons, null, Texts.DELETE);
-    wspDeleteButton.setActionCommand("STR_ACTION_WSPDELETE");
+    wspDeleteButton.setActionCommand2("STR_ACTION_WSPDELETE");
 
     PrintSettings s1 = host.getSettings();
     // start() and stop() read and clear these vectors without null checks, so they must exist
@@ -212,29 +213,29 @@ implements DialogChooser, EventSink, ActionListener, ItemListener,
       s1.ports = new java.util.Vector();
     }
 
-    browseButton.addActionListener(this);
-    lbBrowseButton.addActionListener(this);
-    lbAddButton.addActionListener(this);
-    lbEditButton.addActionListener(this);
-    lbDeleteButton.addActionListener(this);
-    wspAddButton.addActionListener(this);
-    wspEditButton.addActionListener(this);
-    wspDeleteButton.addActionListener(this);
-    modeChoice.addItemListener((ItemListener) this);
-    directToggle.addItemListener(this);
+    browseButton.addActionListener2(this);
+    lbBrowseButton.addActionListener2(this);
+    lbAddButton.addActionListener2(this);
+    lbEditButton.addActionListener2(this);
+    lbDeleteButton.addActionListener2(this);
+    wspAddButton.addActionListener2(this);
+    wspEditButton.addActionListener2(this);
+    wspDeleteButton.addActionListener2(this);
+    modeChoice.addItemListener3((ItemListener) this);
+    directToggle.addItemListener2(this);
 
-    sslCheck.addItemListener(this);
+    sslCheck.addItemListener2(this);
     addressField.addTextListener((TextListener) this);
     portField.addTextListener((TextListener) this);
-    lookupRadio.addItemListener(this);
-    listRadio.addItemListener(this);
+    lookupRadio.addItemListener2(this);
+    listRadio.addItemListener2(this);
     maxReturnField.addTextListener((TextListener) this);
-    serverTable.addItemListener((ItemListener) this);
+    serverTable.addItemListener5((ItemListener) this);
 
-    wspTable.addItemListener((ItemListener) this);
+    wspTable.addItemListener5((ItemListener) this);
   }
 
-  public final void updatePage()
+  public final void execute()
   {
     // Modes 2, 3 and 4 share the workspace card. Any other index leaves the current card showing,
     // but the selection is still synced.
@@ -287,7 +288,7 @@ implements DialogChooser, EventSink, ActionListener, ItemListener,
     userNameField.setEnabled(is);
     
     // The notice follows the same combined state as the user name fields.
-    host.pagePanel.showNotice(Texts.SSL_NOT_LOAD, is);
+    host.itemGroup.setOption(Texts.SSL_NOT_LOAD, is);
   }
 
   private void updateLookupCard()
@@ -308,7 +309,7 @@ implements DialogChooser, EventSink, ActionListener, ItemListener,
     // Edit and delete need both list mode and a selected row. A selected row alone is not enough
     // while lookup is active.
     boolean sv = (!lookupRadio.isChecked()) && 
-      (serverTable.getSelectedIndex() != -1);
+      (serverTable.getTabsHeight() != -1);
 
     lbEditButton.setEnabled(sv);
     lbDeleteButton.setEnabled(sv);
@@ -316,7 +317,7 @@ implements DialogChooser, EventSink, ActionListener, ItemListener,
 
   private void updateWorkspaceButtons()
   {
-    boolean wv = wspTable.getSelectedIndex() != -1;
+    boolean wv = wspTable.getTabsHeight() != -1;
     wspEditButton.setEnabled(wv);
     wspDeleteButton.setEnabled(wv);
   }
@@ -324,37 +325,37 @@ implements DialogChooser, EventSink, ActionListener, ItemListener,
   public final void itemStateChanged(ItemEvent ev)
   {
     // A mode change goes to the host, which is expected to call back into updatePage.
-    if (modeChoice.isSource(ev))
+    if (modeChoice.onItemChanged(ev))
     {
       host.onModeChanged();
       return;
     }
 
-    if (directToggle.isSource(ev))
+    if (directToggle.handleItemEvent(ev))
     {
       updateDirectCard();
       return;
     }
 
-    if (sslCheck.isSource(ev))
+    if (sslCheck.handleItemEvent(ev))
     {
       updateSslFields();
       return;
     }
 
-    if ((lookupRadio.isSource(ev)) || (listRadio.isSource(ev)))
+    if ((lookupRadio.handleItemEvent(ev)) || (listRadio.handleItemEvent(ev)))
     {
       updateLookupCard();
       return;
     }
 
-    if (serverTable.isSource(ev))
+    if (serverTable.onItemChanged(ev))
     {
       updateServerButtons();
       return;
     }
 
-    if (wspTable.isSource(ev)) {
+    if (wspTable.onItemChanged(ev)) {
       updateWorkspaceButtons();
     }
   }
@@ -367,7 +368,7 @@ implements DialogChooser, EventSink, ActionListener, ItemListener,
       // keeping its chooser and state.
       if (browseDialog != null) {
         browseDialog.setVisible(true);
-        browseDialog.toFront();
+        browseDialog.bringToFront();
         return;
       }
 
@@ -388,7 +389,7 @@ implements DialogChooser, EventSink, ActionListener, ItemListener,
     {
       if (lbBrowseDialog != null) {
         lbBrowseDialog.setVisible(true);
-        lbBrowseDialog.toFront();
+        lbBrowseDialog.bringToFront();
         return;
       }
 
@@ -413,7 +414,7 @@ implements DialogChooser, EventSink, ActionListener, ItemListener,
     }
     if (command.equals("STR_ACTION_LBEDIT"))
     {
-      host.showEditServerDialog(Texts.EDIT_SERVER_TEXT, serverTable, this);
+      host.showEditServerDialog(Texts.LB_SERVER + ":", serverTable, this);
       return;
     }
     if (command.equals("STR_ACTION_LBDELETE"))
@@ -477,7 +478,7 @@ implements DialogChooser, EventSink, ActionListener, ItemListener,
          ServerEntry se = new ServerEntry(address, chooser
             .getPort(), (byte) 0);
          ServerCard.addServerRow(serverTable, se, null, 
-            serverTable.getRowCount());
+            serverTable.getSelectedTab());
 
          return false;
        }
@@ -492,7 +493,7 @@ implements DialogChooser, EventSink, ActionListener, ItemListener,
            ServerEntry se = new ServerEntry(address, chooser
               .getPort(), (byte) 0);
            ServerCard.addServerRow(serverTable, se, null, 
-              serverTable.getRowCount());
+              serverTable.getSelectedTab());
          }
        }
 
@@ -557,17 +558,17 @@ implements DialogChooser, EventSink, ActionListener, ItemListener,
         else
         {
           MultiSelectControl mc = serverTable;
-          ServerEntry[] entries = new ServerEntry[mc.getRowCount()];
+          ServerEntry[] entries = new ServerEntry[mc.getSelectedTab()];
           for (int x = 0; x < entries.length; x++)
           {
-            entries[x] = ((ServerEntry)((Object[])mc.getRowData(x))[0]);
+            entries[x] = ((ServerEntry)((Object[])mc.getTabData(x))[0]);
           }
           server_name = new String[entries.length];
           rules = new int[entries.length];
           for (int x = 0; x < entries.length; x++)
           {
-            server_name[x] = entries[x].name;
-            rules[x] = entries[x].rule;
+            server_name[x] = entries[x].host;
+            rules[x] = entries[x].port;
           }
         }
       }
@@ -602,7 +603,7 @@ implements DialogChooser, EventSink, ActionListener, ItemListener,
 
     // The mode index picks which card updatePage shows: 0 is direct, 1 is lookup and 2 to 4 are
     // workspace.
-    modeChoice.select(settings.mode);
+    modeChoice.setIndex(settings.mode);
     directToggle.setChecked(settings.enabled);
     addressField.setText(settings.hostName);
     portField.setText(Integer.toString(settings.port));
@@ -624,7 +625,7 @@ implements DialogChooser, EventSink, ActionListener, ItemListener,
       ServerEntry entry = new ServerEntry(ipAddr, w.intValue());
       // Slot 0 of the row data must hold the ServerEntry, because stop() and syncSelectionState
       // cast it back from there.
-      serverTable.addRow(new String[] { ipAddr, w.toString() }, 
+      serverTable.indexOfTab(new String[] { ipAddr, w.toString() }, 
         new Object[] { entry, null, null });
     }
 
@@ -634,7 +635,7 @@ implements DialogChooser, EventSink, ActionListener, ItemListener,
       String ipAddr = (String)servers.elementAt(i << 1);
       Integer rule = (Integer)servers.elementAt((i << 1) + 1);
       ServerEntry entry = new ServerEntry(ipAddr, rule.intValue());
-      wspTable.addRow(new String[] { ipAddr, rule.toString() }, 
+      wspTable.indexOfTab(new String[] { ipAddr, rule.toString() }, 
         new Object[] { entry, null, null });
     }
   }
@@ -662,10 +663,10 @@ implements DialogChooser, EventSink, ActionListener, ItemListener,
     // The vector is rebuilt as alternating name and Integer rule, the layout start() reads back.
     // Clearing it first stops rows from piling up across repeated stops.
     rules.removeAllElements();
-    for (int i = 0; i < mc.getRowCount(); i++) {
-      ServerEntry entry = (ServerEntry)((Object[])mc.getRowData(i))[0];
-      rules.addElement(entry.name);
-      rules.addElement(new Integer(entry.rule));
+    for (int i = 0; i < mc.getSelectedTab(); i++) {
+      ServerEntry entry = (ServerEntry)((Object[])mc.getTabData(i))[0];
+      rules.addElement(entry.host);
+      rules.addElement(new Integer(entry.port));
     }
 
     java.util.Vector ports = s.ports;
@@ -673,10 +674,10 @@ implements DialogChooser, EventSink, ActionListener, ItemListener,
     mc = wspTable;
 
     ports.removeAllElements();
-    for (int i = 0; i < mc.getRowCount(); i++) {
-      ServerEntry entry = (ServerEntry)((Object[])mc.getRowData(i))[0];
-      ports.addElement(entry.name);
-      ports.addElement(new Integer(entry.rule));
+    for (int i = 0; i < mc.getSelectedTab(); i++) {
+      ServerEntry entry = (ServerEntry)((Object[])mc.getTabData(i))[0];
+      ports.addElement(entry.host);
+      ports.addElement(new Integer(entry.port));
     }
   }
 
@@ -710,7 +711,7 @@ implements DialogChooser, EventSink, ActionListener, ItemListener,
           }
           catch (ParseException ex)
           {
-            userNameField.getMessageFactory().create(host.getFrame(), 
+            userNameField.getBuilder().create(host.getFrame(), 
               2, 
               Texts.ERROR_TITLE, 
               StringUtil.format(
@@ -737,12 +738,12 @@ implements DialogChooser, EventSink, ActionListener, ItemListener,
             return false;
           }
         }
-        else if (serverTable.getRowCount() == 0)
+        else if (serverTable.getSelectedTab() == 0)
         {
           // The host is activated before the message is shown, so the error appears over this
           // page.
           host.activate();
-          addressField.getMessageFactory()
+          addressField.getBuilder()
             .create(host.getFrame(), 
               2, 
               Texts.ERROR_TITLE, 
@@ -756,10 +757,10 @@ implements DialogChooser, EventSink, ActionListener, ItemListener,
       }
       else if (mode >= 2 && mode <= 4)
       {
-        if (wspTable.getRowCount() == 0)
+        if (wspTable.getSelectedTab() == 0)
         {
           host.activate();
-          addressField.getMessageFactory()
+          addressField.getBuilder()
             .create(host.getFrame(), 
               2, 
               Texts.ERROR_TITLE, 
@@ -779,7 +780,7 @@ implements DialogChooser, EventSink, ActionListener, ItemListener,
     return "Content/PgConnFront.html";
   }
 
-  public final void onValuesChanged(Object source, Object value)
+  public final void onChange(Object source, Object value)
   {
     host.activate();
   }

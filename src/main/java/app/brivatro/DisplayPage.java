@@ -1,13 +1,13 @@
 package app.brivatro;
 
 import app.awt.CheckableComponent;
-import app.awt.ColumnSpec;
 import app.awt.ComponentContext;
+import app.awt.GridCursor;
 import app.awt.ItemControl;
+import app.awt.LayoutArea;
 import app.awt.ListControl;
 import app.awt.PathCombo;
 import app.awt.PathField;
-import app.awt.RowGrid;
 import app.awt.UiBuilder;
 import app.codec.EventSink;
 import app.codec.SettingWriter;
@@ -49,22 +49,22 @@ public final class DisplayPage extends BaseDialogPanel implements EventSink, Ite
     public DisplayPage(SettingWriter writer, DisplaySettings settings, ComponentContext panel, Object handler) {
         super(writer, panel, handler);
         this.settings = settings;
-        UiBuilder builder = toolkit.createBuilder();
-        ColumnSpec[] columns = {fullWidthGrid, fullWidthGrid};
-        ColumnSpec[] oneColumn = {fullWidthGrid};
+        UiBuilder builder = toolkit.getBuilder();
+        LayoutArea[] columns = {fullWidthGrid, fullWidthGrid};
+        LayoutArea[] oneColumn = {fullWidthGrid};
         ItemControl parent = itemGroup;
         ComponentContext displayGroup = builder.titledGroup(parent, JwtClassicStrings.displayGroupTitle,
                 builder.gridLayout(oneColumn, columns), marginAll);
         // The monitor and palette panels share this grid so their columns line up; finish()
         // follows the first panel only.
-        RowGrid monitorGrid = new RowGrid(0, 0, 192);
+        GridCursor monitorGrid = new GridCursor(0, 0, 192);
         ComponentContext monitorPanel = builder.addPanel(displayGroup, monitorGrid, builder.defaultLayout(),
                 JwtClassicStrings.monitorPanelTitle, 15, 15);
         monitorGrid.finish();
         builder.addIcon(monitorPanel,
                 builder.insetConstraints(0, 0, 1, 0, 0.0, 0.0, 18, 0, marginRight),
                 "/hob/hltc/monitor2.png");
-        builder.addListControl(monitorPanel, builder.constraints(1, 0, 1, 1, 17), JwtClassicStrings.modeLabel);
+        builder.addListControl(monitorPanel, builder.constraints(1, 0, 1, 1, 17), JwtClassicStrings.printerPort);
         PathCombo modeBox;
         UiBuilder.fillChoices(modeBox = builder.addPathCombo(monitorPanel,
                 builder.weightedConstraints(2, 0, 0, 1, 1.0, 0.0, 17, 2)), JwtClassicStrings.modeChoices);
@@ -139,9 +139,9 @@ public final class DisplayPage extends BaseDialogPanel implements EventSink, Ite
         paletteCombo = paletteBox;
         // Listens on the item group as well as the two combos; the superclass handler is run first
         // for every event.
-        parent.registerItemListener(this);
-        modeBox.registerItemListener(this);
-        toggleBox.registerItemListener(this);
+        parent.addItemListener6(this);
+        modeBox.addItemListener3(this);
+        toggleBox.addItemListener3(this);
     }
 
     @Override
@@ -300,7 +300,7 @@ public final class DisplayPage extends BaseDialogPanel implements EventSink, Ite
     }
 
     @Override
-    public final void onPageEvent(Object source, Object args) {
+    public final void onChange(Object source, Object args) {
         // Any page event resets the item group count to 0.
         itemGroup.setCount(0);
     }

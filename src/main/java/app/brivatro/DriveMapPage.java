@@ -2,19 +2,19 @@ package app.brivatro;
 
 import app.awt.ActionComponent;
 import app.awt.CheckableComponent;
-import app.awt.ColumnSpec;
 import app.awt.ComponentContext;
 import app.awt.DialogChooser;
 import app.awt.DialogControl;
 import app.awt.DialogEvent;
+import app.awt.GridCursor;
+import app.awt.LayoutArea;
 import app.awt.MultiSelectControl;
-import app.awt.RowGrid;
 import app.awt.UiBuilder;
 import app.codec.Attribute;
 import app.codec.SettingWriter;
 import app.codec.StringUtil;
 import hob.client.Messages;
-import hob.model.DriveMapping;
+import hob.devices.DriveEntry;
 
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
@@ -24,7 +24,7 @@ import java.awt.event.ItemListener;
 import java.util.Vector;
 
 /**
- * Drive mapping page. Each table row holds an Object[3]: the DriveMapping, its open
+ * Drive mapping page. Each table row holds an Object[3]: the DriveEntry, its open
  * FileBrowsePanel or null, and its open editor dialog or null.
  */
 public final class DriveMapPage extends BaseDialogPanel implements DialogChooser, ActionListener, ItemListener {
@@ -40,12 +40,12 @@ public final class DriveMapPage extends BaseDialogPanel implements DialogChooser
     public DriveMapPage(SettingWriter writer, ItemList settings, ComponentContext panel, Object handler) {
         super(writer, panel, handler);
         this.settings = settings;
-        UiBuilder builder = toolkit.createBuilder();
-        ColumnSpec[] columns = {fullWidthGrid, fullWidthGrid};
-        ColumnSpec[] oneColumn = {fullWidthGrid};
+        UiBuilder builder = toolkit.getBuilder();
+        LayoutArea[] columns = {fullWidthGrid, fullWidthGrid};
+        LayoutArea[] oneColumn = {fullWidthGrid};
         ComponentContext driveGroup = builder.titledGroup(itemGroup, JwtClassicStrings.driveGroupTitle,
                 builder.gridLayout(oneColumn, columns), marginAll);
-        RowGrid grid = new RowGrid(0, 0, 192);
+        GridCursor grid = new GridCursor(0, 0, 192);
         ComponentContext localPanel = builder.addPanel(driveGroup, grid, builder.defaultLayout(),
                 JwtClassicStrings.localPanelTitle, 15, 15);
         grid.finish();
@@ -85,13 +85,13 @@ public final class DriveMapPage extends BaseDialogPanel implements DialogChooser
                 builder.paddedConstraints(1, 2, 0, 0, 17, 1), 33);
         ActionComponent addAction;
         (addAction = builder.addButton(buttonRow, null, JwtClassicStrings.addButtonLabel))
-                .setCommand("STR_ACTION_ADD");
+                .setActionCommand2("STR_ACTION_ADD");
         ActionComponent editAction;
         (editAction = builder.addButton(buttonRow, null, JwtClassicStrings.editButtonLabel))
-                .setCommand("STR_ACTION_EDT");
+                .setActionCommand2("STR_ACTION_EDT");
         ActionComponent deleteAction;
         (deleteAction = builder.addButton(buttonRow, null, JwtClassicStrings.deleteButtonLabel))
-                .setCommand("STR_ACTION_DEL");
+                .setActionCommand2("STR_ACTION_DEL");
         if (settings.items == null) {
             settings.items = new Vector<>();
         }
@@ -101,13 +101,13 @@ public final class DriveMapPage extends BaseDialogPanel implements DialogChooser
         driveTable = table;
         this.editButton = editAction;
         this.deleteButton = deleteAction;
-        addAction.registerActionListener(this);
-        editAction.registerActionListener(this);
-        deleteAction.registerActionListener(this);
-        itemGroup.registerItemListener(this);
-        localDriveBox.registerItemListener(this);
-        networkBox.registerItemListener(this);
-        table.registerItemListener((ItemListener) this);
+        addAction.addActionListener2(this);
+        editAction.addActionListener2(this);
+        deleteAction.addActionListener2(this);
+        itemGroup.addItemListener6(this);
+        localDriveBox.addItemListener2(this);
+        networkBox.addItemListener2(this);
+        table.addItemListener5((ItemListener) this);
     }
 
     @Override
@@ -123,12 +123,12 @@ public final class DriveMapPage extends BaseDialogPanel implements DialogChooser
             // each row's text is redrawn and any open editor's letter choices are refreshed.
             for (int i = 0; i < table.getSelectedTab(); i++) {
                 Object[] row;
-                DriveMapping entry = (DriveMapping) (row = (Object[]) table.getTabData(i))[0];
+                DriveEntry entry = (DriveEntry) (row = (Object[]) table.getTabData(i))[0];
                 if (row[1] != null) {
                     ((FileBrowsePanel) row[1]).populateChoices(availableLetters(i), null, isDriveEnabled(entry));
                 }
-                table.indexOfTabFrom(new String[]{entry.path, isDriveEnabled(entry) ? driveLabel(entry) : "-",
-                        JwtClassicStrings.driveModeChoices[entry.mode]}, row, i);
+                table.indexOfTabFrom(new String[]{entry.localPath, isDriveEnabled(entry) ? driveLabel(entry) : "-",
+                        JwtClassicStrings.driveModeChoices[entry.access]}, row, i);
             }
         }
     }
@@ -144,7 +144,7 @@ public final class DriveMapPage extends BaseDialogPanel implements DialogChooser
                 dialog.bringToFront();
                 return;
             }
-            UiBuilder builder = toolkit.createBuilder();
+            UiBuilder builder = toolkit.getBuilder();
             ComponentContext[] panels = new ComponentContext[1];
             DialogControl created = builder.createDialog(toolkit, 0, JwtClassicStrings.addDialogTitle,
                     new String[]{JwtClassicStrings.dialogOkLabel, JwtClassicStrings.dialogCancelLabel,
@@ -159,7 +159,7 @@ public final class DriveMapPage extends BaseDialogPanel implements DialogChooser
             // buttons are enabled only when a row is selected.
             int selected = (table = driveTable).getTabsHeight();
             Object[] row;
-            DriveMapping entry = (DriveMapping) (row = (Object[]) table.getTabData(selected))[0];
+            DriveEntry entry = (DriveEntry) (row = (Object[]) table.getTabData(selected))[0];
             DialogControl dialog;
             // Each row keeps its own editor dialog, so editing the same row twice reuses the open
             // dialog.
@@ -167,10 +167,10 @@ public final class DriveMapPage extends BaseDialogPanel implements DialogChooser
                 dialog.bringToFront();
                 return;
             }
-            UiBuilder builder = toolkit.createBuilder();
+            UiBuilder builder = toolkit.getBuilder();
             ComponentContext[] panels = new ComponentContext[1];
             DialogControl created = builder.createDialog(toolkit, 0,
-                    new StringBuffer().append(JwtClassicStrings.editDialogTitle).append(" - ").append(entry.drive)
+                    new StringBuffer().append(JwtClassicStrings.editDialogTitle).append(" - ").append(entry.driveLetter)
                             .toString(),
                     new String[]{JwtClassicStrings.dialogOkLabel, JwtClassicStrings.dialogCancelLabel,
                             JwtClassicStrings.dialogHelpLabel}, 0, panels);
@@ -178,8 +178,8 @@ public final class DriveMapPage extends BaseDialogPanel implements DialogChooser
             FileBrowsePanel panel = new FileBrowsePanel(panels[0], "Center", entry,
                     availableLetters(selected), isDriveEnabled(entry));
             row[1] = panel;
-            table.indexOfTabFrom(new String[]{entry.path, isDriveEnabled(entry) ? entry.drive : "-",
-                    JwtClassicStrings.driveModeChoices[entry.mode]}, row, selected);
+            table.indexOfTabFrom(new String[]{entry.localPath, isDriveEnabled(entry) ? entry.driveLetter : "-",
+                    JwtClassicStrings.driveModeChoices[entry.access]}, row, selected);
             created.visit(this, new Object[]{panel, created});
         } else if (actionCommand.equals("STR_ACTION_DEL")) {
             int selected = driveTable.getTabsHeight();
@@ -218,7 +218,7 @@ public final class DriveMapPage extends BaseDialogPanel implements DialogChooser
             // Only single-letter drives from A to Z take a slot. The check on the slot not being
             // null means a letter used twice is counted once.
             if (row != excludeRow
-                    && (name = ((DriveMapping) ((Object[]) driveTable.getTabData(row))[0]).drive).length() == 1
+                    && (name = ((DriveEntry) ((Object[]) driveTable.getTabData(row))[0]).driveLetter).length() == 1
                     && (letterIndex = name.charAt(0) - 65) >= 0
                     && letterIndex < letters.length && letters[letterIndex] != null) {
                 letters[letterIndex] = null;
@@ -245,17 +245,17 @@ public final class DriveMapPage extends BaseDialogPanel implements DialogChooser
         return "Content/PgDrvMap.html";
     }
 
-    private static String driveLabel(DriveMapping entry) {
+    private static String driveLabel(DriveEntry entry) {
         String label;
         // A drive of "no" is shown as an empty cell.
-        if ((label = entry.drive).equals("no")) {
+        if ((label = entry.driveLetter).equals("no")) {
             return "";
         }
         return label;
     }
 
     // per-entry flags take precedence over the page-wide option
-    private boolean isDriveEnabled(DriveMapping entry) {
+    private boolean isDriveEnabled(DriveEntry entry) {
         if ((entry.flags & 0x2000) != 0) {
             return true;
         }
@@ -279,9 +279,9 @@ public final class DriveMapPage extends BaseDialogPanel implements DialogChooser
         Vector entries = current.items;
         // Each new row starts with no panel and no dialog.
         for (int i = 0; i < entries.size(); i++) {
-            DriveMapping entry = (DriveMapping) entries.elementAt(i);
-            driveTable.indexOfTab(new String[]{entry.path, isDriveEnabled(entry) ? driveLabel(entry) : "-",
-                    JwtClassicStrings.driveModeChoices[entry.mode]}, new Object[]{entry, null, null});
+            DriveEntry entry = (DriveEntry) entries.elementAt(i);
+            driveTable.indexOfTab(new String[]{entry.localPath, isDriveEnabled(entry) ? driveLabel(entry) : "-",
+                    JwtClassicStrings.driveModeChoices[entry.access]}, new Object[]{entry, null, null});
         }
         refreshButtons();
     }
@@ -317,28 +317,28 @@ public final class DriveMapPage extends BaseDialogPanel implements DialogChooser
             FileBrowsePanel panel = (FileBrowsePanel) args[0];
             MultiSelectControl table = driveTable;
             UiBuilder builder = table.getBuilder();
-            DriveMapping entry = ItemList.newDefaultItem();
-            entry.path = panel.pathField.getText();
+            DriveEntry entry = ItemList.newDefaultItem();
+            entry.localPath = panel.pathField.getText();
             // Choice 0 in the letter box means no letter, stored as an empty string.
-            entry.drive = panel.choiceBox.getSelectedIndex() == 0 ? "" : panel.choiceBox.getSelectedText();
-            entry.mode = StringUtil.indexOf((Object[]) JwtClassicStrings.driveModeChoices,
+            entry.driveLetter = panel.choiceBox.getSelectedIndex() == 0 ? "" : panel.choiceBox.getTitle();
+            entry.access = StringUtil.indexOf((Object[]) JwtClassicStrings.driveModeChoices,
                     (Object) panel.modeChoice.getTitle());
-            entry.level = StringUtil.indexOf((Object[]) JwtClassicStrings.driveLevelChoices,
+            entry.caseSensitive = StringUtil.indexOf((Object[]) JwtClassicStrings.driveLevelChoices,
                     (Object) panel.levelChoice.getTitle());
-            entry.type = StringUtil.indexOf((Object[]) JwtClassicStrings.driveTypeChoices,
+            entry.caseType = StringUtil.indexOf((Object[]) JwtClassicStrings.driveTypeChoices,
                     (Object) panel.typeChoice.getTitle());
-            entry.checked = panel.checkBox.isChecked();
+            entry.option = panel.checkBox.isChecked();
             // An empty path shows an error and returns false, so the dialog stays open.
-            if (entry.path.length() == 0) {
+            if (entry.localPath.length() == 0) {
                 builder.showMessage((DialogControl) args[1], 4, JwtClassicStrings.errorTitle,
                         StringUtil.format(JwtClassicStrings.missingValueMessage,
-                                availableLetters(JwtClassicStrings.emptyPathArgument)),
+                                labelText(JwtClassicStrings.emptyPathArgument)),
                         new String[]{JwtClassicStrings.dialogOkLabel}).getDepth();
                 return false;
             }
             // A null drive takes the first free letter.
-            if (entry.drive == null) {
-                entry.drive = String.valueOf(availableLetters(-1)[0]);
+            if (entry.driveLetter == null) {
+                entry.driveLetter = String.valueOf(availableLetters(-1)[0]);
             }
             int rowIndex;
             // Finds the row whose editor sent this event and detaches its panel and dialog. If no
@@ -359,13 +359,13 @@ public final class DriveMapPage extends BaseDialogPanel implements DialogChooser
                 newRow[1] = args[0];
                 newRow[2] = args[1];
             }
-            table.indexOfTabFrom(new String[]{entry.path, isDriveEnabled(entry) ? entry.drive : "-",
-                    JwtClassicStrings.driveModeChoices[entry.mode]}, newRow, rowIndex);
+            table.indexOfTabFrom(new String[]{entry.localPath, isDriveEnabled(entry) ? entry.driveLetter : "-",
+                    JwtClassicStrings.driveModeChoices[entry.access]}, newRow, rowIndex);
             // Refreshes every open editor's letter list, since the letter just saved is no longer
             // free for the other rows.
             for (int index = 0; index < table.getSelectedTab(); index++) {
                 Object[] row;
-                DriveMapping otherEntry = (DriveMapping) (row = (Object[]) table.getTabData(index))[0];
+                DriveEntry otherEntry = (DriveEntry) (row = (Object[]) table.getTabData(index))[0];
                 if (row[1] != null) {
                     ((FileBrowsePanel) row[1]).populateChoices(availableLetters(index), null,
                             isDriveEnabled(otherEntry));

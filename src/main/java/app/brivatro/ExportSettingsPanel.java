@@ -60,7 +60,7 @@ public final class ExportSettingsPanel extends BaseDialogPanel
         ActionComponent deleteButton;
 
         this.settings = settings;
-        builder = toolkit.createBuilder();
+        builder = toolkit.getBuilder();
 
         exportGroup = builder.addGroup(itemGroup,
                 JwtClassicStrings.exportGroupTitle, builder.createRowLayout(), marginAll);
@@ -75,7 +75,7 @@ public final class ExportSettingsPanel extends BaseDialogPanel
                 17, 2), 10, 1);
 
         builder.addLabel(exportPanel, builder.createConstraints(1, 1, 1, 1, 0.0, 0.0, 17, 0,
-                new Insets(2, 0, 0, 0)), JwtClassicStrings.valueHeading);
+                new Insets(2, 0, 0, 0)), JwtClassicStrings.optionsText3);
         valueField = builder.addTextField(exportPanel, builder.createConstraints(2, 1, 0, 1, 1.0, 0.0,
                 17, 2, new Insets(2, 0, 0, 0)), 10, 1);
 
@@ -120,7 +120,7 @@ public final class ExportSettingsPanel extends BaseDialogPanel
         editButton.addActionListener2(this);
         deleteButton.addActionListener2(this);
         // Registered so the posted marker event reaches onSettingChanged.
-        itemGroup.addEventSink(this);
+        itemGroup.addItemListener6(this);
         table.addItemListener5(this);
         sourceField.addTextListener(this);
         valueField.addTextListener(this);
@@ -221,7 +221,7 @@ public final class ExportSettingsPanel extends BaseDialogPanel
                     // Events raised during the recursive refresh are dropped because suppressCount
                     // is non-zero.
                     this.refreshButtons();
-                    ComponentOffsets.flushEvents();
+                    java.awt.Toolkit.getDefaultToolkit().sync();
                     // The marker carries the current count, so only the latest posted marker
                     // clears suppression after the queued events are flushed.
                     ComponentOffsets.post(new AppEvent("STR_RE_SOURCE_TXTOPT", this, new Integer(this.suppressCount)));
@@ -238,7 +238,7 @@ public final class ExportSettingsPanel extends BaseDialogPanel
         this.deleteButton.setEnabled(selectedSource != null);
     }
 
-    public final void onSettingChanged(Object key, Object value) {
+    public final void onChange(Object key, Object value) {
         // An older marker whose count does not match leaves suppression on until the newest one
         // arrives.
         if ("STR_RE_SOURCE_TXTOPT".equals(key)
@@ -321,7 +321,7 @@ public final class ExportSettingsPanel extends BaseDialogPanel
      * Runs before the wizard leaves the page; leaving backward is always allowed, and going
      * forward asks whether to store a typed but unsaved entry.
      */
-    public final boolean confirmLeave(SetupWizard wizard, boolean forward) {
+    public final boolean validateSettings(SetupWizard wizard, boolean forward) {
         String source;
         String item;
         MultiSelectControl opts;

@@ -9,7 +9,7 @@ import app.awt.ListControl;
 import app.awt.PathCombo;
 import app.awt.PathField;
 import app.awt.UiBuilder;
-import hob.browse.BrowseOptions;
+import hob.devices.DriveEntry;
 import app.codec.FolderTreePanel;
 import app.codec.StringUtil;
 
@@ -62,7 +62,7 @@ public FileBrowsePanel (ComponentContext compx, Object gc,
  * @param editable Ob das Auswahlfeld bedienbar ist.
  */
 public FileBrowsePanel (ComponentContext compx, Object gc,
-                         BrowseOptions options,
+                         DriveEntry options,
                          String[] cliplets, boolean editable)
 { UiBuilder ui;
   ComponentContext panel;
@@ -124,14 +124,14 @@ public FileBrowsePanel (ComponentContext compx, Object gc,
   // With no options given, the defaults from ItemList are used, so the mode, level and type
   // indices below must be valid positions in their item arrays.
   if (options == null) options = ItemList.newDefaultItem();
-  p.setText (options.path);
+  p.setText (options.localPath);
   // Runs after the grid is built because it fills and enables the selection box created above.
-  this.populateChoices (cliplets, options.selection, editable);
+  this.populateChoices (cliplets, options.driveLetter, editable);
   // The three indices are not range-checked; an index beyond its item array throws here.
-  this.modeChoice.setHint (JwtClassicStrings.browseModeItems[options.modeIndex]);
-  this.levelChoice.setHint (JwtClassicStrings.browseLevelItems[options.levelIndex]);
-  this.typeChoice.setHint (JwtClassicStrings.browseTypeItems[options.typeIndex]);
-  this.checkBox.setChecked (options.optionChecked);
+  this.modeChoice.setHint (JwtClassicStrings.browseModeItems[options.access]);
+  this.levelChoice.setHint (JwtClassicStrings.browseLevelItems[options.caseSensitive]);
+  this.typeChoice.setHint (JwtClassicStrings.browseTypeItems[options.caseType]);
+  this.checkBox.setChecked (options.option);
   // The listener is added last, so no browse action can reach this object before every field is
   // set.
   b.addActionListener2 (this);
@@ -158,8 +158,8 @@ final void populateChoices (String[] cliplets, String selected, boolean show)
   else n = -1;
   // Eintrag 0 ist der vorangestellte Leereintrag.
   cc.setIndex (n + 1);
-  this.choiceLabel.setActive (show);
-  cc.setActive (show);
+  this.choiceLabel.setEnabled (show);
+  cc.setEnabled (show);
 }
 
 public final void actionPerformed (ActionEvent e)
@@ -173,7 +173,7 @@ public final void actionPerformed (ActionEvent e)
     // A dialog that is still open is only brought forward, so repeated clicks never stack several
     // dialogs.
     if (d != null)
-    { d.setShown (true);
+    { d.setVisible (true);
       d.bringToFront();
       return;
     }

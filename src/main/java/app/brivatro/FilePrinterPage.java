@@ -4,7 +4,7 @@ import app.awt.ActionComponent;
 import app.awt.ComponentContext;
 import app.awt.PathField;
 import app.awt.UiBuilder;
-import ui.tools.PrinterDefinition;
+import ui.tools.PrinterEntry;
 
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
@@ -28,7 +28,7 @@ final class FilePrinterPage extends PrinterPage implements ActionListener
 	 * Lays out three label and field rows plus a Browse button, then fills the fields from
 	 * settings when editing an existing printer; with null settings the fields stay empty.
 	 */
-	public final void buildPanel(ComponentContext targetPane, Object sessionId, PrinterDefinition settings)
+	public final void buildPanel(ComponentContext targetPane, Object sessionId, PrinterEntry settings)
 	{
 		UiBuilder ui = targetPane.getBuilder();
 		ComponentContext pane = ui.createPanel(targetPane, sessionId, ui.createFormLayout());
@@ -60,7 +60,7 @@ final class FilePrinterPage extends PrinterPage implements ActionListener
 
 		ActionComponent button = ui.addButton(pane, ui.constraints(2, 2, 0, 0, 0.0, 0.0,
 		                      18, 0,
-		                      new Insets(0, 2, 0, 0)), JwtClassicStrings.browseLabel);
+		                      new Insets(0, 2, 0, 0)), JwtClassicStrings.spaceText);
 		// This command string must match the one checked in actionPerformed, or the Browse button
 		// does nothing.
 		button.setActionCommand2("STR_ACTION_BROWS");
@@ -71,7 +71,7 @@ final class FilePrinterPage extends PrinterPage implements ActionListener
 		{
 			this.spoolField.setText(settings.name);
 			this.nameField.setText(settings.driver);
-			this.fileField.setText(settings.fileName);
+			this.fileField.setText(settings.filePort);
 		}
 	}
 
@@ -79,17 +79,17 @@ final class FilePrinterPage extends PrinterPage implements ActionListener
 	 * Returns null as soon as any required field fails readText, so the caller gets either a
 	 * complete definition or none.
 	 */
-	public final PrinterDefinition collectSettings()
+	public final PrinterEntry collectSettings()
 	{
-		PrinterDefinition settings = new PrinterDefinition();
+		PrinterEntry settings = new PrinterEntry();
 		// 4 marks a printer that writes to a file
 		settings.type     = 4;
 		settings.name = BaseDialogPanel.readText(this.spoolField, JwtClassicStrings.nameLabel);
 		if (settings.name == null) return null;
 		settings.driver = BaseDialogPanel.readText(this.nameField, JwtClassicStrings.driverLabel);
 		if (settings.driver == null) return null;
-		settings.fileName = BaseDialogPanel.readText(this.fileField, JwtClassicStrings.fileLabel);
-		if (settings.fileName == null) return null;
+		settings.filePort = BaseDialogPanel.readText(this.fileField, JwtClassicStrings.fileLabel);
+		if (settings.filePort == null) return null;
 		return settings;
 	}
 

@@ -2,10 +2,10 @@ package app.brivatro;
 
 import app.awt.ComponentContext;
 import app.awt.GridCursor;
-import app.awt.GridSpec;
+import app.awt.LayoutArea;
 import app.awt.PathField;
 import app.awt.UiBuilder;
-import ui.tools.PrinterDefinition;
+import ui.tools.PrinterEntry;
 
 /**
  * Settings page for a printer reached over IP: name, driver, host and port.
@@ -24,11 +24,11 @@ final class IpPrinterPage extends PrinterPage
 	/**
 	 * Builds four label and field rows; a new printer gets port 9100 prefilled.
 	 */
-	public final void buildPanel(ComponentContext targetPane, Object sessionId, PrinterDefinition settings)
+	public final void buildPanel(ComponentContext targetPane, Object sessionId, PrinterEntry settings)
 	{
 		UiBuilder ui = targetPane.getBuilder();
-		GridSpec[ ] columns = { BaseDialogPanel.halfWidthGrid, BaseDialogPanel.halfWidthGrid, BaseDialogPanel.halfWidthGrid, BaseDialogPanel.halfWidthGrid };
-		GridSpec[ ] rows = { BaseDialogPanel.halfWidthGrid, BaseDialogPanel.fullWidthGrid };
+		LayoutArea[ ] columns = { BaseDialogPanel.halfWidthGrid, BaseDialogPanel.halfWidthGrid, BaseDialogPanel.halfWidthGrid, BaseDialogPanel.halfWidthGrid };
+		LayoutArea[ ] rows = { BaseDialogPanel.halfWidthGrid, BaseDialogPanel.fullWidthGrid };
 		ComponentContext pane = ui.createPanel(targetPane, sessionId, ui.createTableLayout(rows, columns));
 
 		GridCursor grid = new GridCursor(0, 0, 1);
@@ -48,7 +48,7 @@ final class IpPrinterPage extends PrinterPage
 		this.portField = ui.createTextField(pane, grid, 10, 1);
 
 		grid.nextRow(1);
-		ui.addLabel(pane, grid, JwtClassicStrings.portLabel);
+		ui.addLabel(pane, grid, JwtClassicStrings.dialogText2);
 		grid.nextColumn();
 		this.timeoutField = ui.createTextField(pane, grid, 10, 1);
 
@@ -56,9 +56,9 @@ final class IpPrinterPage extends PrinterPage
 		{
 			this.sourceField.setText(settings.name);
 			this.destinationField.setText(settings.driver);
-			this.portField.setText(settings.host);
+			this.portField.setText(settings.ipAddress);
 			// The port is stored as an int, so it is turned into text for the field.
-			this.timeoutField.setText(String.valueOf(settings.port));
+			this.timeoutField.setText(String.valueOf(settings.ipPort));
 		}
 		else
 		{
@@ -69,20 +69,20 @@ final class IpPrinterPage extends PrinterPage
 	/**
 	 * Returns null when a text field fails readText or the port reads as negative.
 	 */
-	public final PrinterDefinition collectSettings()
+	public final PrinterEntry collectSettings()
 	{
-		PrinterDefinition settings = new PrinterDefinition();
+		PrinterEntry settings = new PrinterEntry();
 		// 3 marks a printer reached over IP
 		settings.type     = 3;
 		settings.name = BaseDialogPanel.readText(this.sourceField, JwtClassicStrings.nameLabel);
 		if (settings.name == null) return null;
 		settings.driver = BaseDialogPanel.readText(this.destinationField, JwtClassicStrings.driverLabel);
 		if (settings.driver == null) return null;
-		settings.host = BaseDialogPanel.readText(this.portField, JwtClassicStrings.hostLabel);
-		if (settings.host == null) return null;
-		settings.port   = BaseDialogPanel.readInt(this.timeoutField);
+		settings.ipAddress = BaseDialogPanel.readText(this.portField, JwtClassicStrings.hostLabel);
+		if (settings.ipAddress == null) return null;
+		settings.ipPort   = BaseDialogPanel.readInt(this.timeoutField);
 		// A negative value from readInt is taken as an unreadable or invalid port.
-		if (settings.port   < 0  ) return null;
+		if (settings.ipPort   < 0  ) return null;
 		return settings;
 	}
 

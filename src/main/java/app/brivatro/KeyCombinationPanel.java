@@ -4,7 +4,7 @@ import app.awt.ActionComponent;
 import app.awt.CheckableComponent;
 import app.awt.ComponentContext;
 import app.awt.GridCursor;
-import app.awt.GridTrack;
+import app.awt.LayoutArea;
 import app.awt.ItemControl;
 import app.awt.ListControl;
 import app.awt.MultiSelectControl;
@@ -77,7 +77,7 @@ public KeyCombinationPanel (SettingWriter cfg, ColumnConfig settings,
   Attribute colDefs;
   ItemControl panel;
   ComponentContext gp, sub, buttons;
-  GridTrack[] gcc;
+  LayoutArea[] gcc;
   ListControl lb;
   CheckableComponent cb;
   GridCursor alignC;
@@ -94,11 +94,11 @@ public KeyCombinationPanel (SettingWriter cfg, ColumnConfig settings,
   ui = this.toolkit.getBuilder();
   panel = this.itemGroup;
   {
-    gcc = new GridTrack[] {
+    gcc = new LayoutArea[] {
       fullWidthGrid, fullWidthGrid, fullWidthGrid
     };
     gp = ui.addTab (panel, JwtClassicStrings.keyboardTabTitle,
-                    ui.newGridLayout (new GridTrack[] { fullWidthGrid }, gcc), marginAll);
+                    ui.newGridLayout (new LayoutArea[] { fullWidthGrid }, gcc), marginAll);
   }
   alignC = new GridCursor (0, 0, 192);
   {
@@ -229,8 +229,8 @@ public KeyCombinationPanel (SettingWriter cfg, ColumnConfig settings,
   panel.addItemListener6 (this);
   this.enabledCheck.addItemListener2 (this);
   table.addItemListener5 (this);
-  p.addKeyHandler (this);
-  table.addKeyHandler (this);
+  p.addKeyListener (this);
+  table.addKeyListener (this);
 
   // Each of the function rows needs two slots, modifiers and key, in columnWidths; short or
   // missing vectors are sized so that build() can read them by index.
@@ -396,7 +396,7 @@ private void setRow (int row, int keyType, int modifiers, int key)
   description = JwtClassicStrings.keyCombinationFunctionNames[keyType];
   combination = formatKeyCombo (modifiers, key);
   table = this.combinationTable;
-  table.updateRow (new String[] { description, combination },
+  table.indexOfTabFrom (new String[] { description, combination },
                         new int[] { modifiers, key, keyType },
                         row);
 }
@@ -426,11 +426,11 @@ private void updateButtons()
   if (inlist) props = (int[]) table.getTabData (pos);
   // Default is offered only when the row differs from its CodeTable entry, Delete only when the
   // row is not empty, and Assign only when the entry field differs from the row.
-  this.defaultButton.setActive (inlist
+  this.defaultButton.setEnabled (inlist
                                      && (props[0] != CodeTable.entries[props[2]][0]
                                          || props[1] != CodeTable.entries[props[2]][1]));
-  this.deleteButton.setActive (inlist && (props[0] != 0 || props[1] != 0));
-  this.assignButton.setActive (inlist
+  this.deleteButton.setEnabled (inlist && (props[0] != 0 || props[1] != 0));
+  this.assignButton.setEnabled (inlist
                                     && (props[0] != this.currentModifiers
                                         || props[1] != this.currentKeyCode));
 }
@@ -438,8 +438,8 @@ private void updateKeyboardState()
 { boolean enabled;
 
   enabled = this.enabledCheck.isChecked();
-  this.copyField.setActive (enabled);
-  this.clipboardField.setActive (enabled);
+  this.copyField.setEnabled (enabled);
+  this.clipboardField.setEnabled (enabled);
 }
 
 public final String name()

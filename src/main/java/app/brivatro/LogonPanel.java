@@ -111,12 +111,12 @@ private void updateFieldStates()
 
   // With auto-logon on, the user, password and domain labels and fields are all disabled.
   enabled = !this.autoLogonCheck.isChecked();
-  this.userLabel.setActive (enabled);
-  this.userField.setActive (enabled);
-  this.passwordLabel.setActive (enabled);
-  this.passwordField.setActive (enabled);
-  this.domainLabel.setActive (enabled);
-  this.domainField.setActive (enabled);
+  this.userLabel.setEnabled (enabled);
+  this.userField.setEnabled (enabled);
+  this.passwordLabel.setEnabled (enabled);
+  this.passwordField.setEnabled (enabled);
+  this.domainLabel.setEnabled (enabled);
+  this.domainField.setEnabled (enabled);
 }
 
 public final String name ()

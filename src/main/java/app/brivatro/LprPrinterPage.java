@@ -2,12 +2,12 @@ package app.brivatro;
 
 import app.awt.ComponentContext;
 import app.awt.GridCursor;
-import app.awt.GridSpec;
+import app.awt.LayoutArea;
 import app.awt.PathCombo;
 import app.awt.PathField;
 import app.awt.UiBuilder;
 import app.codec.StringUtil;
-import ui.tools.PrinterDefinition;
+import ui.tools.PrinterEntry;
 
 /**
  * Settings page for an LPR printer: name, driver, host, port, option, queue and a format choice.
@@ -29,11 +29,11 @@ final class LprPrinterPage extends PrinterPage
 	/**
 	 * Builds seven rows; the column array length has to cover every row the cursor advances to.
 	 */
-	public final void buildPanel(ComponentContext targetPane, Object sessionId, PrinterDefinition settings)
+	public final void buildPanel(ComponentContext targetPane, Object sessionId, PrinterEntry settings)
 	{
 		UiBuilder ui = targetPane.getBuilder();
-		GridSpec[ ] columns = { BaseDialogPanel.halfWidthGrid, BaseDialogPanel.halfWidthGrid, BaseDialogPanel.halfWidthGrid, BaseDialogPanel.halfWidthGrid, BaseDialogPanel.halfWidthGrid, BaseDialogPanel.halfWidthGrid, BaseDialogPanel.halfWidthGrid };
-		GridSpec[ ] rows = { BaseDialogPanel.halfWidthGrid, BaseDialogPanel.fullWidthGrid };
+		LayoutArea[ ] columns = { BaseDialogPanel.halfWidthGrid, BaseDialogPanel.halfWidthGrid, BaseDialogPanel.halfWidthGrid, BaseDialogPanel.halfWidthGrid, BaseDialogPanel.halfWidthGrid, BaseDialogPanel.halfWidthGrid, BaseDialogPanel.halfWidthGrid };
+		LayoutArea[ ] rows = { BaseDialogPanel.halfWidthGrid, BaseDialogPanel.fullWidthGrid };
 		ComponentContext pane = ui.createPanel(targetPane, sessionId, ui.createTableLayout(rows, columns));
 
 		GridCursor grid = new GridCursor(0, 0, 1);
@@ -53,12 +53,12 @@ final class LprPrinterPage extends PrinterPage
 		this.portField = ui.createTextField(pane, grid, 10, 1);
 
 		grid.nextRow(1);
-		ui.addLabel(pane, grid, JwtClassicStrings.portLabel);
+		ui.addLabel(pane, grid, JwtClassicStrings.dialogText2);
 		grid.nextColumn();
 		this.timeoutField = ui.createTextField(pane, grid, 10, 1);
 
 		grid.nextRow(1);
-		ui.addLabel(pane, grid, JwtClassicStrings.optionLabel);
+		ui.addLabel(pane, grid, JwtClassicStrings.driverPath);
 		grid.nextColumn();
 		this.retryField = ui.createTextField(pane, grid, 10, 1);
 
@@ -70,7 +70,7 @@ final class LprPrinterPage extends PrinterPage
 		grid.nextRow(1);
 		ui.addLabel(pane, grid, JwtClassicStrings.formatLabel);
 		grid.nextColumn();
-		PathCombo choice = ui.createChoice(pane, grid);
+		PathCombo choice = ui.createCombo(pane, grid);
 		UiBuilder.addItems(choice, JwtClassicStrings.formatNames);
 		this.formatChoice = choice;
 
@@ -78,13 +78,13 @@ final class LprPrinterPage extends PrinterPage
 		{
 			this.hostField.setText(settings.name);
 			this.queueField.setText(settings.driver);
-			this.portField.setText(settings.host);
-			this.timeoutField.setText(String.valueOf(settings.port));
-			this.retryField.setText(String.valueOf(settings.option));
+			this.portField.setText(settings.ipAddress);
+			this.timeoutField.setText(String.valueOf(settings.ipPort));
+			this.retryField.setText(String.valueOf(settings.localPort));
 			this.delayField.setText(settings.queue);
-			// settings.format indexes formatNames directly, so it must lie within that array's
+			// settings.mode indexes formatNames directly, so it must lie within that array's
 			// bounds or this throws.
-			choice.setHint(JwtClassicStrings.formatNames[ settings.format ]);
+			choice.setHint(JwtClassicStrings.formatNames[ settings.mode ]);
 		}
 		else
 		{
@@ -99,9 +99,9 @@ final class LprPrinterPage extends PrinterPage
 	 * Returns null when a required field is empty or unreadable, or when port or option reads as
 	 * negative.
 	 */
-	public final PrinterDefinition collectSettings()
+	public final PrinterEntry collectSettings()
 	{
-		PrinterDefinition settings = new PrinterDefinition();
+		PrinterEntry settings = new PrinterEntry();
 		// 2 marks an LPR printer
 		settings.type     = 2;
 		settings.name = BaseDialogPanel.readText(this.hostField, JwtClassicStrings.nameLabel);
@@ -109,17 +109,17 @@ final class LprPrinterPage extends PrinterPage
 		settings.driver = BaseDialogPanel.readText(this.queueField, JwtClassicStrings.driverLabel);
 		if (settings.driver == null) return null;
 		// The host is reported under lprHostName here, while the row label uses lprHostLabel.
-		settings.host = BaseDialogPanel.readText(this.portField, JwtClassicStrings.lprHostName);
-		if (settings.host == null) return null;
-		settings.port   = BaseDialogPanel.readInt(this.timeoutField);
-		if (settings.port   < 0  ) return null;
-		settings.option   = BaseDialogPanel.readInt(this.retryField);
-		if (settings.option   < 0  ) return null;
+		settings.ipAddress = BaseDialogPanel.readText(this.portField, JwtClassicStrings.lprHostName);
+		if (settings.ipAddress == null) return null;
+		settings.ipPort   = BaseDialogPanel.readInt(this.timeoutField);
+		if (settings.ipPort   < 0  ) return null;
+		settings.localPort   = BaseDialogPanel.readInt(this.retryField);
+		if (settings.localPort   < 0  ) return null;
 		settings.queue   = BaseDialogPanel.readText(this.delayField, JwtClassicStrings.queueLabel);
 		if (settings.queue   == null) return null;
 		// The format is stored as the index of the chosen title within formatNames, the same array
 		// used to set the hint when loading.
-		settings.format = StringUtil.indexOf(JwtClassicStrings.formatNames, this.formatChoice.getTitle());
+		settings.mode = StringUtil.indexOf(JwtClassicStrings.formatNames, this.formatChoice.getTitle());
 		return settings;
 	}
 

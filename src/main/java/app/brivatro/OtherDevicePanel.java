@@ -3,7 +3,7 @@ package app.brivatro;
 import app.awt.CheckableComponent;
 import app.awt.ComponentContext;
 import app.awt.GridCursor;
-import app.awt.GridTrack;
+import app.awt.LayoutArea;
 import app.awt.ItemControl;
 import app.awt.PathCombo;
 import app.awt.UiBuilder;
@@ -50,7 +50,7 @@ public OtherDevicePanel (SettingWriter cfg, ViewOptions settings,
   ItemControl panel;
   ComponentContext gp;
   ComponentContext childx;
-  GridTrack[] gcc;
+  LayoutArea[] gcc;
   CheckableComponent cb;
   GridCursor alignC;
   PathCombo cc;
@@ -59,11 +59,11 @@ public OtherDevicePanel (SettingWriter cfg, ViewOptions settings,
   ui = this.toolkit.getBuilder();
   panel = this.itemGroup;
   {
-    gcc = new GridTrack[] {
+    gcc = new LayoutArea[] {
       fullWidthGrid, fullWidthGrid, fullWidthGrid
     };
     gp = ui.addTab (panel, JwtClassicStrings.deviceTabTitle,
-                    ui.newGridLayout (new GridTrack[] { fullWidthGrid }, gcc), marginAll);
+                    ui.newGridLayout (new LayoutArea[] { fullWidthGrid }, gcc), marginAll);
   }
   // The cursor puts the speaker, scanner and smartcard groups into the three rows of the tab's
   // one-column grid, advancing once per group.

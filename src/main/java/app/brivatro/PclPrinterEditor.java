@@ -37,7 +37,7 @@ final class PclPrinterEditor extends PrinterPage implements ItemListener {
         Object outputGroup;
         PathCombo driverChoice;
         PathField driverNameField;
-        builder = panelModel.createBuilder();
+        builder = panelModel.getBuilder();
         parent = builder.addGroup(panelModel, indexOrPrimary, builder.createLayout());
         builder.addLabel(parent, builder.createConstraints(0, 0, 1, 1, 18),
                 JwtClassicStrings.nameLabel);
@@ -48,10 +48,10 @@ final class PclPrinterEditor extends PrinterPage implements ItemListener {
         modelChoice = builder.addChoice(parent, builder.createConstraints(1, 1, 0, 1, 1.0, 0.0,
                 18, 2, new Insets(2, 0, 2, 0)));
         UiBuilder.fillChoices(modelChoice, JwtClassicStrings.modelNames);
-        this.pathField = builder.addLabel(parent, builder.createConstraints(0, 2, 1, 1, 18), JwtClassicStrings.pathLabel);
+        this.pathField = builder.addLabel(parent, builder.createConstraints(0, 2, 1, 1, 18), JwtClassicStrings.aliasLabel);
         this.copiesField = builder.addTextField(parent, builder.createConstraints(1, 2, 0, 1, 1.0, 0.0,
                 18, 2), 10, 1);
-        builder.addLabel(parent, builder.createConstraints(0, 3, 1, 1, 18), JwtClassicStrings.outputLabel);
+        builder.addLabel(parent, builder.createConstraints(0, 3, 1, 1, 18), JwtClassicStrings.aliasTitle);
         outputGroup = builder.createRadioGroup();
         this.directRadio = builder.addRadio(parent, builder.createConstraints(1, 3, 0, 1,
                 1.0, 0.0, 18, 2), JwtClassicStrings.directLabel, outputGroup);
@@ -74,16 +74,16 @@ final class PclPrinterEditor extends PrinterPage implements ItemListener {
         // and driver choice 2.
         if (entry != null) {
             this.nameField.setText(entry.name);
-            modelChoice.setIndex(entry.model);
-            this.copiesField.setText(entry.copies);
-            if (entry.spool == 1) {
+            modelChoice.setIndex(entry.selectPrinter);
+            this.copiesField.setText(entry.localName);
+            if (entry.mode == 1) {
                 this.spoolRadio.setChecked(true);
             } else {
                 this.directRadio.setChecked(true);
             }
             String detail;
             String command;
-            detail = entry.detail;
+            detail = entry.driver;
             command = detail;
             // known drivers map to their entries, anything else to the free-text entry
             int driverIndex;
@@ -136,12 +136,12 @@ final class PclPrinterEditor extends PrinterPage implements ItemListener {
             return null;
         }
         // The model is stored by its title's position in modelNames, not by the combo index.
-        entry.model = StringUtil.findValue(JwtClassicStrings.modelNames, this.modelChoice.getTitle());
-        entry.copies = this.copiesField.getText();
+        entry.selectPrinter = StringUtil.findValue(JwtClassicStrings.modelNames, this.modelChoice.getTitle());
+        entry.localName = this.copiesField.getText();
         // Spool 1 and direct 0 match the radio choice made in buildPanel.
-        entry.spool = this.spoolRadio.isChecked() ? 1 : 0;
-        entry.detail = BaseDialogPanel.readText(this.driverNameField, JwtClassicStrings.driverLabel);
-        if (entry.detail == null) {
+        entry.mode = this.spoolRadio.isChecked() ? 1 : 0;
+        entry.driver = BaseDialogPanel.readText(this.driverNameField, JwtClassicStrings.driverLabel);
+        if (entry.driver == null) {
             return null;
         }
         return entry;

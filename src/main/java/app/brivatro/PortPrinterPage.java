@@ -2,10 +2,10 @@ package app.brivatro;
 
 import app.awt.ComponentContext;
 import app.awt.GridCursor;
-import app.awt.GridSpec;
+import app.awt.LayoutArea;
 import app.awt.PathField;
 import app.awt.UiBuilder;
-import ui.tools.PrinterDefinition;
+import ui.tools.PrinterEntry;
 
 /**
  * Settings page for a printer on a local port: name, share, driver and device.
@@ -17,11 +17,11 @@ final class PortPrinterPage extends PrinterPage
 	private PathField copiesField;
 	private PathField commentField;
 
-	public final void buildPanel(ComponentContext targetPane, Object sessionId, PrinterDefinition settings)
+	public final void buildPanel(ComponentContext targetPane, Object sessionId, PrinterEntry settings)
 	{
 		UiBuilder ui = targetPane.getBuilder();
-		GridSpec[ ] columns = { BaseDialogPanel.halfWidthGrid, BaseDialogPanel.halfWidthGrid, BaseDialogPanel.halfWidthGrid, BaseDialogPanel.halfWidthGrid };
-		GridSpec[ ] rows = { BaseDialogPanel.halfWidthGrid, BaseDialogPanel.fullWidthGrid };
+		LayoutArea[ ] columns = { BaseDialogPanel.halfWidthGrid, BaseDialogPanel.halfWidthGrid, BaseDialogPanel.halfWidthGrid, BaseDialogPanel.halfWidthGrid };
+		LayoutArea[ ] rows = { BaseDialogPanel.halfWidthGrid, BaseDialogPanel.fullWidthGrid };
 		ComponentContext pane = ui.createPanel(targetPane, sessionId, ui.createTableLayout(rows, columns));
 
 		GridCursor grid = new GridCursor(0, 0, 1);
@@ -51,29 +51,29 @@ final class PortPrinterPage extends PrinterPage
 		if (settings != null)
 		{
 			this.portNameField.setText(settings.name);
-			this.shareField.setText(settings.share);
+			this.shareField.setText(settings.localName);
 			this.copiesField.setText(settings.driver);
-			this.commentField.setText(settings.device);
+			this.commentField.setText(settings.port);
 		}
 	}
 
 	/**
 	 * Returns null when name, driver or device fails readText.
 	 */
-	public final PrinterDefinition collectSettings()
+	public final PrinterEntry collectSettings()
 	{
-		PrinterDefinition settings = new PrinterDefinition();
+		PrinterEntry settings = new PrinterEntry();
 		// 0 marks a printer on a local port
 		settings.type     = 0;
 		settings.name = BaseDialogPanel.readText(this.portNameField, JwtClassicStrings.nameLabel);
 		if (settings.name == null) return null;
 		// The share is read without readText, so an empty share is accepted and never blocks
 		// saving.
-		settings.share = this.shareField.getText();
+		settings.localName = this.shareField.getText();
 		settings.driver = BaseDialogPanel.readText(this.copiesField, JwtClassicStrings.driverLabel);
 		if (settings.driver == null) return null;
-		settings.device = BaseDialogPanel.readText(this.commentField, JwtClassicStrings.deviceLabel);
-		if (settings.device == null) return null;
+		settings.port = BaseDialogPanel.readText(this.commentField, JwtClassicStrings.deviceLabel);
+		if (settings.port == null) return null;
 		return settings;
 	}
 

@@ -80,6 +80,8 @@ public final class PrintSettings implements Cloneable
 		this.comment = "";
 	}
 
+	public final void setDefaults() { resetDefaults(); }
+
 	public final Object clone()
 	{
 		PrintSettings clone = null;

@@ -1,13 +1,13 @@
 package app.brivatro;
 
 import app.awt.ActionComponent;
-import app.awt.Banner;
 import app.awt.CheckableComponent;
 import app.awt.ComponentContext;
 import app.awt.DialogChooser;
 import app.awt.DialogControl;
 import app.awt.DialogEvent;
-import app.awt.Grid;
+import app.awt.GridCursor;
+import app.awt.LayoutArea;
 import app.awt.MenuItemControl;
 import app.awt.MultiSelectControl;
 import app.awt.PathCombo;
@@ -52,7 +52,7 @@ public final class PrinterListPanel extends BaseDialogPanel
 
         UiBuilder builder;
         ComponentContext printerGroup;
-        Banner headerSurface;
+        GridCursor headerSurface;
         ComponentContext headerPanel;
         Object radioGroup;
         PathCombo printerChoice;
@@ -75,15 +75,15 @@ public final class PrinterListPanel extends BaseDialogPanel
 
         this.scanState = scanState;
         JwtClassicStrings.loadStrings();
-        builder = this.toolkit.createBuilder();
+        builder = this.toolkit.getBuilder();
         printerGroup = builder.addGroup(itemGroup,
                 JwtClassicStrings.printerGroupTitle,
                 builder.createLayout(
-                        new Grid[] { fullWidthGrid },
-                        new Grid[] { halfWidthGrid, fullWidthGrid }),
+                        new LayoutArea[] { fullWidthGrid },
+                        new LayoutArea[] { halfWidthGrid, fullWidthGrid }),
                 marginAll);
 
-        headerSurface = new Banner(0, 0, 64);
+        headerSurface = new GridCursor(0, 0, 64);
         headerPanel = builder.addHeaderPanel(printerGroup, headerSurface,
                 builder.createLayout(), JwtClassicStrings.printerPanelTitle, 15, 15);
         // Set after the panel is created on the shared surface, which the second panel also uses.
@@ -97,10 +97,10 @@ public final class PrinterListPanel extends BaseDialogPanel
                 17), JwtClassicStrings.networkRadioLabel, radioGroup);
         printerChoice = builder.addChoice(headerPanel, builder.createConstraints(1, 2, 0, 1, 1.0, 0.0,
                 17, 2, BaseDialogPanel.marginTop));
-        UiBuilder.fillChoices(printerChoice, JwtClassicStrings.printerChoices);
+        UiBuilder.fillChoices(printerChoice, JwtClassicStrings.printerModeChoices);
 
         tabPanel = builder.addHeaderPanel(printerGroup, headerSurface, builder.createLayout(),
-                JwtClassicStrings.printerListTitle, 15, 15);
+                JwtClassicStrings.printerDialogTitle, 15, 15);
         columnTitles = new String[] { JwtClassicStrings.columnName, JwtClassicStrings.columnModel, JwtClassicStrings.columnPort };
         table = builder.addTable(tabPanel, builder.createConstraints(1, 0, 2, 1, 1.0, 1.0, 17, 1,
                 new Insets(0, 0, 5, 0)), columnTitles, 15, 0);
@@ -126,7 +126,7 @@ public final class PrinterListPanel extends BaseDialogPanel
         deleteButton = builder.addButton(buttonPanel, null, JwtClassicStrings.printerDeleteText);
         deleteButton.setActionCommand2("STR_ACTION_DEL");
 
-        builder.addLabel(tabPanel, builder.createConstraints(1, 2, 1, 0, 17), JwtClassicStrings.portLabel);
+        builder.addLabel(tabPanel, builder.createConstraints(1, 2, 1, 0, 17), JwtClassicStrings.printerDriverLabel);
         this.nameChoice = builder.addChoice(tabPanel, builder.createConstraints(2, 2, 0, 0,
                 1.0, 0.0, 17, 2));
 
@@ -161,7 +161,7 @@ public final class PrinterListPanel extends BaseDialogPanel
         addButton.addActionListener2(this);
         editButton.addActionListener2(this);
         deleteButton.addActionListener2(this);
-        itemGroup.addEventSink(this);
+        itemGroup.addItemListener6(this);
         printerChoice.addItemListener3(this);
         table.addItemListener5(this);
     }
@@ -233,7 +233,7 @@ public final class PrinterListPanel extends BaseDialogPanel
         int table_row;
         cmd = evt.getActionCommand();
         if (cmd.equals("STR_ACTION_ADD")) {
-            this.toolkit.createBuilder().showMenu(this.portMenu, this.addButton, this.addButton.getSize3().width);
+            this.toolkit.getBuilder().showMenu(this.portMenu, this.addButton, this.addButton.getSize3().width);
         } else if (cmd.equals("STR_ACTION_EDT")) {
             MultiSelectControl opts;
             PrinterEntry entry;
@@ -248,7 +248,7 @@ public final class PrinterListPanel extends BaseDialogPanel
             entry = (PrinterEntry) data[0];
             // Only one editor per row: a new one is built when none exists or the last one was
             // closed, and otherwise the open one is brought to the front.
-            if (((dlg = (DialogControl) data[2]) == null) || !dlg.isOpen()) {
+            if (((dlg = (DialogControl) data[2]) == null) || !dlg.isShowing()) {
                 // Only the low byte selects the page class and the port-type name; for a value
                 // above 4, data[1] keeps its old page.
                 type = entry.type & 255;
@@ -272,18 +272,18 @@ public final class PrinterListPanel extends BaseDialogPanel
                         break;
                 }
 
-                dialog = this.toolkit.createBuilder();
+                dialog = this.toolkit.getBuilder();
                 panels = new ComponentContext[1];
                 dlg = dialog.createDialog(this.toolkit, 0, ((PrinterPage) data[1]).getTitle() + " - " + entry.name,
                         new String[]{JwtClassicStrings.buttonOk, JwtClassicStrings.buttonCancel, JwtClassicStrings.buttonHelp}, 0, panels);
                 ((PrinterPage) data[1]).buildPanel(panels[0], "Center", entry);
                 // Rewrites the row with its data array so the new page and dialog stay linked to
                 // it.
-                opts.indexOfTabFrom(new String[]{entry.name, entry.detail, JwtClassicStrings.portTypeNames[type]}, data, table_row);
+                opts.indexOfTabFrom(new String[]{entry.name, entry.driver, JwtClassicStrings.portTypeNames[type]}, data, table_row);
                 data[2] = dlg;
-                dlg.open(this, new Object[]{data[1], dlg});
+                dlg.visit(this, new Object[]{data[1], dlg});
             } else {
-                dlg.toFront();
+                dlg.bringToFront();
                 return;
             }
         } else if (cmd.equals("STR_ACTION_DEL")) {
@@ -294,14 +294,14 @@ public final class PrinterListPanel extends BaseDialogPanel
                 ComponentContext[] panels;
                 DialogControl dlg;
                 PrinterPage page;
-                dialog = this.toolkit.createBuilder();
+                dialog = this.toolkit.getBuilder();
                 panels = new ComponentContext[1];
                 if (cmd.equals("STR_ACTION_ADD_PORT")) {
                     // Each add dialog is created once and cached; a later add reopens it rather
                     // than creating a second one.
                     if ((dlg = portPanelSerial) != null) {
                         dlg.setVisible(true);
-                        dlg.toFront();
+                        dlg.bringToFront();
                         return;
                     }
                     page = new PortPrinterPage();
@@ -310,7 +310,7 @@ public final class PrinterListPanel extends BaseDialogPanel
                 } else if (cmd.equals("STR_ACTION_ADD_EASY")) {
                     if ((dlg = portPanelEasy) != null) {
                         dlg.setVisible(true);
-                        dlg.toFront();
+                        dlg.bringToFront();
                         return;
                     }
                     page = new PclPrinterEditor();
@@ -319,7 +319,7 @@ public final class PrinterListPanel extends BaseDialogPanel
                 } else if (cmd.equals("STR_ACTION_ADD_LPR")) {
                     if ((dlg = portPanelLpr) != null) {
                         dlg.setVisible(true);
-                        dlg.toFront();
+                        dlg.bringToFront();
                         return;
                     }
                     page = new LprPrinterPage();
@@ -328,7 +328,7 @@ public final class PrinterListPanel extends BaseDialogPanel
                 } else if (cmd.equals("STR_ACTION_ADD_IP")) {
                     if ((dlg = portPanelIp) != null) {
                         dlg.setVisible(true);
-                        dlg.toFront();
+                        dlg.bringToFront();
                         return;
                     }
                     page = new IpPrinterPage();
@@ -337,7 +337,7 @@ public final class PrinterListPanel extends BaseDialogPanel
                 } else if (cmd.equals("STR_ACTION_ADD_FILE")) {
                     if ((dlg = portPanelFile) != null) {
                         dlg.setVisible(true);
-                        dlg.toFront();
+                        dlg.bringToFront();
                         return;
                     }
                     page = new FilePrinterPage();
@@ -347,7 +347,7 @@ public final class PrinterListPanel extends BaseDialogPanel
                     return;
                 }
                 ((PrinterPage) page).buildPanel(panels[0], "Center", null);
-                dlg.open(this, new Object[]{(PrinterPage) page, dlg});
+                dlg.visit(this, new Object[]{(PrinterPage) page, dlg});
             }
 
         }
@@ -377,7 +377,7 @@ public final class PrinterListPanel extends BaseDialogPanel
         String[] tabRow;
         Object[] tabData;
         scan = this.scanState;
-        this.printerChoice.setHint(JwtClassicStrings.printerChoices[scan.mode]);
+        this.printerChoice.setHint(JwtClassicStrings.printerModeChoices[scan.mode]);
         results = scan.results;
         opts = this.table;
         this.nameChoice.reset();
@@ -385,7 +385,7 @@ public final class PrinterListPanel extends BaseDialogPanel
         for (i = 0; i < results.size(); ++i) {
             entry = (PrinterEntry) results.elementAt(i);
             type = entry.type & 255;
-            tabRow = new String[]{entry.name, entry.detail, JwtClassicStrings.portTypeNames[type]};
+            tabRow = new String[]{entry.name, entry.driver, JwtClassicStrings.portTypeNames[type]};
             // Page and dialog slots start empty; actionPerformed fills them when the row is
             // edited.
             tabData = new Object[]{results.elementAt(i), null, null};
@@ -413,7 +413,7 @@ public final class PrinterListPanel extends BaseDialogPanel
         MultiSelectControl opts;
         int i;
         scan = this.scanState;
-        scan.mode = StringUtil.indexOfValue(JwtClassicStrings.printerChoices, this.printerChoice.getTitle(), 0);
+        scan.mode = StringUtil.indexOfValue(JwtClassicStrings.printerModeChoices, this.printerChoice.getTitle(), 0);
         scan.lastIndex = -1;
         results = scan.results;
         results.removeAllElements();
@@ -507,7 +507,7 @@ public final class PrinterListPanel extends BaseDialogPanel
             }
 
             matchIndex = printerEntry.type & 255;
-            table.indexOfTabFrom(new String[]{printerEntry.name, printerEntry.detail, JwtClassicStrings.portTypeNames[matchIndex]},
+            table.indexOfTabFrom(new String[]{printerEntry.name, printerEntry.driver, JwtClassicStrings.portTypeNames[matchIndex]},
                     row, justInserted);
             this.refreshNameChoice();
             return true;

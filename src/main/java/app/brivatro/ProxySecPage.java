@@ -5,11 +5,11 @@ import app.awt.CheckableComponent;
 import app.awt.ComponentContext;
 import app.awt.DialogChooser;
 import app.awt.DialogControl;
-import app.awt.LayoutSpec;
+import app.awt.GridCursor;
+import app.awt.LayoutArea;
 import app.awt.ListControl;
 import app.awt.PathCombo;
 import app.awt.PathField;
-import app.awt.Section;
 import app.awt.UiBuilder;
 import app.codec.FolderTreePanel;
 import app.codec.StringUtil;
@@ -45,12 +45,12 @@ final class ProxySecPage extends BaseTask implements DialogChooser, ActionListen
 	private DialogControl browseDialog;
 	
 	ProxySecPage(ServerCard context){
-		LayoutSpec rows[] = { BaseDialogPanel.fullWidthGrid, BaseDialogPanel.fullWidthGrid};
-		LayoutSpec columns[] = { BaseDialogPanel.fullWidthGrid};
+		LayoutArea rows[] = { BaseDialogPanel.fullWidthGrid, BaseDialogPanel.fullWidthGrid};
+		LayoutArea columns[] = { BaseDialogPanel.fullWidthGrid};
 		this.context = context;
 		UiBuilder builder = context.getBuilder();
-		Section section = new Section(0, 0, 192);
-		ComponentContext root = builder.panel(context.parent, JwtClassicStrings.PROXY_SECURITY_PANEL, builder.layoutSpec(columns, rows), BaseDialogPanel.marginAll );
+		GridCursor section = new GridCursor(0, 0, 192);
+		ComponentContext root = builder.panel(context.itemGroup, JwtClassicStrings.PROXY_SECURITY_PANEL, builder.layoutSpec(columns, rows), BaseDialogPanel.marginAll );
 		ComponentContext comp1 = builder.section(root, section, builder.newLayout(), JwtClassicStrings.PROXY_MODE_HEADING, 15,15, true);
 		section.end();
 		builder.image(comp1, builder.insetConstraints(0, 0, 1, 0, 0.0D,0.0D,   GridBagConstraints.NORTHWEST, 0, BaseDialogPanel.marginRight), "/hob/brivatro/door.png");

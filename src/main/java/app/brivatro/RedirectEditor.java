@@ -2,12 +2,12 @@ package app.brivatro;
 
 import app.awt.ComponentContext;
 import app.awt.GridCursor;
-import app.awt.GridSpec;
+import app.awt.LayoutArea;
 import app.awt.PathCombo;
 import app.awt.PathField;
 import app.awt.UiBuilder;
 import app.codec.StringUtil;
-import hob.redirect.RedirectEntry;
+import hob.devices.DriveEntry;
 
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
@@ -26,18 +26,18 @@ final class RedirectEditor implements ItemListener
 		this(targetPane, sessionId, null);
 	}
 
-	public RedirectEditor(ComponentContext targetPane, Object sessionId, RedirectEntry entry)
+	public RedirectEditor(ComponentContext targetPane, Object sessionId, DriveEntry entry)
 	{
 		UiBuilder ui = targetPane.getBuilder();
-		GridSpec[ ] columns = { BaseDialogPanel.halfWidthGrid, BaseDialogPanel.halfWidthGrid, BaseDialogPanel.halfWidthGrid };
-		GridSpec[ ] rows = { BaseDialogPanel.halfWidthGrid, BaseDialogPanel.fullWidthGrid };
+		LayoutArea[ ] columns = { BaseDialogPanel.halfWidthGrid, BaseDialogPanel.halfWidthGrid, BaseDialogPanel.halfWidthGrid };
+		LayoutArea[ ] rows = { BaseDialogPanel.halfWidthGrid, BaseDialogPanel.fullWidthGrid };
 		ComponentContext pane = ui.createPanel(targetPane, sessionId, ui.createTableLayout(rows, columns));
 
 		GridCursor grid = new GridCursor(0, 0, 1);
 
-		ui.addFieldLabel(pane, grid, JwtClassicStrings.protocolLabel);
+		ui.addFieldLabel(pane, grid, JwtClassicStrings.redirectHost);
 		grid.nextColumn();
-		PathCombo protocolChoice = ui.createChoice(pane, grid);
+		PathCombo protocolChoice = ui.createCombo(pane, grid);
 		UiBuilder.addItems(protocolChoice, JwtClassicStrings.protocolNames);
 
 		grid.nextRow(1);
@@ -48,7 +48,7 @@ final class RedirectEditor implements ItemListener
 		grid.nextRow(1);
 		ui.addFieldLabel(pane, grid, JwtClassicStrings.redirectPortLabel);
 		grid.nextColumn();
-		PathCombo portChoice = ui.createChoice(pane, grid);
+		PathCombo portChoice = ui.createCombo(pane, grid);
 
 		this.protocolChoice = protocolChoice;
 		this.addressField = addressField;
@@ -56,7 +56,7 @@ final class RedirectEditor implements ItemListener
 
 		// The listener is added before the initial hint so the port list follows protocol changes
 		// made later by the user.
-		protocolChoice.addItemListener2(this);
+		protocolChoice.addItemListener3(this);
 
 		if (entry != null)
 		{
@@ -65,8 +65,8 @@ final class RedirectEditor implements ItemListener
 			// The port list must be filled for the chosen protocol before its hint is set, or the
 			// stored port has nothing to match.
 			this.refreshPortChoice();
-			addressField.setText(entry.address);
-			portChoice.setHint(entry.port);
+			addressField.setText(entry.shareName);
+			portChoice.setHint(entry.localPath);
 		}
 		else
 		{

@@ -11,7 +11,7 @@ import app.codec.Attribute;
 import app.codec.SettingWriter;
 import app.codec.StringUtil;
 import hob.client.Messages;
-import hob.redirect.RedirectEntry;
+import hob.devices.DriveEntry;
 
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
@@ -44,7 +44,7 @@ public final class RedirectPage extends BaseDialogPanel implements DialogChooser
 		                  18, 0,
 		                  BaseDialogPanel.marginRight), "/hob/brivatro/plug.png");
 
-		String[ ] tabTitles = { JwtClassicStrings.protocolHeading, JwtClassicStrings.addressHeading, JwtClassicStrings.portHeading };
+		String[ ] tabTitles = { JwtClassicStrings.protocolHeading, JwtClassicStrings.addressHeading, JwtClassicStrings.localNameHeading };
 		MultiSelectControl table = ui.createTable(pane2, ui.constraints(  1,   0,   0, 1,   1.0, 1.0,
 		                  17, 1, new Insets(0, 0, 5, 0)), tabTitles, 15, 0);
 		// Default column widths, replaced below when saved headings exist.
@@ -80,7 +80,7 @@ public final class RedirectPage extends BaseDialogPanel implements DialogChooser
 		addButton.addActionListener2(this);
 		editButton.addActionListener2(this);
 		deleteButton.addActionListener2(this);
-		this.itemGroup.addListener(this);
+		this.itemGroup.addItemListener6(this);
 		table.addItemListener5(this);
 	}
 
@@ -90,8 +90,8 @@ public final class RedirectPage extends BaseDialogPanel implements DialogChooser
 	private void updateButtons()
 	{
 		boolean enabled = this.table.getTabsHeight() != -1;
-		this.editButton.setActive(enabled);
-		this.deleteButton.setActive(enabled);
+		this.editButton.setEnabled(enabled);
+		this.deleteButton.setEnabled(enabled);
 	}
 
 	/**
@@ -125,7 +125,7 @@ public final class RedirectPage extends BaseDialogPanel implements DialogChooser
 			DialogControl existingDialog = this.editorDialog;
 			if (existingDialog != null)
 			{
-				existingDialog.setShown(true);
+				existingDialog.setVisible(true);
 				existingDialog.bringToFront();
 				return;
 			}
@@ -149,23 +149,23 @@ public final class RedirectPage extends BaseDialogPanel implements DialogChooser
 			DialogEvent existingDialog = (DialogEvent)data[ 2 ];
 			if (existingDialog != null)
 			{
-				existingDialog.setShown(true);
+				existingDialog.setVisible(true);
 				existingDialog.bringToFront();
 				return;
 			}
 			else
 			{
-				RedirectEntry entry = (RedirectEntry)data[ 0 ];
+				DriveEntry entry = (DriveEntry)data[ 0 ];
 				UiBuilder ui = this.toolkit.getBuilder();
 				ComponentContext [ ] holder = new ComponentContext[ 1 ];
-				String dialogTitle = JwtClassicStrings.editRedirectTitle + " - " + entry.port;
+				String dialogTitle = JwtClassicStrings.editRedirectTitle + " - " + entry.localPath;
 				DialogControl dialog = ui.createDialog(this.toolkit, 0, dialogTitle, new String[ ] { JwtClassicStrings.okLabel, JwtClassicStrings.cancelLabel, JwtClassicStrings.helpLabel }, 0, holder);
 				data[ 2 ] = dialog;
 				RedirectEditor form = new RedirectEditor(holder[ 0 ], "Center", entry);
 				data[ 1 ] = form;
 				String labelProtocol = getProtocolLabel(entry);
 				// Rewrites the row in place so its data keeps the new form and dialog.
-				table.indexOfTabFrom(new String [ ] { labelProtocol, entry.address, entry.port }, data, selectedRow);
+				table.indexOfTabFrom(new String [ ] { labelProtocol, entry.shareName, entry.localPath }, data, selectedRow);
 				dialog.visit(this, new Object[ ] { form, dialog });
 			}
 		}
@@ -179,7 +179,7 @@ public final class RedirectPage extends BaseDialogPanel implements DialogChooser
 	/**
 	 * Flag bit 1 selects the first protocol name; every other value gives the second.
 	 */
-	static String getProtocolLabel(RedirectEntry entry)
+	static String getProtocolLabel(DriveEntry entry)
 	{
 		if ((entry.flags  & 1) != 0)
 		{
@@ -203,9 +203,9 @@ public final class RedirectPage extends BaseDialogPanel implements DialogChooser
 		Vector items = this.owner.items;
 		for (int i = 0; i < items.size(); i++)
 		{
-			RedirectEntry entry = (RedirectEntry)items.elementAt(i);
+			DriveEntry entry = (DriveEntry)items.elementAt(i);
 			String typeLabel = (entry.flags  & 1) != 0 ? JwtClassicStrings.firstProtocolName : JwtClassicStrings.secondProtocolName;
-			table.indexOfTab(new String [ ] { typeLabel, entry.address, entry.port }, new Object[ ] { entry, null, null });
+			table.indexOfTab(new String [ ] { typeLabel, entry.shareName, entry.localPath }, new Object[ ] { entry, null, null });
 		}
 		this.updateButtons();
 	}
@@ -251,18 +251,18 @@ public final class RedirectPage extends BaseDialogPanel implements DialogChooser
 			RedirectEditor editor = child;
 			// The entry is built from the form first; flags 1 or 2 follow the protocol choice
 			// index.
-			RedirectEntry entry = ItemHolder.newItem();
-			entry.flags  = (editor.protocolChoice.selectedIndex() == 0) ? 1 : 2;
-			entry.address = editor.addressField.getText();
-			entry.port = editor.portChoice.getTitle();
-			RedirectEntry newItem = entry;
+			DriveEntry entry = ItemHolder.newItem();
+			entry.flags  = (editor.protocolChoice.getSelectedIndex() == 0) ? 1 : 2;
+			entry.shareName = editor.addressField.getText();
+			entry.localPath = editor.portChoice.getTitle();
+			DriveEntry newItem = entry;
 
 			// An empty address shows an error and keeps the dialog open.
-			if (newItem.address.length() == 0)
+			if (newItem.shareName.length() == 0)
 			{
 				DialogControl dialog = (DialogControl)data[ 1 ];
 				String message = StringUtil.format(JwtClassicStrings.emptyFieldMessage, fieldName(JwtClassicStrings.addressLabel));
-				ui.createMessageBox(dialog, 2, JwtClassicStrings.errorTitle, message, new String[ ] { JwtClassicStrings.okLabel }).showModal();
+				ui.createMessageBox(dialog, 2, JwtClassicStrings.errorTitle, message, new String[ ] { JwtClassicStrings.okLabel }).getDepth();
 				return false;
 			}
 
@@ -290,12 +290,12 @@ public final class RedirectPage extends BaseDialogPanel implements DialogChooser
 			for (int j = 0; j < table.getSelectedTab(); j++)
 			{
 				Object[ ] data2 = (Object[ ])table.getTabData(j);
-				RedirectEntry entry2 = (RedirectEntry)data2[ 0 ];
+				DriveEntry entry2 = (DriveEntry)data2[ 0 ];
 
-				if (newItem.port.equals(entry2.port) && i != j)
+				if (newItem.localPath.equals(entry2.localPath) && i != j)
 				{
 					DialogEvent dialogEvent = (DialogEvent)data[ 1 ];
-					if (ui.createMessageBox(dialogEvent, 4, JwtClassicStrings.replaceTitle, JwtClassicStrings.replaceMessage, new String[ ] { JwtClassicStrings.yesLabel, JwtClassicStrings.noLabel }).showModal() == 1)
+					if (ui.createMessageBox(dialogEvent, 4, JwtClassicStrings.replaceTitle, JwtClassicStrings.replaceMessage, new String[ ] { JwtClassicStrings.yesLabel, JwtClassicStrings.noLabel }).getDepth() == 1)
 					{
 						return false;
 					}
@@ -308,14 +308,14 @@ public final class RedirectPage extends BaseDialogPanel implements DialogChooser
 
 			String labelProtocol = getProtocolLabel(newItem);
 			// Writes the entry at index i, either updating the edited row or appending.
-			table.indexOfTabFrom(new String [ ] { labelProtocol, newItem.address, newItem.port }, data3, i);
+			table.indexOfTabFrom(new String [ ] { labelProtocol, newItem.shareName, newItem.localPath }, data3, i);
 		}
 		// Cancel only hides the dialog so it can be shown again.
 		if (definition == 1)
 		{
 			Object[ ] data = (Object[ ])mode;
 			DialogControl cancelDialog = (DialogControl)data[ 1 ];
-			cancelDialog.setShown(false);
+			cancelDialog.setVisible(false);
 			return false;
 		}
 		return true;

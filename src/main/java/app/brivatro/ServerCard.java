@@ -7,6 +7,7 @@ import app.awt.DialogEvent;
 import app.awt.ItemControl;
 import app.awt.MultiSelectControl;
 import app.awt.UiBuilder;
+import app.codec.ServerEntry;
 import app.codec.SettingWriter;
 import app.codec.StringUtil;
 
@@ -35,7 +36,7 @@ public final class ServerCard extends BaseDialogPanel {
 	 * control should be passed back in next time.
 	 */
 	final DialogControl createAddDialog(String helpText, DialogControl creatorDialog, MultiSelectControl serverList, DialogChooser resultListener) {
-		if (creatorDialog != null && creatorDialog.isOpen()) {
+		if (creatorDialog != null && creatorDialog.isShowing()) {
 			creatorDialog.bringToFront();
 			return creatorDialog;
 		} else {
@@ -51,6 +52,8 @@ public final class ServerCard extends BaseDialogPanel {
 		}
 	}
 
+	final DialogControl showAddServerDialog(String helpText, DialogControl creatorDialog, MultiSelectControl serverList, DialogChooser resultListener) { return createAddDialog(helpText, creatorDialog, serverList, resultListener); }
+
 	final void createEditDialog(String helpText, MultiSelectControl serverList, DialogChooser resultListener) {
 		int editIndex = serverList.getTabsHeight();
 		if (editIndex >= 0) {
@@ -58,7 +61,7 @@ public final class ServerCard extends BaseDialogPanel {
 			// second edit request focus the existing window.
 			Object[] entry = (Object[]) serverList.getTabData(editIndex);
 			DialogControl editDialog = (DialogControl) entry[2];
-			if (editDialog != null && editDialog.isOpen()) {
+			if (editDialog != null && editDialog.isShowing()) {
 				editDialog.bringToFront();
 			} else {
 				ServerEntry server = (ServerEntry) entry[0];
@@ -75,6 +78,8 @@ public final class ServerCard extends BaseDialogPanel {
 			}
 		}
 	}
+
+	final void showEditServerDialog(String helpText, MultiSelectControl serverList, DialogChooser resultListener) { createEditDialog(helpText, serverList, resultListener); }
 
 	/**
 	 * Stores the row at targetIndex. If an equal server exists in another row, that row is
@@ -144,6 +149,8 @@ public final class ServerCard extends BaseDialogPanel {
 		return this.subpanels[index];
 	}
 
+	final BaseTask getPage(int index) { return getSubpanel(index); }
+
 	final int getSelectedMode() {
 		return ((ConnectionPage) this.subpanels[0]).getMode();
 	}
@@ -151,6 +158,8 @@ public final class ServerCard extends BaseDialogPanel {
 	final void resetSelection() {
 		this.itemGroup.setCount(0);
 	}
+
+	final void activate() { resetSelection(); }
 
 	final void updateVisibility() {
 		int mode = this.getSelectedMode();
@@ -166,6 +175,8 @@ public final class ServerCard extends BaseDialogPanel {
 		}
 
 	}
+
+	final void onModeChanged() { updateVisibility(); }
 
 	/**
 	 * Fails as soon as any subpage is not cancelable. showError is not used here.

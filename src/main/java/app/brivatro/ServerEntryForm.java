@@ -2,7 +2,7 @@ package app.brivatro;
 
 import app.awt.ComponentContext;
 import app.awt.GridCursor;
-import app.awt.GridSize;
+import app.awt.LayoutArea;
 import app.awt.PathField;
 import app.awt.UiBuilder;
 
@@ -16,8 +16,8 @@ final class ServerEntryForm {
 
 	public ServerEntryForm(ComponentContext formContainer, Object layoutConstraints, String helpText, String initialHost, String initialPort) {
 		UiBuilder uiBuilder = formContainer.getBuilder();
-		GridSize[] rows = new GridSize[]{BaseDialogPanel.halfWidthGrid, BaseDialogPanel.halfWidthGrid};
-		ComponentContext container = uiBuilder.addGrid(formContainer, layoutConstraints, uiBuilder.createGridLayout(new GridSize[]{BaseDialogPanel.halfWidthGrid, BaseDialogPanel.fullWidthGrid}, rows));
+		LayoutArea[] rows = new LayoutArea[]{BaseDialogPanel.halfWidthGrid, BaseDialogPanel.halfWidthGrid};
+		ComponentContext container = uiBuilder.addGrid(formContainer, layoutConstraints, uiBuilder.createGridLayout(new LayoutArea[]{BaseDialogPanel.halfWidthGrid, BaseDialogPanel.fullWidthGrid}, rows));
 		GridCursor cursor = new GridCursor(0, 0, 1);
 		uiBuilder.addLabel(container, cursor, helpText);
 		cursor.nextColumn();

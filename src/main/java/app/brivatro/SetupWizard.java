@@ -7,7 +7,7 @@ import app.awt.ComponentOffsets;
 import app.awt.DialogAware;
 import app.awt.DialogChooser;
 import app.awt.DialogEvent;
-import app.awt.ListControl;
+import app.awt.ChoiceWidget;
 import app.awt.UiBuilder;
 import app.codec.EventSink;
 import app.codec.SettingWriter;
@@ -43,7 +43,7 @@ public final class SetupWizard implements DialogAware, EventSink, ActionListener
 	private int currentCard;
 
 	private ComponentContext cardContainer;
-	private ListControl cardList;
+	private ChoiceWidget cardList;
 	private ActionComponent nextButton;
 	private ActionComponent prevButton;
 	/**
@@ -78,7 +78,7 @@ public final class SetupWizard implements DialogAware, EventSink, ActionListener
 		ComponentContext cachedPanel = uiBuilder.createPanel(parentComponent, dialogTitle, uiBuilder.createGrid(5, 5), new Insets(5, 5, 5, 5), 0);
 		ComponentContext cancelledPanel = uiBuilder.addPanel(cachedPanel, "North", uiBuilder.createBorderLayout(), uiBuilder.createConstraints());
 		uiBuilder.addBanner(cancelledPanel, "Center", "/hob/hltc/jwtbanner.jpg", Messages.bannerText);
-		ListControl cardList = uiBuilder.addList(cachedPanel, "West");
+		ChoiceWidget cardList = uiBuilder.addList(cachedPanel, "West");
 		ComponentContext cardContainer = uiBuilder.createPanel(cachedPanel, "Center", uiBuilder.createFlowLayout(), null, 2);
 		ComponentContext buttonPanel = uiBuilder.addGrid(cachedPanel, "South", uiBuilder.createBorderLayout());
 		ComponentContext formPanel = uiBuilder.addRow(buttonPanel, "Center", 2);
@@ -209,7 +209,7 @@ public final class SetupWizard implements DialogAware, EventSink, ActionListener
 			this.sourceRefreshDepth++;
 			if (this.cardPanels[this.currentCard].validateSettings(this, false)) {
 				this.showCard(this.cardList.getItemCount2());
-				ComponentOffsets.flush();
+				java.awt.Toolkit.getDefaultToolkit().sync();
 				// The event carries the depth at posting time. onPageEvent resets the guard only
 				// when no later switch has bumped it meanwhile.
 				ComponentOffsets.post(new AppEvent("STR_RE_SOURCE_LIST", this, new Integer(this.sourceRefreshDepth)));
@@ -253,10 +253,12 @@ public final class SetupWizard implements DialogAware, EventSink, ActionListener
 		return this.cards;
 	}
 
+	public final Object[] getResult() { return getCards(); }
+
 	/**
 	 * A stale event whose depth does not match the current count leaves the guard set.
 	 */
-	public final void onPageEvent(Object key, Object data) {
+	public final void onChange(Object key, Object data) {
 		if ("STR_RE_SOURCE_LIST".equals(key) && ((Integer) data).intValue() == this.sourceRefreshDepth) {
 			this.sourceRefreshDepth = 0;
 		}

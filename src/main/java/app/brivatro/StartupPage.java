@@ -3,14 +3,14 @@ package app.brivatro;
 import app.awt.ActionComponent;
 import app.awt.CheckableComponent;
 import app.awt.ComponentContext;
+import app.awt.GridCursor;
 import app.awt.DialogChooser;
 import app.awt.DialogControl;
-import app.awt.ImagePanel;
-import app.awt.LayoutSpec;
+import app.awt.ImageWidget;
+import app.awt.LayoutArea;
 import app.awt.ListControl;
 import app.awt.PathCombo;
 import app.awt.PathField;
-import app.awt.Section;
 import app.awt.UiBuilder;
 import app.awt.UiUtil;
 import app.codec.StringUtil;
@@ -36,7 +36,7 @@ import java.util.zip.InflaterInputStream;
 final class StartupPage extends BaseTask implements DialogChooser, ActionListener, ItemListener
 {
     private ActionComponent browseButton;
-    private ImagePanel desktopImage;
+    private ImageWidget desktopImage;
     private ListControl addressLabel;
     private PathField   timeoutField;
     private PathField   retryField;
@@ -57,13 +57,13 @@ final class StartupPage extends BaseTask implements DialogChooser, ActionListene
     StartupPage(ServerCard card){
 	this.context = card;
 	UiBuilder builder = card.getBuilder();
-	LayoutSpec layout[] = new LayoutSpec[2];
+	LayoutArea layout[] = new LayoutArea[2];
 	layout[0] = BaseDialogPanel.fullWidthGrid;
 	layout[1] = BaseDialogPanel.fullWidthGrid;
-	LayoutSpec layout2[] = new LayoutSpec[1];
+	LayoutArea layout2[] = new LayoutArea[1];
 	layout2[0] = BaseDialogPanel.fullWidthGrid;
-	ComponentContext ctx = builder.panel(card.parent, JwtClassicStrings.STARTUP_PANEL, builder.layoutSpec(layout2, layout), BaseDialogPanel.marginAll);
-	Section section = new Section(0, 0, 192);
+	ComponentContext ctx = builder.panel(card.itemGroup, JwtClassicStrings.STARTUP_PANEL, builder.layoutSpec(layout2, layout), BaseDialogPanel.marginAll);
+	GridCursor section = new GridCursor(0, 0, 192);
 	ComponentContext ctx2 = builder.plainSection( ctx, section, builder.newLayout(), JwtClassicStrings.STARTUP_HEADING, 15, 15);
 	section.end();
 	desktopImage = builder.image(ctx2, builder.insetConstraints( 0, 0, 1, 0, 0.0D, 0.0D, GridBagConstraints.NORTHWEST, 0,  BaseDialogPanel.marginRight),  "/hob/brivatro/desktop.png");
@@ -155,7 +155,7 @@ final class StartupPage extends BaseTask implements DialogChooser, ActionListene
         {
             // An open dialog is only brought to the front. A closed one is built again, together
             // with a new chooser.
-            if(browseDialog != null && browseDialog.isOpen())
+            if(browseDialog != null && browseDialog.isShowing())
             {
                 browseDialog.setVisible(true);
                 browseDialog.bringToFront();
@@ -185,7 +185,7 @@ final class StartupPage extends BaseTask implements DialogChooser, ActionListene
     	byte abyte1[] = StringUtil.decode(s1);
 	    try
 	    {
-	        return desktopImage.getImageDecoder().decode(new InflaterInputStream(new ByteArrayInputStream(abyte0)), 
+	        return desktopImage.getBuilder().loadImage(new InflaterInputStream(new ByteArrayInputStream(abyte0)), 
 	        												new InflaterInputStream(new ByteArrayInputStream(abyte1)));
 	    }
 	    catch(IOException ioexception)
@@ -275,7 +275,7 @@ final class StartupPage extends BaseTask implements DialogChooser, ActionListene
                  {
                      try
                      {
-                         cachedImage = desktopImage.getImageDecoder().decode(new ByteArrayInputStream(abyte0), 
+                         cachedImage = desktopImage.getBuilder().loadImage(new ByteArrayInputStream(abyte0), 
                          		new ByteArrayInputStream(abyte1));
                          cachedImage = UiUtil.scaleImage(cachedImage, 48);
                      }

@@ -1,11 +1,11 @@
 package app.brivatro;
 
 import app.awt.CheckableComponent;
-import app.awt.ColumnSpec;
 import app.awt.ComponentContext;
+import app.awt.GridCursor;
+import app.awt.LayoutArea;
 import app.awt.ListControl;
 import app.awt.PathField;
-import app.awt.RowGrid;
 import app.awt.UiBuilder;
 
 import java.awt.Insets;
@@ -29,13 +29,13 @@ final class WspConnectionPage extends BaseTask implements ItemListener {
     WspConnectionPage(ServerCard owner) {
         this.owner = owner;
         UiBuilder builder = owner.getBuilder();
-        ColumnSpec[] twoColumns = {BaseDialogPanel.fullWidthGrid, BaseDialogPanel.fullWidthGrid};
-        ColumnSpec[] oneColumn = {BaseDialogPanel.fullWidthGrid};
-        ComponentContext group = builder.titledGroup(owner.rootPanel, JwtClassicStrings.wspGroupTitle,
+        LayoutArea[] twoColumns = {BaseDialogPanel.fullWidthGrid, BaseDialogPanel.fullWidthGrid};
+        LayoutArea[] oneColumn = {BaseDialogPanel.fullWidthGrid};
+        ComponentContext group = builder.titledGroup(owner.itemGroup, JwtClassicStrings.wspGroupTitle,
                 builder.gridLayout(oneColumn, twoColumns), BaseDialogPanel.marginAll);
         // One RowGrid is shared by the branch and options panels so their columns line up;
         // finish() is called after the first panel only.
-        RowGrid grid = new RowGrid(0, 0, 192);
+        GridCursor grid = new GridCursor(0, 0, 192);
         ComponentContext branchRoot = builder.addPanel(group, grid, builder.defaultLayout(),
                 JwtClassicStrings.wspBranchPanelTitle, 15, 15, true);
         grid.finish();
@@ -64,7 +64,7 @@ final class WspConnectionPage extends BaseTask implements ItemListener {
         // never meet a null field.
         branchPanel = branchRoot;
         branchCheck = branchCheckBox;
-        branchCheckBox.registerItemListener(this);
+        branchCheckBox.addItemListener2(this);
         // Applies the initial enabled state before any settings are loaded.
         updateEnabled();
     }

@@ -7,7 +7,8 @@ import java.util.ResourceBundle;
 import ui.tools.BundleLoader;
 
 /**
- * The app.codec log, and the labels of the library import dialog read from the JSres01 tables.
+ * The app.codec log, and the labels of the library import dialog and of the folder and file
+ * choosers (FolderTreePanel, FileChooser) read from the JSres01 tables.
  */
 public final class ChooserResources {
 
@@ -17,6 +18,9 @@ public final class ChooserResources {
 
     /** Labels, set by load(). */
     public static String chooserTitle, chooserOk, chooserCancel;
+
+    /** Chooser labels: path, directories, drives (roots), the computer root node, help; set by load(). */
+    public static String pathLabel, directoriesLabel, drivesLabel, rootLabel, helpLabel, folderLabel;
 
     private ChooserResources() {
     }
@@ -28,6 +32,11 @@ public final class ChooserResources {
         ResourceBundle res = BundleLoader.getBundle("app.codec.JSres01", null);
         chooserOk = BundleLoader.getString(res, "\u0104");
         chooserCancel = BundleLoader.getString(res, "\u0105");
+        pathLabel = folderLabel = BundleLoader.getString(res, "\u0100");
+        directoriesLabel = BundleLoader.getString(res, "\u0101");
+        drivesLabel = BundleLoader.getString(res, "\u0102");
+        rootLabel = BundleLoader.getString(res, "\u0103");
+        helpLabel = BundleLoader.getString(res, "\u0106");
         chooserTitle = BundleLoader.getString(res, "\u0200");
     }
 }

@@ -5,7 +5,7 @@ import app.awt.ComponentContext;
 import app.awt.DialogAware;
 import app.awt.DialogChooser;
 import app.awt.DialogEvent;
-import app.awt.ListBox;
+import app.awt.ChoiceWidget;
 import app.awt.PathCombo;
 import app.awt.PathField;
 import app.awt.UiBuilder;
@@ -19,7 +19,7 @@ import java.io.File;
 public final class FileChooser implements DialogAware, ActionListener, ItemListener {
     private DialogChooser callback;
     public PathField pathField;
-    private ListBox directoryList;
+    private ChoiceWidget directoryList;
     private PathCombo pathCombo;
     private File currentDirectory;
 
@@ -37,24 +37,24 @@ public final class FileChooser implements DialogAware, ActionListener, ItemListe
             directory = new File(".");
         }
         File initialDirectory = FileSystem.getInstance().normalize(directory);
-        UiStrings.load();
+        ChooserResources.load();
         UiBuilder builder = context.getBuilder();
         ComponentContext panel = builder.createPanel(context, hint, builder.defaultLayout(), new Insets(10, 10, 10, 10), 0);
-        builder.addLabel(panel, builder.constraints(0, 0, 0, 1, 0.0, 0.0, 17, 0), UiStrings.pathLabel);
+        builder.addLabel(panel, builder.constraints(0, 0, 0, 1, 0.0, 0.0, 17, 0), ChooserResources.pathLabel);
         PathField pathField;
         (pathField = builder.addTextField(panel, builder.constraints(0, 1, 0, 1, 0.0, 0.0, 17, 2, new Insets(0, 0, 10, 0)), 20, 0)).setWrap(false);
-        builder.addLabel(panel, builder.constraints(0, 2, 1, 1, 1.0, 0.0, 17, 0), UiStrings.directoriesLabel);
-        ListBox list = builder.addList(panel, builder.constraints(0, 3, 1, 1, 1.0, 1.0, 17, 1), 10);
+        builder.addLabel(panel, builder.constraints(0, 2, 1, 1, 1.0, 0.0, 17, 0), ChooserResources.directoriesLabel);
+        ChoiceWidget list = builder.addList(panel, builder.constraints(0, 3, 1, 1, 1.0, 1.0, 17, 1), 10);
         Insets insets = new Insets(0, 10, 0, 0);
-        builder.addLabel(panel, builder.constraints(1, 2, 0, 1, 0.0, 0.0, 17, 0, insets), UiStrings.drivesLabel);
+        builder.addLabel(panel, builder.constraints(1, 2, 0, 1, 0.0, 0.0, 17, 0, insets), ChooserResources.drivesLabel);
         PathCombo pathCombo = builder.addComboBox(panel, builder.constraints(1, 3, 0, 1, 0.0, 0.0, 18, 2, insets));
         ComponentContext buttonPanel = builder.addPanel(panel, builder.constraints(0, 4, 0, 0, 1.0, 0.0, 17, 2, new Insets(10, 0, 0, 0)));
         ActionComponent okButton;
-        (okButton = builder.addButton(buttonPanel, null, UiStrings.okLabel)).setActionCommand("O");
+        (okButton = builder.addButton(buttonPanel, null, ChooserResources.chooserOk)).setActionCommand("O");
         ActionComponent cancelButton;
-        (cancelButton = builder.addButton(buttonPanel, null, UiStrings.cancelLabel)).setActionCommand("C");
+        (cancelButton = builder.addButton(buttonPanel, null, ChooserResources.chooserCancel)).setActionCommand("C");
         ActionComponent helpButton;
-        (helpButton = builder.addButton(buttonPanel, null, UiStrings.helpLabel)).setActionCommand("H");
+        (helpButton = builder.addButton(buttonPanel, null, ChooserResources.helpLabel)).setActionCommand("H");
         File[] array;
         // Each root is added to the combo; a null list leaves it empty.
         if ((array = FileSystem.getInstance().listRoots()) != null) {

@@ -5,7 +5,7 @@ import app.awt.DialogChooser;
 import app.awt.PathField;
 import app.awt.TreeNode;
 import app.awt.TreeNodeVisitor;
-import app.awt.TreeView;
+import app.awt.TreeWidget;
 import app.awt.UiBuilder;
 import java.awt.GridBagConstraints;
 import java.awt.Image;
@@ -36,7 +36,7 @@ private Image openFolderIcon;
 private Image closedFolderIcon;
 private Image driveIcon;
 private TreeNode rootNode;
-private TreeView treeView;
+private TreeWidget treeView;
 private PathField pathBar;
 
 /**
@@ -140,7 +140,7 @@ treeView.select(initialNode);
 private void loadRoots()
 {
 TreeNode rNode = rootNode;
-TreeView treeView = this.treeView;
+TreeWidget treeView = this.treeView;
 UiBuilder ui = treeView.getBuilder();
 File[] roots;
 
@@ -260,7 +260,7 @@ private void updateChildren(TreeNode node, File[] fileData,
  boolean usePathAsValue, Image leafIcon, Image closedFolderIcon,
  Image openFolderIcon)
 {
-TreeView treeView = this.treeView;
+TreeWidget treeView = this.treeView;
 UiBuilder ui = treeView.getBuilder();
 TreeNode child;
 int j;

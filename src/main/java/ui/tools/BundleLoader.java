@@ -10,6 +10,9 @@ import java.net.URL;
 import java.util.Locale;
 import java.util.MissingResourceException;
 import java.util.ResourceBundle;
+import java.util.Vector;
+
+import hob.log.Log;
 
 /**
  * Loads the localized resource tables (ResourceTable subclasses named base_xx) and reads
@@ -17,6 +20,12 @@ import java.util.ResourceBundle;
  */
 public class BundleLoader
 {
+	/** Not 0 while the system proxy lookup of ProxySupport must not run; 0 is the default. */
+	public static int status;
+
+	/** The flags handed to the hob.comm.Hobjni bridge. */
+	public static int config;
+
 	/**
 	 * Loads the table for a locale; a null locale means the default one. The tables have no
 	 * base class, so a language without a table of its own gets the English table.
@@ -93,5 +102,24 @@ public class BundleLoader
 		{
 			return null;
 		}
+	}
+
+	/**
+	 * The proxies the system names for a connection to host:port, appended to result as host
+	 * (String) and port (Integer) pairs; returns the number of pairs, 0 for none.
+	 */
+	public static int resolveProxies(String host, int port, Vector result) throws Exception
+	{
+		return ProxySupport.getInstance().findProxies(host, port, result);
+	}
+
+	/** Logs a failure through hob.log: level 1 as an error, higher levels as verbose output. */
+	public static void log(int level, Throwable error, int flags, String msg)
+	{
+		Log log = Log.getLog("ui.tools");
+		if (level <= 1)
+			log.error("BundleLoader", null, msg, error);
+		else
+			log.verbose("BundleLoader", null, msg, error);
 	}
 }

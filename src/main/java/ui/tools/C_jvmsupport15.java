@@ -9,7 +9,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Vector;
 
-import sun.net.www.protocol.https.HttpsURLConnectionImpl;
+import javax.net.ssl.HttpsURLConnection;
 
 /**
  * Proxy lookup using the standard ProxySelector.
@@ -59,7 +59,7 @@ public class C_jvmsupport15 extends C_jvmsupport14
 		{
 			Proxy proxyObject = new Proxy(Proxy.Type.HTTP, new InetSocketAddress(proxy,ports));
 			ProxySocketFactory sfi=null;
-			HttpsURLConnectionImpl con = null;
+			HttpsURLConnection con = null;
 			try
 			{
 				String match = "https://" + host;
@@ -69,7 +69,7 @@ public class C_jvmsupport15 extends C_jvmsupport14
 				URL url = new URL( match );
 				// The connection's SSL socket factory is wrapped so the created socket can be
 				// taken out after connect.
-				con = (HttpsURLConnectionImpl) url.openConnection( proxyObject );
+				con = (HttpsURLConnection) url.openConnection( proxyObject );
 				sfi = new ProxySocketFactory( con.getSSLSocketFactory() );
 				con.setSSLSocketFactory( sfi );
 				con.connect();

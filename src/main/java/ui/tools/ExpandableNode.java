@@ -248,7 +248,7 @@ public class ExpandableNode extends TreeNode {
    * @param s
    *          The new label of the node; <I>null</I> gives an empty label.
    */
-  public final void setLabel (String s) {
+  public final void setText (String s) {
     // The comparison runs before the null check, so a null argument always stores an empty label.
     // The label field itself is never null after construction.
     if (!label.equals (s))

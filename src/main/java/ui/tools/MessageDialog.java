@@ -123,8 +123,8 @@ public final class MessageDialog
                 ip = new ImagePanel(img);
             else
                 ip = new ImagePanel(iconifiedImage);
-            ip.insets = new Insets(0,5,0,0);
-            ip.applyInsets();
+            ip.padding = new Insets(0,5,0,0);
+            ip.updateSizeToPreferred();
             this.add( ip, BorderLayout.WEST );
         }
 

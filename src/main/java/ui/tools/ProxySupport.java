@@ -21,17 +21,17 @@ public class ProxySupport
 		// Each check requires both a new enough version and a loadable class, so a failed load
 		// falls through to the older variant.
 		if( version>=0x01050000 // 1.5 and later
-		  && null != (found = instantiate("hob.tools.C_jvmsupport15")) )
+		  && null != (found = instantiate("ui.tools.C_jvmsupport15")) )
 		{
 		}
 		else
 		if( version>=0x01040000 // 1.4 and later
-		  && null != (found = instantiate("hob.tools.C_jvmsupport14")) )
+		  && null != (found = instantiate("ui.tools.C_jvmsupport14")) )
 		{
 		}
 		else
 		if( version>=0x01020000 // 1.2 and later
-		  && null != (found = instantiate("hob.tools.C_jvmsupport12")) )
+		  && null != (found = instantiate("ui.tools.C_jvmsupport12")) )
 		{
 		}
 		if( found==null )

@@ -31,7 +31,7 @@ public final class SelectionPanel
 	Runnable
 {
 	/**
-	 * Rows are the objects in model.items, each a ListCell[] with one cell per header; rows are
+	 * Rows are the objects in model.rows, each a ListCell[] with one cell per header; rows are
 	 * matched by equals, not by index.
 	 */
 	private SortableTable	model;
@@ -122,12 +122,12 @@ public final class SelectionPanel
 				rowHeight = (rowHeight==-1) ? fm.getAscent()+fm.getDescent()+5 : rowHeight;
 				// horizontal offset of the graphics origin left by the previous row
 				int offsetX = 0;
-				for (int row=0;row<model.items.size();row++)
+				for (int row=0;row<model.rows.size();row++)
 				{
 					boolean selected = false;
 					for (Enumeration e = selectedItems.elements();e.hasMoreElements();)
 						{
-							if (model.items.elementAt(row).equals(e.nextElement()))
+							if (model.rows.elementAt(row).equals(e.nextElement()))
 								{
 									selected = true;
 									break;
@@ -136,7 +136,7 @@ public final class SelectionPanel
 					boolean checked = false;
 					for (Enumeration e = items.elements();e.hasMoreElements();)
 						{
-							if (model.items.elementAt(row).equals(e.nextElement()))
+							if (model.rows.elementAt(row).equals(e.nextElement()))
 								{
 									checked = true;
 									break;
@@ -154,7 +154,7 @@ public final class SelectionPanel
 						{
 							g.translate(prevWidth,0);
 							offsetX+=prevWidth;
-							ListCell cell = ((ListCell[])model.items.elementAt(row))[col];
+							ListCell cell = ((ListCell[])model.rows.elementAt(row))[col];
 							// The last column is drawn one pixel narrower than its header.
 							if (col==model.headers.length-1)
 									cell.paintCell(g,
@@ -195,7 +195,7 @@ public final class SelectionPanel
 		int height = 0;
 		for (int col=0;col<model.headers.length;col++)
 			width+=model.headers[col].getSize().width;
-		height=model.items.size()*rowHeight;
+		height=model.rows.size()*rowHeight;
 		return new Dimension(width,height);
 	}
 
@@ -230,7 +230,7 @@ public final class SelectionPanel
 				}
 		}
 		int row;
-		if ((row=point.y/rowHeight)<model.items.size() && column!=model.headers.length)
+		if ((row=point.y/rowHeight)<model.rows.size() && column!=model.headers.length)
 			return new Point(column,row);
 		else
 			return null;
@@ -274,10 +274,10 @@ public final class SelectionPanel
 		for (int i=0;i<indices.length;i++)
 		{
 			// Any index past the last row abandons the whole call with the selection unchanged.
-			if (indices[i]>=model.items.size())
+			if (indices[i]>=model.rows.size())
 				return;
 			else
-				obj[i]=model.items.elementAt(indices[i]);
+				obj[i]=model.rows.elementAt(indices[i]);
 		}
 		if (add==true)
 			{
@@ -324,7 +324,7 @@ public final class SelectionPanel
  */
 	private int lastSelectedIndex()
 	{
-		return ((selectedItems.size()>0) ? model.items.indexOf(selectedItems.lastElement()) : cursorIndex);
+		return ((selectedItems.size()>0) ? model.rows.indexOf(selectedItems.lastElement()) : cursorIndex);
 	}
 
 
@@ -361,7 +361,7 @@ public final class SelectionPanel
 	{
 		requestFocus();
 		if (e.getClickCount()==2 && this.selectedItems.size()==1)
-			model.fireRowSelected(model.items.indexOf(selectedItems.firstElement()));
+			model.fireRowSelected(model.rows.indexOf(selectedItems.firstElement()));
 	}
 
 
@@ -468,7 +468,7 @@ public final class SelectionPanel
 					{
 						if (e.getKeyCode()==java.awt.event.KeyEvent.VK_UP && cursorIndex!=0)
 							{
-								int ci = model.items.indexOf(selectedItems.lastElement());
+								int ci = model.rows.indexOf(selectedItems.lastElement());
 								int temp[];
 								int i = 0;
 								// Array lengths assume selectedItems is exactly the run from
@@ -489,9 +489,9 @@ public final class SelectionPanel
 								setSelection(temp,false,true);
 								model.fireItemChanged();
 							}
-						else if (e.getKeyCode()==java.awt.event.KeyEvent.VK_DOWN && cursorIndex!=model.items.size()-1)
+						else if (e.getKeyCode()==java.awt.event.KeyEvent.VK_DOWN && cursorIndex!=model.rows.size()-1)
 							{
-								int ci = model.items.indexOf(selectedItems.lastElement());
+								int ci = model.rows.indexOf(selectedItems.lastElement());
 								int temp[];
 								int i = 0;
 								if (ci>=shiftAnchor)
@@ -519,7 +519,7 @@ public final class SelectionPanel
 								cursorIndex=cursorIndex-1;
 								repaint();
 							}
-						else if (e.getKeyCode()==java.awt.event.KeyEvent.VK_DOWN && cursorIndex!=model.items.size()-1)
+						else if (e.getKeyCode()==java.awt.event.KeyEvent.VK_DOWN && cursorIndex!=model.rows.size()-1)
 							{
 								cursorIndex=cursorIndex+1;
 								repaint();
@@ -541,7 +541,7 @@ public final class SelectionPanel
 								// the anchor is that row.
 								shiftAnchor=cursorIndex;
 							}
-						else if (e.getKeyCode()==java.awt.event.KeyEvent.VK_DOWN && cursorIndex!=model.items.size()-1)
+						else if (e.getKeyCode()==java.awt.event.KeyEvent.VK_DOWN && cursorIndex!=model.rows.size()-1)
 							{
 								setSelection(new int[]{cursorIndex+1},false,false);
 								shiftAnchor=cursorIndex;
@@ -567,7 +567,7 @@ public final class SelectionPanel
 			// Reports the first selected row, if any.
 			case 10:
 				if (!selectedItems.isEmpty())
-					model.fireRowSelected(model.items.indexOf(selectedItems.firstElement()));
+					model.fireRowSelected(model.rows.indexOf(selectedItems.firstElement()));
 				break;
 			// Scrolls by a full viewport height down, or up below.
 			case 34:

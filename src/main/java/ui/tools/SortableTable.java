@@ -272,9 +272,9 @@ public class SortableTable extends Panel implements ItemSelectable, ComponentLis
 	 * A row object not found in rows maps to -1.
 	 */
 	public final int[] getSelectedRows() {
-		int ai[] = new int[body.selectedRows.size()];
+		int ai[] = new int[body.selectedItems.size()];
 		for (int i = 0; i < ai.length; i++) {
-			ai[i] = rows.indexOf(body.selectedRows.elementAt(i));
+			ai[i] = rows.indexOf(body.selectedItems.elementAt(i));
 		}
 
 		boolean flag;
@@ -297,8 +297,8 @@ public class SortableTable extends Panel implements ItemSelectable, ComponentLis
 	 * Gives -1 both when nothing is selected and when more than one row is selected.
 	 */
 	public final int getSelectedRow() {
-		if (body.selectedRows.size() == 1) {
-			return rows.indexOf(body.selectedRows.firstElement());
+		if (body.selectedItems.size() == 1) {
+			return rows.indexOf(body.selectedItems.firstElement());
 		} else {
 			return -1;
 		}
@@ -352,8 +352,8 @@ public class SortableTable extends Panel implements ItemSelectable, ComponentLis
 	 * elementAt(i) still finds it.
 	 */
 	public final void removeRow(int i) {
-		body.markedRows.removeElement(rows.elementAt(i));
-		body.selectedRows.removeElement(rows.elementAt(i));
+		body.items.removeElement(rows.elementAt(i));
+		body.selectedItems.removeElement(rows.elementAt(i));
 
 		rows.removeElementAt(i);
 
@@ -411,10 +411,10 @@ public class SortableTable extends Panel implements ItemSelectable, ComponentLis
 		}
 
 		// The body is painted before resizing, so its content size is up to date when it is read.
-		if ((body.getSize().width != body.getContentSize().width)
-				|| (body.getSize().height != body.getContentSize().height)) {
+		if ((body.getSize().width != body.computeContentSize().width)
+				|| (body.getSize().height != body.computeContentSize().height)) {
 			body.paint(body.getGraphics());
-			body.setSize(body.getContentSize());
+			body.setSize(body.computeContentSize());
 		}
 
 		int i = scroller.getViewportSize().width;
@@ -505,7 +505,7 @@ public class SortableTable extends Panel implements ItemSelectable, ComponentLis
 	}
 
 	private void clearSelection() {
-		body.selectedRows.removeAllElements();
+		body.selectedItems.removeAllElements();
 		body.repaint();
 	}
 
@@ -513,7 +513,7 @@ public class SortableTable extends Panel implements ItemSelectable, ComponentLis
 		if ((i < rows.size()) && (i >= 0)) {
 			int ai[] = new int[1];
 			ai[0] = i;
-			body.selectRows(ai, true, false);
+			body.setSelection(ai, true, false);
 		}
 	}
 
@@ -733,8 +733,8 @@ public class SortableTable extends Panel implements ItemSelectable, ComponentLis
 
 	@Override
 	public Object[] getSelectedObjects() {
-		Object aobj[] = new Object[body.selectedRows.size()];
-		body.selectedRows.copyInto(aobj);
+		Object aobj[] = new Object[body.selectedItems.size()];
+		body.selectedItems.copyInto(aobj);
 		return aobj;
 	}
 

@@ -63,7 +63,7 @@ public class TreeNode {
    *          The index of the child counting from 0.
    * @return The child node at the given index.
    */
-  public final TreeNode childAt (int index) {
+  public TreeNode childAt (int index) {
     return (TreeNode) children.elementAt (index);
   }
 
@@ -90,7 +90,7 @@ public class TreeNode {
   /**
    * Get the number of children in this node.
    */
-  public final int childCount () {
+  public int childCount () {
     return children.size ();
   }
 

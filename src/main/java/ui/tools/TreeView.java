@@ -68,7 +68,7 @@ public final class TreeView extends Component implements ItemSelectable, ActionL
                     new ActionEvent(event.getSource(), ActionEvent.ACTION_PERFORMED, event.getActionCommand()));
     }
 
-    protected static void noop() throws PropertyVetoException {
+    protected static void checkState() throws PropertyVetoException {
     }
 
     public final void refresh() {
@@ -166,12 +166,12 @@ public final class TreeView extends Component implements ItemSelectable, ActionL
         if (prev != null) {
             // Detaches this view from the old root's action multicaster so old trees no longer
             // forward events here.
-            prev.actionListener = AWTEventMulticaster.remove(prev.actionListener, this);
+            prev.listener = AWTEventMulticaster.remove(prev.listener, this);
         }
 
         root = r;
         // r must be non-null here; a null root would throw.
-        r.actionListener = AWTEventMulticaster.add(r.actionListener, this);
+        r.listener = AWTEventMulticaster.add(r.listener, this);
         r.setDefaultLeafImage(null);
         r.setDefaultExpandedImage(null);
         r.setDefaultCollapsedImage(null);

@@ -105,7 +105,7 @@ public final class TitleBar extends WidgetBase implements ActionListener
     /**
      * The icon is loaded and then scaled to 16 before it is shown; null removes the icon.
      */
-    public final void setIcon(Image ico)
+    public final void setImage(Image ico)
     {
         if (ico != null)
         {
@@ -115,7 +115,7 @@ public final class TitleBar extends WidgetBase implements ActionListener
         this.imageIcon.setImage(ico);
     }
 
-    public final synchronized void addCloseListener(ActionListener l)
+    public final synchronized void addActionListener(ActionListener l)
     {
         if (l != null)
         {

@@ -1,7 +1,6 @@
 package hob.awt.layout;
 
 import app.awt.ActionComponent;
-import app.awt.Captioned;
 import app.awt.CheckControl;
 import app.awt.CheckableComponent;
 import app.awt.ComponentContext;
@@ -9,10 +8,10 @@ import app.awt.ComponentOffsets;
 import app.awt.Decorator;
 import app.awt.DialogControl;
 import app.awt.DialogEvent;
-import app.awt.EntryList;
-import app.awt.Filterable;
+import app.awt.EntryListWidget;
+import app.awt.FilteredViewContainer;
 import app.awt.ItemControl;
-import app.awt.ListBox;
+import app.awt.ChoiceWidget;
 import app.awt.ListContainer;
 import app.awt.ListControl;
 import app.awt.MenuItemControl;
@@ -20,16 +19,15 @@ import app.awt.MultiSelectControl;
 import app.awt.NodeContainer;
 import app.awt.PathCombo;
 import app.awt.PathField;
-import app.awt.TextEntry;
+import app.awt.CountedNodeContainer;
 import app.awt.ThemeImpl;
-import app.awt.TreeControl;
+import app.awt.TreeWidget;
 import app.awt.TreeNode;
 import app.awt.UiUtil;
-import app.awt.ViewHost;
 import app.awt.Widget;
 import app.codec.ExtensionFileFilter;
 import app.codec.Platform;
-import hob.awt.grid.GridList;
+import hob.awt.grid.SelectList;
 import hob.awt.grid.ImageButton;
 import hob.awt.grid.WidgetPanel;
 import hob.awt.tabs.AttributeDialog;
@@ -95,10 +93,10 @@ public final class AwtComponentFactory extends BaseFactory
 	private AwtComponentFactory(Frame f)
 	{
 		super(0, "AWT");
-		rootPeer = new FramePeer(null, f, this, false);
+		context = new FramePeer(null, f, this, false);
 	}
 
-	private KeyChain newAttached(ComponentPeer2 peer)
+	private KeyChain newAttached(ComponentPeer peer)
 	{
 		return attach(peer, new KeyChain());
 	}
@@ -107,7 +105,7 @@ public final class AwtComponentFactory extends BaseFactory
 	 * The factory is added as the second handler of the chain, so a control's own handler, when
 	 * one is added first, runs before the factory's.
 	 */
-	private KeyChain attach(ComponentPeer2 peer, KeyChain keys)
+	private KeyChain attach(ComponentPeer peer, KeyChain keys)
 	{
 		keys.addSecond(this);
 		peer.setKeyChain(keys);
@@ -118,7 +116,7 @@ public final class AwtComponentFactory extends BaseFactory
 	 * Escape is mapped to the action name "window.escape" first and that name is then bound to the
 	 * handler, so the two calls must stay paired and in this order.
 	 */
-	private void addEscapeBinding(ComponentPeer2 peer, ActionListener handler, String actionId)
+	private void addEscapeBinding(ComponentPeer peer, ActionListener handler, String actionId)
 	{
 		peer.putPair(keyStroke(KeyEvent.VK_ESCAPE, 0), "window.escape");
 		peer.bindAction("window.escape", handler, actionId);
@@ -128,7 +126,7 @@ public final class AwtComponentFactory extends BaseFactory
 	 * Resolves the path against this class, so a path without a leading slash is taken relative to
 	 * this package; a null path or a missing resource gives null rather than an exception.
 	 */
-	private Image loadImage(String path)
+	private Image loadResource(String path)
 	{
 		if (path == null) return null;
 		else
@@ -171,15 +169,15 @@ public final class AwtComponentFactory extends BaseFactory
 	 * parent, types 0 and 1 are instead shown as an embedded search panel, and any other type
 	 * throws IllegalArgumentException.
 	 */
-	public final DialogEvent createWindow(ViewHost parent, int windowType, String title)
+	public final DialogEvent createDialog(ComponentContext parent, int windowType, String title)
 	{
-		if ((parent instanceof Filterable) && (windowType == 0 || windowType == 1))
+		if ((parent instanceof FilteredViewContainer) && (windowType == 0 || windowType == 1))
 		{
 			SearchPanel sp = new SearchPanel(title);
 			Frame f = UiUtil.getParentFrame((Component)parent.getValue());
 			// The embedded panel shows the icon of the frame that contains the parent.
 			sp.getNorthField().setImage(f.getIconImage());
-			CanvasPeer c = new CanvasPeer(parent, sp);
+			CanvasPeer c = new CanvasPeer((FilteredViewContainer)parent, sp);
 			addEscapeBinding(c, sp.getNorthField(), "__c_title_bar__CLOSE");
 			return c;
 		}
@@ -191,9 +189,9 @@ public final class AwtComponentFactory extends BaseFactory
 			// so the root is expected to be one.
 			while (!(owner instanceof ListContainer))
 			{
-				if ((owner = owner.getParentWidget()) == null) owner = getRoot();
+				if ((owner = owner.getParentWidget()) == null) owner = getContext();
 			}
-			ViewHost host = (ViewHost)owner;
+			ComponentContext host = owner;
 			ListContainer h = (ListContainer)host;
 			switch (windowType)
 			{
@@ -214,7 +212,7 @@ public final class AwtComponentFactory extends BaseFactory
 				PropertyWindow pw = ComponentOffsets.getInstance().
 					createPropertyWindow(UiUtil.getParentWindow((Component)host.getValue()));
 				pw.setLayout(new BorderLayout());
-				WindowPeer w = new WindowPeer(h, pw, this, false);
+				WindowWrapper w = new WindowWrapper(h, pw, this, false);
 				addEscapeBinding(w, pw, "Window.windowClosing");
 				return w;
 			default:
@@ -227,7 +225,7 @@ public final class AwtComponentFactory extends BaseFactory
 	 * Each text becomes one left-aligned label, one line per array element; an empty array gives a
 	 * body with no labels.
 	 */
-	protected final NodeContainer createMessageBox(DialogControl parent, int dialogType, String[] texts, String[] choices, int exitValue)
+	protected final NodeContainer createNodes(DialogControl parent, int dialogType, String[] texts, String[] choices, int exitValue)
 	{															   
 		Component[] labels = new Component[texts.length];
 		for (int i = 0; i < texts.length; i++) labels[i] = new Label(texts[i], Label.LEFT);
@@ -236,7 +234,7 @@ public final class AwtComponentFactory extends BaseFactory
 		return new MessageBox((ListContainer)parent, messageIcon(dialogType), body, choices, exitValue);
 	}
 
-	protected final NodeContainer createMessageBoxWithBody
+	protected final NodeContainer createNodes
 	(DialogControl parent, int dialogType, String[] choices, int defaultChoice, ComponentContext[] ctx)
 	{															   
 		WidgetPanel body = new WidgetPanel(new BorderLayout());
@@ -247,7 +245,7 @@ public final class AwtComponentFactory extends BaseFactory
 		return dialog;
 	}
 
-	protected final NodeContainer createImageMessageBox(DialogControl parent, String imagePath, String[] choices, ComponentContext[] ctx)
+	protected final NodeContainer createNodes(DialogControl parent, String imagePath, String[] choices, ComponentContext[] ctx)
 	{															   
 		WidgetPanel body = new WidgetPanel(new BorderLayout());
 		// Choice 0 is passed as the exit value, so Enter picks the first button.
@@ -260,7 +258,7 @@ public final class AwtComponentFactory extends BaseFactory
 	 * Only a DialogEvent or a Filterable parent is accepted; any other parent throws
 	 * IllegalStateException.
 	 */
-	public final DialogControl createDialog(ViewHost parent, String title)
+	public final DialogControl createDialog(ComponentContext parent, String title)
 	{
 		if (parent instanceof DialogEvent)
 		{
@@ -271,12 +269,12 @@ public final class AwtComponentFactory extends BaseFactory
 			addEscapeBinding(canvas, dialog, "Dialog.windowClosing");
 			return canvas;
 		}
-		else if (parent instanceof Filterable)
+		else if (parent instanceof FilteredViewContainer)
 		{
 			SearchPanel sp = new SearchPanel(title);
 			Frame f = UiUtil.getParentFrame((Component)parent.getValue());
 			sp.getNorthField().setImage(f.getIconImage());
-			ModalPeer c = new ModalPeer(parent, sp);
+			ModalPeer c = new ModalPeer((FilteredViewContainer)parent, sp);
 			addEscapeBinding(c, sp.getNorthField(), "__c_title_bar__CLOSE");
 			newAttached(c);
 			return c;
@@ -284,7 +282,7 @@ public final class AwtComponentFactory extends BaseFactory
 		else throw new IllegalStateException("Unsupported parent window");			   
 	}
 
-	public final TextEntry createTextInput(DialogControl parent, String[] texts, String defaultText, String[] choices)
+	public final CountedNodeContainer createCounter(DialogControl parent, String[] texts, String defaultText, String[] choices)
 	{
 		Component[] c = new Component[texts.length];
 		for (int i = 0; i < texts.length; i++) c[i] = new Label(texts[i], Label.LEFT);
@@ -298,10 +296,10 @@ public final class AwtComponentFactory extends BaseFactory
 		return sub;
 	}
 
-	public final Filterable createRootPanel(ComponentContext parent)
+	public final FilteredViewContainer createFilter(ComponentContext parent)
 	{
-		RootPanel panel = new RootPanel(new ValidatingPanel());
-		return new RootPanelPeer(parent, panel);
+		ContentPanel panel = new ContentPanel(new ValidatingPanel());
+		return new PanelPeer(parent, panel);
 	}
 
 	public final ActionComponent createButton(ComponentContext parent, Object constraints, String text)
@@ -311,27 +309,27 @@ public final class AwtComponentFactory extends BaseFactory
 		return peer;
 	}
 
-	public final ActionComponent createImageButton(ComponentContext parent, Object constraints, String imagePath)
+	public final ActionComponent createAction(ComponentContext parent, Object constraints, String imagePath)
 	{
 		// A null path gives a button with no image rather than a failed lookup.
-		Image image = imagePath == null? null: loadClassResource(getClass(), imagePath);
+		Image image = imagePath == null? null: loadImage(getClass(), imagePath);
 		ImageButton ab = new ImageButton(image);
 		ab.setMargin(new Insets(2, 2, 2, 2));
 		return new ControlPeer(parent, ab, constraints);
 	}
 
-	public final ListControl createLabel(ComponentContext parent, Object constraints, String labelText)
+	public final ListControl createListControl(ComponentContext parent, Object constraints, String labelText)
 	{
 		Label lbl = new Label(labelText);
 		return new ControlPeer(parent, lbl, constraints);
 	}
 
-	public final Object createLayoutConstraints()
+	public final Object createBorder()
 	{
 		return new ThemeImpl();
 	}
 
-	public final ComponentContext createContainer
+	public final ComponentContext addComponent
 	(ComponentContext parent, Object constraints, Object layout, Insets margins, int wrap, boolean top, Object border)
 	{
 		Container c;
@@ -354,7 +352,7 @@ public final class AwtComponentFactory extends BaseFactory
 		return new ContainerPeer(parent, c, constraints, top);
 	}
 
-	public final PathField createPasswordField(ComponentContext parent, Object constraints, int width, char echo, int alignment)
+	public final PathField createField(ComponentContext parent, Object constraints, int width, char echo, int alignment)
 	{
 		// Bit 0 of alignment is passed to the field as its flag.
 		SelectAllTextField tf = new SelectAllTextField(width, (alignment & 1) != 0);
@@ -363,28 +361,28 @@ public final class AwtComponentFactory extends BaseFactory
 		newAttached(c); return c;
 	}
 
-	public final ListBox createTextArea(ComponentContext parent, Object constraints, int lines)
+	public final ChoiceWidget createChoice(ComponentContext parent, Object constraints, int lines)
 	{
 		SelectionList lst = new SelectionList(lines); 
 		ListWrapper w = new ListWrapper(parent, lst, constraints);
 		newAttached(w); return w;
 	}
 
-	public final TreeNode createListModel()
+	public final TreeNode createRootNode()
 	{
-		return new DefaultTreeNode();
+		return new TreeNodeItem();
 	}
 
-	public final TreeControl createListView(ComponentContext parent, Object constraints, TreeNode model)
+	public final TreeWidget createTree(ComponentContext parent, Object constraints, TreeNode model)
 	{
-		TreeView view = new TreeView((DefaultTreeNode)model);
+		TreeView view = new TreeView((TreeNodeItem)model);
 		ScrollPane scroller = new ScrollPane(ScrollPane.SCROLLBARS_AS_NEEDED);
 		scroller.add(view);
-		TreeViewWrapper w = new TreeViewWrapper(parent, scroller, constraints, view);
+		TreeViewPeer w = new TreeViewPeer(parent, scroller, constraints, view);
 		newAttached(w); return w;
 	}
 
-	public final MultiSelectControl createTable(ComponentContext parent, 
+	public final MultiSelectControl createTabs(ComponentContext parent, 
 		Object constraints, String[] headers, int rowHeight, int minimalSelection, Dimension initSize)
 	{
 		// Without an initial size the table starts at 175 by 125; the view then adds 16 to the
@@ -409,20 +407,20 @@ public final class AwtComponentFactory extends BaseFactory
 		catch (PropertyVetoException e) { throw new Error(e.getLocalizedMessage()); }
 	}
 
-	public final EntryList createScrollPane(ComponentContext parent, Object constraints, int columns, boolean editable)
+	public final EntryListWidget createEntries(ComponentContext parent, Object constraints, int columns, boolean editable)
 	{
 		LocatedPanel v = new LocatedPanel(new BorderLayout());
-		GridList g = new GridList(columns, editable);
-		ViewScrollPane s = new ViewScrollPane();
+		SelectList g = new SelectList(columns, editable);
+		ScrollPanel s = new ScrollPanel();
 		v.add(g); s.add(v);
 		// These names are set on the viewport panel and on the scroll pane so that each can be
 		// found by name.
 		v.setName("_VIEWPORT_OF_VIEW");
 		s.setName("_SCROLLPANE_OF_VIEW");
-		return new EntryListWrapper(parent, s, g, constraints);
+		return new PopupSelector(parent, s, g, constraints);
 	}
 
-	public final ComponentContext createGridPanel
+	public final ComponentContext addComponent
 	(ComponentContext parent, Object constraints, Object layout, String title, int leftMargin, int headHeight, boolean atTop)
 	{
 		TitledPanel sp = new TitledPanel(title, (LayoutManager)layout);
@@ -431,14 +429,14 @@ public final class AwtComponentFactory extends BaseFactory
 		return new ContainerPeer(parent, sp, constraints, atTop);
 	}
 
-	public final ComponentContext createSubPanel(ItemControl parent, String title, Object layout, Insets margins)
+	public final ComponentContext addItem(ItemControl parent, String title, Object layout, Insets margins)
 	{
 		LocatedPanel sp = new LocatedPanel((LayoutManager)layout);
 		if (margins != null) sp.setMargin(margins);
 		return new ContainerPeer(parent, sp, title, false);
 	}
 
-	public final ItemControl createNavigator(ComponentContext parent, Object constraints, int style)
+	public final ItemControl createItems(ComponentContext parent, Object constraints, int style)
 	{
 		ScrollingTabPanel t;
 		// Bit 1 of style selects the arrow image set; the images are loaded on each call.
@@ -462,14 +460,14 @@ public final class AwtComponentFactory extends BaseFactory
 		newAttached(cp); return cp;
 	}
 
-	public final PathCombo createToggleButton(ComponentContext parent, Object constraints, boolean exitValue)
+	public final PathCombo createCombo(ComponentContext parent, Object constraints, boolean exitValue)
 	{
 		ChoiceNotifier c = new ChoiceNotifier();
 		ChoicePeer ch = new ChoicePeer(parent, c, constraints);
 		newAttached(ch); return ch;
 	}
 
-	public final CheckableComponent createCheckboxInGroup
+	public final CheckableComponent createCheckbox
 	(ComponentContext parent, Object constraints, String labelText, Object groupConstraint, boolean state)
 	{
 		CheckboxGroup cbg = (CheckboxGroup)groupConstraint;
@@ -478,12 +476,12 @@ public final class AwtComponentFactory extends BaseFactory
 		newAttached(component); return component;
 	}
 
-	public final Object createCheckboxGroup()
+	public final Object getDefaultFont()
 	{
 		return new CheckboxGroup();
 	}
 
-	public final PathField createNumberField(ComponentContext parent, Object constraints, int width, int height, int anchor, int alignment)
+	public final PathField createField(ComponentContext parent, Object constraints, int width, int height, int anchor, int alignment)
 	{
 		// Anchor 4 is passed as text type 3, gets layout bits 6 and is wrapped in a ScalingPane;
 		// all other anchors are passed through unchanged.
@@ -508,13 +506,13 @@ public final class AwtComponentFactory extends BaseFactory
 		newAttached(w); return w;
 	}
 
-	public final ListControl createLabelWithSize
+	public final ListControl createListControl
 	(ComponentContext parent, Object constraints, String labelText, int width, int blinkHeight)
 	{
 		WrappingPanel l = new WrappingPanel(labelText, width, blinkHeight); return new ControlPeer(parent, l, constraints);
 	}
 
-	public final MenuItemControl createMenuBar(Captioned parent)
+	public final MenuItemControl createMenuItem(FramePeer parent)
 	{
 		// The parent's value must be a Frame, which then owns the new menu bar.
 		Frame f = (Frame)parent.getValue();
@@ -522,12 +520,12 @@ public final class AwtComponentFactory extends BaseFactory
 		return new MenuComponentWrapper(bar);
 	}
 
-	public final MenuItemControl createPopupMenu()
+	public final MenuItemControl createEmptyMenu()
 	{
 		PopupMenu c = new PopupMenu(); return new MenuComponentWrapper(c);
 	}
 
-	public final void showPopupMenu(MenuItemControl menu, MouseEvent e)
+	public final void handleMouse(MenuItemControl menu, MouseEvent e)
 	{
 		PopupMenu c = (PopupMenu)menu.getTarget();
 		Component s = e.getComponent();
@@ -537,7 +535,7 @@ public final class AwtComponentFactory extends BaseFactory
 		c.show(s, e.getX(), e.getY());
 	}
 
-	public final void showPopupMenuAt(MenuItemControl menu, Widget parent, int x)
+	public final void attachTo(MenuItemControl menu, Widget parent, int x)
 	{
 		PopupMenu c = (PopupMenu)menu.getTarget();
 		Component s = (Component)parent.getValue();
@@ -560,18 +558,18 @@ public final class AwtComponentFactory extends BaseFactory
 		return new MenuItemWrapper(c);
 	}
 
-	public final void addMenuSeparator(MenuItemControl parent)
+	public final void showMenu(MenuItemControl parent)
 	{
 		((Menu)parent.getTarget()).addSeparator();
 	}
 
-	public final CheckControl addCheckboxMenuItem(MenuItemControl parent, String title)
+	public final CheckControl createCheckItem(MenuItemControl parent, String title)
 	{
 		Menu p = (Menu)parent.getTarget(); ActionCheckboxMenuItem c = new ActionCheckboxMenuItem(title, true); p.add(c);
 		return new CheckboxMenuItemWrapper(c, null);
 	}
 
-	public final CheckControl addToggleMenuItem(MenuItemControl parent, String title, Object buffer, boolean checked)
+	public final CheckControl createCheckItem(MenuItemControl parent, String title, Object buffer, boolean checked)
 	{
 		Menu p = (Menu)parent.getTarget(); ActionCheckboxMenuItem c = new ActionCheckboxMenuItem(title, checked); p.add(c);
 		// The buffer, if given, must be a CheckboxMenuItem array such as the one-element array
@@ -579,7 +577,7 @@ public final class AwtComponentFactory extends BaseFactory
 		return new CheckboxMenuItemWrapper(c, (CheckboxMenuItem[])buffer);
 	}
 
-	public final Object createCheckboxMenuItemArray()
+	public final Object getRootObject()
 	{
 		return new CheckboxMenuItem[1];
 	}
@@ -609,7 +607,7 @@ public final class AwtComponentFactory extends BaseFactory
 	 * Converts bound into coordinates of the nearest enclosing ScrollPane and scrolls only if its
 	 * top-left corner lies outside the viewport, then stops; reaching a Window first does nothing.
 	 */
-	public final void scrollIntoView(Component putLoc, Rectangle bound)
+	public final void placeComponent(Component putLoc, Rectangle bound)
 	{
 		Point p = putLoc.getLocation();
 		int x = p.x + bound.x, y = p.y + bound.y;

@@ -306,6 +306,12 @@ public abstract class BaseFactory extends UiBuilder
 
 	final void register(Component component, int channel, Object key, Object value) { registerKeyBinding(component, channel, key, value); }
 
+	final void bindKey(Component component, int channel, Object key, Object value) { registerKeyBinding(component, channel, key, value); }
+
+	final void bindKey(Component component, Object actionKey, ActionListener listener, String command) { registerAction(component, actionKey, listener, command); }
+
+	final Object keyStroke(int keyCode, int shiftEtcMask) { return getDefault2(keyCode, shiftEtcMask); }
+
 	/**
 	 * Utility.
 	 */

@@ -1,8 +1,8 @@
 package hob.awt.layout;
 
-import app.awt.Captioned;
+import app.awt.CaptionedDialogEvent;
 import app.awt.UiUtil;
-import app.awt.ViewTarget;
+import app.awt.ViewContainer;
 import hob.awt.tabs.SearchPanel;
 
 import java.awt.Component;
@@ -16,12 +16,12 @@ import java.awt.Rectangle;
  */
 public class CanvasPeer
     extends BasePeer
-    implements Captioned {
+    implements CaptionedDialogEvent {
     private boolean positionSet;
     private boolean sizeSet;
     private boolean attached;
 
-    public CanvasPeer(ViewTarget target, SearchPanel paramCanvas) {
+    public CanvasPeer(ViewContainer target, SearchPanel paramCanvas) {
         super(target, paramCanvas);
     }
 
@@ -51,7 +51,7 @@ public class CanvasPeer
         if (this.attached) {
             return;
         }
-        attachTo((ViewTarget) this.parent);
+        attachTo((ViewContainer) this.parent);
         this.attached = true;
         Dimension localDimension = this.sizeSet ? this.component.getSize() : null;
 
@@ -62,13 +62,15 @@ public class CanvasPeer
         setSize(localDimension);
     }
 
+    public final void packAndShow() { collapseAll(); }
+
     /**
      * Centers in the parent only when no position was ever set; setLocation then marks it set, so
      * centering happens once.
      */
     public final void show() {
         if (!this.positionSet) {
-            ViewTarget localListTarget = (ViewTarget) this.parent;
+            ViewContainer localListTarget = (ViewContainer) this.parent;
 
             collapseAll();
             // center inside the parent's bounds
@@ -81,6 +83,8 @@ public class CanvasPeer
         super.show();
     }
 
+    public final void bringToFront() { selectFirst(); }
+
     public final void selectFirst() {
         ((SearchPanel)this.component).focusSelf();
     }
@@ -92,7 +96,7 @@ public class CanvasPeer
         if (!this.attached) {
             return;
         }
-        detachFrom((ViewTarget) this.parent);
+        detachFrom((ViewContainer) this.parent);
         this.attached = false;
     }
 
@@ -111,6 +115,8 @@ public class CanvasPeer
 
     public final void expandAll() {
     }
+
+    public final void activate() { expandAll(); }
 
     public final boolean isEmpty() {
         return true;

@@ -277,6 +277,28 @@ public final class ChoicePeer extends ComponentPeer implements PathCombo, ItemLi
       this.validateText();
    }
 
+   public final void setTitle(String title) { addItem(title); }
+
+   public final boolean hasTitle(String title) { return removeItem(title); }
+
+   public final void setHint(String hint) { select(hint); }
+
+   public final void setIndex(int index) { select(index); }
+
+   public final String getTitle() { return getSelectedItem(); }
+
+   public final void reset() { removeAll(); }
+
+   public final void addItemListener3(ItemListener listener) { addItemListener(listener); }
+
+   public final void addActionListener5(ActionListener listener) { addActionListener(listener); }
+
+   public final boolean isEmpty() { return isTextValid(); }
+
+   public final Object getDocument2() { return getFormatterArg(); }
+
+   public final void clear() { validateText(); }
+
    /**
     * A null color restores the background captured at construction.
     */

@@ -1,8 +1,8 @@
 package hob.awt.layout;
 
 import app.awt.ComponentContext;
-import app.awt.ComponentControl;
 import app.awt.ItemControl;
+import app.awt.Widget;
 import hob.awt.tabs.ScrollingTabPanel;
 import hob.awt.tabs.TabListener;
 
@@ -28,10 +28,10 @@ public final class ItemSelectableWrapper extends ContainerPeer implements ItemCo
     /**
      * The child's constraint is cast to String and used as the tab title.
      */
-    final void addChild(ComponentControl target) {
+    final void addChild(Widget target) {
         ScrollingTabPanel tabs = (ScrollingTabPanel)component;
         Container container = (Container)target.getValue();
-        ComponentPeer2 peer = (ComponentPeer2)target;
+        ComponentPeer peer = (ComponentPeer)target;
         // A constraint that is not a String throws a ClassCastException.
         tabs.addTab((String)peer.getConstraint(), container);
     }
@@ -49,7 +49,7 @@ public final class ItemSelectableWrapper extends ContainerPeer implements ItemCo
     }
 
     /** Selects tabs using index property. @see ScrollingTabPanel */
-    public final void setSelectedValue(Object property) {
+    public final void setValue2(Object property) {
         if (property instanceof Integer) {
             setCount(((Integer)property).intValue());
         }
@@ -108,6 +108,8 @@ public final class ItemSelectableWrapper extends ContainerPeer implements ItemCo
         }
         this.itemListener = AWTEventMulticaster.add(this.itemListener, listener);
     }
+
+    public final void addItemListener6(ItemListener listener) { attachItemListener(listener); }
 
     /** Removes a listener; the last one unregisters this wrapper from the tab panel. */
     private synchronized void detachItemListener(ItemListener listener) {

@@ -23,6 +23,8 @@ final class MenuComponentWrapper implements MenuItemControl {
         }
     }
 
+    public final void addActionListener4(ActionListener listener) { addActionListener(listener); }
+
     /**
      * Returns wrapped menu component.
      * @return menu component

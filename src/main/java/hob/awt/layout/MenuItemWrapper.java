@@ -25,6 +25,8 @@ class MenuItemWrapper implements MenuItemControl {
         item.addActionListener(listener);
     }
 
+    public final void addActionListener4(ActionListener listener) { addActionListener(listener); }
+
     /**
      * Returns wrapped menu component.
      * @return menu component

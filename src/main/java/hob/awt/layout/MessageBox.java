@@ -2,7 +2,7 @@ package hob.awt.layout;
 
 import app.awt.DialogAware;
 import app.awt.DialogEvent;
-import app.awt.GapLayout;
+import app.awt.AlignedBoxLayout;
 import app.awt.ListContainer;
 import app.awt.NodeContainer;
 import hob.awt.grid.NineSliceImage;
@@ -38,7 +38,7 @@ public class MessageBox extends ContainerPeer implements DialogAware, NodeContai
         else            
         {
             ShortcutButton[] availButtons = new ShortcutButton[buttons.length];
-            WidgetPanel p = new WidgetPanel(new GapLayout((byte)0));
+            WidgetPanel p = new WidgetPanel(new AlignedBoxLayout((byte)0));
             for (int i = 0; i < buttons.length; i++)
             {
                 ShortcutButton ab = new ShortcutButton(buttons[i]);
@@ -50,7 +50,7 @@ public class MessageBox extends ContainerPeer implements DialogAware, NodeContai
             }
             iconPane.add(p, "South");
         }                          
-        addChild(iconPane);
+        setComponent(iconPane);
         // The box adds itself to the parent before binding keys, so it is already attached when
         // Enter is bound.
         parent.addItem((NodeContainer)this);

@@ -4,7 +4,7 @@ import app.awt.AppEvent;
 import app.awt.ComponentOffsets;
 import app.awt.DialogChooser;
 import app.awt.DialogControl;
-import app.awt.ViewTarget;
+import app.awt.ViewContainer;
 import hob.awt.tabs.SearchPanel;
 import app.codec.EventSink;
 
@@ -21,7 +21,7 @@ public final class ModalPeer
     private Object[] modalState;
     private DialogChooser modalFilter;
 
-    public ModalPeer(ViewTarget target, SearchPanel paramCanvas) {
+    public ModalPeer(ViewContainer target, SearchPanel paramCanvas) {
         super(target, paramCanvas);
         paramCanvas.getNorthField().addActionListener(this);
     }
@@ -30,7 +30,7 @@ public final class ModalPeer
      * Blocks the calling thread, so it must not run on the event dispatch thread; slot 2 is filled
      * by notifyResult, and a result of -2 is reported as -1.
      */
-    public final int showModal(DialogChooser paramDialogFilter,
+    public final int compare(DialogChooser paramDialogFilter,
         Object paramObject) {
         if (ComponentOffsets.getInstance().isModalActive()) {
             throw new IllegalStateException(
@@ -63,8 +63,8 @@ public final class ModalPeer
         }
     }
 
-    public final int showModal() {
-        return showModal(null, null);
+    public final int getDepth() {
+        return compare(null, null);
     }
 
     /**
@@ -109,11 +109,11 @@ public final class ModalPeer
         // listener handles event 2.
         if ((paramActionEvent.getActionCommand() == "__c_title_bar__CLOSE")
             && (!fireEvent(2))) {
-            close(0);
+            selectRow(0);
         }
     }
 
-    public final void dispatchMessage(Object paramObject1,
+    public final void onChange(Object paramObject1,
         Object paramObject2) {
         // Runs on the event thread for the request posted by showModal, installing state before
         // visit shows the peer.

@@ -16,7 +16,7 @@ import java.beans.PropertyVetoException;
  * Keeps one savedIndices slot per label passed at construction; the label arrays and this array
  * must stay the same length.
  */
-final class MultiSelectWrapper extends ComponentPeer2 implements MultiSelectControl {
+final class MultiSelectWrapper extends ComponentPeer implements MultiSelectControl {
     public MultiSelectWrapper(ComponentContext context, ScrollableListView target, Object constraint, String[] models) throws PropertyVetoException {
         super(context, target, constraint);
         target.setLabels(models);
@@ -34,7 +34,7 @@ final class MultiSelectWrapper extends ComponentPeer2 implements MultiSelectCont
     private int[] savedIndices;
 
     /** Returns the number of labels. */
-    public final int getTabCount() {
+    public final int getTotalColumnCount() {
         return ((ScrollableListView)component).getLabelCount();
     }
 
@@ -196,6 +196,8 @@ final class MultiSelectWrapper extends ComponentPeer2 implements MultiSelectCont
     public final void addItemListener(ItemListener listener) {
         ((ScrollableListView)component).addItemListener(listener);
     }
+
+    public final void addItemListener5(ItemListener listener) { addItemListener(listener); }
 
     public final void addActionListener(ActionListener listener) {
         ((ScrollableListView)component).addItemActionListener(listener);

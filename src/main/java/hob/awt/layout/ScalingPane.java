@@ -13,7 +13,7 @@ import hob.awt.grid.WidgetPanel;
  * size exceeds the pane.
  */
 public final class ScalingPane extends WidgetPanel {
-  private OverflowContainer overflowPane;
+  private ScrollPanel overflowPane;
   private Component child;
   private boolean scaled;
 
@@ -39,7 +39,7 @@ public final class ScalingPane extends WidgetPanel {
     // overflow container.
     if (size1.width > size2.width || size1.height > size2.height) {
       // the child does not fit, so it is moved into the overflow container
-      if (overflowPane == null) overflowPane = new OverflowContainer();
+      if (overflowPane == null) overflowPane = new ScrollPanel();
       // The scaled flag keeps the child from being re-parented on every layout pass; the move only
       // happens when the fit state flips.
       if (!scaled) {

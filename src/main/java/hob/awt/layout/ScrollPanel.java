@@ -77,7 +77,7 @@ final class ScrollPanel extends ScrollPane
 	/**
 	 * Insets taken up by the scrollbars.
 	 */
-	public final Insets scrollbarInsets() {
+	public final Insets getScrollBarInsets() {
 		return new Insets(
 			0,
 			0,

@@ -8,6 +8,8 @@ import ui.tools.SortableTable;
 import java.awt.Dimension;
 import java.awt.Image;
 import java.awt.Rectangle;
+import java.awt.event.ActionListener;
+import java.beans.PropertyVetoException;
 import java.util.Vector;
 
 final class ScrollableListView extends SortableTable 
@@ -44,7 +46,7 @@ final class ScrollableListView extends SortableTable
 		super.setRowHeight(rowHeight);
 	}
 	
-	final Rectangle layoutHeaders(int col)
+	final Rectangle getPosition(int col)
 	{                
 		// This value is used as the y coordinate; it grows by one row height per column, and its
 		// width always comes from the first header.
@@ -52,7 +54,7 @@ final class ScrollableListView extends SortableTable
 		return new Rectangle(0, x, ComponentOffsets.measureWidth(headers[0]), rowHeight);
 	}
  
-	final void scrollToRect(Rectangle r)
+	final void setPosition(Rectangle r)
 	{
 		scroller.setScrollPosition(r.x, r.y);
 	}
@@ -112,4 +114,42 @@ final class ScrollableListView extends SortableTable
 	{ 
 		paintingBlocked = !paint; 
 	}
+
+	// The names MultiSelectWrapper gives the SortableTable members.
+
+	final void setPosition(int newSize) { setRowHeight(newSize); }
+
+	final Image getImage(int row) { return getImageAt(row); }
+
+	final void setImage(Image imageObj, int row) { setImageAt(imageObj, row); }
+
+	final void setRefreshEnabled(boolean paint) { setPaintingEnabled(paint); }
+
+	final void setLabels(String[] labels) throws PropertyVetoException { setHeaders(labels); }
+
+	final String[] getLabels() { return getHeaders(); }
+
+	final int getLabelCount() { return getColumnCount(); }
+
+	final int[] getIcons() { return getColumnWidths(); }
+
+	final void setIcons(int[] widths) throws PropertyVetoException { setColumnWidths(widths); }
+
+	final void setItem(int row, int column, String text, Object data) { setCell(row, column, text, data); }
+
+	final int getItemCount() { return getRowCount(); }
+
+	final int getItemHeight() { return getSelectedRow(); }
+
+	final String getText(int row, int column) { return getCell(row, column); }
+
+	final Object getItemData(int row) { return getRowObject(row); }
+
+	final void selectItem(int row) { selectRow(row); }
+
+	final void removeItem(int row) { removeRow(row); }
+
+	final void sort(int column, boolean ascending) { sortRows(column, ascending); }
+
+	final void addItemActionListener(ActionListener l) { addActionListener(l); }
 }

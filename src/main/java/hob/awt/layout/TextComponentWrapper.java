@@ -20,7 +20,7 @@ import java.awt.event.TextListener;
 /**
  * Wraps a window component and handles the text component inside it separately.
  */
-public final class TextComponentWrapper extends ComponentPeer2 implements PathField, TextListener {
+public final class TextComponentWrapper extends ComponentPeer implements PathField, TextListener {
     public TextComponentWrapper(ComponentContext context, Component windowTarget, SelectAllTextField target, Object constraint) {
         super(context, windowTarget, constraint);
         textComponent = target;
@@ -102,6 +102,8 @@ public final class TextComponentWrapper extends ComponentPeer2 implements PathFi
         }
     }
 
+    public final void addActionListener5(ActionListener e) { addActionListener(e); }
+
     public final boolean onAction(ActionEvent e) {
         if (this.textComponent != e.getSource()) return false;
         return true;
@@ -158,7 +160,7 @@ public final class TextComponentWrapper extends ComponentPeer2 implements PathFi
     }
 
     /** Returns the object passed to the validator. */
-    public final Object getFormatterConstraint() {
+    public final Object getDocument2() {
         return this.validationValue;
     }
 

@@ -1,13 +1,13 @@
 package hob.awt.layout;
 
 import app.awt.ListContainer;
-import app.awt.TextEntry;
+import app.awt.CountedNodeContainer;
 
 import java.awt.Component;
 import java.awt.Image;
 import java.awt.TextField;
 
-public final class TextEntryDialog extends MessageBox implements TextEntry
+public final class TextEntryDialog extends MessageBox implements CountedNodeContainer
 {
     private TextField textField;
     

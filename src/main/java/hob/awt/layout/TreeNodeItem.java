@@ -1,9 +1,8 @@
 package hob.awt.layout;
 
-import app.awt.TreeItem;
-import app.awt.TreeView;
-import ui.tools.TreeComponent;
+import app.awt.TreeWidget;
 import ui.tools.TreeNode;
+import ui.tools.TreeView;
 
 import java.awt.Image;
 import java.util.Enumeration;
@@ -12,21 +11,21 @@ import java.util.Enumeration;
  * GUI tree mapping.
  */
 public final class TreeNodeItem extends ui.tools.ExpandableNode
-	implements TreeItem {
+	implements app.awt.TreeNode {
 	
 	/**
 	 * @see app.awt.TreeItem#childAt
 	 */
-	public final TreeItem childAt(int i) {
+	public final TreeNodeItem childAt(int i) {
 		// The casts here and in parent() assume all nodes in the tree are TreeNodeItem.
-		return (TreeNodeItem)childNode(i);
+		return (TreeNodeItem)super.childAt(i);
 	}
 
 	/**
 	 * @see app.awt.TreeItem#childCount
 	 */
 	public final int childCount() {
-		return childTotal();
+		return super.childCount();
 	}
 
 	/**
@@ -39,21 +38,21 @@ public final class TreeNodeItem extends ui.tools.ExpandableNode
 	/**
 	 * @see app.awt.TreeItem#parent
 	 */
-	public final TreeItem parent() {
+	public final app.awt.TreeNode parent() {
 		return (TreeNodeItem)parent;
 	}
 	 
 	/**
 	 * Trivial.
 	 */
-	public final Object getData() {return data;}
+	public final Object getData() {return userData;}
 
 	/**
 	 * Refreshes the tree of the given view.
 	 * @see app.awt.TreeItem#render
 	 */
-	public final void render(TreeView _node) {
-		((TreeComponent)((TreeViewPeer)_node).getTree()
+	public final void render(TreeWidget _node) {
+		((TreeView)((TreeViewPeer)_node).getTree()
 	 	).refresh();
 		return;
 	}
@@ -61,7 +60,7 @@ public final class TreeNodeItem extends ui.tools.ExpandableNode
 	/**
 	 * Does not refresh any view; insertChild() does.
 	 */
-	public final void appendChild(TreeItem child) {
+	public final void appendChild(app.awt.TreeNode child) {
 		addChild((TreeNode)(TreeNodeItem)child);
 	}
 
@@ -69,9 +68,9 @@ public final class TreeNodeItem extends ui.tools.ExpandableNode
 	 * Requires the view to be a TreeViewPeer. The child goes to the end, then the whole tree is
 	 * refreshed.
 	 */
-	public final void insertChild(TreeView _node, TreeItem child) {
+	public final void insertChild(TreeWidget _node, app.awt.TreeNode child) {
 		appendChild(child);
-		((TreeComponent)((TreeViewPeer)_node).getTree()
+		((TreeView)((TreeViewPeer)_node).getTree()
 	 	).refresh();
 		return;
 	}
@@ -79,9 +78,9 @@ public final class TreeNodeItem extends ui.tools.ExpandableNode
 	/**
 	 * Requires the view to be a TreeViewPeer; the whole tree is refreshed after the insert.
 	 */
-	public final void insertChildAt(TreeView _node, TreeItem child, int i) {
-		addChildAt((TreeNodeItem)child, i);
-		((TreeComponent)((TreeViewPeer)_node).getTree()
+	public final void insertChildAt(TreeWidget _node, app.awt.TreeNode child, int i) {
+		insertChild((TreeNodeItem)child, i);
+		((TreeView)((TreeViewPeer)_node).getTree()
 	 	).refresh();
 		return;
 	}
@@ -89,13 +88,13 @@ public final class TreeNodeItem extends ui.tools.ExpandableNode
 	/**
 	 * Unlike the other methods, this works with any TreeView whose tree is a TreeComponent.
 	 */
-	public final void setExpanded(TreeView node, boolean yes) {
-		setExpanded((TreeComponent)node.getTree(), yes);
+	public final void setExpanded(TreeWidget node, boolean yes) {
+		setExpanded((TreeView)node.getTree(), yes);
 	}
 
-	public final void removeChild(TreeView _node, TreeItem child) {
+	public final void removeChild(TreeWidget _node, app.awt.TreeNode child) {
 		removeChild(child, false);
-		((TreeComponent)((TreeViewPeer)_node).getTree()
+		((TreeView)((TreeViewPeer)_node).getTree()
 	 	).refresh();
 		return;
 	}
@@ -103,7 +102,7 @@ public final class TreeNodeItem extends ui.tools.ExpandableNode
 	/**
 	 * Trivial.
 	 */
-	public final void setData(Object data) {this.data = data;}
+	public final void setData(Object data) {this.userData = data;}
 
 	public final void setLabel(String label) {setText(label);}
 
@@ -120,7 +119,7 @@ public final class TreeNodeItem extends ui.tools.ExpandableNode
 		// With neither a label nor data this returns null.
 		if (label != null) {return label;}
 
-		if (data != null) {return data.toString();}
+		if (userData != null) {return userData.toString();}
 
 		return null;
 	}

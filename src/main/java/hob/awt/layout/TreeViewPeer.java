@@ -1,9 +1,9 @@
 package hob.awt.layout;
 
 import app.awt.ComponentContext;
-import app.awt.TreeItem;
-import app.awt.TreeListener;
-import app.awt.TreeView;
+import app.awt.TreeNode;
+import app.awt.TreeNodeVisitor;
+import app.awt.TreeWidget;
 
 import java.awt.Dimension;
 import java.awt.ScrollPane;
@@ -19,8 +19,8 @@ import java.util.Vector;
 /**
  * Tree view peer wrapping a tree component.
  */
-public final class TreeViewPeer extends ComponentPeer2
-	implements TreeView,
+public final class TreeViewPeer extends ComponentPeer
+	implements TreeWidget,
 		ActionListener {
 	/**
 	 * Listeners told about expanded nodes.
@@ -30,7 +30,7 @@ public final class TreeViewPeer extends ComponentPeer2
 	/**
 	 * Wrapped tree component.
 	 */
-	private ui.tools.TreeComponent node;
+	private ui.tools.TreeView node;
 
 	/**
 	 * @see app.awt.TreeView#getTree
@@ -47,7 +47,7 @@ public final class TreeViewPeer extends ComponentPeer2
 		ComponentContext props,
 		ScrollPane container,
 		Object view,
-		ui.tools.TreeComponent node) {
+		ui.tools.TreeView node) {
 
 		super(props, container, view);
 
@@ -57,7 +57,7 @@ public final class TreeViewPeer extends ComponentPeer2
 	/**
 	 * @see app.awt.TreeView#getSelected
 	 */
-	public final TreeItem getSelected() {
+	public final TreeNode getSelected() {
 		// Assumes every node in the tree is a TreeNodeItem; a null selection is returned as null.
 		return (TreeNodeItem) node.getSelectedNode();
 	}
@@ -72,7 +72,7 @@ public final class TreeViewPeer extends ComponentPeer2
 	/**
 	 * @see app.awt.TreeView#setRoot
 	 */
-	public final void setRoot(TreeItem root) {
+	public final void setRoot(TreeNode root) {
 		node.setRoot((TreeNodeItem) root);
 		return;
 	}
@@ -80,7 +80,7 @@ public final class TreeViewPeer extends ComponentPeer2
 	/**
 	 * @see app.awt.TreeView#setSelected
 	 */
-	public final void setSelected(TreeItem leaf) {
+	public final void setSelected(TreeNode leaf) {
 		// A vetoed selection is dropped silently and the old selection stays.
 		try {node.setSelectedNode((TreeNodeItem) leaf);} catch (PropertyVetoException ex) {}
 		return;
@@ -92,6 +92,8 @@ public final class TreeViewPeer extends ComponentPeer2
 		node.addItemListener(listener);
 		return;
 	}
+
+	public final void addItemListener7(ItemListener listener) { addItemListener(listener); }
 
 	/**
 	 * @see app.awt.TreeView#onItemChanged
@@ -142,7 +144,7 @@ public final class TreeViewPeer extends ComponentPeer2
 	 * Registers a tree listener. The first one makes this peer listen for
 	 * expand and collapse actions of the tree.
 	 */
-	public final void accept(TreeListener l) {
+	public final void accept(TreeNodeVisitor l) {
 		if (l == null) {return;}
 
 		// register for actions only once
@@ -192,7 +194,7 @@ public final class TreeViewPeer extends ComponentPeer2
 			}
 
 			for (int i = 0; i < targets.length; i++) {
-				((TreeListener)targets[i]).visit((TreeNodeItem)node);
+				((TreeNodeVisitor)targets[i]).visit((TreeNodeItem)node);
 			}
 		}
 
@@ -202,18 +204,18 @@ public final class TreeViewPeer extends ComponentPeer2
 	/**
 	 * Also registers with the wrapped tree.
 	 */
-	public final void addKeyListener2(KeyListener l) {
+	public final void addKeyListener(KeyListener l) {
 		// Listeners go to both the peer's component and the tree, so events from either reach
 		// them.
-		super.addKeyListener2(l);
+		super.addKeyListener(l);
 		node.addKeyListener(l);
 	}
 
 	/**
 	 * Also registers with the wrapped tree.
 	 */
-	public final void addFocusListener2(FocusListener l) {
-		super.addFocusListener2(l);
+	public final void addFocusListener(FocusListener l) {
+		super.addFocusListener(l);
 		node.addFocusListener(l);
 	}
 }

@@ -203,16 +203,16 @@ final class TableWidget extends ComponentPeer implements MultiSelectControl, Ite
 	}
 
 	/**
-	 * Get tab count.
+	 * Get tab count: the number of rows.
 	 */
-	public final int getTabCount() {
+	public final int getSelectedTab() {
 		return table.getRowCount();
 	}
 
 	/**
-	 * Return the selected tab
+	 * Return the selected tab: the selected row, -1 for none.
 	 */
-	public final int getSelectedTab() {
+	public final int getTabsHeight() {
 		return table.getSelectedRow();
 	}
 

@@ -42,6 +42,11 @@ public final class TreeNode extends DefaultMutableTreeNode implements app.awt.Tr
     return (TreeNode)getParent();
   }
 
+  /** Typed as this class, so that it also stands for app.awt.TreeNode's getParent and getChildAt. */
+  public final TreeNode getParent() { return (TreeNode)super.getParent(); }
+
+  public final TreeNode getChildAt(int index) { return (TreeNode)super.getChildAt(index); }
+
   public final Object getData() {
     return getUserObject();
   }

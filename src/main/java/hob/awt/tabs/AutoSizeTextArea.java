@@ -236,7 +236,7 @@ public final class AutoSizeTextArea extends TextArea implements FocusAware, Even
 		
 	}
 	
-	public Point getCharSize() {
+	public Point getScrollUnits() {
 		FontMetrics fm = UiUtil.getFontMetrics(this);
 		if (fm == null) {
 			return null;
@@ -247,7 +247,7 @@ public final class AutoSizeTextArea extends TextArea implements FocusAware, Even
 		return new Point(width, height);
 	}
 	
-	public final void handleRevalidate(Object app, Object args) {
+	public final void onChange(Object app, Object args) {
 		// Identity comparison, so only the interned literal posted by processTextEvent matches.
 		if (app != "revalidate") {
 			return;

@@ -65,6 +65,8 @@ public abstract class ComponentPanel extends Panel implements PropertyHolder {
 		this.decorator = decorator;
 	}
 
+	public final void setBorder(Decorator decorator) { setDecorator(decorator); }
+
 	/**
 	 * Validates the layout after every bounds change.
 	 */
@@ -104,6 +106,8 @@ public abstract class ComponentPanel extends Panel implements PropertyHolder {
 	public final void setFixedInsets(Insets insets) {
 		fixedInsets = insets;
 	}
+
+	public final void setMargin(Insets insets) { setFixedInsets(insets); }
 
 	/**
 	 * A decorator's insets take precedence over fixed insets.

@@ -1,6 +1,6 @@
 package hob.awt.tabs;
 
-import app.awt.AwtUtil;
+import app.awt.ComponentOffsets;
 import hob.awt.grid.ImageButton;
 import app.codec.CollectionUtil;
 
@@ -249,7 +249,7 @@ public final class ScrollingTabPanel extends Panel implements
         if (overflowing)
         {
             // Width of the panel holding the scroll buttons
-            MAX_WIDTH += AwtUtil.getWidth(scrollPanel);
+            MAX_WIDTH += ComponentOffsets.getWidth(scrollPanel);
         }
     
         // The height is measured from the card panel's current y, which doLayout places below the
@@ -296,8 +296,8 @@ public final class ScrollingTabPanel extends Panel implements
                 xpos = left + 2;
 
                 Font font = getFont();
-                boldFont = AwtUtil.getInstance().deriveFont(font, font.getStyle() | Font.BOLD);
-                plainFont = AwtUtil.getInstance().deriveFont(font, font.getStyle() & ~Font.BOLD);
+                boldFont = ComponentOffsets.getInstance().deriveFont(font, font.getStyle() | Font.BOLD);
+                plainFont = ComponentOffsets.getInstance().deriveFont(font, font.getStyle() & ~Font.BOLD);
        
                 // Tab 0 is selected on the first layout with tabs, and listeners receive a
                 // "selected" event (type 0) for index 0.
@@ -442,7 +442,7 @@ public final class ScrollingTabPanel extends Panel implements
 
                             while(first >= 0 && indRight > 0)
                             {
-                                indRight -= AwtUtil.getWidth((Component)components.elementAt(first));
+                                indRight -= ComponentOffsets.getWidth((Component)components.elementAt(first));
                                 first--;
                             }
                             first += 1;
@@ -459,7 +459,7 @@ public final class ScrollingTabPanel extends Panel implements
 
                             while(last < count && indRight > 0)
                             {
-                                indRight -= AwtUtil.getWidth((Component)components.elementAt(last));
+                                indRight -= ComponentOffsets.getWidth((Component)components.elementAt(last));
                                 last++;
                             }
                             last--;
@@ -477,7 +477,7 @@ public final class ScrollingTabPanel extends Panel implements
 
                             while(last < count && indRight > 0)
                             {
-                                indRight -= AwtUtil.getWidth((Component)components.elementAt(last));
+                                indRight -= ComponentOffsets.getWidth((Component)components.elementAt(last));
                                 last++;
                             }
                             last--;
@@ -488,7 +488,7 @@ public final class ScrollingTabPanel extends Panel implements
                             // dim.width 300 and tabs of 100, 80 and 60 from firstVisible, rightVal
                             // ends at 60, so xpos is left + 60.
                             if((last == count-1) && (indRight > 0)
-                               && (tabRowWidth-4 >= AwtUtil.getWidth((Component)components.elementAt(firstVisible))))
+                               && (tabRowWidth-4 >= ComponentOffsets.getWidth((Component)components.elementAt(firstVisible))))
                             {
                                 int rightVal = dim.width;
                                 first = last;
@@ -507,7 +507,7 @@ public final class ScrollingTabPanel extends Panel implements
                                         }
                                     }
 
-                                    rightVal -= AwtUtil.getWidth((Component)components.elementAt(first));
+                                    rightVal -= ComponentOffsets.getWidth((Component)components.elementAt(first));
                                     first--;
                                 }
                                 first += 1;
@@ -515,7 +515,7 @@ public final class ScrollingTabPanel extends Panel implements
                             }
                             else if(first >= 0)
                             {
-                                xpos -= AwtUtil.getWidth((Component)components.elementAt(first));
+                                xpos -= ComponentOffsets.getWidth((Component)components.elementAt(first));
                             }
                             else
                             {
@@ -537,7 +537,7 @@ public final class ScrollingTabPanel extends Panel implements
 
                         // If we are scrolling right OR showing the last component and it takes its
                         // own up space then set the right scroll icon to NOT active.
-                        if(firstVisible != components.size() - 1 || (!scrollingRight && (tabRowWidth - 4 < AwtUtil.getWidth( (Component)components.elementAt(firstVisible)))))
+                        if(firstVisible != components.size() - 1 || (!scrollingRight && (tabRowWidth - 4 < ComponentOffsets.getWidth( (Component)components.elementAt(firstVisible)))))
                         {
                             rightButton.setEnabled(true);
                         }
@@ -583,7 +583,7 @@ public final class ScrollingTabPanel extends Panel implements
                     for(loop = 0; loop < count; loop++)
                     {
                         currentTab = (Component)components.elementAt(loop);
-                        tabRowWidth[loop] = AwtUtil.getWidth(currentTab);
+                        tabRowWidth[loop] = ComponentOffsets.getWidth(currentTab);
 
                         // Tabs wider than a row get a row to themselves. Their width is left out
                         // of the balancing target, and the target is averaged over the other rows
@@ -835,7 +835,7 @@ public final class ScrollingTabPanel extends Panel implements
                     {
                         currentTab = (Component)components.elementAt(loop);
                         currentTab.setSize(tabRowWidth[loop],
-                                           AwtUtil.getHeight(currentTab));
+                                           ComponentOffsets.getHeight(currentTab));
                     }
 
                     for(int rowCount = 0; rowCount < rows; rowCount++)

@@ -1,7 +1,7 @@
 package hob.awt.tabs;
 
 import app.awt.UiUtil;
-import hob.awt.controls.ContentPane;
+import hob.awt.grid.WidgetPanel;
 import hob.awt.grid.TitleBar;
 
 import java.awt.BorderLayout;
@@ -10,27 +10,27 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.LayoutManager;
 
-public final class SearchPanel extends BasePanel {
+public final class SearchPanel extends ComponentPanel {
 
 	private TitleBar titleBar;
 	
 	public SearchPanel(String title) {
 		super(new BorderLayout());
 		setVisible(false);
-		bordered = true;
+		clearBackground = true;
 		setBackground(Color.lightGray);
-		border = UiUtil.createBorder();
-		updateBorder();
+		decorator = UiUtil.getPrimaryStyle();
+		revalidate();
 		TitleBar bar = new TitleBar(title);
-		bar.closeable = true;
+		bar.paintBackground = true;
 		// The title bar is child 0 and the content pane child 1; both overrides below depend on
 		// that order.
 		add(bar, "North", -1);
-		add(new ContentPane(), "Center", -1);
+		add(new WidgetPanel(), "Center", -1);
 		titleBar = bar;
 	}
 	
-	public TitleBar getTitleBar() {
+	public TitleBar getNorthField() {
 		return titleBar;
 	}
 	
@@ -69,11 +69,11 @@ public final class SearchPanel extends BasePanel {
 		requestFocus();
 	}
 	
-	public void focusPanel() {
+	public void focusSelf() {
 		requestFocus();
 	}
 	
-	public static void reset() {}
+	public static void noOp() {}
 	
 	public void requestFocus() {
 		// When the panel cannot hold focus, it is passed on to the next component.

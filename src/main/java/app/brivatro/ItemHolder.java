@@ -1,0 +1,41 @@
+package app.brivatro;
+
+import hob.devices.DriveEntry;
+
+import java.util.Vector;
+
+/**
+ * Port redirection settings edited by RedirectPage: items holds one DriveEntry per redirected
+ * port.
+ */
+public final class ItemHolder implements Cloneable
+{
+	public Vector items;
+
+	/** A new port redirection: no type flags, no local port and no share name. */
+	public static DriveEntry newItem()
+	{
+		return new DriveEntry();
+	}
+
+	public final void reset()
+	{
+		this.items = new Vector();
+	}
+
+	public final void setDefaults() { reset(); }
+
+	public final Object clone()
+	{
+		try
+		{
+			ItemHolder clone = (ItemHolder) super.clone();
+			clone.items = (Vector) this.items.clone();
+			return clone;
+		}
+		catch (CloneNotSupportedException cloneFailure)
+		{
+			throw new InternalError(cloneFailure);
+		}
+	}
+}

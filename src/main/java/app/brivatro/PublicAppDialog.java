@@ -1,0 +1,93 @@
+package app.brivatro;
+
+import app.awt.ActionComponent;
+import app.awt.ComponentContext;
+import app.awt.DialogChooser;
+import app.awt.MultiSelectControl;
+import app.awt.UiBuilder;
+import app.codec.SettingWriter;
+import hob.client.ServerChoice;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+/**
+ * Content of the startup page's application browser: the published applications (Application,
+ * Server) of the servers the connection page names, Refresh, OK (0, takes the selected
+ * application) and Cancel (1). The choice goes to the page's test(button, context).
+ * <p>
+ * The applications are asked from the servers by the load-balancing code, which is not part of
+ * this dialog; until it fills the table the table stays empty and only Cancel applies.
+ */
+final class PublicAppDialog implements ActionListener, ItemListener
+{
+	private final DialogChooser chooser;
+	private final Object context;
+	private final MultiSelectControl appTable;
+	private final ActionComponent okButton;
+	/** The servers to ask and their ports; null names mean no fixed server. */
+	private String[] serverNames;
+	private int[] serverPorts;
+
+	PublicAppDialog(SettingWriter writer, ComponentContext parent, Object constraints, DialogChooser chooser,
+			Object context)
+	{
+		this.chooser = chooser;
+		this.context = context;
+		UiBuilder ui = parent.getBuilder();
+		ComponentContext pane = ui.addComponent(parent, constraints, ui.createBorderLayout(5, 5),
+				BaseDialogPanel.marginAll, 0);
+		this.appTable = ui.createTabs(pane, "Center", new String[] { JwtClassicStrings.appHeading,
+				JwtClassicStrings.serverHeading }, 15, 0);
+		ComponentContext buttons = ui.createGroup(pane, "South", 5);
+		ActionComponent refreshButton = ui.createButton(buttons, null, JwtClassicStrings.appServerText);
+		refreshButton.setActionCommand2("STR_ACTION_REFRESH");
+		this.okButton = ui.createButton(buttons, null, JwtClassicStrings.appOkLabel);
+		this.okButton.setActionCommand2("0");
+		ActionComponent cancelButton = ui.createButton(buttons, null, JwtClassicStrings.appCancelLabel);
+		cancelButton.setActionCommand2("1");
+		refreshButton.addActionListener2(this);
+		this.okButton.addActionListener2(this);
+		cancelButton.addActionListener2(this);
+		this.appTable.addItemListener5(this);
+		this.okButton.setEnabled(false);
+	}
+
+	/** The servers whose applications are listed, with their ports. */
+	final void setServers(String[] names, int[] ports)
+	{
+		this.serverNames = names;
+		this.serverPorts = ports;
+	}
+
+	/** Empties the table for the answers of the servers set last. */
+	final void refresh()
+	{
+		this.appTable.clearTabs();
+		this.okButton.setEnabled(false);
+	}
+
+	/** The selected application, or null. */
+	final ServerChoice getSelectedApp()
+	{
+		int row = this.appTable.getTabsHeight();
+		return row < 0 ? null : (ServerChoice) this.appTable.getTabData(row);
+	}
+
+	public final void actionPerformed(ActionEvent event)
+	{
+		String command = event.getActionCommand();
+		if (command.equals("STR_ACTION_REFRESH"))
+			refresh();
+		else
+			this.chooser.test(Integer.parseInt(command), this.context);
+	}
+
+	public final void itemStateChanged(ItemEvent event)
+	{
+		if (this.appTable.onItemChanged(event))
+			this.okButton.setEnabled(this.appTable.getTabsHeight() >= 0);
+	}
+}

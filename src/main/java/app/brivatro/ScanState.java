@@ -1,0 +1,41 @@
+package app.brivatro;
+
+import java.util.Vector;
+
+/**
+ * Printer settings edited by PrinterListPanel: mode is the automatic printer mapping, results the
+ * configured printers (ui.tools.PrinterEntry), lastIndex the default printer (-1 for none) and
+ * state the printer redirector (1 the vendor's port mapping, 2 the standard one).
+ */
+public final class ScanState implements Cloneable
+{
+	public int mode;
+	public Vector results;
+	public int lastIndex;
+	public int state;
+
+	public final void reset()
+	{
+		this.mode = 0;
+		this.results = new Vector();
+		this.lastIndex = -1;
+		this.state = 2;
+	}
+
+	public final void setDefaults() { reset(); }
+
+	/** The printer list is copied; the entries in it are shared with the original. */
+	public final Object clone()
+	{
+		try
+		{
+			ScanState clone = (ScanState) super.clone();
+			clone.results = (Vector) this.results.clone();
+			return clone;
+		}
+		catch (CloneNotSupportedException cloneFailure)
+		{
+			throw new InternalError(cloneFailure);
+		}
+	}
+}
