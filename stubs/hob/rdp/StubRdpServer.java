@@ -1,0 +1,269 @@
+// Stand-in for the RDP server (the host): a console program that speaks the stub protocol of RdpTransport, not RDP.
+package hob.rdp;
+
+import app.codec.ByteWriter;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * java hob.rdp.StubRdpServer PORT  (0: any free port; binds 127.0.0.1). Serves one session at a
+ * time: takes the client's user, domain, screen size, monitors and channels, refuses a licence
+ * (there is no licence server), sends a desktop picture in 16-bit RGB565 at the client's size,
+ * and prints what the client does. Console commands: channel NAME TEXT, end, quit.
+ */
+public final class StubRdpServer implements Runnable {
+    private final ServerSocket listener;
+    private volatile RdpTransport current;
+    private volatile String[] channelNames = new String[0];
+
+    private StubRdpServer(ServerSocket listener) {
+        this.listener = listener;
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 3389;
+        ServerSocket listener = new ServerSocket(port, 5, InetAddress.getLoopbackAddress());
+        print("stub RDP server listening on 127.0.0.1:" + listener.getLocalPort());
+        StubRdpServer server = new StubRdpServer(listener);
+        Thread accept = new Thread(server, "stub RDP server");
+        accept.setDaemon(true);
+        accept.start();
+        BufferedReader console = new BufferedReader(new InputStreamReader(System.in));
+        String line;
+        while ((line = console.readLine()) != null)
+            server.command(line.trim());
+        // no console left: serve until killed
+        try {
+            accept.join();
+        } catch (InterruptedException e) {}
+    }
+
+    private static synchronized void print(String text) {
+        System.out.println(text);
+        System.out.flush();
+    }
+
+    private void command(String line) throws IOException {
+        RdpTransport link = current;
+        if (line.equals("quit")) {
+            if (link != null)
+                end(link);
+            print("server stopped");
+            System.exit(0);
+        } else if (line.equals("end")) {
+            if (link != null)
+                end(link);
+            else
+                print("no session");
+        } else if (line.startsWith("channel ")) {
+            String[] parts = line.split(" ", 3);
+            int index = -1;
+            for (int i = 0; i < channelNames.length; i++) {
+                if (parts.length == 3 && channelNames[i].equals(parts[1]))
+                    index = i;
+            }
+            if (link == null || index < 0) {
+                print("no session with a channel " + (parts.length > 1 ? parts[1] : ""));
+                return;
+            }
+            byte[] data = parts[2].getBytes(StandardCharsets.UTF_8);
+            link.sendChannel(index, data, 0, data.length, 0);
+            print("channel " + parts[1] + ": sent " + data.length + " bytes");
+        } else if (line.length() > 0) {
+            print("commands: channel NAME TEXT | end | quit");
+        }
+    }
+
+    private static void end(RdpTransport link) throws IOException {
+        link.prepareDisconnect();
+        ByteWriter w = RdpTransport.message(RdpTransport.END, RdpTransport.sizeOf("ended on the server console"));
+        RdpTransport.writeString(w, "ended on the server console");
+        try {
+            link.send(w);
+        } finally {
+            link.connection.close();
+        }
+    }
+
+    public void run() {
+        while (true) {
+            try (Socket socket = listener.accept()) {
+                serve(socket);
+            } catch (IOException e) {
+                print("accept failed: " + e);
+                return;
+            } catch (RdpException | RuntimeException e) {
+                print("session failed: " + e);
+            }
+        }
+    }
+
+    private void serve(Socket socket) throws IOException, RdpException {
+        print("connection from " + socket.getRemoteSocketAddress());
+        RdpTransport link = new RdpTransport(new RdpClient(socket), null, null);
+        ReceiveBuffer in = new ReceiveBuffer(1600);
+        try {
+            link.receivePacket(in);
+            expect(in, RdpTransport.HELLO);
+            String user = RdpTransport.readString(in);
+            String domain = RdpTransport.readString(in);
+            int width = in.readUnsignedShort();
+            int height = in.readUnsignedShort();
+            StringBuilder text = new StringBuilder("logon: user '").append(user).append("' domain '").append(domain)
+                    .append("' screen ").append(width).append('x').append(height);
+            for (int n = in.readByte(), i = 0; i < n; i++) {
+                text.append(i == 0 ? ", monitors" : ";").append(' ').append(in.readInt()).append(',').append(in.readInt())
+                        .append(',').append(in.readInt()).append(',').append(in.readInt());
+                if ((in.readByte() & 1) != 0)
+                    text.append(" primary");
+            }
+            String[] names = new String[in.readByte()];
+            for (int i = 0; i < names.length; i++) {
+                names[i] = RdpTransport.readString(in);
+                text.append(i == 0 ? ", channels " : " ").append(names[i]).append("(0x").append(Integer.toHexString(in.readInt())).append(')');
+            }
+            print(text.toString());
+
+            String scope = "127.0.0.1", company = "stub RDP server", product = "A02";
+            ByteWriter w = RdpTransport.message(RdpTransport.LICENSE_REQUEST, RdpTransport.sizeOf(scope) + RdpTransport.sizeOf(company) + RdpTransport.sizeOf(product));
+            RdpTransport.writeString(w, scope);
+            RdpTransport.writeString(w, company);
+            RdpTransport.writeString(w, product);
+            link.send(w);
+            link.receivePacket(in);
+            expect(in, RdpTransport.LICENSE_INFO);
+            StringBuilder hwid = new StringBuilder();
+            for (int n = in.readUnsignedShort(); n > 0; n--)
+                hwid.append(String.format("%02x", in.readByte()));
+            int licence = in.readUnsignedShort();
+            print("licence: client hardware id " + (hwid.length() > 0 ? hwid.toString() : "none") + ", stored licence "
+                    + (licence > 0 ? licence + " bytes" : "none") + "; refused: no licence server here");
+            String refusal = "no licence server: no client licence issued";
+            w = RdpTransport.message(RdpTransport.LICENSE_ERROR, RdpTransport.sizeOf(refusal));
+            RdpTransport.writeString(w, refusal);
+            link.send(w);
+
+            w = RdpTransport.message(RdpTransport.DESKTOP, 4);
+            w.writeShortBE(width);
+            w.writeShortBE(height);
+            link.send(w);
+            sendPicture(link, width, height);
+            print("desktop " + width + "x" + height + " and its 16-bit picture sent");
+
+            channelNames = names;
+            current = link;
+            receive(link, in, names);
+        } catch (IOException e) {
+            print(link.closing ? "disconnect: session ended on the server" : "disconnect: connection lost (" + e.getMessage() + ")");
+        } finally {
+            current = null;
+        }
+    }
+
+    private static void receive(RdpTransport link, ReceiveBuffer in, String[] names) throws IOException {
+        ByteWriter[] messages = new ByteWriter[names.length];
+        while (true) {
+            link.receivePacket(in);
+            switch (in.readByte()) {
+                case RdpTransport.KEYS:
+                    for (int n = in.readByte(); n > 0; n--) {
+                        int flags = in.readUnsignedShort();
+                        int code = in.readUnsignedShort();
+                        print("key: scancode 0x" + Integer.toHexString(code) + ((flags & 0x8000) != 0 ? " up" : " down")
+                                + " flags 0x" + Integer.toHexString(flags));
+                    }
+                    break;
+                case RdpTransport.POINTER:
+                    for (int n = in.readByte(); n > 0; n--) {
+                        int flags = in.readUnsignedShort();
+                        int x = in.readUnsignedShort();
+                        int y = in.readUnsignedShort();
+                        int extra = in.readByte();
+                        print("mouse: " + pointerText(flags, extra) + " at " + x + "," + y);
+                    }
+                    break;
+                case RdpTransport.CHANNEL: {
+                    int index = in.readByte();
+                    int flags = in.readInt();
+                    int total = in.readInt();
+                    int length = in.remaining();
+                    String name = index < names.length ? names[index] : "#" + index;
+                    print("channel " + name + ": chunk of " + length + " bytes, message " + total + " bytes"
+                            + ((flags & 1) != 0 ? " FIRST" : "") + ((flags & 2) != 0 ? " LAST" : ""));
+                    if (index >= names.length)
+                        break;
+                    if ((flags & 1) != 0)
+                        messages[index] = new ByteWriter(total);
+                    ByteWriter message = messages[index];
+                    if (message == null || message.position + length > total)
+                        break;
+                    message.writeBytes(in.data, in.pos, length);
+                    if ((flags & 2) != 0) {
+                        String data = new String(message.buffer, 0, message.position, StandardCharsets.UTF_8);
+                        print("channel " + name + ": message '" + (data.length() > 60 ? data.substring(0, 60) + "...'" : data + "'"));
+                        messages[index] = null;
+                    }
+                    break;
+                }
+                case RdpTransport.ACTIVE:
+                    print("client window " + (in.readByte() != 0 ? "active" : "inactive"));
+                    break;
+                case RdpTransport.END:
+                    print("disconnect: the client ended the session");
+                    return;
+                default:
+                    break;
+            }
+        }
+    }
+
+    private static String pointerText(int flags, int extra) {
+        if (extra == 0 && (flags & 0x0800) != 0)
+            return "move";
+        String button = extra != 0 ? "extended button " + (flags & 3)
+                : (flags & 0x1000) != 0 ? "left button" : (flags & 0x2000) != 0 ? "right button" : "middle button";
+        return button + ((flags & 0x8000) != 0 ? " down" : " up");
+    }
+
+    private static void expect(ReceiveBuffer in, int type) throws RdpException {
+        int got = in.readByte();
+        if (got != type)
+            throw new RdpException("unexpected message " + got + ", expected " + type);
+    }
+
+    /** A desktop: teal background, grey taskbar, a window, four colour squares; in bands of rows. */
+    private static void sendPicture(RdpTransport link, int width, int height) throws IOException {
+        int rows = Math.max(1, 30000 / (2 * width));
+        for (int y = 0; y < height; y += rows) {
+            int h = Math.min(rows, height - y);
+            ByteWriter w = RdpTransport.message(RdpTransport.PICTURE, 8 + 2 * width * h);
+            w.writeShortBE(0);
+            w.writeShortBE(y);
+            w.writeShortBE(width);
+            w.writeShortBE(h);
+            for (int j = y; j < y + h; j++) {
+                for (int i = 0; i < width; i++)
+                    w.writeShortBE(pixel(i, j, width, height));
+            }
+            link.send(w);
+        }
+    }
+
+    // RGB565
+    private static int pixel(int x, int y, int width, int height) {
+        int[] squares = { 0xF800, 0x07E0, 0x001F, 0xFFFF };
+        if (y >= 16 && y < 80 && x >= 16 && x < 336 && (x - 16) % 80 < 64)
+            return squares[(x - 16) / 80];
+        if (y >= height - 30)
+            return 0xC618;
+        if (x >= width / 4 && x < width * 3 / 4 && y >= height / 4 && y < height * 3 / 4)
+            return y < height / 4 + 20 ? 0x0010 : 0xFFFF;
+        return 0x0410;
+    }
+}
