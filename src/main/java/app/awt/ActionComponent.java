@@ -10,8 +10,11 @@ public interface ActionComponent extends Widget
 	public abstract void setActionCommand2(String actionCommand);
 
 	public default void setActionCommand(String actionCommand) { setActionCommand2(actionCommand); }
+	public default void setCommand(String actionCommand) { setActionCommand2(actionCommand); }
 
 	public abstract void addActionListener2(ActionListener b);
 
 	public default void addActionListener(ActionListener b) { addActionListener2(b); }
+	public default void addListener(ActionListener b) { addActionListener2(b); }
+	public default void addActionHandler(ActionListener b) { addActionListener2(b); }
 }

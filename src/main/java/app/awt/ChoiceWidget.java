@@ -20,6 +20,12 @@ public interface ChoiceWidget extends Widget
     public String getSelectedItem2();
     public default String getSelectedItem() { return getSelectedItem2(); }
     public int getSelectedIndex2();
+    public default int getSelectedIndex() { return getSelectedIndex2(); }
+    public default void selectFirst() { setSelectedIndex(0); }
+    /** Removes every item (isChecked is the implementers' name). */
+    public default void removeAll() { isChecked(); }
+    public default boolean isSelectable() { return isEnabled(); }
+    public default void setSelectable(boolean selectable) { setEnabled(selectable); }
     public void setSelectedIndex(int index);
     public void addItemListener4(ItemListener l);
     public default void addItemListener(ItemListener l) { addItemListener4(l); }

@@ -9,6 +9,9 @@ import java.awt.Dialog;
 import java.awt.Dimension;
 import java.awt.EventQueue;
 import java.awt.FileDialog;
+import java.awt.GraphicsConfiguration;
+import java.awt.GraphicsDevice;
+import java.awt.GraphicsEnvironment;
 import java.awt.Font;
 import java.awt.Frame;
 import java.awt.Insets;
@@ -43,6 +46,14 @@ public abstract class ComponentOffsets
 	}
 
 	public static ComponentOffsets current() { return getInstance(); }
+
+	/** The native bridge of the platform, when its library loaded (ClientRuntime sets it). */
+	protected app.codec.c_winjni windowsNative;
+	protected app.codec.JSLinJni linuxNative;
+
+	public void setWindowsNative(app.codec.c_winjni jni) { windowsNative = jni; }
+
+	public void setLinuxNative(app.codec.JSLinJni jni) { linuxNative = jni; }
 
 	public static void init() { getInstance(); }
 
@@ -84,6 +95,16 @@ public abstract class ComponentOffsets
 	{
 		return new Rectangle(Toolkit.getDefaultToolkit().getScreenSize());
 	}
+
+	public Rectangle screenBounds() { return getScreenBounds(); }
+
+	/** The part of r that lies inside the screen bounds (empty when none does). */
+	public static Rectangle fitInside(Rectangle r, Rectangle screen)
+	{
+		return r.intersection(screen);
+	}
+
+	public static Rectangle clip(Rectangle r, Rectangle screen) { return fitInside(r, screen); }
 
 	/** Position that centers a window of the given size in the box. */
 	public Point offsetFor(Rectangle box, Dimension size)
@@ -229,4 +250,164 @@ public abstract class ComponentOffsets
 	{
 		return 0;
 	}
+
+	// ---- monitors and session windows
+
+	/** The monitors' bounds, the default one first; here only the screen (c_tools13 knows all). */
+	public Rectangle[] getMonitors()
+	{
+		return new Rectangle[] { getScreenBounds() };
+	}
+
+	public Rectangle getMonitor(int index)
+	{
+		return getMonitors()[index];
+	}
+
+	public Rectangle getDesktop() { return getScreenBounds(); }
+
+	/** Monitor index of the monitors, null when there is none of that index. */
+	public Rectangle findMonitor(int index, Rectangle[] monitors)
+	{
+		return index >= 0 && index < monitors.length ? monitors[index] : null;
+	}
+
+	/** The monitor of index without the screen insets (task bars), in screen coordinates. */
+	public Rectangle getWorkArea(int index, Rectangle[] monitors)
+	{
+		Rectangle area = new Rectangle(monitors[index]);
+		GraphicsDevice[] devices = GraphicsEnvironment.getLocalGraphicsEnvironment().getScreenDevices();
+		for (int i = 0; i < devices.length; i++)
+		{
+			GraphicsConfiguration gc = devices[i].getDefaultConfiguration();
+			if (gc.getBounds().equals(area))
+			{
+				Insets in = Toolkit.getDefaultToolkit().getScreenInsets(gc);
+				area.x += in.left;
+				area.y += in.top;
+				area.width -= in.left + in.right;
+				area.height -= in.top + in.bottom;
+				break;
+			}
+		}
+		return area;
+	}
+
+	/** The smallest rectangle holding both (either may be null). */
+	public static Rectangle combine(Rectangle a, Rectangle b)
+	{
+		if (a == null)
+			return b;
+		if (b == null)
+			return a;
+		return a.union(b);
+	}
+
+	/** The monitor r lies on most; null when it lies on none. */
+	public static Rectangle findMonitorFor(Rectangle r, Rectangle[] monitors)
+	{
+		int i = bestMonitor(r, monitors);
+		return i >= 0 ? monitors[i] : null;
+	}
+
+	/** The index of the monitor r lies on most; 0 when it lies on none. */
+	public static int indexOfMonitor(Rectangle r, Rectangle[] monitors)
+	{
+		return Math.max(bestMonitor(r, monitors), 0);
+	}
+
+	private static int bestMonitor(Rectangle r, Rectangle[] monitors)
+	{
+		int best = -1;
+		long most = 0;
+		for (int i = 0; r != null && i < monitors.length; i++)
+		{
+			Rectangle common = monitors[i].intersection(r);
+			long size = common.isEmpty() ? 0 : (long) common.width * common.height;
+			if (size > most)
+			{
+				most = size;
+				best = i;
+			}
+		}
+		return best;
+	}
+
+	/** A rectangle of size centered in area. */
+	public Rectangle centerIn(Rectangle area, Dimension size)
+	{
+		return new Rectangle(area.x + (area.width - size.width) / 2, area.y + (area.height - size.height) / 2, size.width, size.height);
+	}
+
+	/** The frame's extended state (Frame.NORMAL, MAXIMIZED_BOTH, ...). */
+	public int getWindowState(Frame frame)
+	{
+		return frame.getExtendedState();
+	}
+
+	public boolean setWindowState(Frame frame, int state) { return setFrameState(frame, state); }
+
+	/** Sets the frame so that its content gets the bounds. */
+	public void setFrameBounds(Frame frame, Rectangle content)
+	{
+		Insets in = frame.getInsets();
+		frame.setBounds(content.x, content.y, content.width + in.left + in.right, content.height + in.top + in.bottom);
+	}
+
+	/** Makes a new session window known to the window system as a focusable application window. */
+	public void postWindow(Frame frame)
+	{
+		configureWindow(frame, true);
+	}
+
+	/** Switches the input methods of the component off (for the keyboard layouts that map keys themselves). */
+	public boolean canDisableInputMethods(Component c)
+	{
+		c.enableInputMethods(false);
+		return true;
+	}
+
+	/** How the one-button mouse of a Mac is treated: 1 as a one-button mouse, 0 otherwise. */
+	public int getButtonMode()
+	{
+		return 0;
+	}
+
+	/** Binds the Mac menu bar to the window; false where the system has none to bind. */
+	public boolean bindMenuBar(Window window, Object bar)
+	{
+		return false;
+	}
+
+	public void unbindMenuBar(Window window, Object bar)
+	{
+	}
+
+	/** Makes sure that the event thread runs. */
+	public static void ensureStarted()
+	{
+		Toolkit.getDefaultToolkit();
+	}
+
+	public static void invokeLater(Runnable task)
+	{
+		EventQueue.invokeLater(task);
+	}
+
+	/** The x where the container's content ends on the right. */
+	public static int getRightEdge(Container c)
+	{
+		return c == null ? 0 : c.getWidth() - c.getInsets().right;
+	}
+
+	/** The y where the content of the component's parent begins. */
+	public static int getTopOffset(Component c)
+	{
+		Container parent = c.getParent();
+		return parent == null ? 0 : parent.getInsets().top;
+	}
+
+	public static int width(Component c) { return getWidth(c); }
+
+	public static int height(Component c) { return getHeight(c); }
 }

@@ -9,6 +9,8 @@ public abstract interface DialogEvent extends ViewContainer {
 	public abstract NodeContainer getRootNode();
 	public abstract void addFilter(DialogAware k);
 	public default void setDialogAware(DialogAware k) { addFilter(k); }
+	public default void setEventSink(DialogAware k) { addFilter(k); }
+	public default void addDialogListener(DialogAware k) { addFilter(k); }
 
     public abstract void removeFilter(DialogAware filter);
 
@@ -18,6 +20,7 @@ public abstract interface DialogEvent extends ViewContainer {
     public default void collapseAll() { packAndShow(); }
     public default void prepare() { packAndShow(); }
     public default void prepareShow() { packAndShow(); }
+    public default void reset() { packAndShow(); }
     public abstract void refresh();
     public abstract boolean tryClose(int row);
     public default boolean isRowVisible(int row) { return tryClose(row); }
@@ -25,11 +28,21 @@ public abstract interface DialogEvent extends ViewContainer {
     public default void selectFirst() { bringToFront(); }
     public abstract boolean hasSelection();
     public abstract void selectRow(int row);
+    public default void close(int row) { selectRow(row); }
     public default void finishDialog(int row) { selectRow(row); }
     /**
      * Returns whether an entry with that name was found and selected.
      */
     public abstract boolean selectByName(String name);
     public default boolean setIconResource(String name) { return selectByName(name); }
+    public default boolean setIcon(String name) { return selectByName(name); }
+    public default void setTitle(String name) { selectByName(name); }
+    public default void open() { activate(); }
+    /** The windows this one owns. */
+    public default DialogEvent[] getOwnedWindows() { return getViews(); }
+    /** Whether the window has been disposed of. */
+    public default boolean isDisposed() { Object w = getValue(); return w instanceof java.awt.Window && !((java.awt.Window) w).isDisplayable(); }
+    public default void setShowing(boolean showing) { setVisible(showing); }
+    public default UiBuilder dialogService() { return getBuilder(); }
     boolean isEmpty();
 }

@@ -14,7 +14,10 @@ public interface EntryListWidget extends Widget{
 	public void setSelection(int id);
 	public void clearEntries();
     public int getSize2();
+    public default int getEntryCount() { return getSize2(); }
 	public int getCapacity();
+	/** The selected index, -1 for none (what the implementations return from getCapacity). */
+	public default int getSelection() { return getCapacity(); }
 	public Object getEntry(int id);
 	public void removeEntry(int index);
 	public void addActionListener(ActionListener l);

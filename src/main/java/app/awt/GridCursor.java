@@ -42,7 +42,13 @@ public final class GridCursor
 
 	public void finish() { advance(); }
 
+	public void next() { advance(); }
+
+	public void nextRow() { nextRow(1); }
+
 	public void end() { advance(); }
+
+	public void dispose() { advance(); }
 
 	public void setOpacity(int flags)
 	{

@@ -11,4 +11,7 @@ public interface MenuItemControl {
 	public void setActive(boolean active);
 	public void setCommand(String name);
 	public void addActionListener4(ActionListener l);
+	public default void addActionListener(ActionListener l) { addActionListener4(l); }
+	public default void addListener(ActionListener l) { addActionListener4(l); }
+	public default void setEnabled(boolean enabled) { setActive(enabled); }
 }

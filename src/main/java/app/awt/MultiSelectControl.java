@@ -26,6 +26,8 @@ public interface MultiSelectControl extends Widget {
 	public void setTabIcon(Image image, int index);
 
 	public int getSelectedTab();
+	/** The number of rows (what the implementations return from getSelectedTab). */
+	public default int getRowCount() { return getSelectedTab(); }
 	public int getTabsHeight();
 	public String getTabText(int index, int tabIndex);
 	public Object getTabData(int index);
@@ -42,6 +44,8 @@ public interface MultiSelectControl extends Widget {
 	public int getTabWidth();
 	public void setTabWidth(int value);
 	public void addItemListener5(ItemListener l);
+	public default void addItemListener(ItemListener l) { addItemListener5(l); }
+	public default void addSelectionListener(ItemListener l) { addItemListener5(l); }
 	public boolean onItemChanged(ItemEvent e);
 	public void addActionListener(ActionListener l);
 	public boolean onAction(ActionEvent e);

@@ -18,6 +18,8 @@ public interface PathCombo extends TextWidget {
     public String getTitle();
     public int getCount();
     public void reset();
+    /** Whether the list takes input (it is disabled while it loads). */
+    public default boolean isReady() { return isEnabled(); }
     void addItemListener3(ItemListener l);
     default void addItemListener(ItemListener l) { addItemListener3(l); }
     boolean onItemChanged(ItemEvent e);

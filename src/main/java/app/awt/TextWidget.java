@@ -17,6 +17,7 @@ public interface TextWidget extends Widget {
     public default void setPath(String path) { setText(path); }
     public default String getPath() { return getText(); }
     public void addTextListener(TextListener l);
+    public default void addChangeListener(TextListener l) { addTextListener(l); }
     /**
      * The filter handle is kept with the formatter and handed back to it on each call.
      */

@@ -86,6 +86,8 @@ public abstract class UiBuilder
 
 	public static ComponentContext frameOf(Widget component) { return findRootContainer(component); }
 
+	public static DialogEvent dialogOf(Widget component) { return findContainer(component); }
+
 	/**
 	 * Adds count titles starting at offset, stepping by step each time; with count at 0 or below
 	 * nothing is added.
@@ -138,6 +140,8 @@ public abstract class UiBuilder
 
 	public final FramePeer getMainWindow() { return getContext(); }
 
+	public final FramePeer createMainWindow() { return getContext(); }
+
 	public final FramePeer getDefaultParent() { return getContext(); }
 
 	public final FramePeer getFrame() { return getContext(); }
@@ -149,7 +153,13 @@ public abstract class UiBuilder
 		return componentName;
 	}
 
+	public final String getDefaultLookAndFeel() { return getComponentName(); }
+
 	public abstract DialogEvent createDialog(ComponentContext target, int mode, String title);
+
+	public final DialogEvent getWindow(ComponentContext target, int mode, String title) { return createDialog(target, mode, title); }
+
+	public final DialogEvent openDialog(ComponentContext target, int mode, String title) { return createDialog(target, mode, title); }
 
 	/**
 	 * Names containing "://" are opened as URLs, any other name as a class resource; returns null
@@ -230,7 +240,14 @@ public abstract class UiBuilder
 	 */
 	public final Image loadImage(InputStream inputstream, InputStream inputstream1) throws IOException
 	{
-		Component target = (Component) context.getComponent();
+		return createImage((Component) context.getComponent(), inputstream, inputstream1);
+	}
+
+	public final Image readImage(InputStream image, InputStream mask) throws IOException { return loadImage(image, mask); }
+
+	/** What loadImage(InputStream, InputStream) does, with the images made by target. */
+	public static Image createImage(Component target, InputStream inputstream, InputStream inputstream1) throws IOException
+	{
 		boolean opaque[] = new boolean[1];
 		Image opaqueImage = target.createImage(AudioBuffer.decode(inputstream, opaque));
 
@@ -261,7 +278,11 @@ public abstract class UiBuilder
 
 	public abstract CountedNodeContainer createCounter(DialogControl parent, String items[], String text, String bgcolor[]);
 
+	public final CountedNodeContainer createInputDialog(DialogControl parent, String items[], String text, String buttons[]) { return createCounter(parent, items, text, buttons); }
+
 	public abstract FilteredViewContainer createFilter(ComponentContext component);
+
+	public final FilteredViewContainer createView(ComponentContext component) { return createFilter(component); }
 
 	protected abstract NodeContainer createNodes(DialogControl parent, int mode, String items[], String accels[],
 			int count);
@@ -273,6 +294,8 @@ public abstract class UiBuilder
 			ComponentContext children[]);
 
 	public abstract DialogControl createDialog(ComponentContext target, String title);
+
+	public final DialogControl createTitledDialog(ComponentContext target, String title) { return createDialog(target, title); }
 
 	public final DialogControl createDialog(ComponentContext parent, int mode, String title, String tabs[],
 			int tabIndex, ComponentContext children[])
@@ -316,6 +339,19 @@ public abstract class UiBuilder
 		return createDialog(root, mode, labels, StringUtil.toArray(items), buttonLabels, activeIndex);
 	}
 
+	public final DialogControl createButtonDialog(ComponentContext parent, int mode, String title, String tabs[], int tabIndex, ComponentContext children[]) { return createDialog(parent, mode, title, tabs, tabIndex, children); }
+
+	public final DialogControl createOptionDialog(ComponentContext parent, int mode, String title, String buttons[], int index, ComponentContext children[]) { return createDialog(parent, mode, title, buttons, index, children); }
+
+	/** A dialog with an image (icon is its resource name), the title, the buttons and one content panel. */
+	public final DialogControl createIconDialog(ComponentContext parent, String icon, String title, String labels[], ComponentContext children[]) { return createDialog(parent, icon, title, labels, children); }
+
+	public final DialogControl createInputDialog(ComponentContext parent, String icon, String title, String labels[], ComponentContext children[]) { return createDialog(parent, icon, title, labels, children); }
+
+	public final DialogControl createMessageDialog(ComponentContext root, int mode, String title, String lines[], String buttonLabels[], int activeIndex) { return createDialog(root, mode, title, lines, buttonLabels, activeIndex); }
+
+	public final DialogControl ask(ComponentContext root, int mode, String title, String lines[], String buttonLabels[], int activeIndex) { return createDialog(root, mode, title, lines, buttonLabels, activeIndex); }
+
 	public final DialogControl createMessageDialog(ComponentContext root, int mode, String labels, String title,
 			String buttonLabels[], int activeIndex) { return createDialog(root, mode, labels, title, buttonLabels, activeIndex); }
 
@@ -326,6 +362,15 @@ public abstract class UiBuilder
 	public final DialogControl showDialog(ComponentContext root, int mode, String title, String text, String buttonLabels[]) { return createDialog(root, mode, title, text, buttonLabels); }
 
 	public final DialogControl createMessageBox(ComponentContext root, int mode, String title, String text, String buttonLabels[]) { return createDialog(root, mode, title, text, buttonLabels); }
+
+	public final DialogControl createMessageBox(ComponentContext root, int mode, String title, String lines[], String buttonLabels[], int activeIndex) { return createDialog(root, mode, title, lines, buttonLabels, activeIndex); }
+
+	public final DialogControl createMessageDialog(ComponentContext root, int mode, String title, String text, String buttonLabels[]) { return createDialog(root, mode, title, text, buttonLabels); }
+
+	/** An information box: the title first, then the message. */
+	public final DialogControl createMessageDialog(ComponentContext root, String title, String text, String buttonLabels[]) { return createDialog(root, title, text, buttonLabels); }
+
+	public final DialogControl showDialog(ComponentContext root, int mode, String title, String text, String buttonLabels[], int activeIndex) { return createDialog(root, mode, title, text, buttonLabels, activeIndex); }
 
 	public final DialogControl create(ComponentContext root, int mode, String title, String text, String buttonLabels[]) { return createDialog(root, mode, title, text, buttonLabels); }
 
@@ -355,13 +400,38 @@ public abstract class UiBuilder
 
 	public final Object createBorderLayout(int hgap, int vgap) { return getMetric(hgap, vgap); }
 
+	public final Object newLayout(int hgap, int vgap) { return getMetric(hgap, vgap); }
+
+	public final Object createLayout(int hgap, int vgap) { return getMetric(hgap, vgap); }
+
+	public final Object newSize(int hgap, int vgap) { return getMetric(hgap, vgap); }
+
 	public final Object borderLayout(int hgap, int vgap) { return getMetric(hgap, vgap); }
+	public final Object createMargin(int hgap, int vgap) { return getMetric(hgap, vgap); }
+
+	/** A border layout without gaps. */
+	public final Object newRowLayout() { return getMetric(0, 0); }
+
+	public final Object defaultStyle() { return getMetric(0, 0); }
+
+	public final Object getTopSpacing() { return getMetric(0, 0); }
+
+	/** The key stroke of key code and modifiers, as putPair binds it. */
+	public final Object createSpacer(int keyCode, int modifiers) { return getDefault2(keyCode, modifiers); }
+
+	/** A card layout: one page shown at a time (showCard). */
+	public final Object getFillConstraints() { return createPadding(); }
+
+	/** The lowered border of a panel. */
+	public final Object getHeaderSpacing() { return createBorder(); }
 
 	public final Object createGrid(int hgap, int vgap) { return getMetric(hgap, vgap); }
 
 	public final Object createBorderLayout() { return getMetricAtOrigin(); }
 
 	public final Object newBorderLayout() { return getMetricAtOrigin(); }
+
+	public final Object newBorderLayout(int hgap, int vgap) { return getMetric(hgap, vgap); }
 
 	public final Object flatLayout() { return getMetricAtOrigin(); }
 
@@ -371,9 +441,17 @@ public abstract class UiBuilder
 
 	public final Object createGridBagLayout() { return newComponent(); }
 
+	public final Object gridBagLayout() { return newComponent(); }
+
+	public final Object newFillLayout() { return newComponent(); }
+
 	public final Object newGridBag() { return newComponent(); }
 
 	public final Object newLayout() { return newComponent(); }
+
+	public final Object defaultFill() { return newComponent(); }
+
+	public final Object createGridLayout() { return newComponent(); }
 
 	public final Object createFormLayout() { return newComponent(); }
 
@@ -396,7 +474,15 @@ public abstract class UiBuilder
 
 	public final Object cellInsets(int gridX, int gridY, int width, int height, double weightX, double weightY, int anchor, int fill, Insets insets) { return createLayout(gridX, gridY, width, height, weightX, weightY, anchor, fill, insets); }
 
+	public final Object cell(int gridX, int gridY, int width, int height, double weightX, double weightY, int anchor, int fill, Insets insets) { return createLayout(gridX, gridY, width, height, weightX, weightY, anchor, fill, insets); }
+
+	public final Object createInsetConstraints(int gridX, int gridY, int width, int height, double weightX, double weightY, int anchor, int fill, Insets insets) { return createLayout(gridX, gridY, width, height, weightX, weightY, anchor, fill, insets); }
+
 	public final Object gridConstraints(int gridX, int gridY, int width, int height, double weightX, double weightY, int anchor, int fill, Insets insets) { return createLayout(gridX, gridY, width, height, weightX, weightY, anchor, fill, insets); }
+
+	public final Object createPaddedConstraints(int gridX, int gridY, int width, int height, double weightX, double weightY, int anchor, int fill, Insets insets) { return createLayout(gridX, gridY, width, height, weightX, weightY, anchor, fill, insets); }
+
+	public final Object insetCell(int gridX, int gridY, int width, int height, double weightX, double weightY, int anchor, int fill, Insets insets) { return createLayout(gridX, gridY, width, height, weightX, weightY, anchor, fill, insets); }
 
 	public final Object createGridCell(int gridX, int gridY, int width, int height, double containerX,
 			double containerY, int direction, int mode)
@@ -410,6 +496,10 @@ public abstract class UiBuilder
 	public final Object cellWeighted(int gridX, int gridY, int width, int height, double weightX, double weightY, int anchor, int fill) { return createGridCell(gridX, gridY, width, height, weightX, weightY, anchor, fill); }
 
 	public final Object weightedCell(int gridX, int gridY, int width, int height, double weightX, double weightY, int anchor, int fill) { return createGridCell(gridX, gridY, width, height, weightX, weightY, anchor, fill); }
+
+	public final Object cell(int gridX, int gridY, int width, int height, double weightX, double weightY, int anchor, int fill) { return createGridCell(gridX, gridY, width, height, weightX, weightY, anchor, fill); }
+
+	public final Object createWeightedConstraints(int gridX, int gridY, int width, int height, double weightX, double weightY, int anchor, int fill) { return createGridCell(gridX, gridY, width, height, weightX, weightY, anchor, fill); }
 
 	public final Object weightedConstraints(int gridX, int gridY, int width, int height, double weightX, double weightY, int anchor, int fill) { return createGridCell(gridX, gridY, width, height, weightX, weightY, anchor, fill); }
 
@@ -431,6 +521,8 @@ public abstract class UiBuilder
 
 	public final Object cellFill(int gridX, int gridY, int gridWidth, int gridHeight, int anchor, int fill) { return createGridCell(gridX, gridY, gridWidth, gridHeight, anchor, fill); }
 
+	public final Object cellFillConstraints(int gridX, int gridY, int gridWidth, int gridHeight, int anchor, int fill) { return createGridCell(gridX, gridY, gridWidth, gridHeight, anchor, fill); }
+
 	public final Object paddedConstraints(int gridX, int gridY, int gridWidth, int gridHeight, int anchor, int fill) { return createGridCell(gridX, gridY, gridWidth, gridHeight, anchor, fill); }
 
 	public final Object constraints(int gridX, int gridY, int gridWidth, int gridHeight, int anchor, int fill) { return createGridCell(gridX, gridY, gridWidth, gridHeight, anchor, fill); }
@@ -448,6 +540,8 @@ public abstract class UiBuilder
 
 	public final Object constraints(int gridX, int gridY, int gridWidth, int gridHeight, int anchor) { return createGridCell(gridX, gridY, gridWidth, gridHeight, anchor); }
 
+	public final Object cellConstraints(int gridX, int gridY, int gridWidth, int gridHeight, int anchor) { return createGridCell(gridX, gridY, gridWidth, gridHeight, anchor); }
+
 	/** A lowered border, for the layout data slot of addPanel(parent, data, layout, border). */
 
 	public final Object createConstraints() { return createBorder(); }
@@ -461,6 +555,8 @@ public abstract class UiBuilder
 	public final Object cellSpan(int gridX, int gridY, int gridWidth, int anchor, Insets margin) { return createGridCell(gridX, gridY, gridWidth, anchor, margin); }
 
 	public final Object insetCell(int gridX, int gridY, int gridWidth, int anchor, Insets margin) { return createGridCell(gridX, gridY, gridWidth, anchor, margin); }
+
+	public final Object cell(int gridX, int gridY, int gridWidth, int anchor, Insets margin) { return createGridCell(gridX, gridY, gridWidth, anchor, margin); }
 
 	public final Object paddedConstraints(int gridX, int gridY, int gridWidth, int anchor, Insets margin) { return createGridCell(gridX, gridY, gridWidth, anchor, margin); }
 
@@ -479,6 +575,8 @@ public abstract class UiBuilder
 	public final Object createTableLayout(LayoutArea cols[], LayoutArea rows[]) { return createGroup(cols, rows); }
 
 	public final Object createLayout(LayoutArea cols[], LayoutArea rows[]) { return createGroup(cols, rows); }
+
+	public final Object newGridSpec(LayoutArea cols[], LayoutArea rows[]) { return createGroup(cols, rows); }
 
 	public final Object createDefaultBorder()
 	{
@@ -503,7 +601,11 @@ public abstract class UiBuilder
 
 	public abstract void setTitle(ComponentContext container, String text);
 
+	public final void addTo(ComponentContext container, String name) { setTitle(container, name); }
+
 	public final void showCard(ComponentContext container, String name) { setTitle(container, name); }
+
+	public final void setGap(ComponentContext container, int gap) { setCount(container, gap); }
 
 	public final void setCardTitle(ComponentContext container, String name) { setTitle(container, name); }
 
@@ -537,9 +639,15 @@ public abstract class UiBuilder
 
 	public final ImageWidget addBanner(ComponentContext component, Object key, String imagePath, Insets margin) { return createImageControl(component, key, imagePath, margin); }
 
+	public final ImageWidget addNineGridImage(ComponentContext component, Object key, String imagePath, Insets margin, int align, Dimension minSize) { return createImageControl(component, key, imagePath, margin, align, minSize); }
+
+	public final ImageWidget addImage(ComponentContext component, Object key, String imagePath, int align, Dimension minSize) { return createImageControl(component, key, imagePath, align, minSize); }
+
 	public abstract ListControl createListControl(ComponentContext parent, Object metric, String format);
 
 	public final ListControl addLabel(ComponentContext parent, Object metric, String format) { return createListControl(parent, metric, format); }
+
+	public final ListControl createLabel(ComponentContext parent, Object metric, String text) { return createListControl(parent, metric, text); }
 
 	public final ListControl label(ComponentContext parent, Object metric, String text) { return createListControl(parent, metric, text); }
 
@@ -547,9 +655,20 @@ public abstract class UiBuilder
 
 	public final ListControl addFieldLabel(ComponentContext parent, Object metric, String text) { return createListControl(parent, metric, text); }
 
+	public final ListControl addLabelAt(ComponentContext parent, Object metric, String text) { return createListControl(parent, metric, text); }
+
+	/** A label whose text wraps over several lines. */
+	public final ListControl addMultiLineLabel(ComponentContext parent, Object metric, String text) { return createListControl(parent, metric, text, 30, 0); }
+
+	public final ListControl addWrappedText(ComponentContext parent, Object metric, String text) { return createListControl(parent, metric, text, 30, 0); }
+
+	public final ListControl addTextArea(ComponentContext component, Object value, String text, int columns, int rows) { return createListControl(component, value, text, columns, rows); }
+
 	public abstract ActionComponent createAction(ComponentContext component, Object metric, String mode);
 
 	public final ActionComponent addHelpButton(ComponentContext component, Object metric, String imagePath) { return createAction(component, metric, imagePath); }
+
+	public final ActionComponent addIconButton(ComponentContext component, Object metric, String imagePath) { return createAction(component, metric, imagePath); }
 
 	protected abstract PathField createField(ComponentContext component, Object value, int flags, char accelerator,
 			int mode);
@@ -561,6 +680,8 @@ public abstract class UiBuilder
 
 	public final PathField addPasswordField(ComponentContext component, Object value, int columns) { return createField(component, value, columns); }
 
+	public final PathField createPasswordField(ComponentContext component, Object value, int columns) { return createField(component, value, columns); }
+
 	public abstract CheckableComponent createCheckbox(ComponentContext component, Object value, String label,
 			boolean isItem);
 
@@ -570,11 +691,15 @@ public abstract class UiBuilder
 
 	public final Object createGroup() { return getDefaultFont(); }
 
+	public final Object defaultValue() { return getDefaultFont(); }
+
 	public final Object createRadioGroup() { return getDefaultFont(); }
 
 	public final Object createCheckboxGroup() { return getDefaultFont(); }
 
 	public final Object createHandler() { return getDefaultFont(); }
+
+	public final Object createButtonGroup() { return getDefaultFont(); }
 
 	public abstract CheckableComponent createCheckbox(ComponentContext component, Object value, String label,
 			Object items, boolean accelerator);
@@ -587,6 +712,8 @@ public abstract class UiBuilder
 	}
 
 	public final PathCombo addChoice(ComponentContext component, Object value) { return createCombo(component, value); }
+
+	public final PathCombo addCombo(ComponentContext component, Object value) { return createCombo(component, value); }
 
 	public final PathCombo addPathCombo(ComponentContext component, Object value) { return createCombo(component, value); }
 
@@ -632,6 +759,12 @@ public abstract class UiBuilder
 
 	public final ComponentContext addPanel(ComponentContext component, Object value, Object layoutData) { return addComponent(component, value, layoutData); }
 
+	public final ComponentContext addGridBagPanel(ComponentContext component, Object value, Object layoutData) { return addComponent(component, value, layoutData); }
+
+	public final ComponentContext addSubPanel(ComponentContext component, Object value, Object layoutData) { return addComponent(component, value, layoutData); }
+
+	public final ComponentContext addPanelAt(ComponentContext component, Object value, Object layoutData) { return addComponent(component, value, layoutData); }
+
 	public final ComponentContext addGroup(ComponentContext component, Object value, Object layoutData) { return addComponent(component, value, layoutData); }
 
 	public final ComponentContext addGrid(ComponentContext component, Object value, Object layoutData) { return addComponent(component, value, layoutData); }
@@ -642,8 +775,24 @@ public abstract class UiBuilder
 
 	public final ComponentContext createCardPanel(ComponentContext component, Object value, Object layoutData) { return addComponent(component, value, layoutData); }
 
+	public final ComponentContext addForm(ComponentContext component, Object value, Object layoutData) { return addComponent(component, value, layoutData); }
+
 	public final ComponentContext createPanel(ComponentContext component, Object value, Object layoutData,
 			Insets insets, int mode) { return addComponent(component, value, layoutData, insets, mode); }
+
+	public final ComponentContext addPanel(ComponentContext component, Object value, Object layoutData, Insets insets, int mode) { return addComponent(component, value, layoutData, insets, mode); }
+
+	public final ComponentContext createInsetPanel(ComponentContext component, Object value, Object layoutData, Insets insets, int mode) { return addComponent(component, value, layoutData, insets, mode); }
+
+	public final ComponentContext createRoot(ComponentContext component, Object value, Object layoutData, Insets insets, int mode) { return addComponent(component, value, layoutData, insets, mode); }
+
+	/** A panel laid out in a row with the given alignment (AlignedBoxLayout). */
+	public final ComponentContext addGrid(ComponentContext component, Object value, int align) { return addComponent(component, value, getDefault(align)); }
+
+	public final ComponentContext addSizedPanel(ComponentContext component, Object value, Object layoutData, Object border) { return addComponent(component, value, layoutData, border); }
+
+	/** A titled group of the given layout, with the insets' left and top as gaps. */
+	public final ComponentContext addGroup(ComponentContext component, String title, Object layoutData, Insets insets) { return addComponent(component, null, layoutData, title, insets.left, insets.top); }
 
 	public final ComponentContext addLeaf(ComponentContext component, Object value, Object layoutData)
 	{
@@ -665,6 +814,14 @@ public abstract class UiBuilder
 
 	public final CheckableComponent addCheckbox(ComponentContext component, Object value, String title) { return createCheckbox(component, value, title); }
 
+	public final CheckableComponent addOption(ComponentContext component, Object value, String title) { return createCheckbox(component, value, title); }
+
+	public final CheckableComponent addCheckbox(ComponentContext component, Object value, String title, boolean checked) { return createCheckbox(component, value, title, checked); }
+
+	public final CheckableComponent createCheckBox(ComponentContext component, Object value, String title, boolean checked) { return createCheckbox(component, value, title, checked); }
+
+	public final CheckableComponent addCheckbox(ComponentContext component, Object value, String label, Object group, boolean checked) { return createCheckbox(component, value, label, group, checked); }
+
 	public final CheckableComponent addCheckBox(ComponentContext component, Object value, String title) { return createCheckbox(component, value, title); }
 
 	public final CheckableComponent checkbox(ComponentContext component, Object value, String title) { return createCheckbox(component, value, title); }
@@ -683,6 +840,10 @@ public abstract class UiBuilder
 
 	public final CheckableComponent addOption(ComponentContext component, Object value, String label, Object group) { return createCheckbox(component, value, label, group); }
 
+	public final CheckableComponent createRadioButton(ComponentContext component, Object value, String label, Object group, boolean selected) { return createCheckbox(component, value, label, group, selected); }
+
+	public final CheckableComponent addCheckboxAt(ComponentContext component, Object value, String label, boolean checked) { return createCheckbox(component, value, label, checked); }
+
 	public final PathField createField(ComponentContext component, Object value, int flags, int mode)
 	{
 		return createField(component, value, flags, '\0', mode);
@@ -700,6 +861,20 @@ public abstract class UiBuilder
 	{
 		// Fixed flags 10 and mode 4; the caller's flags go into the mode slot.
 		return createField(component, value, 10, flags, 4, 0);
+	}
+
+	/** A scrolling text area of the given rows. */
+	public final PathField addTextArea(ComponentContext component, Object value, int rows) { return createFieldDefault(component, value, rows); }
+
+	/** A password field of the given columns. */
+	public final PathField addPathField(ComponentContext component, Object value, int columns) { return createField(component, value, columns); }
+
+	/** A text field of the given columns holding text. */
+	public final PathField addTextField(ComponentContext component, Object value, int columns, String text)
+	{
+		PathField field = createField(component, value, columns, 0);
+		field.setText(text);
+		return field;
 	}
 
 	public final ChoiceWidget createChoice(ComponentContext component, Object value)
@@ -722,6 +897,8 @@ public abstract class UiBuilder
 
 	public final MultiSelectControl addTable(ComponentContext component, Object value, String labels[], int flags, int mode) { return createTabs(component, value, labels, flags, mode); }
 
+	public final MultiSelectControl addMultiSelect(ComponentContext component, Object value, String labels[], int flags, int mode) { return createTabs(component, value, labels, flags, mode); }
+
 	public final MultiSelectControl createTable(ComponentContext component, Object value, String labels[], int flags, int mode) { return createTabs(component, value, labels, flags, mode); }
 
 	public final MultiSelectControl multiSelect(ComponentContext component, Object value, String labels[], int flags, int mode, Dimension viewSize) { return createTabs(component, value, labels, flags, mode, viewSize); }
@@ -729,7 +906,11 @@ public abstract class UiBuilder
 	public abstract EntryListWidget createEntries(ComponentContext component, Object value, int maxClients,
 			boolean isReverse);
 
+	public final EntryListWidget createScrollView(ComponentContext component, Object value, int iconSize, boolean vertical) { return createEntries(component, value, iconSize, vertical); }
+
 	public abstract ItemControl createItems(ComponentContext component, Object value, int itemCount);
+
+	public final ItemControl addItemControl(ComponentContext component, Object value) { return createItems(component, value, 0); }
 
 	public final ItemControl createItems(ComponentContext component, Object value)
 	{
@@ -740,7 +921,15 @@ public abstract class UiBuilder
 
 	public final ComponentContext addTab(ItemControl owner, String title, Object layout, Insets insets) { return addItem(owner, title, layout, insets); }
 
+	public final ComponentContext addTitledPanel(ItemControl owner, String title, Object layout, Insets insets) { return addItem(owner, title, layout, insets); }
+
+	public final ItemControl addTabPanel(ComponentContext component, Object value) { return createItems(component, value, 0); }
+
+	public final ItemControl addItemPanel(ComponentContext component, Object value) { return createItems(component, value, 0); }
+
 	public final ComponentContext addGroup(ItemControl owner, String title, Object layout, Insets insets) { return addItem(owner, title, layout, insets); }
+
+	public final ComponentContext addSection(ItemControl owner, String title, Object layout, Insets insets) { return addItem(owner, title, layout, insets); }
 
 	public final ComponentContext panel(ItemControl owner, String title, Object layout, Insets insets) { return addItem(owner, title, layout, insets); }
 
@@ -765,6 +954,9 @@ public abstract class UiBuilder
 
 	public final ComponentContext createButtonPanel(ComponentContext component, Object value, int spacing, boolean vertical) { return createGroup(component, value, spacing, vertical); }
 
+	/** A row of buttons with the default alignment. */
+	public final ComponentContext createButtonPanel(ComponentContext component, Object value) { return createGroup(component, value, 36, false); }
+
 	public abstract ComponentContext addComponent(ComponentContext component, Object value, Object layoutData,
 			String label, int subkey, int key, boolean image);
 
@@ -786,6 +978,10 @@ public abstract class UiBuilder
 	public final ComponentContext addHeaderPanel(ComponentContext component, Object value, Object layoutData, String label, int hSpace, int vSpace) { return addComponent(component, value, layoutData, label, hSpace, vSpace); }
 
 	public final ComponentContext addSubPanel(ComponentContext component, Object value, Object layoutData, String label, int hSpace, int vSpace) { return addComponent(component, value, layoutData, label, hSpace, vSpace); }
+
+	public final ComponentContext addTitledPanel(ComponentContext component, Object value, Object layoutData, String label, int hSpace, int vSpace) { return addComponent(component, value, layoutData, label, hSpace, vSpace); }
+
+	public final ComponentContext addGroupPanel(ComponentContext component, Object value, Object layoutData, String label, int hSpace, int vSpace) { return addComponent(component, value, layoutData, label, hSpace, vSpace); }
 
 	public final ComponentContext addCard(ComponentContext component, Object value, Object layoutData, String label, int hSpace, int vSpace) { return addComponent(component, value, layoutData, label, hSpace, vSpace); }
 
@@ -866,6 +1062,10 @@ public abstract class UiBuilder
 
 	public final ComponentContext addPanel(ComponentContext component, Object value) { return createGroupDefault(component, value); }
 
+	public final ComponentContext addRegion(ComponentContext component, Object value) { return createGroupDefault(component, value); }
+
+	public final ComponentContext addButtonPanel(ComponentContext component, Object value) { return createGroupDefault(component, value); }
+
 	public abstract ActionComponent createButton(ComponentContext component, Object value, String label);
 
 	public final ActionComponent actionButton(ComponentContext component, Object value, String label) { return createButton(component, value, label); }
@@ -874,9 +1074,15 @@ public abstract class UiBuilder
 
 	public abstract MenuItemControl createMenuItem(FramePeer component);
 
+	public final MenuItemControl createMenuBar(FramePeer component) { return createMenuItem(component); }
+
+	public final MenuItemControl getMenu(FramePeer component) { return createMenuItem(component); }
+
 	public abstract MenuItemControl createEmptyMenu();
 
 	public final MenuItemControl createMenu() { return createEmptyMenu(); }
+
+	public final MenuItemControl createPopupMenu() { return createEmptyMenu(); }
 
 	public abstract void handleMouse(MenuItemControl component, MouseEvent action);
 
@@ -888,16 +1094,30 @@ public abstract class UiBuilder
 
 	public abstract MenuItemControl addMenuItem(MenuItemControl component, String accelerator);
 
+	public final MenuItemControl addItem(MenuItemControl component, String text) { return addMenuItem(component, text); }
+
 	public abstract MenuItemControl addSubMenu(MenuItemControl component, String subMenu);
+
+	public final MenuItemControl addMenu(MenuItemControl component, String text) { return addSubMenu(component, text); }
 
 	public abstract void showMenu(MenuItemControl component);
 
+	/** Ends a group of items: a separator. */
+	public final void endGroup(MenuItemControl component) { showMenu(component); }
+
 	public abstract CheckControl createCheckItem(MenuItemControl component, String item);
+
+	public final CheckControl addCheck(MenuItemControl component, String item) { return createCheckItem(component, item); }
 
 	public abstract CheckControl createCheckItem(MenuItemControl component, String item, Object transform,
 			boolean active);
 
+	public final CheckControl addRadioItem(MenuItemControl component, String item, Object group, boolean checked) { return createCheckItem(component, item, group, checked); }
+
 	public abstract Object getRootObject();
+
+	/** A group for radio menu items. */
+	public final Object createMenuGroup() { return getRootObject(); }
 
 	public abstract File chooseFile(Widget component, String dir, File action, String fileNames[],
 			String fileFilter, boolean mode);

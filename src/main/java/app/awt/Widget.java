@@ -17,6 +17,7 @@ public interface Widget {
     public default UiBuilder getFactory() { return getBuilder(); }
     public default UiBuilder getOwner() { return getBuilder(); }
     public default UiBuilder getUiBuilder() { return getBuilder(); }
+    public default UiBuilder getDialogFactory() { return getBuilder(); }
     public Object getValue();
     public default Object getComponent() { return getValue(); }
     public boolean isEnabled();
@@ -32,17 +33,21 @@ public interface Widget {
     public Dimension getSize();
     public default Dimension getSize3() { return getSize(); }
     public default Dimension getWindowSize() { return getSize(); }
+    public default Dimension getFrameSize() { return getSize(); }
     public void setSize(Dimension size);
     public default void applySize(Dimension size) { setSize(size); }
     public Dimension getPreferredSize();
     public void setCursor(Object v);
     public default void setValue(Object v) { setCursor(v); }
     public void setEnabled(boolean enabled);
+    public default void setActive(boolean enabled) { setEnabled(enabled); }
     public void setFocusable(boolean focusable);
     public boolean isVisible();
     public void requestFocus();
     public void validate();
+    public default void relayout() { validate(); }
     public ComponentContext getParentWidget();
+    public default ComponentContext getPanel() { return getParentWidget(); }
     public void addKeyListener(KeyListener l);
     public default void addKeyListener2(KeyListener l) { addKeyListener(l); }
     public void addFocusListener(FocusListener l);

@@ -99,6 +99,8 @@ public class c_tools13 extends CursorSupport
         return rects;
     }
 
+    public final Rectangle[] getMonitors() { return getAllScreenBounds(); }
+
     /**
      * Index 0 is the default screen; an index out of range throws.
      */

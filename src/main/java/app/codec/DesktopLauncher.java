@@ -5,7 +5,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.PrintStream;
 
-public final class DesktopLauncher implements LauncherProvider {
+public final class DesktopLauncher implements AppShortcut {
 
   /**
    * The Desktop directory is checked only until the first success; after that every call returns a

@@ -7,4 +7,6 @@ public interface EventSink {
 
   /** Receives an event together with its source object. */
   void onChange(Object source, Object event);
+
+  default void deliver(Object source, Object event) { onChange(source, event); }
 }

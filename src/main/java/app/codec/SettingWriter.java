@@ -21,6 +21,10 @@ public class SettingWriter extends SettingReader {
     put(key, value ? "yes" : "no");
   }
 
+  public final void put(String key, int value) {
+    setInt(key, value);
+  }
+
   public final void putText(String key, String value) {
     put(key, value);
   }

@@ -49,6 +49,10 @@ public class Settings {
     return (String) values.get(key);
   }
 
+  public String getString(String key) {
+    return get(key);
+  }
+
   public final String getOr(String key, String defaultValue) {
     String value;
     if ((value = get(key)) != null) {

@@ -260,6 +260,28 @@ public final class StringUtil {
 
     public static Attribute parseAttribute(String spec, String[] columns) { return parseColumns(spec, columns); }
 
+    /**
+     * Writes the first count titles and widths as "id=width,id=width,...", what parseColumns
+     * reads. With columns, a flat {id, title, ...} table, each title is written as its id and
+     * titles that are not in it are left out; with null the titles are written as they are.
+     */
+    public static String formatColumns(int count, String[] titles, int[] widths, String[] columns) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < count; i++) {
+            String id = titles[i];
+            if (columns != null) {
+                int k = indexOf(columns, id, -1);
+                id = (k > 0 && (k & 1) == 1) ? columns[k - 1] : null;
+            }
+            if (id == null)
+                continue;
+            if (sb.length() > 0)
+                sb.append(',');
+            sb.append(id).append('=').append(widths[i]);
+        }
+        return sb.toString();
+    }
+
     // ---- string edits and comparison -------------------------------------------------------
 
     /**

@@ -69,6 +69,12 @@ public class c_appshortcut_win implements AppShortcut
 		return ret;
 	}
 
+	public boolean createEntry(String a1, String a2, String a3, String a4, String a5, String a6) { return createShortcut(a1, a2, a3, a4, a5, a6); }
+
+	public boolean createEntryExtended(String a1, String a2, String a3, String a4, String a5, String a6, String a7) { return createShortcutEx(a1, a2, a3, a4, a5, a6, a7); }
+
+	public String getPath() { return getStartMenuPath(); }
+
 	private native String getUserStartmenu();
 
 	public String getStartMenuPath()

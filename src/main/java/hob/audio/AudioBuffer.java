@@ -15,8 +15,9 @@ import app.codec.AbstractStore;
 import app.codec.c_xmlobject_dom;
 
 /**
- * Holds the static factory members that the configuration code calls under this name: each makes
- * an XML document store (c_xmlobject_dom) for a configuration file or stream.
+ * Holds the static members that callers use under this name: the XML document stores
+ * (c_xmlobject_dom) for configuration files and streams, image decoding, and the RC4 cipher of
+ * the session center's saved password.
  */
 public class AudioBuffer
 {
@@ -79,6 +80,72 @@ public class AudioBuffer
 		if (hasAlpha != null)
 			hasAlpha[0] = image.getColorModel().hasAlpha();
 		return image.getSource();
+	}
+
+	/**
+	 * Decodes a device-independent bitmap (a bitmap without its file header: the 40-byte info
+	 * header, the colour table of up to 8-bit bitmaps, the pixels), as decode does.
+	 */
+	public static ImageProducer readBitmap(InputStream in, boolean[] hasAlpha) throws IOException
+	{
+		byte[] dib = in.readAllBytes();
+		int bits = dib.length >= 16 ? (dib[14] & 0xFF) | (dib[15] & 0xFF) << 8 : 0;
+		int colors = dib.length >= 36 ? (dib[32] & 0xFF) | (dib[33] & 0xFF) << 8 : 0;
+		if (colors == 0 && bits <= 8)
+			colors = 1 << bits;
+		byte[] file = new byte[14 + dib.length];
+		file[0] = 'B';
+		file[1] = 'M';
+		app.codec.ByteWriter.putIntLE(file, 2, file.length);
+		app.codec.ByteWriter.putIntLE(file, 10, Math.min(14 + 40 + 4 * colors, file.length));
+		System.arraycopy(dib, 0, file, 14, dib.length);
+		return decode(new java.io.ByteArrayInputStream(file), hasAlpha);
+	}
+
+	/** Decodes the 1-bit mask bitmap of an icon (a bitmap without its file header). */
+	public static ImageProducer readMask(InputStream in) throws IOException
+	{
+		return readBitmap(in, null);
+	}
+
+	/**
+	 * Sets up an RC4 key state from the first len bytes of seed: state[0..255] is the permutation,
+	 * state[256] and state[257] are the two indices (state must hold 258 bytes).
+	 */
+	public static void setKey(byte[] state, byte[] seed, int len)
+	{
+		for (int i = 0; i < 256; i++)
+			state[i] = (byte) i;
+		for (int i = 0, j = 0; i < 256; i++)
+		{
+			j = (j + (state[i] & 0xff) + (seed[i % len] & 0xff)) & 0xff;
+			byte t = state[i];
+			state[i] = state[j];
+			state[j] = t;
+		}
+		state[256] = 0;
+		state[257] = 0;
+	}
+
+	/**
+	 * RC4: writes len bytes of src (from off) xor the key stream of state to dst (from dstOff);
+	 * the state moves on, so the same call decrypts what it encrypted with a fresh state.
+	 */
+	public static void crypt(byte[] src, int off, int len, byte[] dst, int dstOff, byte[] state)
+	{
+		int i = state[256] & 0xff;
+		int j = state[257] & 0xff;
+		for (int n = 0; n < len; n++)
+		{
+			i = (i + 1) & 0xff;
+			j = (j + (state[i] & 0xff)) & 0xff;
+			byte t = state[i];
+			state[i] = state[j];
+			state[j] = t;
+			dst[dstOff + n] = (byte) (src[off + n] ^ state[((state[i] & 0xff) + (state[j] & 0xff)) & 0xff]);
+		}
+		state[256] = (byte) i;
+		state[257] = (byte) j;
 	}
 
 	/**

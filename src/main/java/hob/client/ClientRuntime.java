@@ -133,7 +133,7 @@ abstract class ClientRuntime implements NativeLibraryLoader, Runnable
         Hobjni.initialize();
         try
         {
-            return new Hobjni(BundleLoader.jniFlags);
+            return new Hobjni(BundleLoader.config);
         }
         catch(Exception exception)
         {
@@ -347,11 +347,11 @@ abstract class ClientRuntime implements NativeLibraryLoader, Runnable
             macJni = c_macjni.load(this);
     }
 
-    private SessionHandler findHandler(String name, int i)
+    private WindowGeometry findHandler(String name, int i)
     {
         for(int j = 0, k = keyHandlers.size(); j < k; j++)
         {
-            SessionHandler handler = (SessionHandler)handlers.elementAt(j);
+            WindowGeometry handler = (WindowGeometry)handlers.elementAt(j);
             if(handler.matches(name, i))
                 return handler;
         }
@@ -359,7 +359,7 @@ abstract class ClientRuntime implements NativeLibraryLoader, Runnable
         return null;
     }
 
-    public void dispatchEvent(SessionHandler handler, int i, String s)
+    public void dispatchEvent(WindowGeometry handler, int i, String s)
     {
         EventSink callback = null;
         Object arg = null;
@@ -456,7 +456,7 @@ abstract class ClientRuntime implements NativeLibraryLoader, Runnable
     {
         // Uses the bundled shutdown executable when available, otherwise a platform command. The
         // process exits with status 0 even when no command applies or exec fails.
-        String s = webResources.resolveExecutable("hob.hltc.shutdown");
+        String s = webResources.installQuietly("hob.hltc.shutdown");
         String command = null;
         if(s != null)
             command = s + " /L /Y /T:0";
@@ -493,7 +493,7 @@ abstract class ClientRuntime implements NativeLibraryLoader, Runnable
 
     public final synchronized boolean hasHandler(String name, int i)
     {
-        SessionHandler handler = findHandler(name, i);
+        WindowGeometry handler = findHandler(name, i);
         if(handler != null)
             return true;
         return false;
@@ -524,7 +524,7 @@ abstract class ClientRuntime implements NativeLibraryLoader, Runnable
         {
             try
             {
-                Settings defaults = ConnectionConfig.getTrueWindowsDefaults();
+                String[] defaults = ConnectionConfig.getTrueWindowsDefaults();
                 ConnectionConfig connectionconfig = new ConnectionConfig(inputstream, defaults);
                 String s = connectionconfig.getString(section);
                 if(s.equals(""))
@@ -545,7 +545,7 @@ abstract class ClientRuntime implements NativeLibraryLoader, Runnable
 
     public final synchronized boolean invokeHandler(String name, int i, String s1, String s2)
     {
-        SessionHandler handler = findHandler(name, i);
+        WindowGeometry handler = findHandler(name, i);
         if(handler == null)
             return false;
         else
@@ -558,11 +558,11 @@ abstract class ClientRuntime implements NativeLibraryLoader, Runnable
         return false;
     }
 
-    public final synchronized SessionHandler findHandlerFor(JSSEWIC1 jsse)
+    public final synchronized WindowGeometry findHandlerFor(JSSEWIC1 jsse)
     {
         for(int i = 0, j = keyHandlers.size(); i < j; i++)
         {
-            SessionHandler handler = (SessionHandler)handlers.elementAt(i);
+            WindowGeometry handler = (WindowGeometry)handlers.elementAt(i);
             if(handler.owns(jsse))
                 return handler;
         }
@@ -578,7 +578,7 @@ abstract class ClientRuntime implements NativeLibraryLoader, Runnable
         if(inputstream != null)
             try
             {
-                Settings defaults = ConnectionConfig.getTrueWindowsDefaults();
+                String[] defaults = ConnectionConfig.getTrueWindowsDefaults();
                 ConnectionConfig connectionconfig = new ConnectionConfig(inputstream, defaults);
                 int i = 0;
                 if(connectionconfig.getBoolean2("connection/truewindows/twuseclientsettings"))
@@ -759,12 +759,16 @@ abstract class ClientRuntime implements NativeLibraryLoader, Runnable
         return false;
     }
 
+    protected final boolean isConnected() { return hasHandlers(); }
+
     protected final synchronized boolean hasListeners()
     {
         if(activeHandlers.size() != 0)
             return true;
         return false;
     }
+
+    protected final boolean isBusy() { return hasListeners(); }
 
     protected abstract void onStart();
 
@@ -780,8 +784,10 @@ abstract class ClientRuntime implements NativeLibraryLoader, Runnable
         pendingArg = arg;
         // close all handlers; the callback runs once the last one is gone
         for(int i = handlers.size() - 1; i >= 0; i--)
-            ((SessionHandler)handlers.elementAt(i)).close();
+            ((WindowGeometry)handlers.elementAt(i)).close();
     }
+
+    protected final void disconnectSessions(EventSink callback, Object arg) { setPendingCallback(callback, arg); }
 
     protected final NativeLibManager getWebResources()
     {

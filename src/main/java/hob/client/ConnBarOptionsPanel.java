@@ -1,11 +1,11 @@
 package hob.client;
 
 import app.awt.ActionComponent;
-import app.awt.CellSpec;
 import app.awt.CheckableComponent;
 import app.awt.ComponentContext;
 import app.awt.DialogChooser;
-import app.awt.GridPosition;
+import app.awt.GridCursor;
+import app.awt.LayoutArea;
 import app.awt.PathField;
 import app.awt.UiBuilder;
 import app.codec.RegistryBase;
@@ -33,7 +33,7 @@ final class ConnBarOptionsPanel
   private Object payload;
 
   private Session client;
-  private ConnectionBarSettings options;
+  private SessionCanvas options;
   private CheckableComponent openDelayYes;
   private CheckableComponent openDelayNo;
   private PathField openDelayField;
@@ -51,7 +51,7 @@ final class ConnBarOptionsPanel
       DialogChooser callback,
       Object payload,
       Session client,
-      ConnectionBarSettings options )
+      SessionCanvas options )
   {
     this.callback = callback;
     this.payload = payload;
@@ -77,14 +77,14 @@ final class ConnBarOptionsPanel
        * Create basic dialog layout.
        */
       ComponentContext panelLayout;
-      GridPosition pos;
+      GridCursor pos;
       {
-        CellSpec[] columns = new CellSpec[2];
+        LayoutArea[] columns = new LayoutArea[2];
         // Two equal columns share one array element; each holds half the width.
-        columns[0] = new CellSpec( 0.5f, 0, 0 );
+        columns[0] = new LayoutArea( 0.5f, 0, 0 );
         columns[1] = columns[0];
-        CellSpec[] rows = new CellSpec[1];
-        rows[0] = new CellSpec( 1.0f, 0, 0 );
+        LayoutArea[] rows = new LayoutArea[1];
+        rows[0] = new LayoutArea( 1.0f, 0, 0 );
         panelLayout =
           uiBuilder.createPanel(
               root,
@@ -93,7 +93,7 @@ final class ConnBarOptionsPanel
       }
       // pos is reused and mutated for each child, so each panel must be created before pos
       // changes.
-      pos = new GridPosition( 0, 0, 209 );
+      pos = new GridCursor( 0, 0, 209 );
       {
         /*
          * Create first panel layout.
@@ -109,10 +109,10 @@ final class ConnBarOptionsPanel
          * Create second panel layout.
          */
         ComponentContext panel = panelLayout;
-        CellSpec[] columns = new CellSpec[1];
-        columns[0] = new CellSpec( 1.0f, 0, 0 );
-        CellSpec[] rows = new CellSpec[2];
-        rows[0] = new CellSpec( 0.5f, 0, 0 );
+        LayoutArea[] columns = new LayoutArea[1];
+        columns[0] = new LayoutArea( 1.0f, 0, 0 );
+        LayoutArea[] rows = new LayoutArea[2];
+        rows[0] = new LayoutArea( 0.5f, 0, 0 );
         rows[1] = rows[0];
 
         bottomLayout = uiBuilder.createPanel(

@@ -208,6 +208,8 @@ public final class ConnectionConfig {
         return Settings.parseBool(value, false);
     }
 
+    public final boolean getBoolean(String param) { return getBoolean2(param); }
+
     private String getAdjustedValue(String param) throws Exception
     {
         String value = store.getValue(param).trim();
@@ -270,6 +272,8 @@ public final class ConnectionConfig {
         return new String[0];
     }
 
+    public final String[] getList(String param) { return getStringArray(param); }
+
     private Attribute readNode(Object node)
     {
         String nodeName = store.getNodeName(node);
@@ -312,6 +316,8 @@ public final class ConnectionConfig {
         return (Attribute[])result.getValue();
     }
 
+    public final Attribute[] getAttributes(String nodePathName) { return getNodes(nodePathName); }
+
     private void writeNode(Object node, Attribute nodes)
     {
         String nodeName = (String)nodes.getName();
@@ -334,6 +340,8 @@ public final class ConnectionConfig {
         Object node = store.getNode(nodePathName, true);
         for(int i = 0; i < nodes.length; i++) writeNode(node, nodes[i]);
     }
+
+    public final void setAttributes(String nodePathName, Attribute nodes[]) { setNodes(nodePathName, nodes); }
 
     public static Object[] parseHostPort(String text, int port)
     {
@@ -464,6 +472,8 @@ public final class ConnectionConfig {
 
         return result;
     }
+
+    public final String getString(String param, boolean fallback) { return getStringOrFallback(param, fallback); }
 
     public final void setString(String param, String value)
     {

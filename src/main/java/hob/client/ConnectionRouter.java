@@ -1,6 +1,6 @@
 package hob.client;
 
-import app.awt.OwnerWindow;
+import app.awt.DialogEvent;
 import app.codec.ConnectCallback;
 import app.codec.EventSink;
 import app.codec.ProxyAuthenticator;
@@ -243,7 +243,7 @@ final class ConnectionRouter
     {
         int count = 0;
         for (int i = 0; i < entries.length; ++i) {
-            Object[] addr = AddressParser.parseAddress(entries[i], defaultPort);
+            Object[] addr = ConnectionConfig.parseHostPort(entries[i], defaultPort);
             if (addr != null) {
                 hosts[count] = (String) addr[0];
                 ports[count] = ((Integer) addr[1]).intValue();
@@ -367,7 +367,7 @@ final class ConnectionRouter
     {
         boolean[] connectStopMonitor = new boolean[1];
         route.prepare();
-        Thread t = new ConnectWorker("JWT - socket connect", condition,
+        Thread t = new ConnectThread("JWT - socket connect", condition,
                                      connectStopMonitor, route, callback,
                                      connectTargetIndex);
         t.start();
@@ -383,7 +383,7 @@ final class ConnectionRouter
      * unchanged and recorded as the WSP socket.
      */
     final Socket wrapSocket(Socket rawStream, String host,
-                            String matchHost, OwnerWindow parentWindow,
+                            String matchHost, DialogEvent parentWindow,
                             EventSink callback) throws java.lang.Throwable
     {
         if (wspSocket != null) {

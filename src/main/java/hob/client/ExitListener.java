@@ -20,7 +20,7 @@ final class ExitListener implements EventSink, JobHandler {
     /**
      * Cancels the finished timer job before exiting the JVM with status 0.
      */
-    public final void onCompleted( Object source, Object job ) {
+    public final void onChange( Object source, Object job ) {
         TimerJob j = (TimerJob) job;
         JobTimer.getInstance().cancel(j);
         System.exit(0);

@@ -7,14 +7,12 @@ import app.awt.ComponentOffsets;
 import app.awt.DialogAware;
 import app.awt.DialogChooser;
 import app.awt.DialogEvent;
-import app.awt.DialogNode;
-import app.awt.FilterView;
-import app.awt.GridPanel;
-import app.awt.KeypadWindow;
-import app.awt.Positioned;
-import app.awt.TextControl;
+import app.awt.CaptionedDialogEvent;
+import app.awt.FilteredViewContainer;
+import app.awt.TextWidget;
 import app.awt.UiBuilder;
-import app.awt.UiDialogControlPlaceholder;
+import app.awt.DialogControl;
+import app.awt.ViewContainer;
 import app.awt.UiUtil;
 import hob.awt.grid.WidgetPanel;
 import hob.awt.layout.LightContainerPeer;
@@ -84,7 +82,7 @@ public final class HltcSession extends PrintSession implements DialogChooser, Di
     private boolean embedded;
     private boolean embeddedAtStart;
     private int pendingState;
-    private KeypadWindow keypadWindow;
+    private CaptionedDialogEvent keypadWindow;
     private final DialogEvent defaultWindow;
     private Container parentContainer;
     private final Object parentConstraints;
@@ -94,7 +92,7 @@ public final class HltcSession extends PrintSession implements DialogChooser, Di
     private KeyboardHook keyboardHook;
     private boolean saveKeypadSettings;
     private KeypadController keypadPanel;
-    private UiDialogControlPlaceholder keypadFrame;
+    private DialogControl keypadFrame;
     private MacMenuBar macMenuBar;
     private int macMenuBarMode;
     private Rectangle savedBounds;
@@ -308,13 +306,13 @@ public final class HltcSession extends PrintSession implements DialogChooser, Di
             split.add(canvas, BorderLayout.CENTER);
             IconCache icons = new IconCache(session, session.getPrinterChannel(), this, session.getSettingsStore().getStore());
             split.add(icons.surface = new DrawSurface(icons.window), BorderLayout.SOUTH);
-            session.getPrinterChannel().setIconCache(icons);
+            session.getPrinterChannel().setListener(icons);
             buffer = split;
             layout = new LightContainerPeer(layout, buffer);
         }
         
         // create main view and attach to events
-        FilterView view = bld.createView(new LightContainerPeer(layout, canvas));
+        FilteredViewContainer view = bld.createView(new LightContainerPeer(layout, canvas));
         view.setCursor(Cursor.getDefaultCursor());
         display.setView(view);
         display.setBlackout(session.matches("DISABLEDSESSIONDISPLAYMODE", "black"));
@@ -674,7 +672,7 @@ public final class HltcSession extends PrintSession implements DialogChooser, Di
                         macMenuBar = bar;
                 }
 
-                KeypadWindow kp = getKeypadWindow();
+                CaptionedDialogEvent kp = getKeypadWindow();
                 if (kp != null) {
                     kp.collapseAll();
                     kp.setBounds(ui.centerIn(area, kp.getFrameSize()));
@@ -729,7 +727,7 @@ public final class HltcSession extends PrintSession implements DialogChooser, Di
             content.setInteractive(true);
             content.setFrozen(false);
             if (!fullscreen)
-                ((WidgetPanel)buffer).setFixedSize(new Dimension(dw, dh));
+                ((WidgetPanel)buffer).setSizeOverride(new Dimension(dw, dh));
             content.invalidate();
             if (frame != null) {
                 if (!sizeok) {
@@ -780,7 +778,7 @@ public final class HltcSession extends PrintSession implements DialogChooser, Di
     public final void disconnect() throws Exception {
         DialogEvent win = activeWindow;
         if (win != null) {
-            KeypadWindow kwin;
+            CaptionedDialogEvent kwin;
             if (embedded && (kwin = getKeypadWindow()) != null) {
                 kwin.setVisible(true);
             }
@@ -838,7 +836,7 @@ public final class HltcSession extends PrintSession implements DialogChooser, Di
                 win.selectRow(0);
                 win.removeFilter(this);
             }
-            KeypadWindow kwin = keypadWindow;
+            CaptionedDialogEvent kwin = keypadWindow;
             if (kwin != null) {
                 keypadWindow = null;
                 kwin.selectRow(0);
@@ -929,11 +927,11 @@ public final class HltcSession extends PrintSession implements DialogChooser, Di
     \******************************************************************************************/
     
     // lazily creates the keypad window
-    private synchronized KeypadWindow ensureKeypadWindow() {
-        KeypadWindow frame = keypadWindow;
+    private synchronized CaptionedDialogEvent ensureKeypadWindow() {
+        CaptionedDialogEvent frame = keypadWindow;
         if (frame == null) {
             UiBuilder b = defaultWindow.getBuilder();
-            frame = (KeypadWindow)b.createDialog(defaultWindow, 1, session.getSessionTitle(this.windowKey));
+            frame = (CaptionedDialogEvent)b.createDialog(defaultWindow, 1, session.getSessionTitle(this.windowKey));
             frame.setTitle("");
             ActionComponent cnxt = b.addButton(frame, BorderLayout.NORTH, Messages.returnToSession);
             ((Frame)frame.getValue()).addWindowListener(this);
@@ -944,8 +942,8 @@ public final class HltcSession extends PrintSession implements DialogChooser, Di
         return frame;            
     }
 
-    final KeypadWindow getKeypadWindow() {
-        KeypadWindow frame = keypadWindow;
+    final CaptionedDialogEvent getKeypadWindow() {
+        CaptionedDialogEvent frame = keypadWindow;
         if (frame == null)
             return null;
         frame.setCaption(session.getSessionTitle(this.windowKey));  // update caption
@@ -953,8 +951,8 @@ public final class HltcSession extends PrintSession implements DialogChooser, Di
     }
 
     private DialogEvent createWindow(String title) {
-        DialogNode parent = this.defaultWindow;
-        KeypadWindow kwin = getKeypadWindow();
+        ViewContainer parent = this.defaultWindow;
+        CaptionedDialogEvent kwin = getKeypadWindow();
         if (kwin != null) {
             UiBuilder b = kwin.getBuilder();
             DialogEvent result = b.createDialog(kwin, 2, title);
@@ -988,7 +986,7 @@ public final class HltcSession extends PrintSession implements DialogChooser, Di
             frame.hasSelection();
             return;
         }
-        KeypadWindow kwin = getKeypadWindow();
+        CaptionedDialogEvent kwin = getKeypadWindow();
         if (kwin != null) {
             kwin.hasSelection();
             frame.setVisible(false);
@@ -1036,9 +1034,9 @@ public final class HltcSession extends PrintSession implements DialogChooser, Di
         }
         Rectangle r = avoid_menubar ? ComponentOffsets.combine(display, ui.getWorkArea(index, monitors)) : display;
         // move the keypad window along to the session monitor
-        KeypadWindow keys;
+        CaptionedDialogEvent keys;
         Rectangle monitor;
-        if ((keys = keypadWindow) != null && ComponentOffsets.indexOfMonitor(monitor = UiBuilder.getBounds((Positioned) keys), monitors) != index) {
+        if ((keys = keypadWindow) != null && ComponentOffsets.indexOfMonitor(monitor = UiBuilder.getBounds((DialogEvent) keys), monitors) != index) {
             keys.setBounds(ui.centerIn(monitors[index], monitor.getSize()));
         }
         return r;
@@ -1051,7 +1049,7 @@ public final class HltcSession extends PrintSession implements DialogChooser, Di
 
         Session session = this.session;
         ComponentOffsets ui = ComponentOffsets.getInstance();
-        KeypadWindow keyents = getKeypadWindow();
+        CaptionedDialogEvent keyents = getKeypadWindow();
 
         if (!embedded) {             // full screen -> window mode
             DialogEvent full = activeWindow;
@@ -1197,7 +1195,7 @@ public final class HltcSession extends PrintSession implements DialogChooser, Di
         return keyboardHook != null ? keyboardHook.getMode() : 0;
     }
 
-    final DialogNode getDialogParent() {
+    final ViewContainer getDialogParent() {
         boolean[] embed = new boolean[1];
         if (!(embedded && Platform.needsWindowSync()))
             return getActiveWindow();
@@ -1208,9 +1206,9 @@ public final class HltcSession extends PrintSession implements DialogChooser, Di
         Session session = this.session;
         if (session.getBoolean("PROBLEMSNAPSHOT") && session.getLogBuffer() != null)
             snapshotLines = ProblemSnapshot.capture();
-        DialogNode parent = getDialogParent();
+        ViewContainer parent = getDialogParent();
         UiBuilder bld = parent.getBuilder();
-        UiDialogControlPlaceholder dialog = keypadFrame;
+        DialogControl dialog = keypadFrame;
         if (dialog != null) {
             keypadPanel.refresh();
             dialog.setHandler(this, "Keypad");
@@ -1221,7 +1219,7 @@ public final class HltcSession extends PrintSession implements DialogChooser, Di
         String[] buttons = {Messages.closeButton, Messages.resetButton};
         if (session.getBoolean("PROBLEMSNAPSHOT"))
             buttons = new String[] {Messages.closeButton, Messages.resetButton, "Snapshot"};
-        UiDialogControlPlaceholder created = bld.createOptionDialog(parent, 0, Messages.keypadTitle, buttons, 0, panels);
+        DialogControl created = bld.createOptionDialog(parent, 0, Messages.keypadTitle, buttons, 0, panels);
         ComponentContext content = panels[0];
         keypadPanel = new KeypadController(content, "Center", this, saveKeypadSettings);
         keypadFrame = created;
@@ -1229,19 +1227,19 @@ public final class HltcSession extends PrintSession implements DialogChooser, Di
     }
 
     final void showConnectionInfo() {
-        DialogNode parent = getDisplay(new boolean[1]);
+        ViewContainer parent = getDisplay(new boolean[1]);
         Session session = this.session;
         UiBuilder bld = parent.getBuilder();
         ComponentContext[] panels = new ComponentContext[1];
         String[] buttons = {Messages.okButton};
-        UiDialogControlPlaceholder dialog = bld.createOptionDialog(parent, 0, Messages.connectionInfoTitle, buttons, 0, panels);
-        GridPanel grid = bld.addGrid(panels[0], "Center", 2);
+        DialogControl dialog = bld.createOptionDialog(parent, 0, Messages.connectionInfoTitle, buttons, 0, panels);
+        ComponentContext grid = bld.addGrid(panels[0], "Center", 2);
         Insets insets = new Insets(5, 5, 5, 5);
         InfoFormat.setMargins(grid, new Insets(5, 25, 5, 25));
         InfoFormat.addHeader(grid, insets, session.getWorkDirectory(), session.getInfoText());
         UiBuilder gbld = grid.getBuilder();
         ComponentContext group = gbld.addGroup(grid, Messages.statusDetails, gbld.defaultStyle(), insets);
-        TextControl text = gbld.addTextArea(group, "Center", 20);
+        TextWidget text = gbld.addTextArea(group, "Center", 20);
         text.setEditable(false);
         StringBuffer buffer = new StringBuffer(256);
         InfoFormat.appendLine(buffer, Messages.featureStatus0, InfoFormat.statusText(session.getStatus(0)));
@@ -1342,8 +1340,8 @@ public final class HltcSession extends PrintSession implements DialogChooser, Di
     protected final void onReleaseState() {
         Session session = this.session;
         DialogEvent win = activeWindow;
-        if (win instanceof KeypadWindow) {
-            ((KeypadWindow)win).setCaption(session.getSessionTitle(this.windowKey)); // update caption
+        if (win instanceof CaptionedDialogEvent) {
+            ((CaptionedDialogEvent)win).setCaption(session.getSessionTitle(this.windowKey)); // update caption
         }
         SessionPanel frame;
         SessionCanvas cc;
@@ -1373,15 +1371,15 @@ public final class HltcSession extends PrintSession implements DialogChooser, Di
         }
     }
     
-    protected final DialogNode getDisplay(boolean[] embed) {
+    protected final ViewContainer getDisplay(boolean[] embed) {
         DialogEvent win = activeWindow;
         if (win != null && win.isFocused() || parentContainer != null && parentContainer.isShowing()) {
             embed[0] = embedded;
             RdpDisplay canvas = panel.getDisplay();
             if (canvas != null) {
-                DialogNode frame = canvas.getView();
-                if (frame instanceof FilterView)
-                    ((FilterView)frame).setFilter(panel.getFilter());
+                ViewContainer frame = canvas.getView();
+                if (frame instanceof FilteredViewContainer)
+                    ((FilteredViewContainer)frame).setFilter(panel.getFilter());
                 return frame;
             }
             if (win != null) {
@@ -1408,6 +1406,20 @@ public final class HltcSession extends PrintSession implements DialogChooser, Di
         return keyboardHandler;
     }
 
+    final KeyboardHandler getKeyboard() { return getKeyboardHandler(); }
+
+    final ViewContainer getObserverTarget() { return getDialogParent(); }
+
+    final void toggleFullScreen() { toggleWindowMode(); }
+
+    final void minimize() { suspend(); }
+
+    final void openKeySettings() { showKeypad(); }
+
+    final void showAbout() { showConnectionInfo(); }
+
+    final void close(boolean confirm) throws IOException { close(); }
+
     final InputHandler getInput() {
         return rdpInput;
     }
@@ -1417,7 +1429,7 @@ public final class HltcSession extends PrintSession implements DialogChooser, Di
         return (panel == null) ? null : panel.getDisplay();
     }
 
-    public final boolean buttonPressed(int index, Object source) {
+    public final boolean test(int index, Object source) {
         if (index == 1) {
             keypadPanel.reset();
             return false;
@@ -1431,15 +1443,15 @@ public final class HltcSession extends PrintSession implements DialogChooser, Di
             String name = StringUtil.toFileName(session.getConnectionName(), "");
             File file = new File(dir, new StringBuffer("").append(name).append("_snapshot").append(snapshotCount).append(".log").toString());
             snapshotCount++;
-            UiDialogControlPlaceholder owner = keypadFrame;
+            DialogControl owner = keypadFrame;
             UiBuilder bld = owner.getBuilder();
             ComponentContext[] panels = new ComponentContext[1];
-            UiDialogControlPlaceholder dialog = bld.createInputDialog(owner, null, "Problem Report", new String[] {Messages.okButton, Messages.cancelButton}, panels);
+            DialogControl dialog = bld.createInputDialog(owner, null, "Problem Report", new String[] {Messages.okButton, Messages.cancelButton}, panels);
             ComponentContext form = bld.addGridBagPanel(panels[0], "Center", bld.gridBagLayout());
             bld.addLabel(form, bld.constraints(0, 0, 1, 1, 17), "Filename:");
-            TextControl fileField = bld.addTextField(form, bld.weightedConstraints(1, 0, 0, 1, 1.0, 0.0, 17, 2), 16, 1);
+            TextWidget fileField = bld.addTextField(form, bld.weightedConstraints(1, 0, 0, 1, 1.0, 0.0, 17, 2), 16, 1);
             bld.addLabel(form, bld.constraints(0, 1, 1, 1, 17), "Report:");
-            TextControl reportArea = bld.addTextArea(form, bld.weightedConstraints(0, 2, 0, 0, 1.0, 1.0, 17, 1), 40);
+            TextWidget reportArea = bld.addTextArea(form, bld.weightedConstraints(0, 2, 0, 0, 1.0, 1.0, 17, 1), 40);
             fileField.setText(file.getPath());
             while (dialog.showModal() == 0) {
                 File target = new File(fileField.getText());
@@ -1485,7 +1497,7 @@ public final class HltcSession extends PrintSession implements DialogChooser, Di
             session.logError("failed to save keypad settings", e);
         } finally {
             if (reg != null)
-                reg.close();
+                reg.dispose();
         }
         keypadFrame = null;
         return true;
@@ -1548,7 +1560,7 @@ public final class HltcSession extends PrintSession implements DialogChooser, Di
     public final void mouseReleased(MouseEvent event) {}
 
     private boolean isKeypadWindowEvent(WindowEvent event) {
-        KeypadWindow kwin = keypadWindow;
+        CaptionedDialogEvent kwin = keypadWindow;
         if (kwin != null && kwin.getValue() == event.getWindow())
             return true;
         return false;
@@ -1667,7 +1679,7 @@ public final class HltcSession extends PrintSession implements DialogChooser, Di
         DialogEvent full = fullscreenWindow;
         if (full == null)
             return;
-        Rectangle current = UiBuilder.getBounds((Positioned) full);
+        Rectangle current = UiBuilder.getBounds((DialogEvent) full);
         Rectangle mon = ComponentOffsets.findMonitorFor(current, ComponentOffsets.getInstance().getMonitors());
         int state = ComponentOffsets.getInstance().getWindowState((Frame)full.getValue());
         if (state != -1 && state != 0)
@@ -1686,7 +1698,7 @@ public final class HltcSession extends PrintSession implements DialogChooser, Di
 
     public final void componentShown(ComponentEvent event) {}
 
-    public final void onEvent(Object source, Object value) {
+    public final void onChange(Object source, Object value) {
         Object[] feat = (Object[])value;
         String name = (String)feat[0];
         if (name.equals("")) {
@@ -1699,7 +1711,7 @@ public final class HltcSession extends PrintSession implements DialogChooser, Di
             Rectangle rect = (Rectangle)feat[1];
             if (this.embedded)
                 return;
-            if (!rect.equals(UiBuilder.getBounds((Positioned) fullscreenWindow)))
+            if (!rect.equals(UiBuilder.getBounds((DialogEvent) fullscreenWindow)))
                 return;
             int state = ComponentOffsets.getInstance().getWindowState((Frame)fullscreenWindow.getValue());
             if (state != -1 && state != 0)

@@ -25,7 +25,7 @@ final class HtmlOptionsPanel
 		int options = config.getInt("HTMLFLAGS", 0);
 
 		b.addLabel(p, b.cell(0, 0, 1, 1, 17), JwsMessages.jwsText096);
-		PathField flagsNoteField = b.addTextField(p, b.cell(1, 0, 3, 1, 1.0, 0.0, 17, 2), 20, 1);
+		PathField nameField = b.addTextField(p, b.cell(1, 0, 3, 1, 1.0, 0.0, 17, 2), 20, 1);
 
 		CheckableComponent htmlOption = b.addCheckbox(p, b.cell(0, 1, 0, 1, 17), JwsMessages.jwsText094, ((options & 0x01) != 0));
 
@@ -43,12 +43,12 @@ final class HtmlOptionsPanel
 
 		CheckableComponent extraOption = b.addCheckbox(p, b.cell(0, 5, 0, 1, 17), JwsMessages.jwsText097, ((options & 0x04) != 0));
 
-		this.flagsNoteField = flagsNoteField;
-		this.htmlOptionCheck = htmlOption;
-		this.progressBarCheck = progressBar;
+		this.nameField = nameField;
+		this.htmlOptionBox = htmlOption;
+		this.progressBarBox = progressBar;
 		this.progressWidthField = wField;
 		this.progressHeightField = hField;
-		this.extraOptionCheck = extraOption;
+		this.paramFileBox = extraOption;
 
 		progressBar.addItemListener2(this);
 
@@ -60,17 +60,17 @@ final class HtmlOptionsPanel
 	 */
 	private void updateSizeFields()
 	{
-		boolean checked = this.progressBarCheck.isChecked();
+		boolean checked = this.progressBarBox.isChecked();
 		this.progressWidthField.setEnabled(checked);
 		this.progressHeightField.setEnabled(checked);
 	}
 
-	PathField flagsNoteField;
-	CheckableComponent htmlOptionCheck;
-	CheckableComponent progressBarCheck;
+	PathField nameField;
+	CheckableComponent htmlOptionBox;
+	CheckableComponent progressBarBox;
 	PathField progressWidthField;
 	PathField progressHeightField;
-	CheckableComponent extraOptionCheck;
+	CheckableComponent paramFileBox;
 
 	public void itemStateChanged(ItemEvent e)
 	{

@@ -69,4 +69,8 @@ public class JSSEWIC1 {
   public native JSSEWIC1 m_00_0014(long handle, int index);
   public native void m_00_0015   (long  handle);
   public native byte[]  m_00_0017(long  handle, int index);
+
+  public final int request(int value, int count, int[] result) { return m_00_0004(value, count, result); }
+
+  public final void release() { m_00_0001(); }
 }

@@ -20,15 +20,15 @@ final class JnlpOptionsPanel
 		PathField labelField = b.addTextField(p, b.cell(1, 0, 0, 1, 1.0, 0.0, 17, 2), 20, 1);
 
 		b.addLabel(p, b.cell(0, 1, 1, 0, 17), JwsMessages.jwsText098);
-		PathField codeBaseField = b.addTextField(p, b.cell(1, 1, 0, 0, 1.0, 0.0, 17, 2), 20, 1);
+		PathField codebaseField = b.addTextField(p, b.cell(1, 1, 0, 0, 1.0, 0.0, 17, 2), 20, 1);
 
-		this.jnlpLabelField = labelField;
-		this.codeBaseField = codeBaseField;
+		this.nameField = labelField;
+		this.codebaseField = codebaseField;
 
-		codeBaseField.setText(config.getString("JNLPCODEBASE"));
+		codebaseField.setText(config.getString("JNLPCODEBASE"));
 	}
 
-	PathField jnlpLabelField;
-	PathField codeBaseField;
+	PathField nameField;
+	PathField codebaseField;
 
 }

@@ -4,18 +4,18 @@ import app.awt.CheckControl;
 import app.awt.CheckableComponent;
 import app.awt.ComponentContext;
 import app.awt.ComponentOffsets;
-import app.awt.CountableControl;
+import app.awt.CountedNodeContainer;
 import app.awt.DialogAware;
 import app.awt.DialogChooser;
 import app.awt.DialogControl;
 import app.awt.DialogEvent;
-import app.awt.IconListControl;
-import app.awt.MainWindow;
+import app.awt.EntryListWidget;
 import app.awt.MenuItemControl;
 import app.awt.MultiSelectControl;
 import app.awt.PathField;
 import app.awt.UiBuilder;
 import app.awt.UiUtil;
+import hob.awt.layout.FramePeer;
 import hob.awt.swing.SwingComponentFactory;
 import app.codec.Attribute;
 import app.codec.ChooserResources;
@@ -25,7 +25,7 @@ import app.codec.LibraryConfigPanel;
 import app.codec.SettingWriter;
 import app.codec.StringUtil;
 import app.codec.c_appshortcut_win;
-import hob.cuc.sec.Credentials;
+import hob.cuc.sec.Digest;
 import app.brivatro.SetupWizard;
 import ui.tools.BundleLoader;
 
@@ -49,10 +49,10 @@ final class JwtSessionCenter extends ca_sessioncenter
 	implements DialogChooser, DialogAware, EventSink, ActionListener, ItemListener
 {
 	private static final int[] iconSizes = new int[] {48, 32, 16};
-	private MainWindow dialog;
+	private FramePeer dialog;
 	private Frame frame;
 	private MultiSelectControl tableView;
-	private IconListControl listView;
+	private EntryListWidget listView;
 	private int viewMode;
 	private boolean tableMode;
 	private int viewSize;
@@ -87,14 +87,14 @@ final class JwtSessionCenter extends ca_sessioncenter
 
 	JwtSessionCenter(int stype, UiBuilder builder, SettingWriter properties)
 	{
-		super(stype, properties, builder.loadResource("/hob/hltc/"+Strings.resourceName));
+		super(stype, properties, builder.loadImage("/hob/hltc/"+JwsMessages.jwsText035));
 		dialog = builder.createMainWindow();
 		lookAndFeel = builder.getDefaultLookAndFeel();
 	}
 
-	protected final void createUi()
+	protected final void createComponents()
 	{
-		int stype = this.sessionType;
+		int stype = this.installType;
 		SettingWriter properties = this.settings;
 		UiBuilder builder = this.dialog.getBuilder();
 		
@@ -103,63 +103,63 @@ final class JwtSessionCenter extends ca_sessioncenter
 			refreshList, createProfile, createPage, listMenu, loadSelectedProfile,
 			loadSelectedHtml, loadHtml, loadJnlp, exitSession;
 
-		fileMenu = builder.addMenu(menuBar, Strings.menuFile);
+		fileMenu = builder.addMenu(menuBar, JwsMessages.jwsText050);
 		
-		openApp = builder.addMenuItem(fileMenu, Strings.itemOpen);
+		openApp = builder.addMenuItem(fileMenu, JwsMessages.jwsText051);
 		openApp.setPosition(79, 2);
 		openApp.addActionListener(this);
 		builder.endGroup(fileMenu);
 		
-		editProfile = builder.addMenuItem(fileMenu, Strings.itemEdit);
+		editProfile = builder.addMenuItem(fileMenu, JwsMessages.jwsText052);
 		editProfile.setPosition(69, 2);
 		editProfile.addActionListener(this);
 		
-		deleteProfile = builder.addMenuItem(fileMenu, Strings.itemDelete);
+		deleteProfile = builder.addMenuItem(fileMenu, JwsMessages.jwsText053);
 		deleteProfile.setPosition(68, 2);
 		deleteProfile.addActionListener(this);
 	
-		refreshList = builder.addMenuItem(fileMenu, Strings.itemRename);
+		refreshList = builder.addMenuItem(fileMenu, JwsMessages.jwsText054);
 		refreshList.setPosition(82, 2);
 		refreshList.addActionListener(this);
 		
-		createProfile = builder.addMenuItem(fileMenu, Strings.itemCopy);
+		createProfile = builder.addMenuItem(fileMenu, JwsMessages.jwsText055);
 		createProfile.setPosition(67, 2);
 		createProfile.addActionListener(this);
 		
 		// Session type 3 creates JNLP files, all others HTML pages.
 		switch(stype) {
 		case 3:
-			createPage = builder.addMenuItem(fileMenu, Strings.itemCreateJnlp);
+			createPage = builder.addMenuItem(fileMenu, JwsMessages.jwsText057);
 			createPage.setCommand("WJ");
 			break;
 		default:
-			createPage = builder.addMenuItem(fileMenu, Strings.itemCreateHtml);
+			createPage = builder.addMenuItem(fileMenu, JwsMessages.jwsText056);
 			createPage.setCommand("WH");
 			break;
 		}
 		createPage.setPosition(72, 2);
 		createPage.addActionListener(this);
 	
-		listMenu = builder.addMenu(fileMenu, Strings.menuShortcut);
+		listMenu = builder.addMenu(fileMenu, JwsMessages.jwsText104);
 	
-		loadSelectedProfile = builder.addMenuItem(listMenu, Strings.itemLinkDesktop);
+		loadSelectedProfile = builder.addMenuItem(listMenu, JwsMessages.jwsText105);
 		loadSelectedProfile.setPosition(75, 2);
 		loadSelectedProfile.addActionListener(this);
 	
-		loadSelectedHtml = builder.addMenuItem(listMenu, Strings.itemLinkStartMenu);
+		loadSelectedHtml = builder.addMenuItem(listMenu, JwsMessages.jwsText106);
 		loadSelectedHtml.setPosition(77, 2);
 		loadSelectedHtml.addActionListener(this);
 	
-		loadHtml = builder.addMenuItem(listMenu, Strings.itemLinkBoth);
+		loadHtml = builder.addMenuItem(listMenu, JwsMessages.jwsText107);
 		loadHtml.setPosition(85, 2);
 		loadHtml.addActionListener(this);
 		builder.endGroup(fileMenu);
 	
-		loadJnlp = builder.addMenuItem(fileMenu, Strings.itemNew);
+		loadJnlp = builder.addMenuItem(fileMenu, JwsMessages.jwsText058);
 		loadJnlp.setPosition(78, 2);
 		loadJnlp.addActionListener(this);
 		
-		exitSession = builder.addMenuItem(fileMenu, Strings.itemExit);
+		exitSession = builder.addMenuItem(fileMenu, JwsMessages.jwsText059);
 		exitSession.setPosition(88, 2);
 		exitSession.addActionListener(this);
 
@@ -168,7 +168,7 @@ final class JwtSessionCenter extends ca_sessioncenter
 			tiledOption, listOption, detailOption;
 		Object iconSizeGroup, listViewGroup;
 
-		viewMenu = builder.addMenu(menuBar, Strings.menuView);	
+		viewMenu = builder.addMenu(menuBar, JwsMessages.jwsText060);	
 
 		lookFeelMenu = builder.addMenu(viewMenu, "Look & Feel");
 		listViewGroup = builder.createMenuGroup();
@@ -188,64 +188,64 @@ final class JwtSessionCenter extends ca_sessioncenter
 		builder.endGroup(viewMenu);
 		
 		iconSizeGroup = builder.createMenuGroup();
-		largeIconsOption = builder.addRadioItem(viewMenu, Strings.itemLargeIcons, iconSizeGroup, false);
+		largeIconsOption = builder.addRadioItem(viewMenu, JwsMessages.jwsText061, iconSizeGroup, false);
 		largeIconsOption.setPosition(76, 2);
 		largeIconsOption.addActionListener(this);
 		
-		mediumIconsOption = builder.addRadioItem(viewMenu, Strings.itemMediumIcons, iconSizeGroup, false);
+		mediumIconsOption = builder.addRadioItem(viewMenu, JwsMessages.jwsText062, iconSizeGroup, false);
 		mediumIconsOption.setPosition(77, 2);
 		mediumIconsOption.addActionListener(this);
 		
-		smallIconsOption = builder.addRadioItem(viewMenu, Strings.itemSmallIcons, iconSizeGroup, false);
+		smallIconsOption = builder.addRadioItem(viewMenu, JwsMessages.jwsText063, iconSizeGroup, false);
 		smallIconsOption.setPosition(83, 2);
 		smallIconsOption.addActionListener(this);
 		builder.endGroup(viewMenu);
 		
 		listViewGroup = builder.createMenuGroup();
-		tiledOption = builder.addRadioItem(viewMenu, Strings.itemTiles, listViewGroup, false);
+		tiledOption = builder.addRadioItem(viewMenu, JwsMessages.jwsText064, listViewGroup, false);
 		tiledOption.setPosition(84, 3);
 		tiledOption.addActionListener(this);
 		
-		listOption = builder.addRadioItem(viewMenu, Strings.itemList, listViewGroup, false);
+		listOption = builder.addRadioItem(viewMenu, JwsMessages.jwsText065, listViewGroup, false);
 		listOption.setPosition(76, 3);
 		listOption.addActionListener(this);
 		
-		detailOption = builder.addRadioItem(viewMenu, Strings.itemDetails, listViewGroup, false);
+		detailOption = builder.addRadioItem(viewMenu, JwsMessages.jwsText066, listViewGroup, false);
 		detailOption.setPosition(68, 3);
 		detailOption.addActionListener(this);
 	
 		builder.endGroup(viewMenu);
 	
-		resetPrefsOption = builder.addMenuItem(viewMenu, Strings.itemRefresh);
+		resetPrefsOption = builder.addMenuItem(viewMenu, JwsMessages.jwsText067);
 		resetPrefsOption.setPosition(116, 0);
 		resetPrefsOption.addActionListener(this);
 
 		MenuItemControl signonMenu, liaPropertyItem, liaSignOnMenu,
 			liaSignOnItem, liaSignOffItem, webSettingsItem;
 	
-		signonMenu = builder.addMenu(menuBar, Strings.menuOptions);
+		signonMenu = builder.addMenu(menuBar, JwsMessages.jwsText068);
 	
-		liaPropertyItem = builder.addMenuItem(signonMenu, Strings.itemPreferences);
+		liaPropertyItem = builder.addMenuItem(signonMenu, JwsMessages.jwsText069);
 		liaPropertyItem.setPosition(80, 2);
 		liaPropertyItem.addActionListener(this);
 	
 		switch (stype) {
 		case 2:
 		case 3:
-			webSettingsItem = builder.addMenuItem(signonMenu, Strings.itemWebOptions);
+			webSettingsItem = builder.addMenuItem(signonMenu, JwsMessages.jwsText070);
 			webSettingsItem.setPosition(87, 2);
 			webSettingsItem.setCommand("W");
 			webSettingsItem.addActionListener(this);
 			break;
 		}
 		
-		liaSignOnMenu = builder.addMenu(signonMenu, Strings.menuSignOn);
+		liaSignOnMenu = builder.addMenu(signonMenu, JwsMessages.jwsText071);
 	
-		liaSignOnItem = builder.addMenuItem(liaSignOnMenu, Strings.itemSignIn);
+		liaSignOnItem = builder.addMenuItem(liaSignOnMenu, JwsMessages.jwsText072);
 		liaSignOnItem.setCommand("SI");
 		liaSignOnItem.addActionListener(this);
 	
-		liaSignOffItem = builder.addMenuItem(liaSignOnMenu, Strings.itemSignOut);
+		liaSignOffItem = builder.addMenuItem(liaSignOnMenu, JwsMessages.jwsText073);
 		liaSignOffItem.setCommand("SO");
 		liaSignOffItem.addActionListener(this);
 	
@@ -256,17 +256,17 @@ final class JwtSessionCenter extends ca_sessioncenter
 		MenuItemControl helpMenu, impInfoItem, sessionInfoItem;
 		MenuItemControl gettingStartedItem, configItem;
 	
-		helpMenu = builder.addMenu(menuBar, Strings.menuHelp);
+		helpMenu = builder.addMenu(menuBar, JwsMessages.jwsText074);
 		
-		impInfoItem = builder.addMenuItem(helpMenu, Strings.itemHelpContents);
+		impInfoItem = builder.addMenuItem(helpMenu, JwsMessages.jwsText075);
 		impInfoItem.setPosition(66, 2);
 		impInfoItem.addActionListener(this);
 		
-		sessionInfoItem = builder.addMenuItem(helpMenu, Strings.itemInfo);
+		sessionInfoItem = builder.addMenuItem(helpMenu, JwsMessages.jwsText076);
 		sessionInfoItem.setPosition(73, 2);
 		sessionInfoItem.addActionListener(this);
 		
-		gettingStartedItem = builder.addMenuItem(helpMenu, Strings.itemAbout);
+		gettingStartedItem = builder.addMenuItem(helpMenu, JwsMessages.jwsText077);
 		gettingStartedItem.setPosition(65, 2);
 		gettingStartedItem.addActionListener(this);
 		
@@ -294,10 +294,10 @@ final class JwtSessionCenter extends ca_sessioncenter
 		int lvIconSize = iconSizes[viewSize];
 	
 		String[] columns;
-		columns = new String[]{Strings.columnName, Strings.columnHost, Strings.columnPort,
-			Strings.columnUser, Strings.columnDomain};
+		columns = new String[]{JwsMessages.jwsText044, JwsMessages.jwsText045, JwsMessages.jwsText046,
+			JwsMessages.jwsText047, JwsMessages.jwsText048};
 		ComponentContext panel = builder.createPanel
-			(dialog, BorderLayout.CENTER, builder.createLayout());
+			(dialog, BorderLayout.CENTER, builder.createCardLayout());
 		MultiSelectControl table = builder.createTable
 			(panel, "TABLE", columns, lvIconSize, 0);
 		int[] widths = new int[] {200, 100, 100, 100, 100};
@@ -305,7 +305,7 @@ final class JwtSessionCenter extends ca_sessioncenter
 	
 		String columnsStr = properties.getString("HEADINGS");
 		if (columnsStr != null) {
-			Attribute column = PageContext.parseColumns(columnsStr, Strings.headingsSeparator);
+			Attribute column = PageContext.parseColumns(columnsStr, JwsMessages.connectionLabels);
 			table.loadTabs((String[]) column.getFirst(),
 								(int[]) column.getSecond());
 		}
@@ -315,7 +315,7 @@ final class JwtSessionCenter extends ca_sessioncenter
 		table.setTabWidth(host);
 	
 		this.viewMode = properties.getInt("VIEWMODE", 0);
-		IconListControl listView = builder.createScrollView
+		EntryListWidget listView = builder.createScrollView
 			(panel, "VIEW", lvIconSize, viewMode == 2);
 	
 		switch (viewMode) {
@@ -344,47 +344,47 @@ final class JwtSessionCenter extends ca_sessioncenter
 	
 		MenuItemControl popupMenu = builder.createPopupMenu();
 		
-		vopenApp = builder.addMenuItem(popupMenu, Strings.itemOpen);
+		vopenApp = builder.addMenuItem(popupMenu, JwsMessages.jwsText051);
 		vopenApp.addActionListener(this);
 		builder.endGroup(popupMenu);
 		
-		veditProfile = builder.addMenuItem(popupMenu, Strings.itemEdit);
+		veditProfile = builder.addMenuItem(popupMenu, JwsMessages.jwsText052);
 		veditProfile.addActionListener(this);
 		
-		vdeleteProfile = builder.addMenuItem(popupMenu, Strings.itemDelete);
+		vdeleteProfile = builder.addMenuItem(popupMenu, JwsMessages.jwsText053);
 		vdeleteProfile.addActionListener(this);
 	
-		vrefreshList = builder.addMenuItem(popupMenu, Strings.itemRename);
+		vrefreshList = builder.addMenuItem(popupMenu, JwsMessages.jwsText054);
 		vrefreshList.addActionListener(this);
 		
-		vcreateProfile = builder.addMenuItem(popupMenu, Strings.itemCopy);
+		vcreateProfile = builder.addMenuItem(popupMenu, JwsMessages.jwsText055);
 		vcreateProfile.addActionListener(this);
 		
 		switch(stype) {
 		case 3:
-			vcreatePage = builder.addMenuItem(popupMenu, Strings.itemCreateJnlp);
+			vcreatePage = builder.addMenuItem(popupMenu, JwsMessages.jwsText057);
 			vcreatePage.setCommand("WJ");
 			break;
 		default:
-			vcreatePage = builder.addMenuItem(popupMenu, Strings.itemCreateHtml);
+			vcreatePage = builder.addMenuItem(popupMenu, JwsMessages.jwsText056);
 			vcreatePage.setCommand("WH");
 			break;
 		}
 		vcreatePage.addActionListener(this);
 		
-		vlistMenu = builder.addMenu(popupMenu, Strings.menuShortcut);
+		vlistMenu = builder.addMenu(popupMenu, JwsMessages.jwsText104);
 	
-		vloadSelectedProfile = builder.addMenuItem(vlistMenu, Strings.itemLinkDesktop);
+		vloadSelectedProfile = builder.addMenuItem(vlistMenu, JwsMessages.jwsText105);
 		vloadSelectedProfile.addActionListener(this);
 		
-		vloadSelectedHtml = builder.addMenuItem(vlistMenu, Strings.itemLinkStartMenu);
+		vloadSelectedHtml = builder.addMenuItem(vlistMenu, JwsMessages.jwsText106);
 		vloadSelectedHtml.addActionListener(this);
 	
-		vloadHtml = builder.addMenuItem(vlistMenu, Strings.itemLinkBoth);
+		vloadHtml = builder.addMenuItem(vlistMenu, JwsMessages.jwsText107);
 		vloadHtml.addActionListener(this);
 		builder.endGroup(popupMenu);
 	
-		vloadJnlp = builder.addMenuItem(popupMenu, Strings.itemNew);
+		vloadJnlp = builder.addMenuItem(popupMenu, JwsMessages.jwsText058);
 		vloadJnlp.addActionListener(this);
 	
 		openApp.setCommand("O");
@@ -421,7 +421,7 @@ final class JwtSessionCenter extends ca_sessioncenter
 		vloadHtml.setCommand("LB");
 		vloadJnlp.setCommand("N");
 	
-		Frame frame = (Frame) builder.createMainWindow().create();
+		Frame frame = (Frame) builder.createMainWindow().getComponent();
 	
 		this.dialog.setIcon("/hob/hltc/jwt33_32.png");
 		this.dialog.setEventSink(this);
@@ -477,7 +477,7 @@ final class JwtSessionCenter extends ca_sessioncenter
 	protected final void shutdownSystem()
 	{
 		SettingWriter properties = this.settings;
-		MainWindow dialog = this.dialog;
+		FramePeer dialog = this.dialog;
 		
 		dialog.reset();
 		int width = properties.getInt("WINDOWW", 620);
@@ -501,16 +501,16 @@ final class JwtSessionCenter extends ca_sessioncenter
 			listView.validate();
 	}
 
-	private static String[] rowValues(ConnectionEntry entry)
+	private static String[] rowValues(SessionEntry entry)
 	{
 		String[] args = new String[]{ entry.getName(), entry.getHost(),
 			entry.getPort(), entry.getUser(), entry.getDomain()};
 		return args;
 	}
 
-	protected final void addEntry(ConnectionEntry entry, boolean replace)
+	protected final void addEntry(SessionEntry entry, boolean replace)
 	{
-		IconListControl listView;
+		EntryListWidget listView;
 		
 		if (tableMode) {
 			MultiSelectControl tableView = this.tableView;
@@ -528,7 +528,7 @@ final class JwtSessionCenter extends ca_sessioncenter
 			removeFromView(entry);
 	}
 
-	protected final void removeEntry(ConnectionEntry entry)
+	protected final void removeEntry(SessionEntry entry)
 	{
 		int count, i;
 
@@ -540,7 +540,7 @@ final class JwtSessionCenter extends ca_sessioncenter
 				}
 		}
 		else {
-			IconListControl listView = this.listView;
+			EntryListWidget listView = this.listView;
 			for (count = listView.getEntryCount(), i = 0; i < count; ++i)
 				if (listView.getEntry(i) == entry) {
 					listView.setSelection(i);
@@ -550,7 +550,7 @@ final class JwtSessionCenter extends ca_sessioncenter
 		}
 	}
 
-	protected final void refresh()
+	protected final void readFlags()
 	{
 		if (tableMode)
 			tableView.clearTabs();
@@ -560,9 +560,9 @@ final class JwtSessionCenter extends ca_sessioncenter
 		}
 	}
 
-	protected final void updateEntry(ConnectionEntry entry)
+	protected final void updateEntry(SessionEntry entry)
 	{
-		IconListControl listView;
+		EntryListWidget listView;
 		int count, i;
 
 		if (tableMode) {
@@ -590,14 +590,14 @@ final class JwtSessionCenter extends ca_sessioncenter
 	}
 
 	protected final void showEditDialog
-		(ConnectionEntry entry, Object[] connections)
+		(SessionEntry entry, Object[] connections)
 	{
 		if (entry.getDialog() != null) {
 			((DialogEvent) entry.getDialog()).selectFirst();
 			return;
 		}
 		DialogEvent dialog = this.dialog.getBuilder().createDialog
-			(this.dialog, 0, entry.getName()+" - "+Strings.titleProperties);
+			(this.dialog, 0, entry.getName()+" - "+JwsMessages.jwsText029);
 		SettingWriter properties = new SettingWriter(32);
 		Object arglist[] = new Object[]{ "Cf", dialog, null, entry };
 		SetupWizard cardview = new SetupWizard
@@ -611,7 +611,7 @@ final class JwtSessionCenter extends ca_sessioncenter
 	protected final void showNewDialog(Object[] connections)
 	{
 		DialogEvent dialog = this.dialog.getBuilder().createDialog
-			(this.dialog, 0, Strings.titleNewProfile);
+			(this.dialog, 0, JwsMessages.jwsText030);
 		SettingWriter properties = new SettingWriter(32);
 		Object arglist[] = new Object[]{ "Cf", dialog, null, null };
 		SetupWizard cardview = new SetupWizard
@@ -621,7 +621,7 @@ final class JwtSessionCenter extends ca_sessioncenter
 		dialog.setVisible(true);
 	}
 
-	public final void dispatchEvent(SessionEvent event, int type, String arg)
+	public final void dispatchEvent(WindowGeometry event, int type, String arg)
 	{
 		super.dispatchEvent(event, type, arg);
 		restoreCursor();
@@ -634,13 +634,13 @@ final class JwtSessionCenter extends ca_sessioncenter
 	}
 
 	protected final void launchEntry
-		(ConnectionEntry entry, ClientRuntime classlib)
+		(SessionEntry entry, ClientRuntime classlib)
 	{
 		final String[] details;
 		
 		try {
 			frame.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
-			SessionEvent.launch
+			WindowGeometry.launch
 				(entry.getType(), entry.getName(), null, classlib, dialog);
 		}
 		catch (Exception e) {
@@ -648,26 +648,26 @@ final class JwtSessionCenter extends ca_sessioncenter
 			details[2] = Messages.errorPrefix+" "+e.getLocalizedMessage();
 			e.printStackTrace();
 			restoreCursor();
-			showMessage(Strings.titleLaunchError, details, null);
+			showMessage(JwsMessages.jwsText023, details, null);
 		}
 	}
 
-	protected final ConnectionEntry[] getEntries()
+	protected final SessionEntry[] getEntries()
 	{
-		ConnectionEntry[] entries;
+		SessionEntry[] entries;
 		int i;
 
 		if (tableMode) {
 			final MultiSelectControl tableView = this.tableView;
-			entries = new ConnectionEntry[tableView.getRowCount()];
+			entries = new SessionEntry[tableView.getRowCount()];
 			for (i = 0; i < entries.length; ++i)
-				entries[i] = (ConnectionEntry) tableView.getTabData(i);
+				entries[i] = (SessionEntry) tableView.getTabData(i);
 		}
 		else {
-			final IconListControl listView = this.listView;
-			entries = new ConnectionEntry[listView.getEntryCount()];
+			final EntryListWidget listView = this.listView;
+			entries = new SessionEntry[listView.getEntryCount()];
 			for (i = 0; i < entries.length; ++i)
-				entries[i] = (ConnectionEntry) listView.getEntry(i);
+				entries[i] = (SessionEntry) listView.getEntry(i);
 		}
 		return entries;
 	}
@@ -675,7 +675,7 @@ final class JwtSessionCenter extends ca_sessioncenter
 	protected final void showMessage
 		(String title, String[] info, String reason)
 	{
-		String[] labels = Strings.buttonsOk;
+		String[] labels = JwsMessages.jwsList01;
 		final String reason2 = reason, title2 = title;
 		final String[] labels2 = labels, info2 = info;
 		
@@ -686,7 +686,7 @@ final class JwtSessionCenter extends ca_sessioncenter
 
 	protected final void showError(String title, String info, String reason)
 	{
-		String[] labels = Strings.buttonsOk;
+		String[] labels = JwsMessages.jwsList01;
 		final String reason4 = reason, title4 = title;
 		final String info4 = info, labels4[] = labels;
 		showMessageDialog(title4, info4, labels4, reason4);
@@ -713,7 +713,7 @@ final class JwtSessionCenter extends ca_sessioncenter
 	}
 
 	protected final void showCredentialsDialog
-		(String hostname, String instance, Credentials crdn)
+		(String hostname, String instance, Digest crdn)
 	{
 		if (logonTask != null) {
 			logonTask.setVisible(true);
@@ -734,10 +734,10 @@ final class JwtSessionCenter extends ca_sessioncenter
 
 	protected final void showInfo(String[] info)
 	{
-		MainWindow dialog = this.dialog;
+		FramePeer dialog = this.dialog;
 		final String[] info4 = info;
 		DialogControl task = dialog.getBuilder().createMessageDialog
-			(dialog, 1, Strings.titleInformation, info4, Strings.buttonsOk, 0);
+			(dialog, 1, JwsMessages.jwsText022, info4, JwsMessages.jwsList01, 0);
 		task.setVisible(true);
 	}
 
@@ -750,12 +750,12 @@ final class JwtSessionCenter extends ca_sessioncenter
 			{ Messages.okButton, Messages.cancelButton, Messages.helpButton };
 		ComponentContext[] frames = new ComponentContext[1];
 		DialogControl dialog = builder.createIconDialog
-			(this.dialog, "/hob/hltc/lock.png", Strings.titleLogon, literals, frames);
+			(this.dialog, "/hob/hltc/lock.png", JwsMessages.jwsText025, literals, frames);
 		ComponentContext panel = builder.createPanel
 			(frames[0], BorderLayout.CENTER, builder.createFormLayout());
 
 		builder.createLabel(panel, builder.createConstraints
-			(0, 0, 1, 1, GridBagConstraints.WEST), Strings.labelUserId);
+			(0, 0, 1, 1, GridBagConstraints.WEST), JwsMessages.jwsText090);
 		PathField userid = builder.createTextField
 			(panel, builder.createWeightedConstraints
 				(1, 0, 0, 1, 1.0, 0.0, GridBagConstraints.WEST,
@@ -763,7 +763,7 @@ final class JwtSessionCenter extends ca_sessioncenter
 		userid.setText(properties.getString("USERID"));
 	
 		builder.createLabel(panel, builder.createConstraints
-			(0, 1, 1, 1, GridBagConstraints.WEST), Strings.labelPassword);
+			(0, 1, 1, 1, GridBagConstraints.WEST), JwsMessages.jwsText091);
 		PathField auth = builder.createPasswordField
 			(panel, builder.createWeightedConstraints
 				(1, 1, 0, 1, 1.0, 0.0, GridBagConstraints.WEST,
@@ -771,7 +771,7 @@ final class JwtSessionCenter extends ca_sessioncenter
 		auth.setText(properties.getString("AUTH"));
 	
 		builder.createLabel(panel, builder.createConstraints
-			(0, 2, 1, 1, GridBagConstraints.WEST), Strings.labelDomain);
+			(0, 2, 1, 1, GridBagConstraints.WEST), JwsMessages.jwsText092);
 		PathField domain = builder.createTextField
 			(panel, builder.createWeightedConstraints
 				(1, 2, 0, 1, 1.0, 0.0, GridBagConstraints.WEST,
@@ -780,7 +780,7 @@ final class JwtSessionCenter extends ca_sessioncenter
 	
 		CheckableComponent password = builder.createCheckBox
 			(panel, builder.createConstraints(0, 3, 0, 0, GridBagConstraints.WEST),
-				Strings.labelSavePassword, properties.getBoolean("SAVEPASSWORD"));
+				JwsMessages.jwsText093, properties.getBoolean("SAVEPASSWORD"));
 	
 		String[] buttons = new String[] { "Ln" };
 		dialog.reset();
@@ -802,7 +802,7 @@ final class JwtSessionCenter extends ca_sessioncenter
 		saveState();
 		dialog.close(5);
 		if (exitAfterDisconnect)
-			startSession(sessionType, profileDir, settings, null);
+			startSession(installType, baseDir, settings, null);
 		else
 			System.exit(0);
 	}
@@ -815,7 +815,7 @@ final class JwtSessionCenter extends ca_sessioncenter
 			return;
 		}
 		DialogControl reply = dialog.getBuilder().createMessageDialog
-			(dialog, 4, Messages.disconnectTitle, Strings.msgConfirmExit, Strings.buttonsYesNo, 1);
+			(dialog, 4, Messages.disconnectTitle, JwsMessages.jwsList15, JwsMessages.jwsList03, 1);
 		if (reply.getDepth() != 0)
 			return;
 		
@@ -836,22 +836,22 @@ final class JwtSessionCenter extends ca_sessioncenter
 		}
 	}
 
-	private ConnectionEntry getSelectedEntry()
+	private SessionEntry getSelectedEntry()
 	{
 		if (tableMode) {
-			int idx = tableView.getSelectedTab();
+			int idx = tableView.getTabsHeight();
 			if (idx < 0)
 				return null;
 			else
-				return (ConnectionEntry) tableView.getTabData(idx);
+				return (SessionEntry) tableView.getTabData(idx);
 		}
 		else {
-			IconListControl listView = this.listView;
+			EntryListWidget listView = this.listView;
 			int idx = listView.getSelection();
 			if(idx < 0)
 				return null;
 			else
-				return (ConnectionEntry) listView.getEntry(idx);
+				return (SessionEntry) listView.getEntry(idx);
 		}
 	}
 
@@ -865,7 +865,7 @@ final class JwtSessionCenter extends ca_sessioncenter
 		refreshButton.setEnabled(enabled);
 		createButton.setEnabled(enabled);
 	
-		boolean pageEnabled = enabled && (sessionType != 1) && !BundleLoader.restricted;
+		boolean pageEnabled = enabled && (installType != 1) && !BundleLoader.restricted;
 		launchButton.setEnabled(pageEnabled);
 		boolean launchCapable = canLaunch();
 		boolean loadCapable = canLoad();
@@ -888,7 +888,7 @@ final class JwtSessionCenter extends ca_sessioncenter
 		DialogControl formdlg;
 		DialogEvent menuTask;
 		ComponentContext[] panes;
-		ConnectionEntry entry;
+		SessionEntry entry;
 		Object[] request;
 		
 		// The open command and actions from either view open the selection.
@@ -909,7 +909,7 @@ final class JwtSessionCenter extends ca_sessioncenter
 			if (entry == null)
 				return;
 			formdlg = dialog.getBuilder().createMessageDialog
-				(dialog, 4, Strings.titleDelete, Strings.msgConfirmDelete, Strings.buttonsYesNo, 0);
+				(dialog, 4, JwsMessages.jwsText017, JwsMessages.jwsList06, JwsMessages.jwsList03, 0);
 			request = new Object[3];
 			request[0] = "D";
 			request[1] = formdlg;
@@ -923,10 +923,10 @@ final class JwtSessionCenter extends ca_sessioncenter
 			
 			formdlg = dialog.getBuilder().createTitledDialog
 				(dialog, command.equals("C") ? 
-					Strings.titleCopy : Strings.titleRename);
+					JwsMessages.jwsText019 : JwsMessages.jwsText018);
 			dialog.getBuilder().createInputDialog(formdlg,
-				new String[] {Strings.labelName},
-				entry.getName(), Strings.buttonsOkCancel);
+				new String[] {JwsMessages.jwsText079},
+				entry.getName(), JwsMessages.jwsList02);
 			request = new Object[3];
 			request[0] = command.equals("C") ? "CE" : "RE";
 			request[1] = formdlg;
@@ -946,7 +946,7 @@ final class JwtSessionCenter extends ca_sessioncenter
 					Messages.helpButton };
 			panes = new ComponentContext[1];
 			formdlg = dialog.getBuilder().createButtonDialog
-				(this.dialog, 4, Strings.titleCreateHtml, buttons, 0, panes);
+				(this.dialog, 4, JwsMessages.jwsText027, buttons, 0, panes);
 			HtmlOptionsPanel popup = new HtmlOptionsPanel
 				(panes[0], BorderLayout.CENTER, this.settings);
 			String filename = entry.getBaseName()+".htm";
@@ -972,7 +972,7 @@ final class JwtSessionCenter extends ca_sessioncenter
 					Messages.helpButton };
 			panes = new ComponentContext[1];
 			formdlg = dialog.getBuilder().createButtonDialog
-				(this.dialog, 4, Strings.titleCreateJnlp, buttons, 0, panes);
+				(this.dialog, 4, JwsMessages.jwsText100, buttons, 0, panes);
 			JnlpOptionsPanel popup = new JnlpOptionsPanel
 				(panes[0], BorderLayout.CENTER, this.settings);
 			String filename = entry.getBaseName()+".jnlp";
@@ -1002,8 +1002,8 @@ final class JwtSessionCenter extends ca_sessioncenter
 				{ Messages.okButton, Messages.cancelButton, Messages.helpButton };
 			panes = new ComponentContext[1];
 			formdlg = builder.createButtonDialog(this.dialog, 0,
-				Strings.titleShortcut+entry.getName(), labels, 0, panes);
-			String path = launcher.getPath();
+				JwsMessages.jwsText103+entry.getName(), labels, 0, panes);
+			String path = shortcut.getPath();
 			LoadPanel popup = new LoadPanel(panes[0],
 				BorderLayout.CENTER, path);
 			
@@ -1018,7 +1018,7 @@ final class JwtSessionCenter extends ca_sessioncenter
 			final String alias = popup.pathField.getText();
 			path = null;
 			try {
-				path = "\""+profileDir.getCanonicalPath()+"\"";
+				path = "\""+baseDir.getCanonicalPath()+"\"";
 				final String path4 = path;
 				final String name4 = "\""+entry.getName()+"\"";
 				final String arguments = "profile="+name4+" profiledir="+path4;
@@ -1027,11 +1027,11 @@ final class JwtSessionCenter extends ca_sessioncenter
 				final String folder4 = "Remote Desktop Client";
 				final String baseDir = installDir.getCanonicalPath();
 				String icon = null;
-				if (launcher instanceof DesktopLauncher)
+				if (shortcut instanceof DesktopLauncher)
 					icon = baseDir+File.separator+"lib"+File.separator+"shortcut.png";
-				else if (launcher instanceof c_appshortcut_win)
+				else if (shortcut instanceof c_appshortcut_win)
 					icon = baseDir+File.separator+"lib"+File.separator+"shell.ico";
-				launcher.createEntryExtended(installDir.getCanonicalPath(),
+				shortcut.createEntryExtended(installDir.getCanonicalPath(),
 					"HOBLinkJWT", arguments, display4, command4, folder4, icon);
 			} catch (IOException e) {
 			}	
@@ -1065,7 +1065,7 @@ final class JwtSessionCenter extends ca_sessioncenter
 		}
 		else if (command.equals("VT") || command.equals("VL") || command.equals("VD")) {
 			final boolean tableMode;
-			final IconListControl listView;
+			final EntryListWidget listView;
 			final MultiSelectControl tableView;
 	
 			tableMode = detailOption.isChecked();
@@ -1090,7 +1090,7 @@ final class JwtSessionCenter extends ca_sessioncenter
 					tableView.clearTabs();
 					tableView.setTabPlacement(iconSize);
 					for (j = 0; j < count; ++j) {
-						entry = (ConnectionEntry) listView.getEntry(j);
+						entry = (SessionEntry) listView.getEntry(j);
 						index = tableView.indexOfTab(rowValues(entry), entry);
 						tableView.setTabIcon(entry.getIcon(), index);
 					}
@@ -1108,7 +1108,7 @@ final class JwtSessionCenter extends ca_sessioncenter
 					listView.clearEntries();
 					listView.moveEntry(iconSize);
 					for (j = 0; j < count; ++j) {
-						entry = (ConnectionEntry) tableView.getTabData(j);
+						entry = (SessionEntry) tableView.getTabData(j);
 						listView.addEntry(entry.getName(), entry.getIcon(), entry);
 					}
 					listView.getBorder().addTo
@@ -1132,10 +1132,10 @@ final class JwtSessionCenter extends ca_sessioncenter
 				return;
 			}
 			menuTask = this.dialog.getBuilder().createDialog
-				(this.dialog, 0, Strings.titlePreferences);
+				(this.dialog, 0, JwsMessages.jwsText024);
 			request = new Object[] { "P" };
 			LaunchOptionsPanel tabPage = new LaunchOptionsPanel
-				(settings, sessionType, menuTask, BorderLayout.CENTER, this, request);
+				(settings, installType, menuTask, BorderLayout.CENTER, this, request);
 			menuDialog = menuTask;
 			menuTask.addFilter(tabPage);
 			menuTask.reset();
@@ -1153,7 +1153,7 @@ final class JwtSessionCenter extends ca_sessioncenter
 			signOffItem.setEnabled(properties.getBoolean("AUTHENTICATED"));
 		}
 		else if (command.equals("SO")) {
-			signOff();
+			onReady();
 		}
 		else if (command.equals("B")) {
 			Messages.showHelp("HOBLinkJWT_CSH.html", "HLSessionCntr.html");
@@ -1176,7 +1176,7 @@ final class JwtSessionCenter extends ca_sessioncenter
 		}
 	}
 
-	public final boolean onWindowEvent(DialogEvent dialog, int popup)
+	public final boolean test(DialogEvent dialog, int popup)
 	{
 		if (popup == 2) {
 			if (dialog == this.dialog) {
@@ -1187,18 +1187,18 @@ final class JwtSessionCenter extends ca_sessioncenter
 		return false;
 	}
 
-	public final void onTaskFinished(Object popup, Object selection)
+	public final void onChange(Object popup, Object selection)
 	{
 		DialogControl task = (DialogControl) selection;
 	
-		task.setResult(-1);
+		task.close(-1);
 		synchronized (task) {
 			dsTask = null;
 		}
 		exitApplication();
 	}
 
-	private void removeFromView(ConnectionEntry entry)
+	private void removeFromView(SessionEntry entry)
 	{
 		int idx, selected;
 
@@ -1213,7 +1213,7 @@ final class JwtSessionCenter extends ca_sessioncenter
 			}
 		}
 		else {
-			IconListControl listView = this.listView;
+			EntryListWidget listView = this.listView;
 			for (selected = listView.getEntryCount(), idx = 0;
 					idx < selected; ++idx) {
 				if (listView.getEntry(idx) == entry) {
@@ -1224,7 +1224,7 @@ final class JwtSessionCenter extends ca_sessioncenter
 		}
 	}
 
-	public final boolean onDialogResult(int popup, Object data)
+	public final boolean test(int popup, Object data)
 	{
 		String command;
 		Object[] request = (Object[]) data;
@@ -1232,10 +1232,10 @@ final class JwtSessionCenter extends ca_sessioncenter
 
 		if (command.equals("D")) {
 			if (popup != 0) return true;
-			File[] files = collectFiles((ConnectionEntry) request[2]);
+			File[] files = collectFiles((SessionEntry) request[2]);
 			if (files == null) return true;
 			DialogControl dialog = this.dialog.getBuilder().createMessageDialog
-				(this.dialog, 4, Strings.titleDelete, Strings.msgConfirmDeleteFiles, Strings.buttonsYesNo, 0);
+				(this.dialog, 4, JwsMessages.jwsText017, JwsMessages.jwsList07, JwsMessages.jwsList03, 0);
 			request = new Object[3];
 			request[0] = "DH";
 			request[1] = dialog;
@@ -1253,8 +1253,8 @@ final class JwtSessionCenter extends ca_sessioncenter
 		else if (command.equals("CE") || command.equals("RE") || command.equals("NE")) {
 			DialogControl dialog = (DialogControl) request[1];
 			if (popup == 0) {
-				String input = ((CountableControl) dialog.getContent()).getCount();
-				ConnectionEntry entry;
+				String input = ((CountedNodeContainer) dialog.getContent()).getCount();
+				SessionEntry entry;
 				if (input == null)
 					return false;
 				String name = input.trim();
@@ -1262,7 +1262,7 @@ final class JwtSessionCenter extends ca_sessioncenter
 					return false;
 				entry = null;
 				if (!command.equals("NE")) {
-					entry = (ConnectionEntry) request[2];
+					entry = (SessionEntry) request[2];
 					if (entry.getName().equals(name))
 						return true;
 				}
@@ -1272,10 +1272,10 @@ final class JwtSessionCenter extends ca_sessioncenter
 				filename = filename+".xml";
 				File directory = (entry != null) ?
 					new File(entry.getFile().getParent(), filename) :
-					new File(this.dataDir, filename);
+					new File(this.configsDir, filename);
 				if (directory.exists()) {
 					DialogControl other = this.dialog.getBuilder().createMessageDialog
-						(this.dialog, 4, Strings.titleOverwrite, Strings.msgOverwrite, Strings.buttonsOverwrite, 0);
+						(this.dialog, 4, JwsMessages.jwsText026, JwsMessages.jwsList13, JwsMessages.jwsList04, 0);
 					Object[] args = new Object[6];
 					if (command.equals("CE")) args[0] = "CO";
 					else if (command.equals("RE")) args[0] = "RO";
@@ -1305,25 +1305,25 @@ final class JwtSessionCenter extends ca_sessioncenter
 				directory = (File) request[5];
 
 				if (command.equals("CO"))
-					createFromFile((ConnectionEntry) request[2], name, directory);
+					createFromFile((SessionEntry) request[2], name, directory);
 				else if (command.equals("RO"))
-					replaceFromFile((ConnectionEntry) request[2], name, directory);
+					replaceFromFile((SessionEntry) request[2], name, directory);
 				else addFromFile((Object[]) request[2], name, directory);
 			}
 		}
 		else if (command.equals("Cf")) {
 			DialogEvent dialog = (DialogEvent) request[1];
 			SetupWizard cardview = (SetupWizard) request[2];
-			ConnectionEntry entry = (ConnectionEntry) request[3];
+			SessionEntry entry = (SessionEntry) request[3];
 	
 			dialog.close(0);
 			if (entry != null) entry.setDialog(null);
 			if (popup != 0) return true;
 			if (entry == null) {
-				MainWindow primary = this.dialog;
-				DialogControl task = primary.getBuilder().createTitledDialog(primary, Strings.titleNewProfile);
+				FramePeer primary = this.dialog;
+				DialogControl task = primary.getBuilder().createTitledDialog(primary, JwsMessages.jwsText030);
 				primary.getBuilder().createInputDialog
-					(task, new String[] {Strings.labelName}, null, Strings.buttonsOkCancel);
+					(task, new String[] {JwsMessages.jwsText079}, null, JwsMessages.jwsList02);
 				request = new Object[3];
 				request[0] = "NE";
 				request[1] = task;
@@ -1348,7 +1348,7 @@ final class JwtSessionCenter extends ca_sessioncenter
 				properties.putText("HTMLPBARWIDTH", popup4.progressWidthField.getText());
 				properties.putText("HTMLPBARHEIGHT", popup4.progressHeightField.getText());
 				String filename = popup4.nameField.getText();
-				createHtmlEntry((ConnectionEntry) request[2], filename,
+				createHtmlEntry((SessionEntry) request[2], filename,
 					properties.getInt("HTMLFLAGS", 0));
 			}
 			htmlTask = null;
@@ -1368,12 +1368,12 @@ final class JwtSessionCenter extends ca_sessioncenter
 				try {
 					new URL(href);
 					this.settings.setString("JNLPCODEBASE", href);
-					createJnlpEntry((ConnectionEntry) request[2], filename, href);
+					createJnlpEntry((SessionEntry) request[2], filename, href);
 				}
 				catch (MalformedURLException e) {
 					System.err.println("Invalid Java WebStart codebase: "+
 								e.getLocalizedMessage());
-					showError(Strings.titleInvalidCodebase, Strings.msgInvalidCodebase, e.getLocalizedMessage());
+					showError(JwsMessages.jwsText034, JwsMessages.jwsText110, e.getLocalizedMessage());
 					return false;
 				}
 			}
@@ -1423,7 +1423,7 @@ final class JwtSessionCenter extends ca_sessioncenter
 
 	public final void itemStateChanged(ItemEvent event)
 	{
-		setActionsEnabled(tableMode ? tableView.getSelectedTab() :
+		setActionsEnabled(tableMode ? tableView.getTabsHeight() :
 			listView.getSelection());
 	}
 
@@ -1440,7 +1440,7 @@ final class JwtSessionCenter extends ca_sessioncenter
 	
 		SettingWriter properties = this.settings;
 		properties.setString("HEADINGS", PageContext.formatColumns
-			(i, headings, status, Strings.headingsSeparator));
+			(i, headings, status, JwsMessages.connectionLabels));
 		int value = tableView.getTabWidth();
 		properties.setInt("SORTCOL", value & 0x7fffffff);
 		properties.setBoolean("SORTASC", (value & 0x80000000) == 0);
@@ -1477,16 +1477,16 @@ final class JwtSessionCenter extends ca_sessioncenter
 			twam.handleEvent(eventid, messageid);
 	}
 
-	public final int logon(String[] credentialset, boolean forwarding)
+	public final int getCredentials(String[] credentialset, boolean forwarding)
 	{
-		int result = super.logon(credentialset, forwarding);
+		int result = super.getCredentials(credentialset, forwarding);
 		signOffItem.setEnabled(settings.getBoolean("AUTHENTICATED"));
 		return result;
 	}
 
-	public final void signOff()
+	public final void onReady()
 	{
-		super.signOff();
+		super.onReady();
 		signOffItem.setEnabled(false);
 	}
 }

@@ -29,9 +29,9 @@ final class KeypadController implements ActionListener, FocusListener, ItemListe
 	private boolean cChecked;
 	private boolean nChecked;
 	private boolean sChecked;
-	private app.awt.IconNode iconC;
-	private app.awt.IconNode iconN;
-	private app.awt.IconNode iconS;
+	private app.awt.ImageWidget iconC;
+	private app.awt.ImageWidget iconN;
+	private app.awt.ImageWidget iconS;
 	private app.awt.CheckableComponent southCheck;
 
 	public KeypadController(app.awt.ComponentContext ctx, Object ctx2,
@@ -70,9 +70,9 @@ final class KeypadController implements ActionListener, FocusListener, ItemListe
 		pathCtx = bld.addGroupPanel(pathCtx, bld.constraints(0, 1, 0, 0, 1.0, 0.5, 18, 1), bld.newRowLayout(), Messages.westPanelTitle, 15, 15);
 		ctx = bld.addPanelAt(pathCtx, "West", bld.newFillLayout());
 
-		app.awt.IconNode iconC;
-		app.awt.IconNode iconN;
-		app.awt.IconNode iconS;
+		app.awt.ImageWidget iconC;
+		app.awt.ImageWidget iconN;
+		app.awt.ImageWidget iconS;
 		app.awt.ActionComponent buttonC;
 		app.awt.ActionComponent buttonN;
 		app.awt.ActionComponent buttonS;
@@ -148,6 +148,17 @@ final class KeypadController implements ActionListener, FocusListener, ItemListe
 	final boolean isSouthChecked()
 	{
 		return southCheck.isChecked();
+	}
+
+	final boolean isSaveSettings() { return isSouthChecked(); }
+
+	final void refresh() { updateFromSettings(); }
+
+	/** Back to the session's keyboard hook mode, and the lock keys as they are. */
+	final void reset()
+	{
+		owner.setKeyboardHookMode(0);
+		updateFromSettings();
 	}
 
 	public final void itemStateChanged(ItemEvent e)

@@ -8,15 +8,15 @@ import java.awt.event.ItemListener;
 import java.io.File;
 
 import app.awt.ActionComponent;
-import app.awt.CellConstraints;
 import app.awt.CheckableComponent;
 import app.awt.ComponentContext;
 import app.awt.DialogAware;
 import app.awt.DialogChooser;
 import app.awt.DialogEvent;
+import app.awt.GridCursor;
 import app.awt.ItemControl;
+import app.awt.LayoutArea;
 import app.awt.PathField;
-import app.awt.TrackSpec;
 import app.awt.UiBuilder;
 import app.awt.UiUtil;
 import app.codec.Platform;
@@ -50,10 +50,10 @@ final class LaunchOptionsPanel
 
 		ItemControl itemsCtrl = b.addItemControl(p, "Center");
 
-		TrackSpec c50 = new TrackSpec(1.0f, 0, 0);
-		TrackSpec c00 = new TrackSpec(0.0f, 0, 0);
-		TrackSpec[] sectionCols = new TrackSpec[] { c50 };
-		TrackSpec[] sectionRows = new TrackSpec[] { c50, c50 };
+		LayoutArea c50 = new LayoutArea(1.0f, 0, 0);
+		LayoutArea c00 = new LayoutArea(0.0f, 0, 0);
+		LayoutArea[] sectionCols = new LayoutArea[] { c50 };
+		LayoutArea[] sectionRows = new LayoutArea[] { c50, c50 };
 
 		class Staff01
 		{
@@ -70,7 +70,7 @@ final class LaunchOptionsPanel
 		s01.generalSection = b.addSection(itemsCtrl, JwsMessages.jwsText088, b.newGridSpec(sectionCols, sectionRows), new Insets(5, 5, 5, 5));
 		// This constraint object is reused for each panel in a section. dispose() is called before
 		// the next panel is added, and x and y are reset before the display section.
-		CellConstraints cst = new CellConstraints(0, 0, 201);
+		GridCursor cst = new GridCursor(0, 0, 201);
 		s01.signOnPnl = b.addPanel(s01.generalSection, cst, b.defaultFill(), JwsMessages.jwsText080, 15, 15);
 		b.addImage(s01.signOnPnl, b.cell(0, 0, 1, 4, 0.0, 0.0, 18, 0, new Insets(0, 0, 0, 15)), "/hob/hltc/passport_purple.png");
 		// shared by the sign-on choices
@@ -121,8 +121,8 @@ final class LaunchOptionsPanel
 		s03.browseBaseDir.setActionCommand2("B");
 
 		s01.displaySection = b.addSection(itemsCtrl, JwsMessages.jwsText002, b.newGridSpec(sectionCols, sectionRows), new Insets(5, 5, 5, 5));
-		cst.x = 0;
-		cst.y = 0;
+		cst.column = 0;
+		cst.row = 0;
 		s01.displayPnl = b.addPanel(s01.displaySection, cst, b.defaultFill(), JwsMessages.jwsText003, 15, 15);
 		b.addImage(s01.displayPnl, b.cell(0, 0, 1, 4, 0.0, 0.0, 18, 0, new Insets(0, 0, 0, 15)), "/hob/hltc/windows.png");
 
@@ -157,8 +157,8 @@ final class LaunchOptionsPanel
 
 		// processingPnl first holds the section and is then replaced by the panel inside it. From
 		// then on only the inner panel is used.
-		s01.processingPnl = b.addSection(itemsCtrl, JwsMessages.jwsText010, b.newGridSpec(new TrackSpec[] { c50 }, new TrackSpec[] { c00 }), new Insets(5, 5, 5, 5));
-		s01.processingPnl = b.addPanel(s01.processingPnl, new CellConstraints(0, 0, 201), b.defaultFill(), JwsMessages.jwsText011, 15, 15);
+		s01.processingPnl = b.addSection(itemsCtrl, JwsMessages.jwsText010, b.newGridSpec(new LayoutArea[] { c50 }, new LayoutArea[] { c00 }), new Insets(5, 5, 5, 5));
+		s01.processingPnl = b.addPanel(s01.processingPnl, new GridCursor(0, 0, 201), b.defaultFill(), JwsMessages.jwsText011, 15, 15);
 		b.addImage(s01.processingPnl, b.cell(0, 0, 1, 4, 0.0, 0.0, 18, 0, new Insets(0, 0, 0, 15)), "/hob/hltc/recycle_add.png");
 		class Staff06
 		{

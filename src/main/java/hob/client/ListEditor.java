@@ -9,7 +9,7 @@ implements app.awt.DialogAware, app.codec.EventSink, java.awt.event.ActionListen
 {
     private app.awt.DialogEvent dialog;
     private boolean active;
-    private ChoiceEntry[] items;
+    private WindowGeometry[] items;
     private String[] names;
     private int count;
     private boolean[] loaded;
@@ -64,7 +64,7 @@ implements app.awt.DialogAware, app.codec.EventSink, java.awt.event.ActionListen
         updateButtons();
     }
 
-    final synchronized void setItems(ChoiceEntry[] entries, String sourcenames[], int i, int j)
+    final synchronized void setItems(WindowGeometry[] entries, String sourcenames[], int i, int j)
     {
         app.awt.PathCombo combo = listControl;
         // count stays zero while the combo is rebuilt, so any refreshSelection reached through
@@ -85,6 +85,8 @@ implements app.awt.DialogAware, app.codec.EventSink, java.awt.event.ActionListen
         refreshSelection(combo.isChecked() - 1);
         updateButtons();
     }
+
+    final void populate(WindowGeometry[] entries, String sourcenames[], int i, int j) { setItems(entries, sourcenames, i, j); }
 
     public final void itemStateChanged(java.awt.event.ItemEvent itemevent)
     {
@@ -133,11 +135,11 @@ implements app.awt.DialogAware, app.codec.EventSink, java.awt.event.ActionListen
                 int i;
                 if((i = table.getTabsHeight()) < 0)
                     return;
-                ChoiceEntry choiceentry1 = (ChoiceEntry)table.getTabData(i);
+                WindowGeometry choiceentry1 = (WindowGeometry)table.getTabData(i);
                 choiceentry1.open(table.getTabText(i, 0), null);
                 return;
             }
-            ChoiceEntry choiceentry = items[j - 1];
+            WindowGeometry choiceentry = items[j - 1];
             String s1 = nameField.getText();
             // Rows of the chosen source are scanned up to k; an exact name match opens that entry,
             // otherwise a new entry is created with the trimmed value.
@@ -201,7 +203,7 @@ implements app.awt.DialogAware, app.codec.EventSink, java.awt.event.ActionListen
         {
             if(i >= 0 && j != i)
                 continue;
-            ChoiceEntry choiceentry = items[j];
+            WindowGeometry choiceentry = items[j];
             pending++;
             // A false return is not counted in pending.
             if(!choiceentry.requestEntries(this, new Integer(j)))
@@ -248,7 +250,7 @@ implements app.awt.DialogAware, app.codec.EventSink, java.awt.event.ActionListen
             // is stored as the row data that actionPerformed reads back.
             String cells[] = new String[2];
             String s = names[i];
-            ChoiceEntry choiceentry = items[i];
+            WindowGeometry choiceentry = items[i];
             cells[1] = s;
             app.awt.MultiSelectControl table = keyList;
             for(int k = 0; k < j; k++)
@@ -258,7 +260,7 @@ implements app.awt.DialogAware, app.codec.EventSink, java.awt.event.ActionListen
                 byte imagedata[] = (byte[])row[1];
                 int l = table.indexOfTab(cells, choiceentry);
                 java.awt.Image image;
-                if(imagedata != null && (image = TwamWindow.decodeImage(table.getComponent(), imagedata)) != null)
+                if(imagedata != null && (image = TwamWindow.decodeImage(table.getBuilder(), imagedata)) != null)
                     table.setTabIcon(image, l);
             }
 

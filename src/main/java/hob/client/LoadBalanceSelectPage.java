@@ -7,7 +7,7 @@ import java.awt.event.ItemListener;
 import java.util.Vector;
 import app.awt.ComponentContext;
 import app.awt.DialogEvent;
-import app.awt.SelectionList;
+import app.awt.ChoiceWidget;
 import app.awt.UiBuilder;
 
 /**
@@ -17,7 +17,7 @@ import app.awt.UiBuilder;
 final class LoadBalanceSelectPage extends AbstractStepPage implements Page, ActionListener, ItemListener
 {
 	private PageContainer	container;
-	private SelectionList	list;
+	private ChoiceWidget	list;
 	private WizardControls	buttons;
 	private PageContext		context;
 	private Vector			entries;

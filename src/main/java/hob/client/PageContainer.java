@@ -2,10 +2,10 @@ package hob.client;
 
 final class PageContainer
 {
-    app.awt.ComponentContext panel;
-    app.awt.ComponentContext contentPanel;
+    app.awt.ComponentContext view;
+    app.awt.ComponentContext content;
     private app.awt.ListControl textArea;
-    private app.awt.ComponentBuilder statusLabel;
+    private app.awt.ImageWidget statusLabel;
 
     /**
      * Joins with "\n", e.g. {"a","b"} gives "a\nb". The array must hold at least one element; an
@@ -20,10 +20,10 @@ final class PageContainer
         return s;
     }
 
-    private PageContainer(app.awt.ComponentContext componentcontext, app.awt.ComponentContext componentcontext1, app.awt.ListControl area, app.awt.ComponentBuilder label)
+    private PageContainer(app.awt.ComponentContext componentcontext, app.awt.ComponentContext componentcontext1, app.awt.ListControl area, app.awt.ImageWidget label)
     {
-        panel = componentcontext;
-        contentPanel = componentcontext1;
+        view = componentcontext;
+        content = componentcontext1;
         textArea = area;
         statusLabel = label;
     }
@@ -51,7 +51,7 @@ final class PageContainer
         }
         // The top strip holds the status icon (none at first) and the message area.
         app.awt.ComponentContext componentcontext4 = uibuilder.addSubPanel(componentcontext2, "North", uibuilder.createLayout(0, 5));
-        app.awt.ComponentBuilder componentbuilder = uibuilder.addImage(componentcontext4, "West", (String)null);
+        app.awt.ImageWidget componentbuilder = uibuilder.addImage(componentcontext4, "West", (String)null);
         app.awt.ListControl listcontrol = uibuilder.addTextArea(componentcontext4, "Center", "", 20, i);
         return new PageContainer(componentcontext1, componentcontext2, listcontrol, componentbuilder);
     }
@@ -60,6 +60,10 @@ final class PageContainer
     {
         textArea.setHintText(s);
     }
+
+    protected final void setMessage(String s, String s1) { showResult(s, s1); }
+
+    protected static PageContainer create(app.awt.ComponentContext componentcontext, Object obj, String s, String s1) { return createForm(componentcontext, obj, s, s1); }
 
     protected final void showResult(String s, String s1)
     {

@@ -1,6 +1,6 @@
 package hob.client;
 
-import app.awt.AppWindow;
+import app.awt.ViewContainer;
 import app.awt.DialogChooser;
 import app.awt.DialogControl;
 import hob.concurrent.JobHandler;
@@ -396,7 +396,7 @@ public final class PrinterDriveChannel extends ChannelBase
 						finally
 						{
 							if (registry != null)
-								registry.close ();
+								registry.dispose ();
 						}
 					}
 					RedirectedPrinter printer;
@@ -871,7 +871,7 @@ public final class PrinterDriveChannel extends ChannelBase
 			finally
 			{
 				if (registry != null)
-					registry.close ();
+					registry.dispose ();
 			}
 		}
 	}
@@ -988,6 +988,14 @@ public final class PrinterDriveChannel extends ChannelBase
 		return listener;
 	}
 
+	/** The session's desktop changed: the listener sends it again. */
+	final void update ()
+	{
+		IconCommandHandler handler = listener;
+		if (handler != null)
+			handler.start ();
+	}
+
 	final void setListener (IconCommandHandler handler)
 	{
 		listener = handler;
@@ -1091,7 +1099,7 @@ public final class PrinterDriveChannel extends ChannelBase
 				if ((current = dialog) == null)
 				{
 					boolean[] options = new boolean[1];
-					AppWindow window = printSession.getWindow (options);
+					ViewContainer window = printSession.getWindow (options);
 					String text = StringUtil
 						.format (Messages.TIMEOUT_TEXT, new String[]
 						{

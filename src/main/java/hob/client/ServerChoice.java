@@ -9,4 +9,8 @@ public class ServerChoice
 	public String name;
 	public byte[] certData;
 	public byte[] keyData;
+	/** The server that offers it (load balancing), its name there and the user's disconnected sessions of it. */
+	public Server server;
+	public String label;
+	public int disconnectedCount;
 }

@@ -95,7 +95,7 @@ implements app.awt.DialogChooser, hob.concurrent.JobHandler, java.awt.event.Acti
         if(s == null)
             s = "Remote Client";
         (textlabel = new hob.awt.grid.TextLabel(s, 36)).setLongColumns();
-        textlabel.centered = true;
+        textlabel.paintBackground = true;
         hob.awt.grid.ImageButton imagebutton2 = createPinButton(image6, image7, "M");
         hob.awt.grid.ImageButton imagebutton3 = createPinButton(image8, image9, "F");
         hob.awt.grid.ImageButton imagebutton4 = createPinButton(image10, image11, "C");
@@ -127,14 +127,14 @@ implements app.awt.DialogChooser, hob.concurrent.JobHandler, java.awt.event.Acti
         closeDelay = 800;
         displayMode = 1;
         controller = hltcsession;
-        theme = new app.awt.ThemeImpl(2, null, null, 224);
+        decorator = new app.awt.ThemeImpl(2, null, null, 224);
         setBackground(new Color(249, 253, 255));
         setCursor(java.awt.Cursor.getDefaultCursor());
         setLayout(new java.awt.FlowLayout());
         // 48 is the mouse (16) plus mouse-motion (32) event mask; the process...Event overrides
         // receive events only with it.
         enableEvents(48L);
-        applyTheme();
+        revalidate();
         add(imagebutton);
         add(imagebutton1);
         add(textlabel);
@@ -414,6 +414,10 @@ implements app.awt.DialogChooser, hob.concurrent.JobHandler, java.awt.event.Acti
         displayMode = i;
     }
 
+    final void setScrolling(int i) { setScrollStep(i); }
+
+    final void setShowing(int i) { setDisplayMode(i); }
+
     final void setConnectLabel(String s)
     {
         shortcutItem.setEnabled(s != null);
@@ -449,6 +453,28 @@ implements app.awt.DialogChooser, hob.concurrent.JobHandler, java.awt.event.Acti
     final int getYPos()
     {
         return yPos;
+    }
+
+    final void updateBounds(int i, int j, int k) { placeAt(i, j, k); }
+
+    final void saveTo(app.codec.RegistryBase registrybase) throws java.io.IOException { saveSettings(registrybase); }
+
+    /** Shows the key combination that hides the bar as the keyboard has it now. */
+    final void refresh() { setConnectLabel(controller.getKeyboard().getHideShortcut()); }
+
+    /** The bar is used while the session is in a window (true); in full screen it is not. */
+    final void setLiveMode(boolean flag) { setBarEnabled(flag); }
+
+    /** Whether the pointer keeps the bar open. */
+    final void setPaused(boolean flag) { setHovering(flag); }
+
+    /** The session ended: the bar goes away. */
+    final synchronized void reset()
+    {
+        if(animation != null)
+            hob.concurrent.JobTimer.getInstance().cancel(animation);
+        animation = null;
+        setVisible(false);
     }
 
     final synchronized void toggle()
@@ -622,9 +648,9 @@ implements app.awt.DialogChooser, hob.concurrent.JobHandler, java.awt.event.Acti
                 dialogevent.bringToFront();
                 return;
             }
-            app.awt.ObserverTarget observertarget = controller.getObserverTarget();
+            app.awt.ViewContainer observertarget = controller.getObserverTarget();
             settingsDialog = dialogevent = observertarget.getBuilder().createDialog(observertarget, 0, Messages.optionsTitle);
-            new ConnBarOptionsPanel(dialogevent, "Center", this, "o", controller.config, this);
+            new ConnBarOptionsPanel(dialogevent, "Center", this, "o", controller.session, this);
             settingsDialog.setShowing(true);
             break;
 

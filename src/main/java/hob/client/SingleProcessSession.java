@@ -6,7 +6,7 @@ import app.codec.ByteWriter;
 import app.codec.DataPipe;
 import app.codec.FifoChannel;
 import app.codec.NamedPipe;
-import app.codec.NamedPipeServer;
+import app.codec.PipeServer2;
 import app.codec.PipeClient;
 import app.codec.PipeException;
 import app.codec.PipeOwner;
@@ -192,7 +192,7 @@ public final class SingleProcessSession implements WorkTask
         if (win!=null && (protocol & 4) !=0)
         {
             serverTransport=new Transport(1, win);
-            listener=new NamedPipeServer((Transport)serverTransport,
+            listener=new PipeServer2((Transport)serverTransport,
                                      "\\\\.\\pipe\\"+SEID+
                                      "_srvpipe_%1;",
                                      "\\\\.\\pipe\\"+SEID+
@@ -260,6 +260,8 @@ public final class SingleProcessSession implements WorkTask
      * Sends each argument as its int length followed by UTF-16 text. Returns true only when the
      * server replies SUCCESS, and false for ERRORRESTRICTED.
      */
+    public final boolean sendStrings(String[] args) throws IOException { return loadConfigFromArgs(args); }
+
     public final boolean loadConfigFromArgs(String[] intabe)
         throws IOException
     {
@@ -440,7 +442,7 @@ public final class SingleProcessSession implements WorkTask
         }
         finally
         {
-            if (reg!=null) reg.close();
+            if (reg!=null) reg.dispose();
         }
     }
 

@@ -6,12 +6,11 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 import app.awt.CheckableComponent;
 import app.awt.ComponentContext;
-import app.awt.GridWeight;
+import app.awt.LayoutArea;
 import app.awt.PathCombo;
 import app.awt.PathField;
-import app.awt.SizeGroup;
-import app.awt.TabPanel;
-import app.awt.TextInput;
+import app.awt.GridCursor;
+import app.awt.ItemControl;
 import app.awt.UiBuilder;
 
 /**
@@ -30,33 +29,33 @@ final class StartOptionsPage extends AbstractPage implements Page, ItemListener
 	@Override
 	public void build(ComponentContext pContext, Object pData, Session pSession)
 	{
-		TabPanel			rootPanel;
+		ItemControl			rootPanel;
 		ComponentContext	lPanel;
 		ComponentContext	subPanel;
 		ComponentContext	lGroup;
 		ComponentContext	rGroup;
 		UiBuilder			builder;
-		SizeGroup			sizeGroup;
-		GridWeight			halfWeight;
-		GridWeight			fullWeight;
+		GridCursor			sizeGroup;
+		LayoutArea			halfWeight;
+		LayoutArea			fullWeight;
 		Insets				labelMargin;
 		Insets				indentMargin;
 		Insets				indent;
 		Insets				fieldGap;
 		CheckableComponent	lockCheck;
 		CheckableComponent	userCheck;
-		TextInput			userIdField;
+		PathField			userIdField;
 		PathField			userIdHint;
-		TextInput			domainField;
-		TextInput			screenRatioXField;
-		TextInput			screenRatioYField;
+		PathField			domainField;
+		PathField			screenRatioXField;
+		PathField			screenRatioYField;
 		PathCombo			keyboardCombo;
 		PathCombo			keyboardHintCombo;
 		CheckableComponent	monitorButton;
 		PathCombo			monitorCombo;
 		CheckableComponent	monitorSpanCheck;
-		TextInput			sessionWidthField;
-		TextInput			sessionHeightField;
+		PathField			sessionWidthField;
+		PathField			sessionHeightField;
 		CheckableComponent	screenRatioCheck;
 		PathCombo			colorDepthCombo;
 		CheckableComponent	paletteButton;
@@ -82,20 +81,20 @@ final class StartOptionsPage extends AbstractPage implements Page, ItemListener
 		rootPanel = builder.addTabPanel(pContext, pData);
 
 		// Two equal rows, each weighted 0.5, so the two groups on the tab share the height evenly.
-		halfWeight = new GridWeight(0.5f, 0, 0);
+		halfWeight = new LayoutArea(0.5f, 0, 0);
 		lGroup = builder.addTab(rootPanel, messages.logonText,
-			builder.gridLayout(new GridWeight[] { new GridWeight(1.0f, 0, 0) },
-				new GridWeight[] { halfWeight, halfWeight }), labelMargin);
+			builder.gridLayout(new LayoutArea[] { new LayoutArea(1.0f, 0, 0) },
+				new LayoutArea[] { halfWeight, halfWeight }), labelMargin);
 
-		// Groups on one tab share a SizeGroup. A fresh SizeGroup is made for every tab so sizes
+		// Groups on one tab share a GridCursor. A fresh GridCursor is made for every tab so sizes
 		// from one tab do not affect another.
-		sizeGroup = new SizeGroup(0, 0, 209);
+		sizeGroup = new GridCursor(0, 0, 209);
 
 		lPanel = builder.addSubPanel(builder.addGroup(lGroup, sizeGroup, builder.gridBagLayout(),
 			messages.logonText, 15, 15), builder.insetCell(0, 0, 0, 0, 1.0, 1.0,
 			GridBagConstraints.NORTHWEST, GridBagConstraints.BOTH, null), builder.gridBagLayout());
 
-		// Called after each group is added to this SizeGroup. Every addGroup on the tab below is
+		// Called after each group is added to this GridCursor. Every addGroup on the tab below is
 		// followed by the same call.
 		sizeGroup.next();
 
@@ -159,12 +158,12 @@ final class StartOptionsPage extends AbstractPage implements Page, ItemListener
 			GridBagConstraints.HORIZONTAL));
 
 		// Same split as the logon tab: two groups, each with half the height.
-		halfWeight = new GridWeight(0.5f, 0, 0);
+		halfWeight = new LayoutArea(0.5f, 0, 0);
 		lGroup = builder.addTab(rootPanel, messages.displayText,
-			builder.gridLayout(new GridWeight[] { new GridWeight(1.0f, 0, 0) },
-				new GridWeight[] { halfWeight, halfWeight }), labelMargin);
+			builder.gridLayout(new LayoutArea[] { new LayoutArea(1.0f, 0, 0) },
+				new LayoutArea[] { halfWeight, halfWeight }), labelMargin);
 
-		sizeGroup = new SizeGroup(0, 0, 209);
+		sizeGroup = new GridCursor(0, 0, 209);
 
 		lPanel = builder.addGroup(lGroup, sizeGroup,
 			builder.gridBagLayout(), messages.displayText, 15, 15);
@@ -277,13 +276,13 @@ final class StartOptionsPage extends AbstractPage implements Page, ItemListener
 			GridBagConstraints.HORIZONTAL));
 
 		// The resource tabs stack three full-weight rows, giving each group a third of the height.
-		fullWeight = new GridWeight(1.0f, 0, 0);
+		fullWeight = new LayoutArea(1.0f, 0, 0);
 		rGroup	= builder.addTab(rootPanel, messages.systemResourcesText,
-			builder.gridLayout(new GridWeight[] { new GridWeight(1.0f, 0, 0) },
-				new GridWeight[] { fullWeight, fullWeight, fullWeight }),
+			builder.gridLayout(new LayoutArea[] { new LayoutArea(1.0f, 0, 0) },
+				new LayoutArea[] { fullWeight, fullWeight, fullWeight }),
 			labelMargin);
 
-		sizeGroup = new SizeGroup(0, 0, 209);
+		sizeGroup = new GridCursor(0, 0, 209);
 
 		lPanel =
 			builder.addGroup(rGroup, sizeGroup, builder.gridBagLayout(),
@@ -357,13 +356,13 @@ final class StartOptionsPage extends AbstractPage implements Page, ItemListener
 			GridBagConstraints.HORIZONTAL));
 
 		// The local resources tab uses the same three-row layout as the system resources tab.
-		fullWeight = new GridWeight(1.0f, 0, 0);
+		fullWeight = new LayoutArea(1.0f, 0, 0);
 		lGroup = builder.addTab(rootPanel, messages.localResourcesText,
-			builder.gridLayout(new GridWeight[] { new GridWeight(1.0f, 0, 0) },
-				new GridWeight[] { fullWeight, fullWeight, fullWeight }),
+			builder.gridLayout(new LayoutArea[] { new LayoutArea(1.0f, 0, 0) },
+				new LayoutArea[] { fullWeight, fullWeight, fullWeight }),
 			labelMargin);
 
-		sizeGroup = new SizeGroup(0, 0, 209);
+		sizeGroup = new GridCursor(0, 0, 209);
 
 		lPanel = builder.addGroup(lGroup, sizeGroup, builder.gridBagLayout(),
 			messages.printerText, 15, 15);

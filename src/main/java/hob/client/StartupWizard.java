@@ -6,8 +6,7 @@ import app.awt.ComponentContext;
 import app.awt.ComponentOffsets;
 import app.awt.DialogAware;
 import app.awt.DialogEvent;
-import app.awt.DialogWindow;
-import app.awt.ImageComponent;
+import app.awt.ImageWidget;
 import app.awt.UiBuilder;
 import hob.awt.grid.NineSliceImage;
 import hob.concurrent.JobHandler;
@@ -159,7 +158,7 @@ final class StartupWizard implements DialogAware, EventSink, JobHandler, WizardC
 		}
 
 		Dimension minSize = new Dimension(banner.getInt("min.width", 0), banner.getInt("min.height", 0));
-		ImageComponent image;
+		ImageWidget image;
 		if (banner.isValue("scale", "ninegrid")) {
 			image = bannerCtx.getBuilder().addNineGridImage(bannerCtx, "Center", url, insets, alignH | alignV, minSize);
 		} else {
@@ -171,7 +170,7 @@ final class StartupWizard implements DialogAware, EventSink, JobHandler, WizardC
 		// default of -1 means no background. The cast assumes a NineSliceImage component.
 		if ((color = banner.getInt("bgcolor", -1)) != -1) {
 			NineSliceImage view = (NineSliceImage) image.getComponent();
-			view.enableBackground();
+			view.enableBackgroundPaint();
 			view.setBackground(new Color(color & 0xffffff));
 		}
 
@@ -321,7 +320,7 @@ final class StartupWizard implements DialogAware, EventSink, JobHandler, WizardC
 			session.logError("startup wizard - unexpected failure", t);
 
 			String message = PrintSession.formatMessage(Messages.STARTUP_FAILURE, 8197, t);
-			DialogWindow dlg = UiBuilder.findRootContainer(wizardPanel);
+			ComponentContext dlg = UiBuilder.findRootContainer(wizardPanel);
 			// An exception in a page's enter method is reported to the user, then the step is
 			// aborted and the wizard closes as if Cancel had been pressed.
 			dlg.getBuilder().createMessageDialog(dlg, 3, Messages.ERROR_TITLE, message, new String[] { Messages.BUTTON_OK }, 0).show();
@@ -501,7 +500,7 @@ final class StartupWizard implements DialogAware, EventSink, JobHandler, WizardC
 		return this;
 	}
 
-	public final void dispatch(Object source, Object parameter) {
+	public final void onChange(Object source, Object parameter) {
 		if (source == this) {
 			Object[] s = (Object[]) parameter;
 			handleState(((Integer) s[0]).intValue());
@@ -750,7 +749,7 @@ final class StartupWizard implements DialogAware, EventSink, JobHandler, WizardC
 
 		} else if (action.equals("A")) {
 			Session session = this.session;
-			DialogWindow root = UiBuilder.findRootContainer(wizardPanel);
+			ComponentContext root = UiBuilder.findRootContainer(wizardPanel);
 
 			PageContext.createAboutDialog(root, session.getServerName(), session.getProfileName()).show();
 

@@ -1,7 +1,6 @@
 package hob.client;
 
 import app.awt.ActionComponent;
-import app.awt.AppWindow;
 import app.awt.CheckControl;
 import app.awt.ComponentContext;
 import app.awt.ComponentOffsets;
@@ -10,8 +9,8 @@ import app.awt.DialogEvent;
 import app.awt.MenuItemControl;
 import app.awt.MultiSelectControl;
 import app.awt.UiBuilder;
-import app.awt.ViewHost;
 import app.codec.Attribute;
+import hob.awt.layout.FramePeer;
 import app.codec.ByteChunk;
 import app.codec.RegistryBase;
 import app.codec.RegistryKeyException;
@@ -40,7 +39,7 @@ import java.util.Hashtable;
  */
 final class TwamWindow implements DialogAware, ActionListener, ItemListener {
 
-    private AppWindow            window;
+    private FramePeer            window;
     private ClientRuntime        settings;
     private JSSEWIC1             dataSource;
     private MenuItemControl      notifyButton;
@@ -53,12 +52,12 @@ final class TwamWindow implements DialogAware, ActionListener, ItemListener {
     private boolean              showEnabled;
     private boolean              hasRows;
     private long                 refreshStamp;
-    private ResultDialog         dialog;
+    private ListEditor         dialog;
 
     static final TwamWindow create(DialogEvent parent, ClientRuntime settings) {
         TwamWindow window;
         UiBuilder  builder = parent.getBuilder();
-        AppWindow  frame   = (AppWindow) builder.getWindow(parent, 1, Messages.windowTitle);
+        FramePeer  frame   = (FramePeer) builder.getWindow(parent, 1, Messages.windowTitle);
         try {
             window = new TwamWindow(frame, settings);
         } catch (Exception ex) {
@@ -68,7 +67,7 @@ final class TwamWindow implements DialogAware, ActionListener, ItemListener {
         return window;
     }
 
-    private TwamWindow(AppWindow window, ClientRuntime settings) throws Exception {
+    private TwamWindow(FramePeer window, ClientRuntime settings) throws Exception {
         JSSEWIC1 dataSource = JSSEWIC1.getInstance(settings);
         if (dataSource == null) {
             // The window cannot work without a data source, so construction fails and create
@@ -296,7 +295,7 @@ final class TwamWindow implements DialogAware, ActionListener, ItemListener {
             // separately as SORTASC.
             reg.setInt(key, "SORTCOL", (sortCol = table.getTabWidth()) & 0x7FFFFFFF);
             reg.setBoolean(key, "SORTASC", (sortCol & 0x80000000) == 0);
-            ViewHost wnd;
+            FramePeer wnd;
             Point    winPos  = (wnd = window).getLocation();
             Dimension winSize = wnd.getWindowSize();
             reg.setInt(key, "WINDOWX", winPos.x);
@@ -310,7 +309,7 @@ final class TwamWindow implements DialogAware, ActionListener, ItemListener {
             System.err.println("failed to write TWAM options: " + ex);
         } finally {
             if (reg != null) {
-                reg.close();
+                reg.dispose();
             }
         }
         window.setVisible(false);
@@ -423,7 +422,7 @@ final class TwamWindow implements DialogAware, ActionListener, ItemListener {
             // constructor.
             table.setTabEnabled(Messages.columnDefs[(idx << 1) + 1], columnCheckboxes[idx].isChecked());
         } else if (command.equals("N")) {
-            ResultDialog necDialog;
+            ListEditor necDialog;
             // If the notify dialog is already showing, it is brought to the front instead of being
             // rebuilt.
             if ((necDialog = dialog) != null && necDialog.getDialog().isShowing()) {
@@ -464,7 +463,7 @@ final class TwamWindow implements DialogAware, ActionListener, ItemListener {
             }
             if (necDialog == null) {
                 DialogEvent dlgEvent = window.getBuilder().getWindow(window, 0, Messages.notifyLabel);
-                necDialog = dialog = new ResultDialog(dlgEvent, "Center");
+                necDialog = dialog = new ListEditor(dlgEvent, "Center");
             }
             necDialog.populate(handlerList, rowLabels, availIdx, selectIdx);
             necDialog.getDialog().setVisible(true);

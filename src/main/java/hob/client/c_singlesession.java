@@ -1,7 +1,7 @@
 package hob.client;
 
 import hob.audio.AudioBuffer;
-import app.awt.AppFrame;
+import hob.awt.layout.FramePeer;
 import app.awt.ComponentOffsets;
 import app.awt.UiBuilder;
 import app.awt.UiUtil;
@@ -48,7 +48,7 @@ public class c_singlesession extends ClientRuntime {
     private final Hashtable configParams;
     private final boolean daemon;
     private TwamWindow monitor;
-    private c_SingleProcessSession sessionBroker;
+    private SingleProcessSession sessionBroker;
 
     /**
      * Reads profile, home and profile directories from the parsed arguments; with Java Web Start
@@ -75,7 +75,7 @@ public class c_singlesession extends ClientRuntime {
 
         if (szHomeDir != null) {
             if (homeDir.exists())
-                Local.setUserDir(homeDir.getPath());
+                Messages.setUserDir(homeDir.getPath());
             else
                 System.err.println(
                     "The directory '" +
@@ -146,10 +146,10 @@ public class c_singlesession extends ClientRuntime {
         	return new File(Platform.resolvePath(profileDir, null));
         
         if(BundleLoader.webStart) {
-	        return new File(Local.getUserDir(), ".jwscache");
+	        return new File(Messages.getUserDir(), ".jwscache");
         }
         
-        return new File(Local.getUserDir());
+        return new File(Messages.getUserDir());
     }
 
     private static File loadClass(String homeDir) {
@@ -184,12 +184,12 @@ public class c_singlesession extends ClientRuntime {
         }
         catch (Exception ex) {
             // The shared error lines are cloned so setting the third line does not change
-            // Local.configErrorLines for later use.
-            String[] lines = (String[])Local.configErrorLines.clone();
+            // Messages.configErrorLines for later use.
+            String[] lines = (String[])Messages.configErrorLines.clone();
             lines[2] = ex.getLocalizedMessage();
             ex.printStackTrace();
-            mainFrame.createMessageBox(mainFrame.getFrame(), 3, JwsMessages.errorTitle, lines,
-                                       JwsMessages.dialogButtons, 0).display();
+            mainFrame.createMessageBox(mainFrame.getFrame(), 3, Messages.ERROR_TITLE, lines,
+                                       JwsMessages.jwsList01, 0).display();
             // A failed configuration load ends the process after the message box has been
             // dismissed.
             System.exit(1);
@@ -365,7 +365,7 @@ public class c_singlesession extends ClientRuntime {
          * Session initialization.
          */
         Platform.init();
-        Local.load();
+        Messages.load();
         JwsMessages.loadJwsMessages();
         ChooserResources.load();
         UiUtil.loadMessages();
@@ -377,7 +377,7 @@ public class c_singlesession extends ClientRuntime {
         else
             uilib = new AwtComponentFactory("HOBLink JWT");
 
-        AppFrame jframe = uilib.getFrame();
+        FramePeer jframe = uilib.getFrame();
         jframe.prepare();
         jframe.setLocation(
             UiUtil.centerPoint(ComponentOffsets.getInstance().
@@ -510,7 +510,7 @@ public class c_singlesession extends ClientRuntime {
         }
         //install-dir
 
-        Local.load();
+        Messages.load();
 
         String szDir = (String)commonParams.get("install-dir");
         if(szDir != null) {
@@ -730,7 +730,7 @@ public class c_singlesession extends ClientRuntime {
             app.hasEventHandlers();
             return;
         }
-        c_SingleProcessSession ipc = null;
+        SingleProcessSession ipc = null;
         try {
             String s = app.shutdownSystem();
             // The key combines the session identifier and the install directory, so separate
@@ -755,7 +755,7 @@ public class c_singlesession extends ClientRuntime {
             if (stopDaemon)
                 daemonRank = 6;
 
-            ipc = new c_SingleProcessSession("sessionbroker/processlist",
+            ipc = new SingleProcessSession("sessionbroker/processlist",
                                              uniqueKey, flags, daemonRank,
                                              new SessionHandle(app),
                                              app.winJni);

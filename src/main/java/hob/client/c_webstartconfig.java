@@ -66,6 +66,8 @@ public class c_webstartconfig
     urlField = ctrl;
   }
 
+  static String createJnlp(String template, String codebase, String jnlp, String profile) { return fillProfile(template, codebase, jnlp, profile); }
+
   /**
    * Fills codebase, JNLP path and profile placeholders; throws IllegalArgumentException if any of
    * the three is absent from the template.

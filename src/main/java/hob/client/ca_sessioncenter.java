@@ -100,6 +100,8 @@ public abstract class ca_sessioncenter
       return baseDir;
    }
 
+   static File resolveDirectory(File baseDir, SettingWriter settings) { return resolveBaseDir(baseDir, settings); }
+
    private static void applyAuthKey(byte[] buffer, int len, int authLen,
                                     byte[] hash, SettingWriter settings, boolean enc)
    {
@@ -134,7 +136,7 @@ public abstract class ca_sessioncenter
          AudioBuffer.crypt(buffer, 0, len, buffer, 0, key);
    }
 
-   protected void saveOptions()
+   protected void saveState()
    {
       SettingWriter settings = this.settings;
       RegistryNode node2;
@@ -201,7 +203,7 @@ public abstract class ca_sessioncenter
       }
       finally
       {
-         if (node != null) node.close();
+         if (node != null) node.dispose();
       }
    }
 
@@ -219,6 +221,8 @@ public abstract class ca_sessioncenter
       readFlags();
       loadEntries(null);
    }
+
+   protected final void refreshView() { refresh(); }
 
    private void loadEntries(String configs)
    {
@@ -288,51 +292,51 @@ public abstract class ca_sessioncenter
       String connectionType;
       String loadBalancingMode;
 
-      switch (conn.connType)
+      switch (conn.mode)
       {
          case 1:
-            connectionType = conn.broadcast == 1 ? JwsMessages.lbBroadcastText : JwsMessages.lbListText;
+            connectionType = conn.level == 1 ? JwsMessages.jwsText038 : JwsMessages.jwsText037;
 
-            switch (conn.lbSelection)
+            switch (conn.index)
             {
                case 2:
-                  loadBalancingMode = JwsMessages.lbShowText;
+                  loadBalancingMode = JwsMessages.jwsText040;
                   break;
                default:
-                  loadBalancingMode = JwsMessages.lbReconnectText;
+                  loadBalancingMode = JwsMessages.jwsText039;
                   break;
             }
             break;
          case 2:
          case 3:
          case 4:
-            connectionType = JwsMessages.wspText;
-            Vector servers = conn.wspServers;
+            connectionType = JwsMessages.jwsText036;
+            Vector servers = conn.ports;
             if (servers.size() == 2)
                loadBalancingMode = (String)servers.elementAt(0);
             else
-               loadBalancingMode = JwsMessages.wspMultipleText;
+               loadBalancingMode = JwsMessages.jwsText041;
             break;
          default:
-            connectionType = JwsMessages.directText;
-            loadBalancingMode = conn.ipAddress;
+            connectionType = JwsMessages.jwsText042;
+            loadBalancingMode = conn.hostName;
       }
 
       String icon;
       Image iconImage = null;
 
-      switch (conn.startupMode)
+      switch (conn.status)
       {
          case 1:
          case 2:
-            icon = conn.appName;
+            icon = conn.label;
             if (icon == null || icon.length() == 0)
             {
-               icon = JwsMessages.noAppText;
+               icon = JwsMessages.jwsText043;
                break;
             }
 
-            iconImage = BundleLoader.loadImage(conn.iconName, conn.iconMask);
+            iconImage = BundleLoader.loadImage(conn.domain, conn.description);
             break;
 
          default:
@@ -342,36 +346,36 @@ public abstract class ca_sessioncenter
 
       String dispStr;
 
-      if (conn.startupMode == 1)
-         dispStr = JwsMessages.seamlessText; // seamless
+      if (conn.status == 1)
+         dispStr = JwsMessages.jwsText002; // seamless
       else
       {
-         switch (window.windowMode)
+         switch (window.startMode)
          {
             case 1:
-               dispStr = JwsMessages.fullScreenText; // full screen
+               dispStr = JwsMessages.jwsText049; // full screen
                break;
 
             default:
-               switch (window.sizeMode)
+               switch (window.frameCount)
                {
                   case 0:
                      dispStr = window.width + "" + window.height;
                      break;
                   case 1:
-                     dispStr = window.ratioX + "" + window.ratioY + "%";
+                     dispStr = window.maxSize + "" + window.quality + "%";
                      break;
                   case 2:
-                     dispStr = JwsMessages.maximizedText; // maximized
+                     dispStr = JwsMessages.jwsText001; // maximized
                      break;
                   default:
-                     int rc[] = DisplaySettings.getSize(window.sizeMode);
+                     int rc[] = DisplaySettings.getSize(window.frameCount);
                      dispStr = rc[0] + "" + rc[1];
                      break;
                }
          }
 
-         if (window.windowMode == 2)
+         if (window.startMode == 2)
             dispStr = "Applet (" + dispStr + ")";
       }
 
@@ -517,18 +521,18 @@ public abstract class ca_sessioncenter
 
          String conntype = cfg.getString("connection/conntype").toLowerCase();
 
-         mainEdit.noAutoConnect = !cfg.getBoolean("connection/autocon");
-         mainEdit.ipAddress = cfg.getString("connection/ipaddress");
+         mainEdit.enabled = !cfg.getBoolean("connection/autocon");
+         mainEdit.hostName = cfg.getString("connection/ipaddress");
 
-         mainEdit.ipPort = cfg.getInt("connection/ipport");
-         if (mainEdit.ipPort <= 0)
-            mainEdit.ipPort = 0xd3d;
+         mainEdit.port = cfg.getInt("connection/ipport");
+         if (mainEdit.port <= 0)
+            mainEdit.port = 0xd3d;
 
-         mainEdit.gatePort = cfg.getInt("connection/loadbalancing/gateport");
-         if (mainEdit.gatePort <= 0)
-            mainEdit.gatePort = 0xfff;
+         mainEdit.windowSize = cfg.getInt("connection/loadbalancing/gateport");
+         if (mainEdit.windowSize <= 0)
+            mainEdit.windowSize = 0xfff;
 
-         mainEdit.lbSelection = cfg.getString("connection/loadbalancing/lbselection").toLowerCase().equals("show") ? 2 : 0;
+         mainEdit.index = cfg.getString("connection/loadbalancing/lbselection").toLowerCase().equals("show") ? 2 : 0;
 
          boolean lbused = false;
          boolean query = false;
@@ -537,37 +541,37 @@ public abstract class ca_sessioncenter
 
          if (topt.length() > 0)
          {
-            mainEdit.broadcast = topt.equals("") ? 0 : 1;
+            mainEdit.level = topt.equals("") ? 0 : 1;
             if (topt.equals("show"))
-               mainEdit.lbSelection = 2;
+               mainEdit.index = 2;
             else if (topt.equals("reconnect"))
-               mainEdit.lbSelection = 0;
+               mainEdit.index = 0;
             else if (topt.equals("show_no_query"))
             {
-               mainEdit.lbSelection = 2;
+               mainEdit.index = 2;
                query = true;
             }
             lbused = true;
          }
          else if ((topt = cfg.getString("connection/loadbalancing/list", false).toLowerCase()).length() > 0)
          {
-            mainEdit.broadcast = 0;
+            mainEdit.level = 0;
             if (topt.equals("show"))
-               mainEdit.lbSelection = 2;
+               mainEdit.index = 2;
             else if (topt.equals("reconnect"))
-               mainEdit.lbSelection = 0;
+               mainEdit.index = 0;
             else if (topt.equals("show_no_query"))
             {
-               mainEdit.lbSelection = 2;
+               mainEdit.index = 2;
                query = true;
             }
             lbused = true;
          }
 
-         mainEdit.wspSelection = cfg.getString("connection/wsp/wsp_selection");
-         mainEdit.noWspSelection = mainEdit.wspSelection.length() == 0;
+         mainEdit.password = cfg.getString("connection/wsp/wsp_selection");
+         mainEdit.active = mainEdit.password.length() == 0;
 
-         Vector proxyList = mainEdit.wspServers;
+         Vector proxyList = mainEdit.ports;
          addServers(cfg.getList("connection/wsp/wsplist"), "serverurl", 0x1bb, proxyList);
 
          String gates = cfg.getString("connection/wsp/wspgatelist");
@@ -588,28 +592,28 @@ public abstract class ca_sessioncenter
             else
                conntype = "wspdirect";
 
-            if (proxyList.isEmpty() && mainEdit.ipAddress.length() > 0)
+            if (proxyList.isEmpty() && mainEdit.hostName.length() > 0)
             {
-               proxyList.addElement(mainEdit.ipAddress);
-               proxyList.addElement(new Integer(mainEdit.gatePort));
+               proxyList.addElement(mainEdit.hostName);
+               proxyList.addElement(new Integer(mainEdit.windowSize));
             }
          }
          if (conntype.equals("loadbalancing"))
-            mainEdit.connType = 1;
+            mainEdit.mode = 1;
          else if (conntype.equals("wspdirect"))
-            mainEdit.connType = 2;
+            mainEdit.mode = 2;
          else if (conntype.equals(""))
-            mainEdit.connType = 3;
+            mainEdit.mode = 3;
          else if (conntype.equals("wspsocks"))
-            mainEdit.connType = 4;
+            mainEdit.mode = 4;
          else
-            mainEdit.connType = 0;
+            mainEdit.mode = 0;
 
-         addGateways(cfg.getList("connection/loadbalancing/serverlist"), "serverurl", mainEdit.servers);
+         addGateways(cfg.getList("connection/loadbalancing/serverlist"), "serverurl", mainEdit.rules);
 
-         mainEdit.serverCertificates = cfg.getBoolean("connection/security/servercertificates");
-         mainEdit.sslFile = cfg.getString("connection/security/sslfile");
-         mainEdit.sslDir = cfg.getString("connection/security/ssldir");
+         mainEdit.debug = cfg.getBoolean("connection/security/servercertificates");
+         mainEdit.token = cfg.getString("connection/security/sslfile");
+         mainEdit.comment = cfg.getString("connection/security/ssldir");
 
          topt = cfg.getString("connection/startup/startupmode", false).toLowerCase();
 
@@ -630,27 +634,27 @@ public abstract class ca_sessioncenter
          }
          if (topt.equals("pubapp"))
          {
-            mainEdit.startupMode = 2;
-            mainEdit.appName = hostapp;
+            mainEdit.status = 2;
+            mainEdit.label = hostapp;
          }
          else if (topt.equals("app"))
          {
-            mainEdit.startupMode = 3;
-            mainEdit.appName = app;
-            mainEdit.workingDir = cfg.getString("connection/startup/application/workingdir");
+            mainEdit.status = 3;
+            mainEdit.label = app;
+            mainEdit.server = cfg.getString("connection/startup/application/workingdir");
          }
          else if (topt.equals("seamless"))
          {
-            mainEdit.startupMode = 1;
-            mainEdit.appName = hostapp;
+            mainEdit.status = 1;
+            mainEdit.label = hostapp;
          }
          else
-            mainEdit.startupMode = 0;
+            mainEdit.status = 0;
 
-         mainEdit.iconName = cfg.getString("connection/startup/publishedapplication/pubappimage/icon");
-         mainEdit.iconMask = cfg.getString("connection/startup/publishedapplication/pubappimage/iconmask");
-         mainEdit.compression = cfg.getBoolean("connection/rdpoptions/compression");
-         mainEdit.queueEvents = cfg.getBoolean("connection/rdpoptions/queue_events");
+         mainEdit.domain = cfg.getString("connection/startup/publishedapplication/pubappimage/icon");
+         mainEdit.description = cfg.getString("connection/startup/publishedapplication/pubappimage/iconmask");
+         mainEdit.secure = cfg.getBoolean("connection/rdpoptions/compression");
+         mainEdit.verbose = cfg.getBoolean("connection/rdpoptions/queue_events");
 
          // read proxy
          topt = cfg.getString("connection/proxies/proxymode", false).toLowerCase();
@@ -675,39 +679,39 @@ public abstract class ca_sessioncenter
                };
          }
 
-         addServers(proxies, "serverurl", topt.equals("socks") || topt.equals("socks4") ? 0x438 : 0x1f90, mainEdit.proxies);
+         addServers(proxies, "serverurl", topt.equals("socks") || topt.equals("socks4") ? 0x438 : 0x1f90, mainEdit.filters);
 
          if (topt.equals(""))
-            mainEdit.proxyMode = 0;
+            mainEdit.priority = 0;
          else if (topt.equals("auto"))
-            mainEdit.proxyMode = 1;
+            mainEdit.priority = 1;
          else if (topt.equals("socks4"))
          {
-            mainEdit.proxyMode = 2;
-            mainEdit.proxyType = 1;
+            mainEdit.priority = 2;
+            mainEdit.offset = 1;
          }
          else if (topt.equals("socks"))
          {
-            mainEdit.proxyMode = 2;
-            mainEdit.proxyType = 2;
+            mainEdit.priority = 2;
+            mainEdit.offset = 2;
          }
          else if (topt.equals("http"))
          {
-            mainEdit.proxyMode = 2;
-            mainEdit.proxyType = 0;
+            mainEdit.priority = 2;
+            mainEdit.offset = 0;
          }
 
-         mainEdit.useWakeOnLan = cfg.getBoolean("connection/wakeonlan/usewakeonlan");
-         mainEdit.macAddress = cfg.getString("connection/macaddress");
-         mainEdit.wakeOnLanRelay = cfg.getString("connection/wakeonlan/wakeonlanmode").equalsIgnoreCase("relay");
-         mainEdit.wakeOnLanPort = cfg.getInt("connection/wakeonlan/wakeonlanport");
-         addServers(cfg.getList("connection/wakeonlan/wakeonlanrelaylist"), "serverurl", 9, mainEdit.wakeOnLanRelays);
-         mainEdit.wakeOnLanTimeout = cfg.getInt("connection/wakeonlan/wakeonlantimeout");
+         mainEdit.useSsl = cfg.getBoolean("connection/wakeonlan/usewakeonlan");
+         mainEdit.userName = cfg.getString("connection/macaddress");
+         mainEdit.useKeepAlive = cfg.getString("connection/wakeonlan/wakeonlanmode").equalsIgnoreCase("relay");
+         mainEdit.retryCount = cfg.getInt("connection/wakeonlan/wakeonlanport");
+         addServers(cfg.getList("connection/wakeonlan/wakeonlanrelaylist"), "serverurl", 9, mainEdit.allowedHosts);
+         mainEdit.timeout = cfg.getInt("connection/wakeonlan/wakeonlantimeout");
 
-         mainEdit.diskCacheSize = Integer.toString(cfg.getInt("connection/rdpoptions/harddiskcachesize"));
-         mainEdit.memoryCacheSize = Integer.toString(cfg.getInt("connection/rdpoptions/memorycachesize"));
+         mainEdit.startPort = Integer.toString(cfg.getInt("connection/rdpoptions/harddiskcachesize"));
+         mainEdit.endPort = Integer.toString(cfg.getInt("connection/rdpoptions/memorycachesize"));
 
-         displayEdit.connectionBar = cfg.getBoolean("display/connbar");
+         displayEdit.fullScreen = cfg.getBoolean("display/connbar");
 
          // parse window size
          {
@@ -718,54 +722,54 @@ public abstract class ca_sessioncenter
 
             if ((ow > 0) && (oh > 0))
             {
-               displayEdit.sizeMode = 1;
-               displayEdit.ratioX = ow;
-               displayEdit.ratioY = oh;
+               displayEdit.frameCount = 1;
+               displayEdit.maxSize = ow;
+               displayEdit.quality = oh;
             }
             else
             {
                w = cfg.getInt("display/sessionwidth");
                h = cfg.getInt("display/sessionheight");
 
-               displayEdit.sizeMode = DisplaySettings.findSizeMode(w, h);
-               if (displayEdit.sizeMode < 0)
+               displayEdit.frameCount = DisplaySettings.findSizeMode(w, h);
+               if (displayEdit.frameCount < 0)
                {
-                  displayEdit.sizeMode = 0;
+                  displayEdit.frameCount = 0;
                   displayEdit.width = w;
                   displayEdit.height = h;
                }
             }
 
             if (screen.equals("fullscreen"))
-               displayEdit.windowMode = 1;
+               displayEdit.startMode = 1;
             else if (screen.equals("applet"))
             {
-               displayEdit.windowMode = 2;
-               if ((displayEdit.sizeMode == 1) && (displayEdit.ratioX == 100) && (displayEdit.ratioY == 100))
-                  displayEdit.sizeMode = 2;
+               displayEdit.startMode = 2;
+               if ((displayEdit.frameCount == 1) && (displayEdit.maxSize == 100) && (displayEdit.quality == 100))
+                  displayEdit.frameCount = 2;
             }
             else if (screen.equals("maximized"))
             {
-               displayEdit.windowMode = 0;
-               displayEdit.sizeMode = 2;
+               displayEdit.startMode = 0;
+               displayEdit.frameCount = 2;
             }
             else
-               displayEdit.windowMode = 0;
+               displayEdit.startMode = 0;
          }
 
          switch (cfg.getInt("display/screen"))
          {
             case -1:
-               displayEdit.monitor = 0;
+               displayEdit.zoom = 0;
                break;
             case 0:
-               displayEdit.monitor = 3;
+               displayEdit.zoom = 3;
                break;
             case 2:
-               displayEdit.monitor = 2;
+               displayEdit.zoom = 2;
                break;
             default:
-               displayEdit.monitor = 1;
+               displayEdit.zoom = 1;
          }
 
          int ncolors = cfg.getInt("display/colordepth");
@@ -773,57 +777,57 @@ public abstract class ca_sessioncenter
          switch (ncolors)
          {
             case 8:
-               displayEdit.colorDepth = 1;
+               displayEdit.rotation = 1;
                break;
             case 15:
-               displayEdit.colorDepth = 2;
+               displayEdit.rotation = 2;
                break;
             case 16:
-               displayEdit.colorDepth = 3;
+               displayEdit.rotation = 3;
                break;
             case 24:
-               displayEdit.colorDepth = 4;
+               displayEdit.rotation = 4;
                break;
             case 32:
-               displayEdit.colorDepth = 5;
+               displayEdit.rotation = 5;
                break;
             default:
-               displayEdit.colorDepth = 0;
+               displayEdit.rotation = 0;
                break;
          }
-         displayEdit.allowBackground = cfg.getBoolean("display/allowbackground");
-         displayEdit.allowShowContent = cfg.getBoolean("display/allowshowcontent");
-         displayEdit.allowMenuAnim = cfg.getBoolean("display/allowmenuanim");
-         displayEdit.allowThemes = cfg.getBoolean("display/allowthemes");
-         displayEdit.allowCursorShadow = cfg.getBoolean("display/allowcursorshadow");
+         displayEdit.smoothScaling = cfg.getBoolean("display/allowbackground");
+         displayEdit.showToolbar = cfg.getBoolean("display/allowshowcontent");
+         displayEdit.showStatusBar = cfg.getBoolean("display/allowmenuanim");
+         displayEdit.autoSave = cfg.getBoolean("display/allowthemes");
+         displayEdit.debugMode = cfg.getBoolean("display/allowcursorshadow");
          displayEdit.visible = cfg.getBoolean("display/allowcursorblinking");
-         displayEdit.allowFontSmoothing = cfg.getBoolean("display/allowfontsmoothing");
+         displayEdit.locked = cfg.getBoolean("display/allowfontsmoothing");
 
-         keyboard.layout = cfg.getString("keyboard/keyboardlayout").toLowerCase();
+         keyboard.title = cfg.getString("keyboard/keyboardlayout").toLowerCase();
          switch (cfg.getInt("connection/rdpoptions/clipboard"))
          {
             case 0:
-               keyboard.clipboard = false;
+               keyboard.sortEnabled = false;
                break;
             case 2:
-               keyboard.clipboard = true;
-               keyboard.clipboardFull = true;
+               keyboard.sortEnabled = true;
+               keyboard.resizable = true;
                break;
             default:
-               keyboard.clipboard = true;
-               keyboard.clipboardFull = false;
+               keyboard.sortEnabled = true;
+               keyboard.resizable = false;
                break;
          }
 
-         keyboard.enableKeypad = cfg.getBoolean("keyboard/enablekeypad");
+         keyboard.showIcons = cfg.getBoolean("keyboard/enablekeypad");
 
          int kbhook = cfg.getInt("keyboard/keyboardhook");
          if (kbhook == 0)
-            keyboard.keyboardHook = false;
+            keyboard.showLabels = false;
          else if (kbhook > 0)
          {
-            keyboard.keyboardHook = true;
-            keyboard.hookMode = kbhook - 1;
+            keyboard.showLabels = true;
+            keyboard.columnCount = kbhook - 1;
          }
 
          try
@@ -834,7 +838,7 @@ public abstract class ca_sessioncenter
 
             if (tok.hasMoreTokens())
             {
-               keyboard.keyCombinations = new Vector();
+               keyboard.columnWidths = new Vector();
 
                do {
                   if (tok.hasMoreTokens())
@@ -842,7 +846,7 @@ public abstract class ca_sessioncenter
                   else
                      k = ColumnConfig.defaultCodes[n];
 
-                  keyboard.keyCombinations.addElement(new Integer(k));
+                  keyboard.columnWidths.addElement(new Integer(k));
                } while (++n < 28);
             }
          }
@@ -851,11 +855,11 @@ public abstract class ca_sessioncenter
             System.err.println("Hotkey combinations could not be read. " + ex);
          }
 
-         logon.autoLogon = cfg.getBoolean("logon/autologon");
-         logon.singleSignOn = cfg.getBoolean("logon/singlesignon");
-         logon.userId = cfg.getString("logon/userid");
-         logon.password = WindowGeometry.decodePassword(cfg.getString("logon/password"));
-         logon.domain = cfg.getString("logon/domain");
+         logon.caseSensitive = cfg.getBoolean("logon/autologon");
+         logon.wholeWord = cfg.getBoolean("logon/singlesignon");
+         logon.name = cfg.getString("logon/userid");
+         logon.path = WindowGeometry.decodePassword(cfg.getString("logon/password"));
+         logon.filter = cfg.getString("logon/domain");
 
          String audiodevout = cfg.getString("connection/audio/audiodevout", false);
          String audiodevin = cfg.getString("connection/audio/audiodevin", false);
@@ -911,15 +915,15 @@ public abstract class ca_sessioncenter
          if (topt.length() == 0)
             topt = cfg.getBoolean("resources/hobppm") ? "" : "";
 
-         resources.printRedirector = topt.equals("") ? 1 : 2;
+         resources.state = topt.equals("") ? 1 : 2;
 
          topt = cfg.getString("resources/automapprt").toLowerCase();
          if (topt.equals("default"))
-            resources.autoMapPrinters = 1;
+            resources.mode = 1;
          else if (topt.equals("all"))
-            resources.autoMapPrinters = 2;
+            resources.mode = 2;
          else
-            resources.autoMapPrinters = 0;
+            resources.mode = 0;
 
          topt = cfg.getString("resources/ldmredirector", false).toLowerCase();
 
@@ -937,8 +941,8 @@ public abstract class ca_sessioncenter
             autoLdm = "yes";
          }
 
-         disks.driveMode = topt.equals("") ? 0x1000 : 0;
-         disks.autoDefine = autoLdm.equals("yes");
+         disks.count = topt.equals("") ? 0x1000 : 0;
+         disks.modified = autoLdm.equals("yes");
 
          Attribute devicelist[];
 
@@ -972,7 +976,7 @@ public abstract class ca_sessioncenter
                   {
                      printer = newPrinterEntry();
                      printer.type = 0;
-                     resources.printers.addElement(printer);
+                     resources.results.addElement(printer);
                   }
                   else if (device.startsWith(""))
                   {
@@ -984,26 +988,26 @@ public abstract class ca_sessioncenter
                   {
                      printer = newPrinterEntry();
                      printer.type = 2;
-                     resources.printers.addElement(printer);
+                     resources.results.addElement(printer);
                   }
                   else if (device.startsWith(""))
                   {
                      printer = newPrinterEntry();
                      printer.type = 1;
-                     resources.printers.addElement(printer);
+                     resources.results.addElement(printer);
                   }
                   else if (device.startsWith(""))
                   {
                      printer = newPrinterEntry();
                      printer.type = 3;
-                     resources.printers.addElement(printer);
+                     resources.results.addElement(printer);
                   }
                   else if (device.startsWith(""))
                   {
                      // drives, dynamic mapping
                      disk = ItemList.newDefaultItem();
                      disk.driveLetter = new Character((char)('D' + drivenum)).toString(); // drive letter suggestion
-                     disks.drives.addElement(disk);
+                     disks.items.addElement(disk);
                      ++drivenum;
                   }
                   else if (device.startsWith(""))
@@ -1016,7 +1020,7 @@ public abstract class ca_sessioncenter
                   {
                      // alert the user
                      System.err.println("Error in parameter list");
-                     showMessage(JwsMessages.configErrorTitle, JwsMessages.readConfigFailed, null);
+                     showMessage(JwsMessages.jwsText029, JwsMessages.jwsList12, null);
                      continue;
                   }
 
@@ -1099,7 +1103,7 @@ public abstract class ca_sessioncenter
 
                      if (addmode != 0)
                         if (topt.length() == 0)
-                           disks.driveMode = local == 0x2000 ? 0x1000 : 0;
+                           disks.count = local == 0x2000 ? 0x1000 : 0;
                   }
                   else if (printer != null)
                   {
@@ -1194,7 +1198,7 @@ public abstract class ca_sessioncenter
                      if (printer.name != null)
                      {
                         if (printer.name.equals(defaultPrinter))
-                           resources.defaultPrinter = resources.printers.size() - 1;
+                           resources.lastIndex = resources.results.size() - 1;
                      }
 
                      if (printer.type == 4)
@@ -1217,7 +1221,7 @@ public abstract class ca_sessioncenter
          Vector list;
 
          // match the permissions of the drive list
-         list = disks.drives;
+         list = disks.items;
          {
             DriveEntry entry;
             for (int i = 0; i < list.size(); ++i)
@@ -1362,17 +1366,17 @@ public abstract class ca_sessioncenter
 
          cfg.setString("displayedname", connBarText);
 
-         cfg.setBoolean("connection/autocon", !mainEdit.noAutoConnect);
-         cfg.setString("connection/ipaddress", mainEdit.ipAddress);
-         cfg.setInt("connection/ipport", mainEdit.ipPort != 0 ? mainEdit.ipPort : 0xd3d);
-         cfg.setAttributes("connection/loadbalancing/serverlist", toAttributes(mainEdit.servers, "serverurl"));
-         cfg.setAttributes("connection/wsp/wsplist", toAttributes(mainEdit.wspServers, "serverurl"));
-         cfg.setInt("connection/loadbalancing/gateport", mainEdit.gatePort != 0 ? mainEdit.gatePort : 0xfff);
+         cfg.setBoolean("connection/autocon", !mainEdit.enabled);
+         cfg.setString("connection/ipaddress", mainEdit.hostName);
+         cfg.setInt("connection/ipport", mainEdit.port != 0 ? mainEdit.port : 0xd3d);
+         cfg.setAttributes("connection/loadbalancing/serverlist", toAttributes(mainEdit.rules, "serverurl"));
+         cfg.setAttributes("connection/wsp/wsplist", toAttributes(mainEdit.ports, "serverurl"));
+         cfg.setInt("connection/loadbalancing/gateport", mainEdit.windowSize != 0 ? mainEdit.windowSize : 0xfff);
 
-         int x = mainEdit.broadcast;
-         String mode = mainEdit.lbSelection == 2 ? "show" : "reconnect";
+         int x = mainEdit.level;
+         String mode = mainEdit.index == 2 ? "show" : "reconnect";
 
-         switch (mainEdit.connType)
+         switch (mainEdit.mode)
          {
             case 0:
                cfg.setString("connection/conntype", "direct");
@@ -1392,8 +1396,8 @@ public abstract class ca_sessioncenter
                break;
             case 4:
                cfg.setString("connection/conntype", "wspsocks");
-               if (!mainEdit.noWspSelection)
-                  cfg.setString("connection/wsp/wsp_selection", mainEdit.wspSelection);
+               if (!mainEdit.active)
+                  cfg.setString("connection/wsp/wsp_selection", mainEdit.password);
                x = 1;
                break;
          }
@@ -1403,11 +1407,11 @@ public abstract class ca_sessioncenter
             cfg.setString("connection/loadbalancing/lbselection", mode);
          }
 
-         cfg.setBoolean("connection/security/servercertificates", mainEdit.serverCertificates);
-         cfg.setString("connection/security/sslfile", mainEdit.sslFile);
-         cfg.setString("connection/security/ssldir", mainEdit.sslDir);
+         cfg.setBoolean("connection/security/servercertificates", mainEdit.debug);
+         cfg.setString("connection/security/sslfile", mainEdit.token);
+         cfg.setString("connection/security/ssldir", mainEdit.comment);
 
-         switch (mainEdit.proxyMode)
+         switch (mainEdit.priority)
          {
             case 0:
                cfg.setString("connection/proxies/proxymode", "");
@@ -1418,7 +1422,7 @@ public abstract class ca_sessioncenter
                break;
 
             case 2:
-               switch (mainEdit.proxyType)
+               switch (mainEdit.offset)
                {
                   case 1:
                      cfg.setString("connection/proxies/proxymode", "socks4");
@@ -1434,48 +1438,48 @@ public abstract class ca_sessioncenter
                }
          }
 
-         if (mainEdit.proxies.size() >= 2)
-            cfg.setAttributes("connection/proxies/proxylist", toAttributes(mainEdit.proxies, "serverurl"));
+         if (mainEdit.filters.size() >= 2)
+            cfg.setAttributes("connection/proxies/proxylist", toAttributes(mainEdit.filters, "serverurl"));
 
-         switch (mainEdit.startupMode)
+         switch (mainEdit.status)
          {
             case 0:
                cfg.setString("connection/startup/startupmode", "desktop");
                break;
             case 1:
             case 2:
-               cfg.setString("connection/startup/startupmode", mainEdit.startupMode == 2 ? "pubapp" : "seamless");
-               cfg.setString("connection/startup/publishedapplication/pubappname", mainEdit.appName);
-               if (mainEdit.appName != null && mainEdit.appName.length() > 0)
+               cfg.setString("connection/startup/startupmode", mainEdit.status == 2 ? "pubapp" : "seamless");
+               cfg.setString("connection/startup/publishedapplication/pubappname", mainEdit.label);
+               if (mainEdit.label != null && mainEdit.label.length() > 0)
                {
-                  cfg.setString("connection/startup/publishedapplication/pubappimage/icon", mainEdit.iconName);
-                  cfg.setString("connection/startup/publishedapplication/pubappimage/iconmask", mainEdit.iconMask);
+                  cfg.setString("connection/startup/publishedapplication/pubappimage/icon", mainEdit.domain);
+                  cfg.setString("connection/startup/publishedapplication/pubappimage/iconmask", mainEdit.description);
                }
                break;
             case 3:
                cfg.setString("connection/startup/startupmode", "app");
-               cfg.setString("connection/startup/application/appname", mainEdit.appName);
-               cfg.setString("connection/startup/application/workingdir", mainEdit.workingDir);
+               cfg.setString("connection/startup/application/appname", mainEdit.label);
+               cfg.setString("connection/startup/application/workingdir", mainEdit.server);
                break;
          }
 
-         cfg.setBoolean("connection/rdpoptions/compression", mainEdit.compression);
-         cfg.setBoolean("connection/rdpoptions/queue_events", mainEdit.queueEvents);
-         cfg.setBoolean("connection/wakeonlan/usewakeonlan", mainEdit.useWakeOnLan);
-         cfg.setString("connection/macaddress", mainEdit.macAddress);
-         cfg.setInt("connection/wakeonlan/wakeonlantimeout", mainEdit.wakeOnLanTimeout);
-         cfg.setString("connection/wakeonlan/wakeonlanmode", mainEdit.wakeOnLanRelay ? "relay" : "broadcast");
-         cfg.setInt("connection/wakeonlan/wakeonlanport", mainEdit.wakeOnLanPort);
-         cfg.setAttributes("connection/wakeonlan/wakeonlanrelaylist", toAttributes(mainEdit.wakeOnLanRelays, "serverurl"));
+         cfg.setBoolean("connection/rdpoptions/compression", mainEdit.secure);
+         cfg.setBoolean("connection/rdpoptions/queue_events", mainEdit.verbose);
+         cfg.setBoolean("connection/wakeonlan/usewakeonlan", mainEdit.useSsl);
+         cfg.setString("connection/macaddress", mainEdit.userName);
+         cfg.setInt("connection/wakeonlan/wakeonlantimeout", mainEdit.timeout);
+         cfg.setString("connection/wakeonlan/wakeonlanmode", mainEdit.useKeepAlive ? "relay" : "broadcast");
+         cfg.setInt("connection/wakeonlan/wakeonlanport", mainEdit.retryCount);
+         cfg.setAttributes("connection/wakeonlan/wakeonlanrelaylist", toAttributes(mainEdit.allowedHosts, "serverurl"));
 
-         if (!keyboard.clipboard)
+         if (!keyboard.sortEnabled)
             cfg.setInt("connection/rdpoptions/clipboard", 0);
-         else if (keyboard.clipboardFull)
+         else if (keyboard.resizable)
             cfg.setInt("connection/rdpoptions/clipboard", 2);
          else
             cfg.setInt("connection/rdpoptions/clipboard", 1);
 
-         switch (displayEdit.colorDepth)
+         switch (displayEdit.rotation)
          {
             case 0:
                x = 0;
@@ -1500,8 +1504,8 @@ public abstract class ca_sessioncenter
          }
          cfg.setInt("display/colordepth", x);
 
-         cfg.setInt("connection/rdpoptions/harddiskcachesize", StringUtil.parseInt(mainEdit.diskCacheSize, 0));
-         cfg.setInt("connection/rdpoptions/memorycachesize", StringUtil.parseInt(mainEdit.memoryCacheSize, 0));
+         cfg.setInt("connection/rdpoptions/harddiskcachesize", StringUtil.parseInt(mainEdit.startPort, 0));
+         cfg.setInt("connection/rdpoptions/memorycachesize", StringUtil.parseInt(mainEdit.endPort, 0));
 
          // audio
          switch (localResources.zoomLevel)
@@ -1533,20 +1537,20 @@ public abstract class ca_sessioncenter
          cfg.setBoolean("resources/twain", localResources.animated);
 
          // write logon
-         cfg.setString("logon/userid", logon.userId);
-         cfg.setString("logon/domain", logon.domain);
-         cfg.setBoolean("logon/autologon", logon.autoLogon);
-         if (logon.singleSignOn)
+         cfg.setString("logon/userid", logon.name);
+         cfg.setString("logon/domain", logon.filter);
+         cfg.setBoolean("logon/autologon", logon.caseSensitive);
+         if (logon.wholeWord)
             cfg.setBoolean("logon/singlesignon", true);
          else
-            cfg.setString("logon/password", WindowGeometry.encodePassword(logon.password));
+            cfg.setString("logon/password", WindowGeometry.encodePassword(logon.path));
 
          // write window mode
          String win = "frame";
-         switch (displayEdit.windowMode)
+         switch (displayEdit.startMode)
          {
             case 0:
-               win = displayEdit.sizeMode == 2 ? "maximized" : "frame";
+               win = displayEdit.frameCount == 2 ? "maximized" : "frame";
                break;
             case 1:
                win = "fullscreen";
@@ -1559,7 +1563,7 @@ public abstract class ca_sessioncenter
 
          int width;
          int height;
-         switch (displayEdit.sizeMode)
+         switch (displayEdit.frameCount)
          {
             case 0:
                width = displayEdit.width;
@@ -1569,14 +1573,14 @@ public abstract class ca_sessioncenter
             case 1:
                width = displayEdit.width;
                height = displayEdit.height;
-               cfg.setInt("display/screenratiox", displayEdit.ratioX);
-               cfg.setInt("display/screenratioy", displayEdit.ratioY);
+               cfg.setInt("display/screenratiox", displayEdit.maxSize);
+               cfg.setInt("display/screenratioy", displayEdit.quality);
                break;
 
             case 2:
                width = displayEdit.width;
                height = displayEdit.height;
-               if (displayEdit.windowMode == 2)
+               if (displayEdit.startMode == 2)
                {
                   cfg.setInt("display/screenratiox", 100);
                   cfg.setInt("display/screenratioy", 100);
@@ -1590,7 +1594,7 @@ public abstract class ca_sessioncenter
 
             default:
             {
-               int[] rc = DisplaySettings.getSize(displayEdit.sizeMode);
+               int[] rc = DisplaySettings.getSize(displayEdit.frameCount);
                width = rc[0];
                height = rc[1];
                break;
@@ -1599,7 +1603,7 @@ public abstract class ca_sessioncenter
          cfg.setInt("display/sessionwidth", width);
          cfg.setInt("display/sessionheight", height);
 
-         switch (displayEdit.monitor)
+         switch (displayEdit.zoom)
          {
             case 0:
                cfg.setInt("display/screen", -1);
@@ -1614,30 +1618,30 @@ public abstract class ca_sessioncenter
                cfg.setInt("display/screen", 1);
          }
 
-         cfg.setBoolean("display/connbar", displayEdit.connectionBar);
-         cfg.setBoolean("display/allowbackground", displayEdit.allowBackground);
-         cfg.setBoolean("display/allowshowcontent", displayEdit.allowShowContent);
-         cfg.setBoolean("display/allowmenuanim", displayEdit.allowMenuAnim);
-         cfg.setBoolean("display/allowthemes", displayEdit.allowThemes);
-         cfg.setBoolean("display/allowcursorshadow", displayEdit.allowCursorShadow);
+         cfg.setBoolean("display/connbar", displayEdit.fullScreen);
+         cfg.setBoolean("display/allowbackground", displayEdit.smoothScaling);
+         cfg.setBoolean("display/allowshowcontent", displayEdit.showToolbar);
+         cfg.setBoolean("display/allowmenuanim", displayEdit.showStatusBar);
+         cfg.setBoolean("display/allowthemes", displayEdit.autoSave);
+         cfg.setBoolean("display/allowcursorshadow", displayEdit.debugMode);
          cfg.setBoolean("display/allowcursorblinking", displayEdit.visible);
-         cfg.setBoolean("display/allowfontsmoothing", displayEdit.allowFontSmoothing);
+         cfg.setBoolean("display/allowfontsmoothing", displayEdit.locked);
 
          // keyboard
-         cfg.setString("keyboard/keyboardlayout", keyboard.layout);
-         String hot[] = new String[x = keyboard.keyCombinations.size()];
+         cfg.setString("keyboard/keyboardlayout", keyboard.title);
+         String hot[] = new String[x = keyboard.columnWidths.size()];
          for (int i = 0; i < x; ++i)
-            hot[i] = Integer.toHexString(((Integer)keyboard.keyCombinations.elementAt(i)).intValue());
+            hot[i] = Integer.toHexString(((Integer)keyboard.columnWidths.elementAt(i)).intValue());
          cfg.setString("keyboard/keycombinations", StringUtil.join(hot, ','));
-         cfg.setBoolean("keyboard/enablekeypad", keyboard.enableKeypad);
-         cfg.setInt("keyboard/keyboardhook", keyboard.keyboardHook ? keyboard.hookMode + 1 : 0);
+         cfg.setBoolean("keyboard/enablekeypad", keyboard.showIcons);
+         cfg.setInt("keyboard/keyboardhook", keyboard.showLabels ? keyboard.columnCount + 1 : 0);
 
          Vector list;
          Object o;
 
          // write resources
-         cfg.setString("resources/prtredirector", resources.printRedirector == 1 ? "" : "");
-         switch (resources.autoMapPrinters)
+         cfg.setString("resources/prtredirector", resources.state == 1 ? "" : "");
+         switch (resources.mode)
          {
             case 0:
                cfg.setString("resources/automapprt", "");
@@ -1657,7 +1661,7 @@ public abstract class ca_sessioncenter
          Attribute stor;
 
          do {
-            list = resources.printers;
+            list = resources.results;
             if (list == null)
                break;
 
@@ -1763,13 +1767,13 @@ public abstract class ca_sessioncenter
                allGroupsASV.addElement(stor);
             }
 
-            x = resources.defaultPrinter;
+            x = resources.lastIndex;
             if (x >= 0 && x < cnt)
                cfg.setString("resources/defaultprinter", ((PrinterEntry)list.elementAt(x)).name);
          } while (false);
 
          do {
-            list = disks.drives;
+            list = disks.items;
             if (list == null)
                break;
 
@@ -1789,7 +1793,7 @@ public abstract class ca_sessioncenter
                   redirect = "";
                asv.addElement(new Attribute("redirector", redirect));
 
-               if (disks.driveMode == 0x1000 || (entry.flags & 0x2000) != 0)
+               if (disks.count == 0x1000 || (entry.flags & 0x2000) != 0)
                {
                   value = entry.driveLetter;
                   if (value.length() == 1)
@@ -1862,8 +1866,8 @@ public abstract class ca_sessioncenter
          }
 
          // write drive mapping mode
-         cfg.setString("resources/ldmredirector", disks.driveMode == 0x1000 ? "" : "");
-         cfg.setBoolean("resources/autoldm", disks.autoDefine);
+         cfg.setString("resources/ldmredirector", disks.count == 0x1000 ? "" : "");
+         cfg.setBoolean("resources/autoldm", disks.modified);
 
          do {
             // write entries
@@ -1931,7 +1935,7 @@ public abstract class ca_sessioncenter
       }
    }
 
-   protected final void launch(SessionEntry entry)
+   protected final void openEntry(SessionEntry entry)
    {
       launchEntry(entry, this);
    }
@@ -1942,10 +1946,10 @@ public abstract class ca_sessioncenter
       if (((entryData = readOptions(entry)) != null))
          showEditDialog(entry, entryData);
       else
-         showMessage(JwsMessages.configErrorTitle, JwsMessages.readConfigFailed, null);
+         showMessage(JwsMessages.jwsText029, JwsMessages.jwsList12, null);
    }
 
-   protected final void loadDefault()
+   protected final void newProfile()
    {
       Object entryData[] = null;
       File f = new File(configsDir, "default.xml");
@@ -1985,7 +1989,7 @@ public abstract class ca_sessioncenter
       showNewDialog(entryData);
    }
 
-   protected final void saveEntry(SessionEntry entry, Object[] config)
+   protected final void updateFromWizard(SessionEntry entry, Object[] config)
    {
       File out = entry.getFile();
       File tmp;
@@ -2006,10 +2010,10 @@ public abstract class ca_sessioncenter
          {
          }
       tmp.delete();
-      showMessage(JwsMessages.configErrorTitle, JwsMessages.writeConfigFailed, null);
+      showMessage(JwsMessages.jwsText029, JwsMessages.jwsList11, null);
    }
 
-   protected final void saveConfig(Object config[], String name, File f1)
+   protected final void addFromFile(Object config[], String name, File f1)
    {
       boolean isUpdate = false;
 
@@ -2034,7 +2038,7 @@ public abstract class ca_sessioncenter
             {
                // could not rename config
                out.delete();
-               showMessage(JwsMessages.saveErrorTitle, JwsMessages.writeConfigFailed, null);
+               showMessage(JwsMessages.jwsText030, JwsMessages.jwsList11, null);
                return;
             }
 
@@ -2052,11 +2056,11 @@ public abstract class ca_sessioncenter
       else
       {
          out.delete();
-         showMessage(JwsMessages.saveErrorTitle, JwsMessages.writeConfigFailed, null);
+         showMessage(JwsMessages.jwsText030, JwsMessages.jwsList11, null);
       }
    }
 
-   protected final void copyEntry(SessionEntry src, String name, File dest)
+   protected final void createFromFile(SessionEntry src, String name, File dest)
    {
       try
       {
@@ -2071,11 +2075,11 @@ public abstract class ca_sessioncenter
       }
       catch (Exception err)
       {
-         showMessage(JwsMessages.configErrorTitle, JwsMessages.copyFailed, null);
+         showMessage(JwsMessages.jwsText029, JwsMessages.jwsList09, null);
       }
    }
 
-   protected final void renameEntry(SessionEntry src, String name, File dest)
+   protected final void replaceFromFile(SessionEntry src, String name, File dest)
    {
       try
       {
@@ -2106,17 +2110,17 @@ public abstract class ca_sessioncenter
       }
       catch (Exception err)
       {
-         showMessage(JwsMessages.configErrorTitle, JwsMessages.renameFailed, err.getLocalizedMessage());
+         showMessage(JwsMessages.jwsText029, JwsMessages.jwsList08, err.getLocalizedMessage());
       }
    }
 
-   protected final File[] deleteEntry(SessionEntry entry)
+   protected final File[] collectFiles(SessionEntry entry)
    {
       File f1 = entry.getFile();
       if (!f1.delete())
       {
          // show error
-         showMessage(JwsMessages.deleteErrorTitle, JwsMessages.deleteFailed, null);
+         showMessage(JwsMessages.jwsText017, JwsMessages.jwsList05, null);
          return null;
       }
       removeEntry(entry);
@@ -2127,16 +2131,16 @@ public abstract class ca_sessioncenter
 
       File f2;
 
-      if ((f2 = new File(f1, name + "")).exists())
+      if ((f2 = new File(baseDir, name + "")).exists())
          list.addElement(f2);
 
-      if ((f2 = new File(f1, name + "")).exists())
+      if ((f2 = new File(baseDir, name + "")).exists())
          list.addElement(f2);
 
-      if ((f2 = new File(f1, name + "nomac.htm")).exists())
+      if ((f2 = new File(baseDir, name + "nomac.htm")).exists())
          list.addElement(f2);
 
-      if ((f2 = new File(f1, name + "")).exists())
+      if ((f2 = new File(baseDir, name + "")).exists())
          list.addElement(f2);
 
       if (list.size() > 0)
@@ -2149,25 +2153,25 @@ public abstract class ca_sessioncenter
       return null;
    }
 
-   protected final void addWebResources()
+   protected final void showWebOptions()
    {
       showCredentialsDialog("user.xml", "www" + File.separator + "lib" + File.separator + "addwebres",
                             FileSystem.getDigest(1));
    }
 
-   protected final boolean hasShortcut()
+   protected final boolean canLaunch()
    {
       return shortcut != null;
    }
 
-   protected final boolean hasStartMenuPath()
+   protected final boolean canLoad()
    {
       if (shortcut != null)
          return shortcut.getStartMenuPath() != null;
       return false;
    }
 
-   protected final void createShortcut(SessionEntry entry)
+   protected final void launchEntryFile(SessionEntry entry)
    {
       try
       {
@@ -2196,7 +2200,7 @@ public abstract class ca_sessioncenter
     *
     * @param dst    The target HTML file
     */
-   protected final void writeApplet(SessionEntry entry, String dst, int flags)
+   protected final void createHtmlEntry(SessionEntry entry, String dst, int flags)
    {
       Object[] entryData = readOptions(entry);
       if (entryData == null)
@@ -2216,7 +2220,7 @@ public abstract class ca_sessioncenter
       catch (IOException ex)
       {
          System.err.println("error " + ex + " opening Template file " + htmlf1);
-         showError(JwsMessages.htmlErrorTitle, JwsMessages.templateOpenFailed, ex.getLocalizedMessage());
+         showError(JwsMessages.jwsText028, JwsMessages.jwsList16[0], ex.getLocalizedMessage());
          return;
       }
 
@@ -2225,14 +2229,14 @@ public abstract class ca_sessioncenter
       String width = "1";
       String height = "1";
 
-      if (displayEdit.windowMode != 2 && (flags & 2) != 0)
+      if (displayEdit.startMode != 2 && (flags & 2) != 0)
       {
          width = String.valueOf(settings.getInt("", 200));
          height = String.valueOf(settings.getInt("", 100));
       }
 
-      if (displayEdit.windowMode == 2)
-         switch (displayEdit.sizeMode)
+      if (displayEdit.startMode == 2)
+         switch (displayEdit.frameCount)
          {
             case 0:
                width = String.valueOf(displayEdit.width + 2);
@@ -2240,8 +2244,8 @@ public abstract class ca_sessioncenter
                break;
 
             case 1:
-               width = String.valueOf(displayEdit.ratioX) + "%";
-               height = String.valueOf(displayEdit.ratioY) + "%";
+               width = String.valueOf(displayEdit.maxSize) + "%";
+               height = String.valueOf(displayEdit.quality) + "%";
                break;
 
             case 2:
@@ -2249,7 +2253,7 @@ public abstract class ca_sessioncenter
                break;
             default:
                {
-                  int rc[] = DisplaySettings.getSize(displayEdit.sizeMode);
+                  int rc[] = DisplaySettings.getSize(displayEdit.frameCount);
                   width = String.valueOf(rc[0] + 2);
                   height = String.valueOf(rc[1] + 2);
                }
@@ -2285,7 +2289,7 @@ public abstract class ca_sessioncenter
       if ((opened = StringUtil.replace(htmlContent, "<!-- <APPLET> Placeholder for JWT applet -->", value)) == htmlContent
           || (result = StringUtil.replace(opened, "<!-- </APPLET> Placeholder for JWT applet -->", "</APPLET>")) == opened)
       {
-         showError(JwsMessages.htmlErrorTitle, JwsMessages.htmlWriteFailed, null);
+         showError(JwsMessages.jwsText028, JwsMessages.jwsList14[0], null);
          return;
       }
 
@@ -2298,7 +2302,7 @@ public abstract class ca_sessioncenter
       }
       catch (IOException e)
       {
-         showError(JwsMessages.htmlErrorTitle, JwsMessages.htmlWriteFailed, e.getLocalizedMessage());
+         showError(JwsMessages.jwsText028, JwsMessages.jwsList14[0], e.getLocalizedMessage());
          return;
       }
    }
@@ -2309,7 +2313,7 @@ public abstract class ca_sessioncenter
     * @param filename
     *            The target JNLP file
     */
-   protected final void writeJnlp(SessionEntry entry, String filename, String codebase)
+   protected final void createJnlpEntry(SessionEntry entry, String filename, String codebase)
    {
       File jnlpf1 = new File(settings.get("JNLPTEMPLATE", ""));
 
@@ -2318,7 +2322,7 @@ public abstract class ca_sessioncenter
       catch (IOException e)
       {
          System.err.println("error " + e + " opening JNLP-Template file " + jnlpf1);
-         showError(JwsMessages.jnlpErrorTitle, JwsMessages.jnlpTemplateOpenFailed, e.getLocalizedMessage());
+         showError(JwsMessages.jwsText034, JwsMessages.jwsText108, e.getLocalizedMessage());
          return;
       }
 
@@ -2337,7 +2341,7 @@ public abstract class ca_sessioncenter
       catch (Exception e)
       {
          System.err.println("error " + e + " createing JNLP file " + f1);
-         showError(JwsMessages.jnlpErrorTitle, JwsMessages.jnlpWriteFailed, e.getLocalizedMessage());
+         showError(JwsMessages.jwsText034, JwsMessages.jwsText109, e.getLocalizedMessage());
          return;
       }
    }
@@ -2347,7 +2351,7 @@ public abstract class ca_sessioncenter
     */
    protected final void showAbout()
    {
-      String info[] = (String[])JwsMessages.aboutLines.clone();
+      String info[] = (String[])JwsMessages.jwsList10.clone();
       info[1] = "";
       int y = Calendar.getInstance().get(Calendar.YEAR);
       if (y < 2010)
@@ -2421,9 +2425,9 @@ public abstract class ca_sessioncenter
 
       BaseFactory windowFactory;
       if ((sz = settings.get("LOOKANDFEEL")) != null && sz.equals(""))
-         windowFactory = new AwtComponentFactory(JwsMessages.appTitle);
+         windowFactory = new AwtComponentFactory(JwsMessages.jwsText016);
       else
-         windowFactory = new SwingComponentFactory(JwsMessages.appTitle, sz);
+         windowFactory = new SwingComponentFactory(JwsMessages.jwsText016, sz);
 
       JwtSessionCenter cc = new JwtSessionCenter(type, windowFactory, settings);
 
@@ -2552,6 +2556,8 @@ public abstract class ca_sessioncenter
 
       return cc;
    }
+
+   protected static ca_sessioncenter startSession(int type, File root, SettingWriter settings, String rewriteConfigs) { return create(type, root, settings, rewriteConfigs); }
 
    public static void main(String[] args)
    {
@@ -2828,7 +2834,7 @@ public abstract class ca_sessioncenter
       }
       finally
       {
-         if (hk != null) hk.close();
+         if (hk != null) hk.dispose();
       }
 
       // the profile-dir parameter overrides the path

@@ -27,6 +27,16 @@ public class BundleLoader
 	public static int config;
 
 	/**
+	 * Runtime flags: whether the client runs under Java Web Start (its files then come from the
+	 * codebase) and whether it runs restricted (an applet without file rights). Java 17 has
+	 * neither, so both stay false.
+	 */
+	public static boolean webStart, restricted;
+
+	/** The value a resource setting has when it is not set: none. */
+	public static final String DEFAULT_VALUE = null;
+
+	/**
 	 * Loads the table for a locale; a null locale means the default one. The tables have no
 	 * base class, so a language without a table of its own gets the English table.
 	 *
@@ -99,6 +109,26 @@ public class BundleLoader
 			return Toolkit.getDefaultToolkit().createImage(data.toByteArray());
 		}
 		catch (IOException unreadable)
+		{
+			return null;
+		}
+	}
+
+	/**
+	 * The image of a published application as a profile stores it: icon and mask, each deflated
+	 * and encoded (StringUtil.encode); null when either is missing or unreadable.
+	 */
+	public static Image loadImage(String icon, String mask)
+	{
+		if (icon == null || icon.length() == 0 || mask == null || mask.length() == 0)
+			return null;
+		try
+		{
+			return app.awt.UiBuilder.createImage(new java.awt.Panel(),
+				new java.util.zip.InflaterInputStream(new java.io.ByteArrayInputStream(app.codec.StringUtil.decode(icon))),
+				new java.util.zip.InflaterInputStream(new java.io.ByteArrayInputStream(app.codec.StringUtil.decode(mask))));
+		}
+		catch (Exception unreadable)
 		{
 			return null;
 		}

@@ -1,43 +1,43 @@
 package ui.tools;
 
 /**
- * Values are written low byte first into buf; only buf[0..count) is valid.
+ * Values are written low byte first into buffer; only buffer[0..position) is valid.
  */
 public final class PacketWriter {
 	// buffer
-	public byte	buf[]=new byte[2094];
+	public byte	buffer[]=new byte[2094];
 	// number of bytes written to the buffer
-	public int		count=0;
+	public int		position=0;
 	/**
 	* Put byte in buffer
 	* @param v the byte value
 	*/
 	public final void writeByte(int v) {
-		int newcount = count+1;
-		if (newcount > buf.length) {
+		int newcount = position+1;
+		if (newcount > buffer.length) {
 			// Grows to at least double, e.g. 2094 to 4188, or exactly what the write needs if
 			// larger.
-			byte newbuf[]=new byte[Math.max(buf.length << 1,newcount)];
-			System.arraycopy(buf,0,newbuf,0,count);
-			buf = newbuf;
+			byte newbuf[]=new byte[Math.max(buffer.length << 1,newcount)];
+			System.arraycopy(buffer,0,newbuf,0,position);
+			buffer = newbuf;
 		}
-		buf[count] = (byte)v;
-		count+=1;
+		buffer[position] = (byte)v;
+		position+=1;
 	}
 	/** Put bytes in buffer
 	 * @param sibRetval the bytes to put
 	 * @param count number of bytes to write
 	 */
 	public final void writeBytes(byte[] sibRetval, int count) {
-		int newcount = this.count + count;
-		if (newcount > buf.length) {
-			byte newbuf[]=new byte[Math.max(buf.length << 1, newcount)];
-			System.arraycopy(buf,0,newbuf,0,this.count);
-			buf = newbuf;
+		int newcount = this.position + count;
+		if (newcount > buffer.length) {
+			byte newbuf[]=new byte[Math.max(buffer.length << 1, newcount)];
+			System.arraycopy(buffer,0,newbuf,0,this.position);
+			buffer = newbuf;
 		}
 		// Copies the first count bytes of the argument; count must not exceed its length.
-		System.arraycopy(sibRetval, 0, buf, this.count, count);
-		this.count = newcount;
+		System.arraycopy(sibRetval, 0, buffer, this.position, count);
+		this.position = newcount;
 	}
 	/**
 	 * Write zeroes into buffer
@@ -47,10 +47,14 @@ public final class PacketWriter {
 		byte[] lpZeros=new byte[count];
 		writeBytes(lpZeros,lpZeros.length);
 	}
+
+	public final void skip(int count) { writeZeros(count); }
 	/**
 	* Put string in buffer, two bytes per char, low byte first
 	* @param string - put
 	*/
+	public final void writeString(String string) { writeChars(string); }
+
 	public final void writeChars(String string) {
 		int len = string.length();
 		char[] ch = new char[len];

@@ -24,4 +24,17 @@ public final class ImageButton extends ButtonBase
         this.setStateImage(3, imgActive);
         this.setStateImage(1, imgActive);
     }
+
+    /** The states that get the style's decorator: those of setBorder. */
+    public static final int[] DEFAULT_STYLE = stateMap;
+
+    public final void setStyle(int[] states, app.awt.Decorator decorator) { setBorderForStates(states, decorator); }
+
+    public final void setOption(int bit, boolean on) { setStateFlag(bit, on); }
+
+    public final void setImage(int state, Image image) { setStateImage(state, image); }
+
+    public final void addListener(java.awt.event.ActionListener l) { addActionListener(l); }
+
+    public final void setCommand(String command) { setActionCommand(command); }
 }

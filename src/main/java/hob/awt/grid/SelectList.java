@@ -426,7 +426,7 @@ public final class SelectList
 
    public final void refreshEntries() { sort(); }
 
-   public final void selectEntry(int index) { select(index); }
+   public final void selectEntry(int size) { setItemSize(size); }
 
    public final void addSelectionListener(ItemListener l) { registerItemListener(l); }
    

@@ -13,7 +13,7 @@ import hob.hltc.taskbar.CachedIcon;
 import hob.hltc.b.menu.ArithDecoder;
 import hob.hltc.b.menu.DrawSurface;
 import hob.hltc.b.menu.MenuButton;
-import ui.tools.ColorFilter;
+import ui.tools.ColorMaskFilter;
 
 import java.awt.Color;
 import java.awt.Dimension;
@@ -543,7 +543,7 @@ public final class IconCache implements IconCommandHandler {
     if (!oalpha[0]) {
       Image mask = ds.createImage(AudioBuffer.readMask(maskStream));
 
-      ColorFilter cf = new ColorFilter(mask, Color.white);
+      ColorMaskFilter cf = new ColorMaskFilter(mask, Color.white);
       Image alphaImage = ds.createImage(new FilteredImageSource(icon.getSource(),
             cf));
       icon = alphaImage;

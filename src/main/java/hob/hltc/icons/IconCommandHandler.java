@@ -35,4 +35,13 @@ public interface IconCommandHandler {
    * flushes pending output of the handler
    */
   public abstract void flush();
+
+  /** The channel connected: the handler starts (start). */
+  public default void onConnected() { start(); }
+
+  /** The channel's connection ended (release). */
+  public default void onDisconnected() { release(); }
+
+  /** A new session began on the server, not a resumed one (flush). */
+  public default void onNewSession() { flush(); }
 }

@@ -34,7 +34,7 @@ public final class LicenseStore extends LicenseStoreBase {
 		RegistryBase registry = null;
 		try {
 			registry = Session.openRegistry(false);
-			byte[] clientHwid = registry.getValue(registry.getRootKey(3), "SOFTWARE/Microsoft/MSLicensing/HardwareID", "ClientHWID");
+			byte[] clientHwid = registry.getBinaryValue(registry.getRootKey(3), "SOFTWARE/Microsoft/MSLicensing/HardwareID", "ClientHWID");
 			if (clientHwid != null) {
 				return clientHwid;
 			}
@@ -42,14 +42,14 @@ public final class LicenseStore extends LicenseStoreBase {
 			try {
 				registry2 = session.openUserRegistry();
 				if (registry2 != null) {
-					clientHwid = registry2.getValue(registry2.getRootKey(3), "SOFTWARE/Microsoft/MSLicensing/HardwareID", "ClientHWID");
+					clientHwid = registry2.getBinaryValue(registry2.getRootKey(3), "SOFTWARE/Microsoft/MSLicensing/HardwareID", "ClientHWID");
 					if (clientHwid != null) {
 						return clientHwid;
 					}
 					if (registry2.hasAlternateView()) {
 						RegistryNode baseKey = registry2.openKey(registry2.getRootKey(3), "SOFTWARE/Microsoft/MSLicensing/HardwareID", 262144);
 						if (baseKey != null) {
-							clientHwid = registry2.findValue(baseKey, "ClientHWID");
+							clientHwid = registry2.getBinary(baseKey, "ClientHWID");
 							registry2.closeKey(baseKey);
 							if (clientHwid != null) {
 								return clientHwid;
@@ -79,7 +79,7 @@ public final class LicenseStore extends LicenseStoreBase {
 		}
 		finally {
 			if (registry != null) {
-				registry.close();
+				registry.dispose();
 			}
 		}
 	}
@@ -156,7 +156,7 @@ public final class LicenseStore extends LicenseStoreBase {
 			if (hwidKey == null) {
 				return null;
 			}
-			final byte[] registeredId = registry.findValue(hwidKey, "ClientHWID");
+			final byte[] registeredId = registry.getBinary(hwidKey, "ClientHWID");
 			registry.closeKey(hwidKey);
 			if (registeredId == null || !StringUtil.arraysEqual(registeredId, clientHwid)) {
 				return null;
@@ -169,7 +169,7 @@ public final class LicenseStore extends LicenseStoreBase {
 			return null;
 		} finally {
 			if (registry != null)
-				registry.close();
+				registry.dispose();
 		}
 	}
 	

@@ -1,0 +1,24 @@
+package hob.audio;
+
+/**
+ * Which native audio libraries the client found (ClientRuntime.loadAudioLibrary reports
+ * "hobjnimms"), for the sound code to choose its devices.
+ */
+public final class AudioSupport
+{
+	private static final java.util.Hashtable libraries = new java.util.Hashtable();
+
+	private AudioSupport()
+	{
+	}
+
+	public static void setLibraryAvailable(String name, boolean available)
+	{
+		libraries.put(name, Boolean.valueOf(available));
+	}
+
+	/** Called once the libraries are known. */
+	public static void initialize()
+	{
+	}
+}
