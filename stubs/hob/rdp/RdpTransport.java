@@ -4,6 +4,7 @@ package hob.rdp;
 import app.codec.ByteChunk;
 import app.codec.ByteWriter;
 import app.codec.FileSystem;
+import app.codec.PacketTracer;
 
 import java.io.BufferedOutputStream;
 import java.io.IOException;
@@ -27,15 +28,15 @@ public class RdpTransport {
     static final int CHUNK = 1600;
 
     protected final Socket connection;
-    /** The packet tracer; its type is app.codec.PacketTracer once that class exists. */
-    protected Object tracer;
+    /** The packet tracer; null when none. */
+    protected PacketTracer tracer;
     /** Gets the frames processPacket hands on; null on the server side. */
     RdpConnection session;
     /** Set once the end of the session is expected. */
     volatile boolean closing;
     private final OutputStream out;
 
-    public RdpTransport(RdpClient client, Object tracer, byte[] guid) throws IOException, RdpException {
+    public RdpTransport(RdpClient client, PacketTracer tracer, byte[] guid) throws IOException, RdpException {
         this.connection = client.socket;
         this.tracer = tracer;
         this.out = new BufferedOutputStream(connection.getOutputStream());

@@ -558,6 +558,22 @@ abstract class ClientRuntime implements NativeLibraryLoader, Runnable
         return false;
     }
 
+    /**
+     * Whether a True Windows session of this runtime already runs on the server at address (the
+     * load-balancing page then prefers that server); platform is the server's system as the farm
+     * names it.
+     */
+    public final synchronized boolean supports(String platform, String address)
+    {
+        for(int i = 0, j = keyHandlers.size(); i < j; i++)
+        {
+            Session session = ((WindowGeometry)keyHandlers.elementAt(i)).session;
+            if(address.equals(session.getServerName() + ":" + session.getInt("IPPORT", 3389)))
+                return true;
+        }
+        return false;
+    }
+
     public final synchronized WindowGeometry findHandlerFor(JSSEWIC1 jsse)
     {
         for(int i = 0, j = keyHandlers.size(); i < j; i++)
@@ -895,6 +911,8 @@ abstract class ClientRuntime implements NativeLibraryLoader, Runnable
         else
             return createRegistry(flag);
     }
+
+    final RegistryBase openRegistry(boolean flag) throws RegistryException, IOException, InterruptedException { return getRegistry(flag); }
 
     final WinRegistry getWinRegistry(boolean flag)
         throws RegistryException, IOException, InterruptedException

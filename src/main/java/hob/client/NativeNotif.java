@@ -43,4 +43,10 @@ final class NativeNotif
 
     /** Ends the notification and wakes a waiting thread. */
     native void close();
+
+    /** The settings the system keeps for the printer (the library must have loaded: create); null when none. */
+    static native byte[] readPrinterSettings(String printer);
+
+    /** Keeps the printer's settings in the system (the library must have loaded); 0 when done. */
+    static native int writePrinterSettings(String printer, byte[] settings);
 }

@@ -1,31 +1,137 @@
 package hob.client;
 
 import app.awt.DialogEvent;
+import app.awt.UiBuilder;
+import app.awt.UiUtil;
 import app.codec.EventSink;
+import app.codec.Settings;
+import app.codec.SettingWriter;
 import app.codec.StringUtil;
+import hob.hltc.icons.LicenseStore;
+import hob.rdp.RdpClient;
+import hob.rdp.RdpConnection;
+import hob.rdp.RdpContext;
+import hob.rdp.RdpTransport;
+import hob.rdp.ca_virtualchannel;
 
+import java.awt.Dimension;
+import java.awt.Rectangle;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.Enumeration;
 import java.util.Hashtable;
+import java.util.Vector;
 
 /**
- * The session controller, as far as the session center and ClientRuntime call it (the session
- * center names it SessionEvent, ClientRuntime SessionHandler): the start of a session from a
- * profile, the handler members ClientRuntime calls on a registered session, and the encoding of
- * the profile password. Issue 8 completes it: reading the profile, the startup wizard, the
- * connection, and the instances that register with ClientRuntime.dispatchEvent.
+ * The session controller (the session center names it SessionEvent, ClientRuntime
+ * SessionHandler): it starts a session from a profile and runs it to its end. It reads the
+ * profile through ConnectionConfig into the session's settings (the global pre-experts, the
+ * profile with its experts text, the global post-experts, then the caller's parameters), makes
+ * the Session, registers with ClientRuntime.dispatchEvent, runs the StartupWizard, whose pages
+ * route and connect (ConnectionRouter) and finally have it open the session window (HltcSession)
+ * on the connection, and it takes the end of the session. It also holds the encoding of the
+ * profile password and the placing of the session window.
  */
-abstract class WindowGeometry
+class WindowGeometry implements WizardHost
 {
-   /**
-    * Starts a session from a profile file; name is the profile's displayed name, owner the window
-    * the session's dialogs belong to. The session itself is not written yet (issue 8), so the call
-    * ends in an UnsupportedOperationException, which the caller reports.
-    */
-   static void launch(File profile, String name, Hashtable params, ClientRuntime runtime, DialogEvent owner)
+   private static int sessions;
+
+   private final ClientRuntime runtime;
+   private final DialogEvent owner;
+   private final String profileName;
+   private final int id;
+   final Session session;
+   private ConnectionRouter router;
+   private StartupWizard wizard;
+   private DialogEvent wizardWindow;
+   private Socket socket;
+   private HltcSession window;
+   private boolean running;
+   private boolean ended;
+
+   private WindowGeometry(Session session, String profileName, ClientRuntime runtime, DialogEvent owner)
    {
-      throw new UnsupportedOperationException("cannot start the session of profile '" + name + "' ("
-         + profile + "): the session controller is not written yet (issue 8)");
+      this.session = session;
+      this.profileName = profileName;
+      this.runtime = runtime;
+      this.owner = owner;
+      synchronized (WindowGeometry.class)
+      {
+         this.id = ++sessions;
+      }
+   }
+
+   /**
+    * Starts a session from the profile file; name is the profile's name (null: the displayed name
+    * the profile holds), params the caller's settings (command line), owner the window the
+    * session's dialogs belong to.
+    */
+   static WindowGeometry create(File profile, String name, Hashtable params, ClientRuntime runtime, DialogEvent owner)
+      throws Exception
+   {
+      Hashtable values = new Hashtable();
+      InputStream config = new FileInputStream(profile);
+      try
+      {
+         readProfile(config, values, runtime);
+      }
+      finally
+      {
+         config.close();
+      }
+      String shown = (String) values.get("DISPLAYEDNAME");
+      if (name == null)
+         name = shown != null && shown.length() > 0 ? shown : "default";
+      int mode = 0;
+      if (params != null)
+      {
+         if (params.get("IPADDRESS") != null)
+            mode = 1;
+         values.putAll(params);
+      }
+      Session session = new Session(values, runtime, name, shown != null && shown.length() > 0 ? shown : name, mode);
+      WindowGeometry geometry = new WindowGeometry(session, name, runtime, owner);
+      geometry.startWizard();
+      runtime.dispatchEvent(geometry, 0, name);
+      return geometry;
+   }
+
+   /** Starts the session of a profile file; name is the profile's displayed name. */
+   static void launch(File profile, String name, Hashtable params, ClientRuntime runtime, DialogEvent owner)
+      throws Exception
+   {
+      create(profile, name, params, runtime, owner);
+   }
+
+   // the settings by their upper-case names: pre-experts, profile, experts, post-experts
+   private static void readProfile(InputStream config, Hashtable values, ClientRuntime runtime) throws Exception
+   {
+      Settings pre = runtime.getPreExpertsConfig();
+      if (pre != null)
+         pre.copyTo(values);
+      ConnectionConfig profile = new ConnectionConfig(config, ConnectionConfig.getDefaultSettings());
+      Hashtable own = new Hashtable();
+      profile.fillTable(own);
+      own.put("DISPLAYEDNAME", profile.getString("displayedname"));
+      String password = (String) own.get("PASSWORD");
+      if (password != null)
+         own.put("PASSWORD", decodePassword(password));
+      String experts = (String) own.remove("EXPERTS");
+      values.putAll(own);
+      if (experts != null)
+      {
+         SettingWriter lines = new SettingWriter(16);
+         ConnectionConfig.parseLinesInto(experts, lines, true);
+         lines.copyTo(values);
+      }
+      Settings post = runtime.getPostExpertsConfig();
+      if (post != null)
+         post.copyTo(values);
    }
 
    /** The profile's password as stored in its XML file. */
@@ -44,30 +150,289 @@ abstract class WindowGeometry
       return new String(StringUtil.decode(stored), StandardCharsets.UTF_8);
    }
 
-   /** Whether this session is the one with the given name and id. */
-   abstract boolean matches(String name, int id);
+   /**
+    * The bounds of a session window: its size, at GEOMX, GEOMY within the desktop (a number from
+    * the left or top, a negative one from the right or bottom; "auto" or none centers it).
+    */
+   static Rectangle compute(String geomX, String geomY, Rectangle desktop, DialogEvent owner, DialogEvent frame)
+   {
+      Dimension size = frame.getFrameSize();
+      int w = Math.min(size.width, desktop.width);
+      int h = Math.min(size.height, desktop.height);
+      return new Rectangle(place(geomX, desktop.x, desktop.width, w), place(geomY, desktop.y, desktop.height, h), w, h);
+   }
 
-   /** Whether this session runs in True Windows mode. */
-   abstract boolean usesTrueWindows();
+   private static int place(String value, int start, int length, int size)
+   {
+      int at = Settings.parseInt(value, Integer.MIN_VALUE);
+      if (at == Integer.MIN_VALUE)
+         return start + (length - size) / 2;
+      return at < 0 ? start + length - size + at + 1 : start + at;
+   }
 
-   /** Whether this session uses the given True Windows interface. */
-   abstract boolean owns(JSSEWIC1 jsse);
+   // ---- the start
 
-   /** Passes a request to the session; false when it does not take it. */
-   abstract boolean handle(String command, String argument);
+   private void startWizard()
+   {
+      router = new ConnectionRouter(session);
+      UiBuilder b = owner.getBuilder();
+      DialogEvent dialog = b.createDialog(owner, 1, Messages.startupTitle);
+      ComponentFactory pages = new ComponentFactory(dialog, (byte) 0);
+      StartupWizard w = StartupWizard.create(session, pages, dialog, this, this);
+      dialog.addFilter(w);
+      dialog.collapseAll();
+      synchronized (this)
+      {
+         wizard = w;
+         wizardWindow = dialog;
+      }
+      w.attach(dialog, 0);
+   }
 
-   /** Ends the session. */
-   abstract void close();
+   /** The wizard shows: centered on the screen the first time. */
+   public void open()
+   {
+      DialogEvent dialog = wizardWindow;
+      if (dialog == null)
+         return;
+      Dimension size = dialog.getFrameSize();
+      Rectangle screen = app.awt.ComponentOffsets.getInstance().getScreenBounds();
+      dialog.setLocation(UiUtil.centerPoint(screen.getSize(), size));
+      dialog.setVisible(true);
+   }
+
+   public ConnectionRouter getRouter()
+   {
+      return router;
+   }
+
+   public synchronized void setSocket(Socket socket)
+   {
+      Socket old = this.socket;
+      this.socket = socket;
+      if (socket == null && old != null)
+      {
+         try
+         {
+            old.close();
+         }
+         catch (IOException e)
+         {
+         }
+      }
+   }
+
+   public synchronized Socket getSocket()
+   {
+      return socket;
+   }
 
    /**
-    * Asks the server for its applications; the answer goes to sink.onChange(rows, key), rows an
-    * Object[] of {name, icon data} pairs. False when the request cannot be made.
+    * Opens the session window on the connection and runs the connection sequence (the logon, the
+    * licence, the desktop size); the wizard closes then. On a failure the window goes again.
     */
-   abstract boolean requestEntries(EventSink sink, Object key);
+   public void startSession() throws Exception
+   {
+      Socket connection = getSocket();
+      if (connection == null)
+         throw new IOException("not connected");
+      RdpTransport transport = new RdpTransport(new RdpClient(connection), null, null);
+      RdpContext context = new RdpContext(session.getString("USERID", ""), session.getString("DOMAIN", ""));
+      context.licenses = new LicenseStore(session);
+      byte[] newId = new byte[20];
+      new SecureRandom().nextBytes(newId);
+      context.hardwareId = LicenseStore.readClientHwid(session, newId);
+      RdpConnection host = new RdpConnection(context, transport);
+      HltcSession hltc = new HltcSession(this, session, context, null, owner, null, null);
+      Vector channels = session.getChannels();
+      for (int i = 0; i < channels.size(); i++)
+         host.addChannel((ca_virtualchannel) channels.elementAt(i));
+      synchronized (this)
+      {
+         window = hltc;
+         socket = null;
+      }
+      try
+      {
+         hltc.connect(host, app.awt.ComponentOffsets.getInstance().getScreenBounds());
+      }
+      catch (Exception | Error e)
+      {
+         synchronized (this)
+         {
+            window = null;
+         }
+         try
+         {
+            hltc.close();
+         }
+         catch (Exception ignored)
+         {
+         }
+         throw e;
+      }
+      // the session window shows once the session runs
+      DialogEvent shown = hltc.getActiveWindow();
+      if (shown != owner)
+      {
+         shown.setVisible(true);
+         shown.selectFirst();
+      }
+      StartupWizard w;
+      synchronized (this)
+      {
+         running = true;
+         w = wizard;
+         wizard = null;
+         wizardWindow = null;
+      }
+      if (w != null)
+         w.detach();
+   }
 
-   /** Starts the named application of the list (the second argument is not used yet: null). */
-   abstract void open(String name, String argument);
+   /** The session window ended the session (from either side). */
+   synchronized void onSessionClosed(PrintSession closed)
+   {
+      if (closed != window)
+         return;
+      window = null;
+      if (running)
+      {
+         running = false;
+         end();
+      }
+   }
+
+   /** The wizard showed an error to the user: the session is not active. */
+   void record()
+   {
+      runtime.dispatchEvent(this, 2, profileName);
+   }
+
+   /** Ends the start or the session. */
+   public void close()
+   {
+      HltcSession hltc;
+      StartupWizard w;
+      synchronized (this)
+      {
+         hltc = window;
+         w = wizard;
+         wizard = null;
+         wizardWindow = null;
+      }
+      if (hltc != null)
+      {
+         try
+         {
+            hltc.close();
+         }
+         catch (IOException e)
+         {
+            session.logError("failed to close the session", e);
+         }
+      }
+      if (w != null)
+         w.detach();
+      setSocket(null);
+      end();
+   }
+
+   // leaves the runtime once
+   private void end()
+   {
+      synchronized (this)
+      {
+         if (ended)
+            return;
+         ended = true;
+      }
+      runtime.dispatchEvent(this, 6, profileName);
+   }
+
+   // ---- the runtime's handler
+
+   /** Whether this is the session of the profile name (id 0: any of its sessions, else this one's number). */
+   boolean matches(String name, int id)
+   {
+      return profileName.equals(name) && (id == 0 || id == this.id);
+   }
+
+   /** Whether the session runs in True Windows (seamless) mode. */
+   boolean usesTrueWindows()
+   {
+      return session.matches("STARTUPMODE", "seamless");
+   }
+
+   /** Whether the True Windows interface is this session's; the sessions here have none of their own. */
+   boolean owns(JSSEWIC1 jsse)
+   {
+      return false;
+   }
+
+   /** A request for the session's handler named command (the HOB1 channel's "hob": a file to open). */
+   boolean handle(String command, String argument)
+   {
+      Object handler = session.getHandler(command);
+      if (!(handler instanceof FileHandler))
+         return false;
+      try
+      {
+         ((FileHandler) handler).writeFile(null, argument);
+         return true;
+      }
+      catch (IOException e)
+      {
+         session.logError("failed to hand on " + argument, e);
+         return false;
+      }
+   }
+
+   private FileHandler files()
+   {
+      Object handler = session.getHandler("hob");
+      return handler instanceof FileHandler ? (FileHandler) handler : null;
+   }
+
+   /**
+    * Asks the server for its applications; the answer goes to sink.onChange(rows, key). False when
+    * the request cannot be made (no HOB1 channel).
+    */
+   boolean requestEntries(EventSink sink, Object key)
+   {
+      FileHandler f = files();
+      return f != null && f.requestData(sink, key);
+   }
+
+   /** Starts the named application of the list. */
+   void open(String name, String argument)
+   {
+      FileHandler f = files();
+      if (f == null)
+         return;
+      try
+      {
+         f.sendFileInfo(name, argument);
+      }
+      catch (IOException e)
+      {
+         session.logError("failed to start " + name, e);
+      }
+   }
 
    /** Starts an application that is not in the list: name and command line. */
-   abstract void create(String name, String command);
+   void create(String name, String command)
+   {
+      FileHandler f = files();
+      if (f == null)
+         return;
+      try
+      {
+         f.writeFile(name, command);
+      }
+      catch (IOException e)
+      {
+         session.logError("failed to start " + name, e);
+      }
+   }
 }

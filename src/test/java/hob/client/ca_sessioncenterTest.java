@@ -366,16 +366,21 @@ public class ca_sessioncenterTest {
 
     @Test
     public void openAndProfileNameReachTheSessionStart() throws Exception {
+        // the session starts: its wizard tries the profile's server, which does not resolve here
         start("--profile-name=Server beta");
-        waitForWindowWithText("the session controller is not written yet");
-        assertTrue(output().contains("at hob.client.WindowGeometry.launch"));
-        assertTrue(output().contains("'Server beta'"));
+        waitFor(() -> output().contains("Server 'beta.example.test' is not accessible"));
+        assertTrue(onEdt(() -> {
+            for (Window w : showingWindows())
+                if (w instanceof Frame && Messages.startupTitle.equals(((Frame) w).getTitle()))
+                    return true;
+            return false;
+        }));
         closeWindows();
 
         start();
         select("Server gamma");
         clickMenu("Open");
-        waitForWindowWithText("'Server gamma'");
+        waitFor(() -> output().contains("Server 'gamma.example.test' is not accessible"));
     }
 
     // ---- starting and finding

@@ -1,6 +1,7 @@
 // Stand-in for the RDP engine's AWT input binding (hob.rdp.ui.awt.RdpUiCommander): display input to the keymap.
 package hob.rdp.ui.awt;
 
+import app.codec.Telemetry;
 import hob.rdp.RdpDisplay;
 import hob.rdp.RdpInputHandler;
 import hob.rdp.RdpKeymap;
@@ -18,8 +19,8 @@ import java.io.IOException;
  * The refresh rate and move type (Mac one-button mouse) are taken and not used here.
  */
 public class RdpUiCommander implements RdpInputHandler, MouseListener, MouseMotionListener {
-    /** The session's telemetry; its type is app.codec.Telemetry once that class exists. */
-    public Object telemetry;
+    /** The session's telemetry; null when none. */
+    public Telemetry telemetry;
     public int telemetryMode;
     private final RdpUiDisplay display;
     private final RdpKeymap keymap;

@@ -1,0 +1,76 @@
+package hob.client;
+
+import app.awt.ComponentContext;
+import app.awt.PathField;
+import app.awt.UiBuilder;
+
+/**
+ * The logon at a gateway on the way to the server: the proxy's (false: the route asked for it
+ * with _proxylogon) or the WebSecureProxy's (true: _wsplogon). The user name and password go into
+ * the session (_httpproxyuser/_httpproxypassword, _wspuser/_wsppassword) for the connection page
+ * that follows.
+ */
+final class ButtonPage extends AbstractStepPage
+{
+	private final boolean wsp;
+	private PageContainer container;
+	private PathField userField;
+	private PathField passwordField;
+
+	ButtonPage(boolean wsp)
+	{
+		this.wsp = wsp;
+	}
+
+	public void build(ComponentContext parent, Object name, Session session)
+	{
+		container = PageContainer.create(parent, name, wsp ? Messages.wspLogonTitle : Messages.proxyLogonTitle, null);
+		UiBuilder b = parent.getBuilder();
+		ComponentContext form = b.addPanel(container.content, "Center", b.gridBagLayout());
+		b.addLabel(form, b.constraints(0, 0, 1, 1, 17), Messages.userNameLabel);
+		userField = b.addTextField(form, b.weightedConstraints(1, 0, 1, 1, 1.0, 0.0, 17, 2), 16, 0);
+		b.addLabel(form, b.constraints(0, 1, 1, 1, 17), Messages.passwordLabel);
+		passwordField = b.addPasswordField(form, b.weightedConstraints(1, 1, 1, 1, 1.0, 0.0, 17, 2), 16);
+	}
+
+	public boolean canAdvance(Session session, boolean inspecting, int mode, int index, int lastIndex)
+	{
+		if (mode == 0)
+			return true;
+		if (!session.hasProperty(wsp ? "_wsplogon" : "_proxylogon"))
+			return false;
+		if (!inspecting)
+			this.session = session;
+		return true;
+	}
+
+	protected void showMessage(int type, String message)
+	{
+		container.showResult(message, type == 1 ? "/hob/hltc/error.png" : type == 2 ? "/hob/hltc/information2.png" : null);
+	}
+
+	public void start(WizardControls controls, PageContext pages)
+	{
+		String kind = wsp ? "_wsp" : "_httpproxy";
+		userField.setText(session.getString(kind + "user", ""));
+		passwordField.setText("");
+		showMessage(2, session.getString(wsp ? "_wsplogon" : "_proxylogon", ""));
+		controls.refresh();
+		controls.setButtonState(6);
+		controls.setButtonState(1);
+	}
+
+	public int handleNext(Session session, int direction)
+	{
+		String kind = wsp ? "_wsp" : "_httpproxy";
+		session.setProperty(kind + "user", userField.getText());
+		session.setProperty(kind + "password", passwordField.getText());
+		session.setProperty(wsp ? "_wsplogon" : "_proxylogon", null);
+		return 0;
+	}
+
+	public void showHelp()
+	{
+		Messages.openHelp("Content/PgStartLogon.html");
+	}
+}

@@ -1,0 +1,18 @@
+package hob.client;
+
+/**
+ * Display geometry sent to the server's window manager (seamless sessions): sizes, rectangles and
+ * plain value lists.
+ */
+interface DisplayHandler
+{
+	void sendSizeInfo(int first, int second, int third);
+
+	void sendRectInfo(int first, int second, int third, int fourth, int fifth);
+
+	void sendIntArray(int[] values);
+
+	default void sendCommand(int first, int second, int third) { sendSizeInfo(first, second, third); }
+
+	default void sendParameters(int[] values) { sendIntArray(values); }
+}

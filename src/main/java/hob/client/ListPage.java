@@ -1,0 +1,82 @@
+package hob.client;
+
+import app.awt.ComponentContext;
+
+import java.awt.EventQueue;
+import java.net.Socket;
+
+/**
+ * The security layer of a gateway connection: with a WebSecureProxy route and SSL on (no
+ * SSLDUMMY), the connection the connection page opened is wrapped in SSL (ConnectionRouter
+ * .wrapSocket) before the session goes on over it.
+ */
+final class ListPage extends AbstractStepPage
+{
+	private PageContainer container;
+
+	public void build(ComponentContext parent, Object name, Session session)
+	{
+		container = PageContainer.create(parent, name, Messages.connectionTitle, null);
+	}
+
+	public boolean canAdvance(Session session, boolean inspecting, int mode, int index, int lastIndex)
+	{
+		if (mode == 0)
+			return true;
+		if (mode == 2 || mode == 3 || !ConnectionRouter.isWspConnType(session) || session.isEnabled("SSLDUMMY"))
+			return false;
+		if (!inspecting)
+			this.session = session;
+		return true;
+	}
+
+	protected void showMessage(final int type, final String message)
+	{
+		EventQueue.invokeLater(new Runnable() {
+			public void run()
+			{
+				container.showResult(message, type == 1 ? "/hob/hltc/error.png" : type == 2 ? "/hob/hltc/information2.png" : null);
+			}
+		});
+	}
+
+	public void start(final WizardControls controls, final PageContext pages)
+	{
+		final WizardHost host = controls.getHost();
+		controls.setButtonState(0);
+		showMessage(0, Messages.sslConnecting);
+		Thread wrap = new Thread("JWT - SSL") {
+			public void run()
+			{
+				try
+				{
+					Socket plain = host.getSocket();
+					Socket secure = host.getRouter().wrapSocket(plain, session.getString("IPADDRESS", ""), null, pages.window, null);
+					host.setSocket(secure);
+					showMessage(2, Messages.sslConnected);
+					controls.setButtonState(1);
+					controls.setButtonState(2);
+				}
+				catch (Throwable e)
+				{
+					session.logError("SSL connection failed", e);
+					showError(Messages.sslError + ": " + e.getMessage());
+					controls.setButtonState(9);
+					controls.refresh();
+				}
+			}
+		};
+		wrap.setDaemon(true);
+		wrap.start();
+	}
+
+	public int handleNext(Session session, int direction)
+	{
+		return 0;
+	}
+
+	public void showHelp()
+	{
+		Messages.openHelp("Content/PgStartConnect.html");
+	}
+}

@@ -1,0 +1,70 @@
+package hob.client;
+
+import app.codec.IdPool;
+
+/**
+ * A device the client redirects to the server (a drive, a printer, a port). The host channel
+ * gives it its id there (setHandle) and carries its packets (transport); the device announces
+ * itself with its information (writeInfo) and its state changes wake those that wait for them.
+ */
+abstract class PrinterBase
+{
+	/** The kind of device as the host announces it (4 printer, 8 drive). */
+	int type;
+	/** The name the device has on the server, unique among the host's devices. */
+	String uniqueName;
+	/** The state on the server: 0 not announced, else as the host sets it. */
+	int state;
+	/** The device's id on the host channel; 0 before it has one. */
+	protected int channelId;
+	/** The channel the device's packets go out on. */
+	protected DeviceHost transport;
+
+	final int getHandle()
+	{
+		return channelId;
+	}
+
+	final void setHandle(int id, DeviceHost host)
+	{
+		channelId = id;
+		transport = host;
+	}
+
+	/**
+	 * Writes the device's announcement at offset of buffer (none: only counts it) and returns its
+	 * length; negotiatedSize is the size the server allows, atStartup whether the session starts.
+	 */
+	protected abstract int writeDeviceInfo(byte[] buffer, int offset, int negotiatedSize, boolean atStartup);
+
+	final int writeInfo(byte[] buffer, int offset, int negotiatedSize, boolean atStartup)
+	{
+		return writeDeviceInfo(buffer, offset, negotiatedSize, atStartup);
+	}
+
+	/** Wakes those that wait for a change of state. */
+	final synchronized void notifyStateChanged()
+	{
+		notifyAll();
+	}
+
+	/** The session (re)starts: the device is not announced. */
+	public void reset()
+	{
+		state = 0;
+	}
+
+	/** Drops the requests the device has not answered. */
+	public abstract void cancelPending();
+
+	/** Resets every device in the table. */
+	static void resetAll(IdPool devices)
+	{
+		Object[] all = devices.toArray();
+		for (int i = 0; i < all.length; i++)
+		{
+			if (all[i] instanceof PrinterBase)
+				((PrinterBase) all[i]).reset();
+		}
+	}
+}
