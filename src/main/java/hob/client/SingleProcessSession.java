@@ -241,7 +241,7 @@ public final class SingleProcessSession implements WorkTask
         {
             reg2=getStore(6);
             RegistryNode root=reg2.openRoot(7);
-            RegistryNode node=reg2.createKey(root, userid +'/'+sessionKey,
+            RegistryNode node=reg2.openKey(root, userid +'/'+sessionKey,
                                              14);
             reg2.setValue(node, "serverdata", serverdata);
             reg2.flush();
@@ -424,7 +424,7 @@ public final class SingleProcessSession implements WorkTask
             RegistryNode node=reg.findKey(root, userId);
             if (node!=null)
             {
-                reg.deleteKey(node, sessionKey);
+                reg.deleteKeyIfEmpty(node, sessionKey);
                 reg.flush();
             }
         }

@@ -689,9 +689,12 @@ public class c_singlesession extends ClientRuntime {
         int flags = 0;
         RegistryBase r = null;
         try {
+            // the single process options are read from HOMEDIR's registry.xml, as the session's are
+            if (params.get("HOMEDIR") != null && loadClass((String)params.get("HOMEDIR")).exists())
+                Messages.setUserDir(loadClass((String)params.get("HOMEDIR")).getPath());
             r = createRegistry(true);
-            // Registry values default to "YES" when missing, so single process with sockets and
-            // pipes or FIFO files is on unless the registry or --singleprocess=off turns it off.
+            // Values missing from the "sessioncenter" key default to "YES"; without that key (or
+            // without registry.xml) the flags stay zero and single process is off.
             RegistryNode ropt_v2 = r.openKey(r.getRoot(7), "sessioncenter");
 
             laf = r.getValue(ropt_v2, "LOOKANDFEEL", null);
