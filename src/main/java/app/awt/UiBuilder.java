@@ -88,6 +88,9 @@ public abstract class UiBuilder
 
 	public static DialogEvent dialogOf(Widget component) { return findContainer(component); }
 
+	/** The owner of a modal dialog over the window of owner (null: none). */
+	public static DialogFrame createFrame(DialogEvent owner) { return new DialogFrame(owner); }
+
 	/**
 	 * Adds count titles starting at offset, stepping by step each time; with count at 0 or below
 	 * nothing is added.

@@ -9,4 +9,6 @@ public interface EventSink {
   void onChange(Object source, Object event);
 
   default void deliver(Object source, Object event) { onChange(source, event); }
+
+  default void fireEvent(Object source, Object event) { onChange(source, event); }
 }

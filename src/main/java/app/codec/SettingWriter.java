@@ -3,7 +3,7 @@ package app.codec;
 import java.util.Hashtable;
 
 /**
- * A settings table that can be written: values are kept as strings, booleans as "yes" or "no",
+ * A settings table that can be written: values are kept as strings, booleans as "YES" or "NO",
  * and a null value removes the key.
  */
 public class SettingWriter extends SettingReader {
@@ -18,7 +18,7 @@ public class SettingWriter extends SettingReader {
   }
 
   public final void put(String key, boolean value) {
-    put(key, value ? "yes" : "no");
+    put(key, value ? "YES" : "NO");
   }
 
   public final void put(String key, int value) {

@@ -88,6 +88,10 @@ public final class Messages {
 	/** The question before the session window disconnects: its title and lines. */
 	public static String sessionDisconnectTitle;
 	public static String[] sessionDisconnectLines;
+	/** The certificate dialog: the reasons by c_initssl_v2's option (0: unspecific, %1; the reason bits), the host-name mismatch (%1; address, %2; CN), the title, question (%1; the reason), field labels, validity (%1; from, %2; to) and buttons. */
+	public static String[] certMessages;
+	public static String hostMismatch, certTitle, certQuestion, certDetails, certIssuer, certSubject, certValidity,
+		certValidRange, certSerial, certFingerprint, certPermanent, certAccept, certReject;
 
 	private Messages() {
 	}
@@ -260,6 +264,22 @@ public final class Messages {
 		serverInfoText = bd.getString("\u0540");
 		choiceInfoText = bd.getString("\u0541");
 		connectFailedText = String.join(" ", bd.getStringArray("\u0204"));
+		certMessages = new String[] { bd.getString("\u057a"), bd.getString("\u0572"), bd.getString("\u0573"),
+			bd.getString("\u0574"), bd.getString("\u0575"), bd.getString("\u0576"), bd.getString("\u0577"),
+			bd.getString("\u0578"), bd.getString("\u0579") };
+		hostMismatch = bd.getString("\u0586");
+		certTitle = bd.getString("\u0570");
+		certQuestion = bd.getString("\u0571");
+		certDetails = bd.getString("\u057b");
+		certIssuer = bd.getString("\u057c");
+		certSubject = bd.getString("\u057d");
+		certValidity = bd.getString("\u057e");
+		certValidRange = bd.getString("\u057f");
+		certSerial = bd.getString("\u0580");
+		certFingerprint = bd.getString("\u0581");
+		certPermanent = bd.getString("\u0582");
+		certAccept = bd.getString("\u0583");
+		certReject = bd.getString("\u0585");
 		keyboardText = bd.getString("\u0128");
 		keyboardChoiceText = bd.getString("\u0129");
 		keyboardHintText = urlHint = bd.getString("\u035b");

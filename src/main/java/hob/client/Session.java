@@ -35,6 +35,7 @@ public class Session extends SettingWriter implements app.codec.NativeLibraryLoa
 	private ServerFarm farm;
 	private String lastError;
 	private long nativeDisplay;
+	private final Hashtable attributes = new Hashtable();
 
 	/**
 	 * values holds the settings; profileName is the name of the profile file, displayName the name
@@ -57,6 +58,11 @@ public class Session extends SettingWriter implements app.codec.NativeLibraryLoa
 	public final String getRawString(String name) { return get(name); }
 	public final String getParameter(String name, String def) { return getOr(name, def); }
 	public final String getSetting(String name, String def) { return getOr(name, def); }
+	public final String getProperty(String name, String def) { return getOr(name, def); }
+	public final String getSystemProperty(String name) { return System.getProperty(name); }
+	/** Values kept for the session's run only (a certificate the user accepted, ...). */
+	public final String getAttribute(String name) { return (String) attributes.get(name); }
+	public final void setAttribute(String name, String value) { attributes.put(name, value); }
 	/** The value as a field shows it: "" when not set. */
 	public final String getDisplayValue(String name) { return getOr(name, ""); }
 	public final int getIntProperty(String name, int def) { return getInt(name, def); }
@@ -113,6 +119,13 @@ public class Session extends SettingWriter implements app.codec.NativeLibraryLoa
 	public final int getDisplayMode() { return getInt("CONNBARDISPLAYMODE", 1); }
 	/** The folder of the session's files (snapshots): the user's folder. */
 	public final String getWorkDirectory() { return Messages.getUserDirectory(); }
+	/** The user's folder, where the session's own files (its SSL files) are looked for. */
+	public final String getProfileDir() { return Messages.getUserDirectory(); }
+	/** A safe session reads its files only through openResource: one that runs restricted. */
+	public final boolean isSafe() { return ui.tools.BundleLoader.restricted; }
+	public final java.io.InputStream openResource(String name) throws IOException { return new java.io.FileInputStream(new File(getProfileDir(), name)); }
+	/** The variables that $(NAME) in a path of the session stands for: its settings. */
+	public final java.util.Map getVariables() { return getValues(); }
 	/** The connection info's header: the profile and its server. */
 	public final String getInfoText() { return (displayName != null ? displayName : profileName) + " - " + getServerName() + ":" + getInt("IPPORT", 3389); }
 	/** More text for the connection info; none here. */

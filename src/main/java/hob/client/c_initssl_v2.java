@@ -1,7 +1,7 @@
 package hob.client;
 
 import app.awt.DialogFrame;
-import app.awt.DialogOwner;
+import app.awt.DialogEvent;
 import app.awt.UiBuilder;
 import app.codec.ByteChunk;
 import app.codec.EventSink;
@@ -34,7 +34,7 @@ import java.util.Date;
 
 // Contains the methods to initialize SSL.
 
-public class c_initssl_v2 extends SslInitializer
+public class c_initssl_v2 extends SslHelper
 {
   /**
    * The SSL configuration file.
@@ -59,7 +59,7 @@ public class c_initssl_v2 extends SslInitializer
   private int passwordFromFile;
 
   private Session settings;
-  private DialogOwner dialogParent;
+  private DialogEvent dialogParent;
   private EventSink certListener;
   private int userChoice;
   private byte[] pendingCertificate;
@@ -238,7 +238,7 @@ public class c_initssl_v2 extends SslInitializer
     certDatabase = cdb;
   }
   
-  public final Socket createSocket(String host, int port, Socket tcpSocket, String[] altAddrs, Session session, DialogOwner dialogParent, EventSink certListener, boolean sslEngineDebug) throws SslInitException
+  public final Socket createSocket(String host, int port, Socket tcpSocket, String[] altAddrs, Session session, DialogEvent dialogParent, EventSink certListener, boolean sslEngineDebug) throws SslInitException
   {
     SslInitArgs args = new SslInitArgs();
     args.config = configData;
@@ -339,7 +339,7 @@ public class c_initssl_v2 extends SslInitializer
       return false;
     } finally {
       // Ensures that the registry file is closed again.
-      if (registry != null) registry.close();
+      if (registry != null) try { registry.close(); } catch (IOException x) { }
     }
 
     // Returns false when the stored hash is absent or differs.
@@ -391,7 +391,7 @@ public class c_initssl_v2 extends SslInitializer
       return false;
     } finally {
       // Ensures that the registry file is closed again.
-      if (registry != null) registry.close();
+      if (registry != null) try { registry.close(); } catch (IOException x) { }
     }
 
     return false;
@@ -433,7 +433,7 @@ public class c_initssl_v2 extends SslInitializer
       session.logError("failed to write trusted root certificates", x);
     } finally {
       // Ensures that the registry file is closed again.
-      if (registry != null) registry.close();
+      if (registry != null) try { registry.close(); } catch (IOException x) { }
     }
   }
 
@@ -675,9 +675,8 @@ public int askUserShowDialog(final int reason, final Object issuerName, final in
 
 	// Get the latest information from the certificate.
 	long[] localTimes = new long[2];
-	// When certIdx is -1 here, this describes the chain's first element only if it exists.
-	// certs[certIdx] relies on certIdx having been set to a valid index.
-	String[] info = describeCert(certs[certIdx], localTimes);
+	// When certIdx is -1 here (no recognised bit), this describes the chain's first element.
+	String[] info = describeCert(certs[certIdx < 0 ? 0 : certIdx], localTimes);
 	// Keeps the index within the message table. Any unknown option uses the generic message.
 	if (selectedOption >= Messages.certMessages.length) selectedOption = 0;
 	String msg = Messages.certMessages[selectedOption];

@@ -33,6 +33,9 @@ public class BundleLoader
 	 */
 	public static boolean webStart, restricted;
 
+	/** Whether this is a server build (its SSL files then come from the system folder): never here. */
+	public static boolean isServer;
+
 	/** The value a resource setting has when it is not set: none. */
 	public static final String DEFAULT_VALUE = null;
 

@@ -298,7 +298,7 @@ public class ca_sessioncenterTest {
         clickRadio(options, "Logon to Session Center");
         clickBox(options, "Save password");
         click(options, "OK");
-        waitFor(() -> read(new File(home, "registry.xml")).contains("<SAVEPASSWORD type=\"S\">yes"));
+        waitFor(() -> read(new File(home, "registry.xml")).contains("<SAVEPASSWORD type=\"S\">YES"));
 
         clickMenu("Login...");
         Window logon = waitForWindowWithText("User Name:");
