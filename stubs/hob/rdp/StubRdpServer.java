@@ -4,15 +4,23 @@ package hob.rdp;
 import app.codec.ByteWriter;
 
 import java.io.BufferedReader;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 /**
- * java hob.rdp.StubRdpServer PORT  (0: any free port; binds 127.0.0.1). Serves one session at a
+ * java hob.rdp.StubRdpServer PORT [tls KEYSTORE PASSWORD]  (0: any free port; binds 127.0.0.1;
+ * with tls, over TLS with the key of the PKCS12 KEYSTORE). Serves one session at a
  * time: takes the client's user, domain, screen size, monitors and channels, refuses a licence
  * (there is no licence server), sends a desktop picture in 16-bit RGB565 at the client's size,
  * and prints what the client does. Console commands: channel NAME TEXT, end, quit.
@@ -28,8 +36,10 @@ public final class StubRdpServer implements Runnable {
 
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 3389;
-        ServerSocket listener = new ServerSocket(port, 5, InetAddress.getLoopbackAddress());
-        print("stub RDP server listening on 127.0.0.1:" + listener.getLocalPort());
+        ServerSocket listener = args.length > 3 && args[1].equals("tls")
+                ? tls(args[2], args[3]).getServerSocketFactory().createServerSocket(port, 5, InetAddress.getLoopbackAddress())
+                : new ServerSocket(port, 5, InetAddress.getLoopbackAddress());
+        print("stub RDP server listening on 127.0.0.1:" + listener.getLocalPort() + (args.length > 3 ? " (TLS)" : ""));
         StubRdpServer server = new StubRdpServer(listener);
         Thread accept = new Thread(server, "stub RDP server");
         accept.setDaemon(true);
@@ -42,6 +52,21 @@ public final class StubRdpServer implements Runnable {
         try {
             accept.join();
         } catch (InterruptedException e) {}
+    }
+
+    /** The JDK's TLS with the key pair of a PKCS12 keystore (made by keytool). */
+    private static SSLContext tls(String keystore, String password) throws IOException {
+        try (InputStream in = new FileInputStream(keystore)) {
+            KeyStore ks = KeyStore.getInstance("PKCS12");
+            ks.load(in, password.toCharArray());
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(ks, password.toCharArray());
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(kmf.getKeyManagers(), null, null);
+            return context;
+        } catch (GeneralSecurityException e) {
+            throw new IOException("keystore " + keystore + ": " + e, e);
+        }
     }
 
     private static synchronized void print(String text) {
@@ -95,6 +120,8 @@ public final class StubRdpServer implements Runnable {
         while (true) {
             try (Socket socket = listener.accept()) {
                 serve(socket);
+            } catch (javax.net.ssl.SSLException e) {
+                print("TLS failed: " + e);
             } catch (IOException e) {
                 print("accept failed: " + e);
                 return;

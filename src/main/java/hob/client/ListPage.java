@@ -7,8 +7,9 @@ import java.net.Socket;
 
 /**
  * The security layer of a gateway connection: with a WebSecureProxy route and SSL on (no
- * SSLDUMMY), the connection the connection page opened is wrapped in SSL (ConnectionRouter
- * .wrapSocket) before the session goes on over it.
+ * SSLDUMMY), or a direct one whose profile sets SSL (experts line SSL=YES), the connection the
+ * connection page opened is wrapped in SSL (ConnectionRouter.wrapSocket) before the session goes
+ * on over it.
  */
 final class ListPage extends AbstractStepPage
 {
@@ -23,7 +24,7 @@ final class ListPage extends AbstractStepPage
 	{
 		if (mode == 0)
 			return true;
-		if (mode == 2 || mode == 3 || !ConnectionRouter.isWspConnType(session) || session.isEnabled("SSLDUMMY"))
+		if (mode == 2 || mode == 3 || !ConnectionRouter.isWspConnType(session) && !session.isEnabled("SSL") || session.isEnabled("SSLDUMMY"))
 			return false;
 		if (!inspecting)
 			this.session = session;

@@ -8,7 +8,11 @@ import java.awt.Window;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.awt.Frame;
 import java.net.Socket;
+import java.security.Permission;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.KeyStore;
@@ -29,6 +33,7 @@ import app.codec.StringUtil;
 import hob.ssl.CertPackage;
 import hob.ssl.CertParser;
 import hob.ssl.ParsedCertificate;
+import hob.rdp.ui.awt.RdpUiDisplay;
 
 import org.junit.After;
 import org.junit.Before;
@@ -119,6 +124,8 @@ public class TlsSessionTest {
                     if (!(w instanceof JDialog) || !w.isShowing())
                         continue;
                     JDialog d = (JDialog) w;
+                    if (find(d.getContentPane(), AbstractButton.class, Messages.certReject) == null)
+                        continue;
                     dialogs.incrementAndGet();
                     StringBuilder text = new StringBuilder();
                     SwingUtilities.invokeAndWait(() -> {
@@ -235,5 +242,76 @@ public class TlsSessionTest {
         assertTrue(dialogText, dialogText.contains("localhost"));
         assertTrue(dialogText, dialogText.contains("CN=other.example"));
         assertTrue(dialogText, dialogText.contains(StringUtil.formatTwo(Messages.hostMismatch, "localhost", "other.example").replace('\r', '\n')));
+    }
+    private static boolean showsDesktop(Component c) {
+        if (c instanceof RdpUiDisplay)
+            return !((RdpUiDisplay) c).isBlocked();
+        if (c instanceof Container)
+            for (Component k : ((Container) c).getComponents())
+                if (showsDesktop(k))
+                    return true;
+        return false;
+    }
+
+    @Test
+    @SuppressWarnings("removal")
+    public void aSessionOfADirectProfileWithSslRunsOverTlsOnAStoredTrust() throws Exception {
+        int echoPort = startServer("localhost");
+        answer = "always";
+        echo(connect(echoPort));
+        assertEquals(1, dialogs.get());
+        answer = "reject";
+
+        // the stub RDP server in TLS mode with the same keytool key
+        Process stub = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp",
+            System.getProperty("java.class.path"), "hob.rdp.StubRdpServer", "0", "tls",
+            new File(tmp.getRoot(), "localhost.p12").getPath(), "secret").redirectErrorStream(true).start();
+        SecurityManager previous = System.getSecurityManager();
+        AtomicInteger exit = new AtomicInteger(-1);
+        System.setSecurityManager(new SecurityManager() {
+            @Override public void checkPermission(Permission perm) {}
+            @Override public void checkExit(int status) {
+                exit.set(status);
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            BufferedReader out = new BufferedReader(new InputStreamReader(stub.getInputStream(), StandardCharsets.UTF_8));
+            String first = out.readLine();
+            assertTrue(first, first.endsWith("(TLS)"));
+            int port = Integer.parseInt(first.replace(" (TLS)", "").substring(first.lastIndexOf(':') + 1));
+            File configs = tmp.newFolder("profiles", "configs");
+            Files.write(new File(configs, "tls.xml").toPath(), ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<wtsclient-configuration>"
+                + "<displayedname>tls</displayedname><configversion>2</configversion>"
+                + "<connection><conntype>direct</conntype><ipaddress>localhost</ipaddress><ipport>" + port + "</ipport></connection>"
+                + "<logon><userid>alice</userid><domain>EXAMPLE</domain></logon>"
+                + "<display><window>frame</window><sessionwidth>800</sessionwidth><sessionheight>600</sessionheight></display>"
+                + "<experts><SSL>YES</SSL></experts></wtsclient-configuration>\n").getBytes(StandardCharsets.UTF_8));
+            c_singlesession.main(new String[] { "--install-dir=" + new File("").getAbsolutePath(),
+                "--profile-dir=" + configs.getParent(), "--profile-name=tls", "--singleprocess=off",
+                "HOMEDIR=" + Messages.getUserDirectory() });
+            long end = System.currentTimeMillis() + 30000;
+            boolean live = false;
+            while (!live && System.currentTimeMillis() < end) {
+                Thread.sleep(100);
+                for (Frame f : Frame.getFrames())
+                    live |= f.isShowing() && "tls".equals(f.getTitle()) && showsDesktop(f);
+            }
+            assertTrue("no live session window", live);
+            assertEquals("asked again", 1, dialogs.get());
+            for (String line; (line = out.readLine()) != null && !line.startsWith("desktop");)
+                assertFalse(line, line.startsWith("TLS failed"));
+            stub.getOutputStream().write("end\n".getBytes(StandardCharsets.UTF_8));
+            stub.getOutputStream().flush();
+            while (exit.get() < 0 && System.currentTimeMillis() < end + 15000)
+                Thread.sleep(100);
+            assertEquals(0, exit.get());
+        } finally {
+            System.setSecurityManager(previous);
+            for (Window w : Window.getWindows())
+                w.dispose();
+            stub.destroy();
+            stub.waitFor();
+        }
     }
 }
