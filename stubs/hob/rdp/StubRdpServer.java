@@ -23,12 +23,15 @@ import javax.net.ssl.SSLContext;
  * with tls, over TLS with the key of the PKCS12 KEYSTORE). Serves one session at a
  * time: takes the client's user, domain, screen size, monitors and channels, refuses a licence
  * (there is no licence server), sends a desktop picture in 16-bit RGB565 at the client's size,
- * and prints what the client does. Console commands: channel NAME TEXT, end, quit.
+ * and prints what the client does. Console commands: channel NAME TEXT, end, quit; on a session
+ * with the "rdpdr" channel (see StubRdpdr) drive start, drive list PATH, drive read PATH,
+ * drive write PATH TEXT.
  */
 public final class StubRdpServer implements Runnable {
     private final ServerSocket listener;
     private volatile RdpTransport current;
     private volatile String[] channelNames = new String[0];
+    private volatile StubRdpdr rdpdr;
 
     private StubRdpServer(ServerSocket listener) {
         this.listener = listener;
@@ -100,8 +103,23 @@ public final class StubRdpServer implements Runnable {
             byte[] data = parts[2].getBytes(StandardCharsets.UTF_8);
             link.sendChannel(index, data, 0, data.length, 0);
             print("channel " + parts[1] + ": sent " + data.length + " bytes");
+        } else if (line.startsWith("drive ")) {
+            String[] parts = line.split(" ", 4);
+            StubRdpdr drives = rdpdr;
+            if (link == null || drives == null)
+                print("no session with the channel rdpdr");
+            else if (parts[1].equals("start"))
+                drives.start();
+            else if (parts[1].equals("list") && parts.length > 2)
+                drives.list(parts[2]);
+            else if (parts[1].equals("read") && parts.length > 2)
+                drives.read(parts[2]);
+            else if (parts[1].equals("write") && parts.length > 3)
+                drives.write(parts[2], parts[3]);
+            else
+                print("commands: drive start | drive list PATH | drive read PATH | drive write PATH TEXT");
         } else if (line.length() > 0) {
-            print("commands: channel NAME TEXT | end | quit");
+            print("commands: channel NAME TEXT | drive start|list|read|write ... | end | quit");
         }
     }
 
@@ -185,15 +203,24 @@ public final class StubRdpServer implements Runnable {
 
             channelNames = names;
             current = link;
-            receive(link, in, names);
+            rdpdr = null;
+            for (int i = 0; i < names.length; i++) {
+                if (names[i].equals("rdpdr")) {
+                    int index = i;
+                    rdpdr = new StubRdpdr(pdu -> link.sendChannel(index, pdu, 0, pdu.length, 0), StubRdpServer::print);
+                    rdpdr.start();
+                }
+            }
+            receive(link, in, names, rdpdr);
         } catch (IOException e) {
             print(link.closing ? "disconnect: session ended on the server" : "disconnect: connection lost (" + e.getMessage() + ")");
         } finally {
             current = null;
+            rdpdr = null;
         }
     }
 
-    private static void receive(RdpTransport link, ReceiveBuffer in, String[] names) throws IOException {
+    private static void receive(RdpTransport link, ReceiveBuffer in, String[] names, StubRdpdr rdpdr) throws IOException {
         ByteWriter[] messages = new ByteWriter[names.length];
         while (true) {
             link.receivePacket(in);
@@ -221,8 +248,9 @@ public final class StubRdpServer implements Runnable {
                     int total = in.readInt();
                     int length = in.remaining();
                     String name = index < names.length ? names[index] : "#" + index;
-                    print("channel " + name + ": chunk of " + length + " bytes, message " + total + " bytes"
-                            + ((flags & 1) != 0 ? " FIRST" : "") + ((flags & 2) != 0 ? " LAST" : ""));
+                    if (rdpdr == null || !name.equals("rdpdr"))
+                        print("channel " + name + ": chunk of " + length + " bytes, message " + total + " bytes"
+                                + ((flags & 1) != 0 ? " FIRST" : "") + ((flags & 2) != 0 ? " LAST" : ""));
                     if (index >= names.length)
                         break;
                     if ((flags & 1) != 0)
@@ -231,7 +259,10 @@ public final class StubRdpServer implements Runnable {
                     if (message == null || message.position + length > total)
                         break;
                     message.writeBytes(in.data, in.pos, length);
-                    if ((flags & 2) != 0) {
+                    if ((flags & 2) != 0 && rdpdr != null && names[index].equals("rdpdr")) {
+                        rdpdr.received(java.util.Arrays.copyOf(message.buffer, message.position));
+                        messages[index] = null;
+                    } else if ((flags & 2) != 0) {
                         String data = new String(message.buffer, 0, message.position, StandardCharsets.UTF_8);
                         print("channel " + name + ": message '" + (data.length() > 60 ? data.substring(0, 60) + "...'" : data + "'"));
                         messages[index] = null;

@@ -75,9 +75,9 @@ public final class IdPool {
         return add(value);
     }
 
-    public final Object get(int key) throws ArrayIndexOutOfBoundsException {
-        if (positions[key] == 0) {
-            throw new ArrayIndexOutOfBoundsException(new StringBuffer().append("invalid id ").append(key).toString());
+    public final Object get(int key) {
+        if (key < 0 || key >= values.length || positions[key] == 0) {
+            return null;
         }
         return values[key];
     }

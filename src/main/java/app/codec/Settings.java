@@ -53,6 +53,8 @@ public class Settings {
     return get(key);
   }
 
+  public final String getStringOrDefault(String key, String defaultValue) { return getOr(key, defaultValue); }
+
   public final String getOr(String key, String defaultValue) {
     String value;
     if ((value = get(key)) != null) {
@@ -78,6 +80,8 @@ public class Settings {
    * isTrue and isFalse are not complements: a missing key or any value other than YES or NO makes
    * both return false.
    */
+  public boolean getBoolean(String key) { return isTrue(key); }
+
   public final boolean isTrue(String key) {
     String value;
     if ((value = get(key)) != null) {
@@ -119,6 +123,8 @@ public class Settings {
   /**
    * Case-insensitive; a missing key matches only a null value.
    */
+  public final boolean valueEquals(String key, String value) { return equalsValue(key, value); }
+
   public final boolean equalsValue(String key, String value) {
     String value2;
     if ((value2 = get(key)) == null) {

@@ -150,8 +150,8 @@ final class DriveRedirector extends PrinterBase implements WorkTask {
     clientName = devName;
     driveLetter = letter;
     if (type == 0) {
-      allowWrite = (opts & 1) != 0;
-      allowRead = (opts & 2) != 0;
+      allowRead = (opts & 1) != 0;
+      allowWrite = (opts & 2) != 0;
     } else {
       allowWrite = true;
       allowRead = true;
@@ -387,7 +387,7 @@ final class DriveRedirector extends PrinterBase implements WorkTask {
               pkt.skip(24);
               if (file == null) {
                 status = STATUS_INVALID_HANDLE;
-              } else if (!this.allowRead) {
+              } else if (!this.allowWrite) {
                 status = STATUS_ACCESS_DENIED;
               } else {
                 switch (infoType) {
@@ -601,7 +601,7 @@ final class DriveRedirector extends PrinterBase implements WorkTask {
             if (fileHandle != 0
                 && (file = this.getOpenFile(fileHandle, 0,
                 this.handleTable)) != null)
-              if (!this.allowRead)
+              if (!this.allowWrite)
                 status = STATUS_ACCESS_DENIED;
               else if (!DriveRedirector.setFileAttrib(file, pkt.readByte(),
                                                       pkt.readLong(), pkt.readLong(),
@@ -683,7 +683,7 @@ final class DriveRedirector extends PrinterBase implements WorkTask {
     else
       targetOpenType = 0;
     boolean deleteOnClose = (openTarget & 0x1000) != 0;
-    if (deleteOnClose && !this.allowRead) {
+    if (deleteOnClose && !this.allowWrite) {
       outPkt.writeInt(0);
       outPkt.writeByte(0);
       return STATUS_ACCESS_DENIED;

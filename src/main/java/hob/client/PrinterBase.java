@@ -1,5 +1,6 @@
 package hob.client;
 
+import app.codec.ByteChunk;
 import app.codec.IdPool;
 
 /**
@@ -13,6 +14,10 @@ abstract class PrinterBase
 	int type;
 	/** The name the device has on the server, unique among the host's devices. */
 	String uniqueName;
+	/** The rdpdr channel's device type (1 COM, 2 LPT, 4 printer, 8 drive, 32 smart card). */
+	int deviceType;
+	/** The rdpdr channel's DOS name of the device. */
+	String dosName;
 	/** The state on the server: 0 not announced, else as the host sets it. */
 	int state;
 	/** The device's id on the host channel; 0 before it has one. */
@@ -31,6 +36,17 @@ abstract class PrinterBase
 		transport = host;
 	}
 
+	final int getId() { return getHandle(); }
+	final void attach(int id, DeviceHost host) { setHandle(id, host); }
+
+	/** Takes a request the server sent the device; false when it cannot be taken (here: none taken). */
+	boolean enqueue(ByteChunk request, boolean copyData) { return false; }
+
+	final boolean handleRequest(ByteChunk request, boolean copyData) { return enqueue(request, copyData); }
+
+	/** The server accepted the device. */
+	final void activate() { notifyStateChanged(); }
+
 	/**
 	 * Writes the device's announcement at offset of buffer (none: only counts it) and returns its
 	 * length; negotiatedSize is the size the server allows, atStartup whether the session starts.
@@ -41,6 +57,8 @@ abstract class PrinterBase
 	{
 		return writeDeviceInfo(buffer, offset, negotiatedSize, atStartup);
 	}
+
+	final int writeAnnounceData(byte[] buffer, int offset, int negotiatedSize, boolean atStartup) { return writeInfo(buffer, offset, negotiatedSize, atStartup); }
 
 	/** Wakes those that wait for a change of state. */
 	final synchronized void notifyStateChanged()
@@ -58,6 +76,8 @@ abstract class PrinterBase
 	public abstract void cancelPending();
 
 	/** Resets every device in the table. */
+	static void detachAll(IdPool devices) { resetAll(devices); }
+
 	static void resetAll(IdPool devices)
 	{
 		Object[] all = devices.toArray();

@@ -201,7 +201,7 @@ final class RdpdrChannel extends VirtualChannel implements DeviceManager, Device
                                             session.logError("failed to write printer settings", err);
                                         } finally {
                                             if (registry != null) {
-                                                registry.close();
+                                                registry.dispose();
                                             }
                                         }
                                         break;
@@ -265,7 +265,7 @@ final class RdpdrChannel extends VirtualChannel implements DeviceManager, Device
             return null;
         } finally {
             if (registry != null) {
-                registry.close();
+                registry.dispose();
             }
         }
         return null;
@@ -564,7 +564,7 @@ final class RdpdrChannel extends VirtualChannel implements DeviceManager, Device
         writer.writeShortLE(5);
         writer.writeShortLE(0);
         writer.writeShortLE(1);
-        writer.writeShortLE(40);
+        writer.writeShortLE(extended ? 44 : 40);
         int version = extended ? 2 : 1;
         writer.writeIntLE(version);
         writer.writeIntLE(versionMajor);

@@ -201,6 +201,25 @@ public class Session extends SettingWriter implements app.codec.NativeLibraryLoa
 	}
 
 	final Vector getChannels() { return channels; }
+	/** kind: the family of the channel (unused here). */
+	public final void registerChannel(String kind, ca_virtualchannel channel) { addChannel(channel); }
+	/** Whether the HOB extended mode (the "HOB1" channel) is in use. */
+	public final boolean isExtended() { return printerChannel != null; }
+	/** The client computer's name as the server's device redirection shows it. */
+	public final String getClientName()
+	{
+		try
+		{
+			return java.net.InetAddress.getLocalHost().getHostName();
+		}
+		catch (IOException e)
+		{
+			return "localhost";
+		}
+	}
+	/** The client id answered to an old server (no session id is known here: zero). */
+	public final byte[] getClientIdBytes() { return new byte[4]; }
+	public final boolean getBooleanOption(String name) { return isTrue(name); }
 
 	public final PrinterDriveChannel getPrinterChannel() { return printerChannel; }
 
@@ -245,6 +264,7 @@ public class Session extends SettingWriter implements app.codec.NativeLibraryLoa
 	public final boolean isVerbose() { return isTrue("VERBOSE"); }
 	public final void log(String line) { logLine(line); }
 	public final void logLine(String line) { System.err.println(line); }
+	public final void trace(String line) { if (isVerbose()) logLine(line); }
 	public final void logWarning(String line) { System.err.println("warning: " + line); }
 	public final void logError(String line, Throwable cause)
 	{

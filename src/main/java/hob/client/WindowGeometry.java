@@ -134,6 +134,51 @@ class WindowGeometry implements WizardHost
          post.copyTo(values);
    }
 
+   /**
+    * Attaches the rdpdr channel (once) when the profile maps drives: each entry of its device list
+    * ("[name]localpath=...,sharename=...,readaccess=yes,...") whose local path is a folder becomes a
+    * drive of the channel, unless LDMREDIRECTOR names the HOB redirector.
+    */
+   static RdpdrChannel attachDrives(Session session, PrintSession window)
+   {
+      Vector channels = session.getChannels();
+      for (int i = 0; i < channels.size(); i++)
+         if (channels.elementAt(i) instanceof RdpdrChannel)
+            return (RdpdrChannel) channels.elementAt(i);
+      if (session.matches("LDMREDIRECTOR", "hob"))
+         return null;
+      Vector drives = new Vector();
+      String list = session.getString("DEVICELIST", "");
+      for (int start = list.indexOf('['); start >= 0; )
+      {
+         int end = list.indexOf(']', start);
+         if (end < 0)
+            break;
+         int next = list.indexOf('[', end);
+         String items = list.substring(end + 1, next < 0 ? list.length() : next);
+         Hashtable values = new Hashtable();
+         for (int from = 0; from < items.length(); )
+         {
+            int comma = items.indexOf(',', from);
+            String item = items.substring(from, comma < 0 ? items.length() : comma);
+            int eq = item.indexOf('=');
+            if (eq > 0)
+               values.put(StringUtil.unescape(item.substring(0, eq)).trim().toUpperCase(), StringUtil.unescape(item.substring(eq + 1)).trim());
+            from = comma < 0 ? items.length() : comma + 1;
+         }
+         String path = (String) values.get("LOCALPATH");
+         if (path != null && new File(path).isDirectory())
+            drives.addElement(new Settings(values));
+         start = next;
+      }
+      if (drives.isEmpty())
+         return null;
+      RdpdrChannel channel = RdpdrChannel.create(session, window);
+      for (int i = 0; i < drives.size(); i++)
+         channel.createDevice(5, (Settings) drives.elementAt(i));
+      return channel;
+   }
+
    /** The profile's password as stored in its XML file. */
    static String encodePassword(String password)
    {
@@ -244,6 +289,7 @@ class WindowGeometry implements WizardHost
       context.hardwareId = LicenseStore.readClientHwid(session, newId);
       RdpConnection host = new RdpConnection(context, transport);
       HltcSession hltc = new HltcSession(this, session, context, null, owner, null, null);
+      attachDrives(session, hltc);
       Vector channels = session.getChannels();
       for (int i = 0; i < channels.size(); i++)
          host.addChannel((ca_virtualchannel) channels.elementAt(i));

@@ -63,13 +63,16 @@ public class SessionStartTest {
     @After
     @SuppressWarnings("removal")
     public void cleanUp() throws Exception {
-        System.setSecurityManager(previous);
+        // the session's windows may report its end (and exit) once more as they close
         for (Window w : Window.getWindows())
             w.dispose();
         if (server != null) {
             server.destroy();
             server.waitFor();
         }
+        javax.swing.SwingUtilities.invokeAndWait(() -> { });
+        Thread.sleep(500);
+        System.setSecurityManager(previous);
     }
 
     /** Starts the stub server on a free port and gives that port. */

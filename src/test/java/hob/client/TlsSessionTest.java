@@ -307,11 +307,14 @@ public class TlsSessionTest {
                 Thread.sleep(100);
             assertEquals(0, exit.get());
         } finally {
-            System.setSecurityManager(previous);
+            // the session's windows may report its end (and exit) once more as they close
             for (Window w : Window.getWindows())
                 w.dispose();
             stub.destroy();
             stub.waitFor();
+            javax.swing.SwingUtilities.invokeAndWait(() -> { });
+            Thread.sleep(1000);
+            System.setSecurityManager(previous);
         }
     }
 }
