@@ -25,13 +25,15 @@ import javax.net.ssl.SSLContext;
  * (there is no licence server), sends a desktop picture in 16-bit RGB565 at the client's size,
  * and prints what the client does. Console commands: channel NAME TEXT, end, quit; on a session
  * with the "rdpdr" channel (see StubRdpdr) drive start, drive list PATH, drive read PATH,
- * drive write PATH TEXT.
+ * drive write PATH TEXT; on a session with "rdpsnd" or "AUDIO_INPUT" (see StubSound) sound play
+ * [FORMAT], sound status, sound record SECONDS FILE [FORMAT].
  */
 public final class StubRdpServer implements Runnable {
     private final ServerSocket listener;
     private volatile RdpTransport current;
     private volatile String[] channelNames = new String[0];
     private volatile StubRdpdr rdpdr;
+    private volatile StubSound sound;
 
     private StubRdpServer(ServerSocket listener) {
         this.listener = listener;
@@ -118,6 +120,19 @@ public final class StubRdpServer implements Runnable {
                 drives.write(parts[2], parts[3]);
             else
                 print("commands: drive start | drive list PATH | drive read PATH | drive write PATH TEXT");
+        } else if (line.startsWith("sound ")) {
+            String[] parts = line.split(" ");
+            StubSound s = sound;
+            if (link == null || s == null)
+                print("no session with the channel rdpsnd or AUDIO_INPUT");
+            else if (parts[1].equals("play") && parts.length <= 3)
+                s.play(parts.length > 2 ? Integer.parseInt(parts[2]) : 0);
+            else if (parts[1].equals("status"))
+                s.status();
+            else if (parts[1].equals("record") && parts.length >= 4 && parts.length <= 5)
+                s.record(parts.length > 4 ? Integer.parseInt(parts[4]) : 0, Integer.parseInt(parts[2]), new java.io.File(parts[3]));
+            else
+                print("commands: sound play [FORMAT] | sound status | sound record SECONDS FILE [FORMAT]");
         } else if (line.length() > 0) {
             print("commands: channel NAME TEXT | drive start|list|read|write ... | end | quit");
         }
@@ -211,16 +226,22 @@ public final class StubRdpServer implements Runnable {
                     rdpdr.start();
                 }
             }
-            receive(link, in, names, rdpdr);
+            int play = java.util.Arrays.asList(names).indexOf("rdpsnd"), record = java.util.Arrays.asList(names).indexOf("AUDIO_INPUT");
+            sound = play < 0 && record < 0 ? null : new StubSound(play < 0 ? null : pdu -> link.sendChannel(play, pdu, 0, pdu.length, 0),
+                    record < 0 ? null : pdu -> link.sendChannel(record, pdu, 0, pdu.length, 0), StubRdpServer::print);
+            if (sound != null)
+                sound.start();
+            receive(link, in, names, rdpdr, sound);
         } catch (IOException e) {
             print(link.closing ? "disconnect: session ended on the server" : "disconnect: connection lost (" + e.getMessage() + ")");
         } finally {
             current = null;
             rdpdr = null;
+            sound = null;
         }
     }
 
-    private static void receive(RdpTransport link, ReceiveBuffer in, String[] names, StubRdpdr rdpdr) throws IOException {
+    private static void receive(RdpTransport link, ReceiveBuffer in, String[] names, StubRdpdr rdpdr, StubSound sound) throws IOException {
         ByteWriter[] messages = new ByteWriter[names.length];
         while (true) {
             link.receivePacket(in);
@@ -248,7 +269,7 @@ public final class StubRdpServer implements Runnable {
                     int total = in.readInt();
                     int length = in.remaining();
                     String name = index < names.length ? names[index] : "#" + index;
-                    if (rdpdr == null || !name.equals("rdpdr"))
+                    if ((rdpdr == null || !name.equals("rdpdr")) && (sound == null || !StubSound.handles(name)))
                         print("channel " + name + ": chunk of " + length + " bytes, message " + total + " bytes"
                                 + ((flags & 1) != 0 ? " FIRST" : "") + ((flags & 2) != 0 ? " LAST" : ""));
                     if (index >= names.length)
@@ -261,6 +282,9 @@ public final class StubRdpServer implements Runnable {
                     message.writeBytes(in.data, in.pos, length);
                     if ((flags & 2) != 0 && rdpdr != null && names[index].equals("rdpdr")) {
                         rdpdr.received(java.util.Arrays.copyOf(message.buffer, message.position));
+                        messages[index] = null;
+                    } else if ((flags & 2) != 0 && sound != null && StubSound.handles(names[index])) {
+                        sound.received(names[index], java.util.Arrays.copyOf(message.buffer, message.position));
                         messages[index] = null;
                     } else if ((flags & 2) != 0) {
                         String data = new String(message.buffer, 0, message.position, StandardCharsets.UTF_8);

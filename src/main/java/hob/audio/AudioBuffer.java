@@ -21,6 +21,17 @@ import app.codec.c_xmlobject_dom;
  */
 public class AudioBuffer
 {
+	/** As a buffer of a codec step (AudioCodec.process): its bytes, where they start, how many. */
+	public byte[] data;
+	public int offset, length;
+	/** Set on the input when no more input follows, so the codec gives out what it still holds. */
+	public boolean endOfInput;
+
+	public void setEndOfInput(boolean end)
+	{
+		endOfInput = end;
+	}
+
 	/** A new, empty store that will be saved to file, with a root element of the given name. */
 	public static AbstractStore create(String file, String rootName) throws Exception
 	{

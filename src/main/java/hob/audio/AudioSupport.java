@@ -17,6 +17,12 @@ public final class AudioSupport
 		libraries.put(name, Boolean.valueOf(available));
 	}
 
+	/** Whether the library was found (false when not reported). */
+	public static boolean isLibraryAvailable(String name)
+	{
+		return Boolean.TRUE.equals(libraries.get(name));
+	}
+
 	/** Called once the libraries are known. */
 	public static void initialize()
 	{

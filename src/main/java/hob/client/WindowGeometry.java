@@ -7,6 +7,7 @@ import app.codec.EventSink;
 import app.codec.Settings;
 import app.codec.SettingWriter;
 import app.codec.StringUtil;
+import hob.audio.SoundChannel;
 import hob.hltc.icons.LicenseStore;
 import hob.rdp.RdpClient;
 import hob.rdp.RdpConnection;
@@ -179,6 +180,18 @@ class WindowGeometry implements WizardHost
       return channel;
    }
 
+   /**
+    * Attaches the sound channels the profile asks for: AUDIODEVOUT "rdpsound" plays the server's
+    * sound (rdpsnd), AUDIODEVIN "rdpsound" records for the server (AUDIO_INPUT).
+    */
+   static void attachSound(Session session)
+   {
+      if (session.matches("AUDIODEVOUT", "rdpsound"))
+         session.addChannel(SoundChannel.create(false));
+      if (session.matches("AUDIODEVIN", "rdpsound"))
+         session.addChannel(SoundChannel.create(true));
+   }
+
    /** The profile's password as stored in its XML file. */
    static String encodePassword(String password)
    {
@@ -290,6 +303,7 @@ class WindowGeometry implements WizardHost
       RdpConnection host = new RdpConnection(context, transport);
       HltcSession hltc = new HltcSession(this, session, context, null, owner, null, null);
       attachDrives(session, hltc);
+      attachSound(session);
       Vector channels = session.getChannels();
       for (int i = 0; i < channels.size(); i++)
          host.addChannel((ca_virtualchannel) channels.elementAt(i));
