@@ -39,10 +39,10 @@ final class c_multimediaapi_jsnd
 	}
 
 	/**
-	 * A line of the first mixer that has one for info, not yet open; null when no mixer has one
-	 * (or, with openOnly, none that can be had now).
+	 * A line of the first mixer that has one for info, not yet open; null when no mixer has one.
+	 * With stopOnError a mixer that fails to give its line ends the search.
 	 */
-	static Line findLine(DataLine.Info info, boolean openOnly)
+	static Line findLine(DataLine.Info info, boolean stopOnError)
 	{
 		Mixer.Info[] mixers = AudioSystem.getMixerInfo();
 		for (int i = 0; i < mixers.length; i++)
@@ -55,7 +55,7 @@ final class c_multimediaapi_jsnd
 			}
 			catch (Exception e)
 			{
-				if (openOnly)
+				if (stopOnError)
 					return null;
 			}
 		}
