@@ -163,6 +163,18 @@ public final class ByteChunk
     offset += count;
   }
 
+  /**
+   * Sets into to the readable bytes of the window (at most max; max < 0: all), asking the source
+   * for a window first when this one is read; the bytes stay unread (false), the caller skips them.
+   */
+  public final boolean fill(ChunkBuffer into, int max) {
+    require(1);
+    into.data = bytes;
+    into.offset = offset;
+    into.length = max >= 0 ? Math.min(max, end - offset) : end - offset;
+    return false;
+  }
+
   public final void readInto(byte[] data, int off, int count) {
     readBytes(data, off, count);
   }

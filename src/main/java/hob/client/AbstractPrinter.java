@@ -6,11 +6,11 @@ import app.codec.Settings;
 import app.codec.StringUtil;
 import hob.print.PrintDevice;
 import hob.print.PrintJob;
-import app.print.impl.DriverPrinter;
-import app.print.impl.FilePrinter;
-import app.print.impl.JIPrt;
-import app.print.impl.NetworkPrinter;
-import app.print.impl.SocketPrinter;
+import hob.print.impl.DriverPrinter;
+import hob.print.impl.FilePrinter;
+import hob.print.impl.JIPrt;
+import hob.print.impl.NetworkPrinter;
+import hob.print.impl.SocketPrinter;
 
 import java.io.IOException;
 import java.util.LinkedList;

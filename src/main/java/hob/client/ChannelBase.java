@@ -1,6 +1,8 @@
 package hob.client;
 
+import app.codec.ByteChunk;
 import app.codec.PipeBuffer;
+import hob.hltc.icons.IconCommandHandler;
 import hob.rdp.ca_virtualchannel;
 
 import java.io.ByteArrayOutputStream;
@@ -10,7 +12,7 @@ import java.util.Hashtable;
 /**
  * A static virtual channel that carries several sub-channels (the HOB1 channel): each chunk the
  * engine hands in belongs to a sub-channel, a message is collected until its last chunk and then
- * handed to processPacket; outgoing data read from an input goes out in frames of one sub-channel.
+ * handed to processPacket (sub-channel 0) or to the device or handler of its sub-channel (route); outgoing data read from an input goes out in frames of one sub-channel.
  */
 abstract class ChannelBase extends ca_virtualchannel
 {
@@ -43,10 +45,71 @@ abstract class ChannelBase extends ca_virtualchannel
 			return 0;
 		messages[channel] = null;
 		byte[] whole = message.toByteArray();
+		if (channel != 0)
+			return route(channel, new ByteChunk(whole, 1, whole.length));
 		PipeBuffer buffer = new PipeBuffer(PipeBuffer.EMPTY_SINK, whole.length);
 		buffer.write(whole, 0, whole.length, 0);
 		buffer.finish();
 		return processPacket(buffer, compressed);
+	}
+
+	/** The device of a drive's sub-channel tag; null when none has it (none here). */
+	PrinterBase getDeviceById(int id) { return null; }
+
+	/** The printer of a handle; null when none has it (none here). */
+	RedirectedPrinter getDevice(int id) { return null; }
+
+	/** Stores the settings the server keeps for the printer of a handle (none here). */
+	void sendPrinterCache(int id, byte[] data) {}
+
+	/** Announces the devices of the types in mask (4 printers, 8 drives) (none here). */
+	void sendDeviceStatus(int mask) {}
+
+	/** The handler of the window commands (IconCache); null when none is set (none here). */
+	IconCommandHandler getListener() { return null; }
+
+	/**
+	 * A whole message of a sub-channel other than 0, its sub-channel byte read: one on 1 asks for
+	 * the drive list (the answer goes on 1: int32 count, per drive int32 8, int32 tag, 8-byte
+	 * name, int32 drive letter); a drive's tag
+	 * takes an I/O request (FileId, CompletionId, MajorFunction, MinorFunction, body) to the
+	 * drive; 96 (printers) takes an int32 op code, a count byte (1) and a u16 printer handle, then
+	 * for op 3 the settings to keep, for op 4 an I/O request to the printer; 74 (window commands)
+	 * takes a command byte, an int32 sequence number and the command's data to the listener.
+	 * Messages of other sub-channels are dropped.
+	 */
+	private int route(int channel, ByteChunk chunk)
+	{
+		if (channel == 1)
+			sendDeviceStatus(8);
+		else if (channel == 96)
+		{
+			int op = chunk.readInt();
+			chunk.readByte();
+			int id = chunk.readShortLE();
+			RedirectedPrinter printer = getDevice(id);
+			if (op == 3)
+			{
+				byte[] data = new byte[chunk.available()];
+				chunk.readBytes(data, 0, data.length);
+				sendPrinterCache(id, data);
+			}
+			else if (op == 4 && printer != null)
+				printer.handleRequest(chunk, true);
+		}
+		else if (channel == 74)
+		{
+			IconCommandHandler handler = getListener();
+			if (handler != null)
+				handler.handlePacket(chunk.readByte(), chunk.readInt(), chunk);
+		}
+		else
+		{
+			PrinterBase device = getDeviceById(channel);
+			if (device != null)
+				device.handleRequest(chunk, true);
+		}
+		return 0;
 	}
 
 	/**

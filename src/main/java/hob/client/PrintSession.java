@@ -72,6 +72,9 @@ public abstract class PrintSession implements TriFunction
 		}
 	}
 
+	/** The state of the session, as a printer's job takes it: 0 ended, 1 connecting, 2 connected. */
+	final Integer getStatus() { return new Integer(closed ? 0 : connection != null ? 2 : 1); }
+
 	/** The session's display mode or title changed. */
 	protected abstract void onReleaseState();
 

@@ -677,7 +677,7 @@ public final class PrinterDriveChannel extends ChannelBase
 				case 4:
 					byte[] packet;
 					packet = new byte[46];
-					ByteWriter.putIntBE (packet, 39, 2);
+					ByteWriter.putIntLE (packet, 39, 2);
 					packet[43] = 1;
 					ByteWriter.putShortLE (packet, 44,
 						id);

@@ -179,8 +179,14 @@ final class RdpdrChannel extends VirtualChannel implements DeviceManager, Device
                                 case 1:
                                 case 2:
                                     {
+                                        int skipLen = 0;
+                                        if (kind == 1) {
+                                            chunk1.skip(8);
+                                            skipLen = chunk1.readIntLE() + chunk1.readIntLE();
+                                        }
                                         int nameLen = chunk1.readIntLE();
                                         int dataLen = chunk1.readIntLE();
+                                        chunk1.skip(skipLen);
                                         String printerName = chunk1.readUnicode((nameLen >> 1) - 1);
                                         chunk1.skip(2);
                                         Session session = channel.session;

@@ -160,6 +160,11 @@ public class Session extends SettingWriter implements app.codec.NativeLibraryLoa
 		return nativeDisplay;
 	}
 
+	/** The handle a printer's job is tied to: the session. */
+	public final Object getHandle() { return this; }
+	/** The printer the profile names as the server's default printer (DEFAULTPRINTER); null when none. */
+	public final String getDefaultPrinterName() { return get("DEFAULTPRINTER"); }
+
 	/** The settings registry; true to read only. */
 	public static RegistryBase openRegistry(boolean readOnly) throws IOException, InterruptedException
 	{

@@ -135,9 +135,10 @@ class WindowGeometry implements WizardHost
    }
 
    /**
-    * Attaches the rdpdr channel (once) when the profile maps drives: each entry of its device list
-    * ("[name]localpath=...,sharename=...,readaccess=yes,...") whose local path is a folder becomes a
-    * drive of the channel, unless LDMREDIRECTOR names the HOB redirector.
+    * Attaches the rdpdr channel (once) when the profile maps drives or lists printers: each entry of
+    * its device list ("[name]localpath=...,sharename=...,readaccess=yes,...") whose local path is a
+    * folder becomes a drive of the channel, each printer entry (printerType) a printer, unless
+    * LDMREDIRECTOR names the HOB redirector (then attachPrinterChannel takes them).
     */
    static RdpdrChannel attachDrives(Session session, PrintSession window)
    {
@@ -147,7 +148,61 @@ class WindowGeometry implements WizardHost
             return (RdpdrChannel) channels.elementAt(i);
       if (session.matches("LDMREDIRECTOR", "hob"))
          return null;
-      Vector drives = new Vector();
+      Vector entries = deviceEntries(session);
+      if (entries.isEmpty())
+         return null;
+      RdpdrChannel channel = RdpdrChannel.create(session, window);
+      for (int i = 0; i < entries.size(); i++)
+         channel.createDevice(deviceType((Settings) entries.elementAt(i)), (Settings) entries.elementAt(i));
+      return channel;
+   }
+
+   /**
+    * Attaches the HOB1 channel (PrinterDriveChannel, once) with the profile's drives and printers
+    * when LDMREDIRECTOR names the HOB redirector, and for a seamless session (STARTUPMODE
+    * seamless) whose taskbar it carries; null when neither.
+    */
+   static PrinterDriveChannel attachPrinterChannel(Session session, PrintSession window)
+   {
+      if (session.getPrinterChannel() != null)
+         return session.getPrinterChannel();
+      boolean devices = session.matches("LDMREDIRECTOR", "hob");
+      if (!devices && !session.equalsValue("STARTUPMODE", "seamless"))
+         return null;
+      PrinterDriveChannel channel = PrinterDriveChannel.create(session, window);
+      Vector entries = devices ? deviceEntries(session) : new Vector();
+      for (int i = 0; i < entries.size(); i++)
+      {
+         int type = deviceType((Settings) entries.elementAt(i));
+         channel.addFlags(type == 5 ? 4 : 8);
+         channel.createDevice(type, (Settings) entries.elementAt(i));
+      }
+      return channel;
+   }
+
+   /**
+    * The device type of a device list entry: 5 a drive (its local path a folder); a printer (it
+    * names a DRIVER): 2 an LPR queue (QUEUE), 4 a raw socket printer (IPADDRESS), 0 a port or file
+    * (PORT or TYPE file), else 3 a printer of the system; -1 none of these.
+    */
+   static int deviceType(Settings entry)
+   {
+      String path = entry.get("LOCALPATH");
+      if (path != null && new File(path).isDirectory())
+         return 5;
+      if (entry.get("DRIVER") == null)
+         return -1;
+      if (entry.get("QUEUE") != null)
+         return 2;
+      if (entry.get("IPADDRESS") != null)
+         return 4;
+      return entry.get("PORT") != null || entry.equalsValue("TYPE", "file") ? 0 : 3;
+   }
+
+   /** The drives and printers of the profile's device list (deviceType), each as its settings. */
+   static Vector deviceEntries(Session session)
+   {
+      Vector entries = new Vector();
       String list = session.getString("DEVICELIST", "");
       for (int start = list.indexOf('['); start >= 0; )
       {
@@ -166,17 +221,11 @@ class WindowGeometry implements WizardHost
                values.put(StringUtil.unescape(item.substring(0, eq)).trim().toUpperCase(), StringUtil.unescape(item.substring(eq + 1)).trim());
             from = comma < 0 ? items.length() : comma + 1;
          }
-         String path = (String) values.get("LOCALPATH");
-         if (path != null && new File(path).isDirectory())
-            drives.addElement(new Settings(values));
+         if (deviceType(new Settings(values)) >= 0)
+            entries.addElement(new Settings(values));
          start = next;
       }
-      if (drives.isEmpty())
-         return null;
-      RdpdrChannel channel = RdpdrChannel.create(session, window);
-      for (int i = 0; i < drives.size(); i++)
-         channel.createDevice(5, (Settings) drives.elementAt(i));
-      return channel;
+      return entries;
    }
 
    /** The profile's password as stored in its XML file. */
@@ -290,6 +339,7 @@ class WindowGeometry implements WizardHost
       RdpConnection host = new RdpConnection(context, transport);
       HltcSession hltc = new HltcSession(this, session, context, null, owner, null, null);
       attachDrives(session, hltc);
+      attachPrinterChannel(session, hltc);
       Vector channels = session.getChannels();
       for (int i = 0; i < channels.size(); i++)
          host.addChannel((ca_virtualchannel) channels.elementAt(i));
