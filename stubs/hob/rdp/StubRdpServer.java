@@ -25,13 +25,15 @@ import javax.net.ssl.SSLContext;
  * (there is no licence server), sends a desktop picture in 16-bit RGB565 at the client's size,
  * and prints what the client does. Console commands: channel NAME TEXT, end, quit; on a session
  * with the "rdpdr" channel (see StubRdpdr) drive start, drive list PATH, drive read PATH,
- * drive write PATH TEXT.
+ * drive write PATH TEXT, print PRINTER FILE (to a printer the client announced); on a session with
+ * the "HOB1" channel (see StubHob1) hob1 drives, hob1 print PRINTER FILE.
  */
 public final class StubRdpServer implements Runnable {
     private final ServerSocket listener;
     private volatile RdpTransport current;
     private volatile String[] channelNames = new String[0];
     private volatile StubRdpdr rdpdr;
+    private volatile StubHob1 hob1;
 
     private StubRdpServer(ServerSocket listener) {
         this.listener = listener;
@@ -118,8 +120,38 @@ public final class StubRdpServer implements Runnable {
                 drives.write(parts[2], parts[3]);
             else
                 print("commands: drive start | drive list PATH | drive read PATH | drive write PATH TEXT");
+        } else if (line.startsWith("print ")) {
+            int cut = line.lastIndexOf(' ');
+            StubRdpdr drives = rdpdr;
+            if (link == null || drives == null)
+                print("no session with the channel rdpdr");
+            else if (cut > 6)
+                drives.print(line.substring(6, cut), readFile(line.substring(cut + 1)));
+            else
+                print("commands: print PRINTER FILE");
+        } else if (line.startsWith("hob1 ")) {
+            StubHob1 vendor = hob1;
+            int cut = line.lastIndexOf(' ');
+            if (link == null || vendor == null)
+                print("no session with the channel HOB1");
+            else if (line.equals("hob1 drives"))
+                vendor.drives();
+            else if (line.startsWith("hob1 print ") && cut > 11)
+                vendor.print(line.substring(11, cut), readFile(line.substring(cut + 1)));
+            else
+                print("commands: hob1 drives | hob1 print PRINTER FILE");
         } else if (line.length() > 0) {
-            print("commands: channel NAME TEXT | drive start|list|read|write ... | end | quit");
+            print("commands: channel NAME TEXT | drive start|list|read|write ... | print PRINTER FILE | hob1 drives|print ... | end | quit");
+        }
+    }
+
+    /** The bytes of a file to print; none (and a message) when it cannot be read. */
+    private static byte[] readFile(String path) {
+        try {
+            return java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(path));
+        } catch (IOException e) {
+            print("cannot read " + path + ": " + e);
+            return new byte[0];
         }
     }
 
@@ -204,23 +236,30 @@ public final class StubRdpServer implements Runnable {
             channelNames = names;
             current = link;
             rdpdr = null;
+            hob1 = null;
             for (int i = 0; i < names.length; i++) {
+                if (names[i].equals("HOB1")) {
+                    int index = i;
+                    hob1 = new StubHob1(frame -> link.sendChannel(index, frame, 0, frame.length, 0), StubRdpServer::print);
+                    hob1.start();
+                }
                 if (names[i].equals("rdpdr")) {
                     int index = i;
                     rdpdr = new StubRdpdr(pdu -> link.sendChannel(index, pdu, 0, pdu.length, 0), StubRdpServer::print);
                     rdpdr.start();
                 }
             }
-            receive(link, in, names, rdpdr);
+            receive(link, in, names, rdpdr, hob1);
         } catch (IOException e) {
             print(link.closing ? "disconnect: session ended on the server" : "disconnect: connection lost (" + e.getMessage() + ")");
         } finally {
             current = null;
             rdpdr = null;
+            hob1 = null;
         }
     }
 
-    private static void receive(RdpTransport link, ReceiveBuffer in, String[] names, StubRdpdr rdpdr) throws IOException {
+    private static void receive(RdpTransport link, ReceiveBuffer in, String[] names, StubRdpdr rdpdr, StubHob1 hob1) throws IOException {
         ByteWriter[] messages = new ByteWriter[names.length];
         while (true) {
             link.receivePacket(in);
@@ -248,7 +287,7 @@ public final class StubRdpServer implements Runnable {
                     int total = in.readInt();
                     int length = in.remaining();
                     String name = index < names.length ? names[index] : "#" + index;
-                    if (rdpdr == null || !name.equals("rdpdr"))
+                    if ((rdpdr == null || !name.equals("rdpdr")) && (hob1 == null || !name.equals("HOB1")))
                         print("channel " + name + ": chunk of " + length + " bytes, message " + total + " bytes"
                                 + ((flags & 1) != 0 ? " FIRST" : "") + ((flags & 2) != 0 ? " LAST" : ""));
                     if (index >= names.length)
@@ -261,6 +300,9 @@ public final class StubRdpServer implements Runnable {
                     message.writeBytes(in.data, in.pos, length);
                     if ((flags & 2) != 0 && rdpdr != null && names[index].equals("rdpdr")) {
                         rdpdr.received(java.util.Arrays.copyOf(message.buffer, message.position));
+                        messages[index] = null;
+                    } else if ((flags & 2) != 0 && hob1 != null && names[index].equals("HOB1")) {
+                        hob1.received(java.util.Arrays.copyOf(message.buffer, message.position));
                         messages[index] = null;
                     } else if ((flags & 2) != 0) {
                         String data = new String(message.buffer, 0, message.position, StandardCharsets.UTF_8);

@@ -35,6 +35,8 @@ public final class StubRdpdr {
     private final Sender sender;
     private final Consumer<String> out;
     private int driveId = -1;
+    /** The printers the client announced: name to device id. */
+    private final Map<String, Integer> printers = new HashMap<>();
     private int nextCompletion = 1;
     private final Map<Integer, Consumer<byte[]>> waiting = new HashMap<>();
 
@@ -179,11 +181,23 @@ public final class StubRdpdr {
         for (int i = 0, at = 8; i < count; i++) {
             String dos = new String(pdu, at + 8, 8, StandardCharsets.US_ASCII);
             int zero = dos.indexOf('\0');
-            list.add(new String[] { Integer.toString(getInt(pdu, at)), Integer.toString(getInt(pdu, at + 4)),
-                    zero >= 0 ? dos.substring(0, zero) : dos });
+            String[] device = { Integer.toString(getInt(pdu, at)), Integer.toString(getInt(pdu, at + 4)),
+                    zero >= 0 ? dos.substring(0, zero) : dos };
+            if (getInt(pdu, at) == 4) {
+                // DR_PRN_DEVICE_ANNOUNCE: Flags, CodePage, PnPNameLen, DriverNameLen, PrintNameLen, CachedFieldsLen, names
+                int data = at + 20, driver = data + 24 + getInt(pdu, data + 8), name = driver + getInt(pdu, data + 12);
+                device = new String[] { device[0], device[1], device[2], unicode(pdu, name, getInt(pdu, data + 16)),
+                        unicode(pdu, driver, getInt(pdu, data + 12)), Integer.toString(getInt(pdu, data) & 2),
+                        Integer.toString(getInt(pdu, data + 20)) };
+            }
+            list.add(device);
             at += 20 + getInt(pdu, at + 16);
         }
         return list;
+    }
+
+    private static String unicode(byte[] b, int at, int length) {
+        return new String(b, at, Math.max(0, length - 2), StandardCharsets.UTF_16LE);
     }
 
     /** Reads the next whole channel message that comes in on the server side of a stub connection. */
@@ -244,6 +258,11 @@ public final class StubRdpdr {
                 break;
             case DEVICE_LIST_ANNOUNCE:
                 for (String[] d : devices(pdu)) {
+                    if (d.length > 3) {
+                        printers.put(d[3], Integer.valueOf(d[1]));
+                        out.accept("rdpdr: printer '" + d[3] + "' driver '" + d[4] + "'" + (d[5].equals("2") ? " (default printer)" : "")
+                                + " port " + d[2] + " id " + d[1] + (d[6].equals("0") ? "" : ", " + d[6] + " bytes of cached settings"));
+                    }
                     out.accept("rdpdr: device type " + d[0] + " id " + d[1] + " '" + d[2] + "'; device reply sent");
                     if (d[0].equals("8") && driveId < 0)
                         driveId = Integer.parseInt(d[1]);
@@ -351,6 +370,38 @@ public final class StubRdpdr {
                 out.accept("drive write " + p + ": status " + hex(status(reply)) + ", " + written(reply) + " bytes written");
                 closeFile(file);
             });
+        });
+    }
+
+    /** Prints data to the client's printer of that name: create, writes of at most 32 KB, close. */
+    public synchronized void print(String printer, byte[] data) {
+        Integer device = printers.get(printer);
+        if (device == null) {
+            out.accept("print: no printer '" + printer + "' announced (printers: " + printers.keySet() + ")");
+            return;
+        }
+        int id = nextCompletion++;
+        send(create(device, id, "", 0x40000000, 2, 0x40), id, reply -> {
+            if (status(reply) != 0) {
+                out.accept("print " + printer + ": create status " + hex(status(reply)));
+                return;
+            }
+            writeJob(printer, device, fileId(reply), data, 0);
+        });
+    }
+
+    private void writeJob(String printer, int device, int file, byte[] data, int from) {
+        int n = Math.min(32768, data.length - from);
+        int id = nextCompletion++;
+        if (n <= 0) {
+            send(close(device, file, id), id, reply -> out.accept("print " + printer + ": " + data.length
+                    + " bytes sent, close status " + hex(status(reply))));
+            return;
+        }
+        send(write(device, file, id, java.util.Arrays.copyOfRange(data, from, from + n), 0), id, reply -> {
+            if (status(reply) != 0)
+                out.accept("print " + printer + ": write status " + hex(status(reply)) + ", " + written(reply) + " bytes written");
+            writeJob(printer, device, file, data, from + n);
         });
     }
 

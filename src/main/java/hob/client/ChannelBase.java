@@ -113,19 +113,20 @@ abstract class ChannelBase extends ca_virtualchannel
 	}
 
 	/**
-	 * A name for name not yet in used (name, then name plus " (2)", " (3)", ...), entered into used
-	 * with the value given; null when none is left.
+	 * A name for name not yet in used (name, then name plus " (2)", " (3)", ...; without a name
+	 * the value numbered: "PRN1", "PRN2", ...), entered into used with the value given; null when
+	 * none is left.
 	 */
 	static String allocateName(String name, Hashtable used, String value)
 	{
 		synchronized (used)
 		{
-			String candidate = name;
+			String candidate = name != null ? name : value + 1;
 			for (int i = 2; used.containsKey(candidate); i++)
 			{
 				if (i > 999)
 					return null;
-				candidate = name + " (" + i + ")";
+				candidate = name != null ? name + " (" + i + ")" : value + i;
 			}
 			used.put(candidate, value);
 			return candidate;

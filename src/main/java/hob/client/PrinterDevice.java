@@ -21,6 +21,8 @@ class PrinterDevice extends AbstractPrinter
 	byte[] cacheData;
 	/** The completion ids of the writes not answered yet, oldest first. */
 	private final LinkedList writes = new LinkedList();
+	/** The status of the job's end: the error the back end reported when no write was waiting. */
+	private int endStatus;
 
 	PrinterDevice(int type, String printerName, String driver, String port, byte[] cache, Session session,
 		PrintSession context, Settings settings)
@@ -106,8 +108,9 @@ class PrinterDevice extends AbstractPrinter
 					writeStream(request, length, true, true);
 					break;
 				case 2:
+					endStatus = 0;
 					close();
-					reply(completionId, 0, new byte[4]);
+					reply(completionId, endStatus, new byte[4]);
 					break;
 				default:
 					reply(completionId, STATUS_NOT_SUPPORTED, new byte[0]);
@@ -125,14 +128,17 @@ class PrinterDevice extends AbstractPrinter
 		return true;
 	}
 
-	/** Answers the oldest write: count bytes written, or the error. */
+	/** Answers the oldest write: count bytes written, or the error; without one the job's end takes the error. */
 	protected void sendControl(int count, int error)
 	{
 		Integer completionId;
 		synchronized (writes)
 		{
 			if (writes.isEmpty())
+			{
+				endStatus = error;
 				return;
+			}
 			completionId = (Integer) writes.removeFirst();
 		}
 		byte[] body = new byte[5];

@@ -67,7 +67,7 @@ public abstract class PrintJob
 			}
 			catch (IOException e)
 			{
-				System.err.println("print job of '" + getString(3, "printer") + "' failed: " + e.getMessage());
+				System.err.println("print job of '" + getString(3, getClass().getSimpleName()) + "' failed: " + e.getMessage());
 				device.handleEvent(3);
 			}
 			return;
@@ -83,7 +83,7 @@ public abstract class PrintJob
 		catch (IOException e)
 		{
 			if (failure == null)
-				System.err.println("print job of '" + getString(3, "printer") + "' failed: " + e.getMessage());
+				System.err.println("print job of '" + getString(3, getClass().getSimpleName()) + "' failed: " + e.getMessage());
 			failure = e;
 			device.handleEvent(3);
 		}

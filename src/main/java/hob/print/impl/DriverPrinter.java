@@ -15,11 +15,13 @@ import javax.print.PrintServiceLookup;
 import javax.print.ServiceUI;
 import javax.print.SimpleDoc;
 import javax.print.attribute.HashPrintRequestAttributeSet;
+import javax.print.attribute.standard.JobSheets;
 
 /**
  * A printer of the local system, through Java's print services: property 22 names the printer
  * (none: the default one), 65540 when to ask for it (0 never, 1 when the named or default one is
- * not there, 2 always; asked only with a screen). A job is collected, then printed at its end.
+ * not there, 2 always; asked only with a screen). A job is collected, then printed at its end,
+ * without a banner page.
  * The native path of Windows (65536, JIPrt) is not there on other systems.
  */
 public class DriverPrinter extends PrintJob
@@ -48,6 +50,7 @@ public class DriverPrinter extends PrintJob
 		if (service == null && name == null)
 			service = PrintServiceLookup.lookupDefaultPrintService();
 		HashPrintRequestAttributeSet attributes = new HashPrintRequestAttributeSet();
+		attributes.add(JobSheets.NONE);
 		if ((select == 2 || select == 1 && service == null) && services.length > 0 && !GraphicsEnvironment.isHeadless())
 			service = ServiceUI.printDialog(null, 100, 100, services, service != null ? service : services[0], flavor, attributes);
 		if (service == null)
