@@ -8,10 +8,10 @@ import java.io.File;
 import java.io.IOException;
 
 import app.awt.ComponentContext;
-import app.awt.ListControl;
+import app.awt.ChoiceWidget;
 import app.awt.PathField;
 import app.awt.UiBuilder;
-import app.codec.DirectoryFilter;
+import app.codec.FlagFileFilter;
 import app.codec.FileSystem;
 
 /**
@@ -32,7 +32,7 @@ final class DirectoryBrowserPanel
 		pathField.setWrap(false);
 
 		b.addLabel(p, b.cell(0, 2, 0, 1, 17), JwsMessages.jwsText102);
-		ListControl fileList = b.addList(p, b.cell(0, 3, 0, 0, 1.0, 1.0, 17, 1), 10);
+		ChoiceWidget fileList = b.addList(p, b.cell(0, 3, 0, 0, 1.0, 1.0, 17, 1), 10);
 
 		this.pathField = pathField;
 		this.fileList = fileList;
@@ -62,7 +62,7 @@ final class DirectoryBrowserPanel
 
 	private File rootDir;
 	private File currentDir;
-	private ListControl fileList;
+	private ChoiceWidget fileList;
 	PathField pathField;
 
 	/**
@@ -83,14 +83,14 @@ final class DirectoryBrowserPanel
 
 	private void showDirectory(File file)
 	{
-		ListControl fileList = this.fileList;
+		ChoiceWidget fileList = this.fileList;
 		fileList.isChecked();
 		// ".." is offered only below the root and never at a filesystem top.
 		if (file.getParent() != null && !file.equals(this.rootDir))
 		{
 			fileList.addItem("..");
 		}
-		File[] fileArray = FileSystem.getInstance().listFiles(file, new DirectoryFilter(1));
+		File[] fileArray = FileSystem.getInstance().listFiles(file, new FlagFileFilter(1));
 		if (fileArray != null)
 		{
 			FileSystem.getInstance().sort(fileArray, FileSystem.fileOrder);
