@@ -52,6 +52,14 @@ public abstract class ca_virtualchannel {
         write_complete(data, null);
     }
 
+    /** Sends one message and waits until it is out; throws when it cannot go. */
+    protected void write_blocking(byte[] data, int offset, int length, int flags) throws IOException {
+        RdpConnection c = connection;
+        if (c == null)
+            throw new IOException("channel " + name + " is not attached");
+        c.transport.sendChannel(index, data, offset, length, flags);
+    }
+
     /** The mode (in-place headers or copy) does not matter here: the data is always copied. */
     protected void writeFrame(byte[] data, int offset, int length, int mode) {
         sendData(data, offset, length, 0);

@@ -8,7 +8,7 @@ import hob.rdp.ca_mcschannel$i_data_input;
  * The channel that redirects the client's devices (drives, printers) to the server: it makes the
  * devices from their settings, finds the drive of a path, and carries the devices' packets.
  */
-interface DeviceHost
+interface DeviceHost extends PacketSink
 {
 	PrinterBase createDevice(int type, Settings settings);
 

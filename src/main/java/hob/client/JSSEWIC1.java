@@ -19,7 +19,7 @@ public class JSSEWIC1 {
     // Unsynchronised lazy lookup; two threads may both resolve the class, but Class.forName
     // returns the same Class object, so the lock is the same either way.
     if (jsseWic1Class == null) {
-      lockClass = jsseWic1Class = classForName("hob.hltc.JSSEWIC1");
+      lockClass = jsseWic1Class = classForName("hob.client.JSSEWIC1");
     } else lockClass = jsseWic1Class;
     // Locks on the Class object so the load is attempted at most once even under concurrent calls.
     synchronized (lockClass) {

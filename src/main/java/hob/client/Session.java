@@ -149,6 +149,7 @@ public class Session extends SettingWriter implements app.codec.NativeLibraryLoa
 	public final c_macjni getMacJni() { return runtime != null ? runtime.macJni : null; }
 	/** Loads a native library through the runtime; false when there is none. */
 	public final boolean isLibraryInstalled(String key) { return runtime != null && runtime.isLibraryInstalled(key); }
+	public final boolean loadNativeLibrary(String key) { return loadLibrary(key); }
 	/** Whether the session may use native libraries: when it runs in a runtime that loads them. */
 	public final boolean isNativeAllowed() { return runtime != null; }
 	public final JSLinJni getNativeAccess() { return runtime != null ? runtime.linuxJni : null; }

@@ -23,7 +23,7 @@ class c_libmsvcapi {
 		synchronized(
 			libraryClass==null?
 			(libraryClass=
-				classFor("hob.hltc.c_libmsvcapi")):
+				classFor("hob.client.c_libmsvcapi")):
 			libraryClass)
 		{
 			// loadState is 0 before any attempt, 1 after a successful load and -1 after a failure;

@@ -26,7 +26,7 @@ public class c_twain extends ChannelHandler
     // Class object, so the lock below is still shared.
     if( twainClass == null )
     {
-      clazz = loadClass( "hob.hltc.c_twain" );
+      clazz = loadClass( "hob.client.c_twain" );
       twainClass = clazz;
     }
     else

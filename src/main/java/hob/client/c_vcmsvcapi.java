@@ -7,7 +7,7 @@ import app.codec.StringUtil;
  * numeric init states.
  */
 class c_vcmsvcapi
-  extends VirtualChannel
+  extends hob.rdp.ca_virtualchannel
 {
   private c_libmsvcapi library;
   private long libraryHandle;
