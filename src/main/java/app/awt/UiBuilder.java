@@ -150,6 +150,7 @@ public abstract class UiBuilder
 	public final FramePeer getFrame() { return getContext(); }
 
 	public final DialogEvent getDialog() { return getContext(); }
+	public final DialogEvent getDialogEvent() { return getContext(); }
 
 	public final String getComponentName()
 	{

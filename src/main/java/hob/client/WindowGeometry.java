@@ -14,6 +14,7 @@ import hob.rdp.RdpContext;
 import hob.rdp.RdpTransport;
 import hob.rdp.ca_virtualchannel;
 
+import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.Rectangle;
 import java.io.File;
@@ -53,6 +54,7 @@ class WindowGeometry implements WizardHost
    private HltcSession window;
    private boolean running;
    private boolean ended;
+   private Container target;
 
    private WindowGeometry(Session session, String profileName, ClientRuntime runtime, DialogEvent owner)
    {
@@ -74,16 +76,26 @@ class WindowGeometry implements WizardHost
    static WindowGeometry create(File profile, String name, Hashtable params, ClientRuntime runtime, DialogEvent owner)
       throws Exception
    {
-      Hashtable values = new Hashtable();
       InputStream config = new FileInputStream(profile);
       try
       {
-         readProfile(config, values, runtime);
+         return create(config, name, params, runtime, owner, null, null);
       }
       finally
       {
          config.close();
       }
+   }
+
+   /**
+    * Starts a session from the profile read from config, as above; with WINDOW applet it shows in
+    * target (an embedding host's), and the channels external go with the session's own.
+    */
+   static WindowGeometry create(InputStream config, String name, Hashtable params, ClientRuntime runtime, DialogEvent owner,
+      Container target, ca_virtualchannel[] external) throws Exception
+   {
+      Hashtable values = new Hashtable();
+      readProfile(config, values, runtime);
       String shown = (String) values.get("DISPLAYEDNAME");
       if (name == null)
          name = shown != null && shown.length() > 0 ? shown : "default";
@@ -95,7 +107,10 @@ class WindowGeometry implements WizardHost
          values.putAll(params);
       }
       Session session = new Session(values, runtime, name, shown != null && shown.length() > 0 ? shown : name, mode);
+      for (int i = 0; external != null && i < external.length; i++)
+         session.addChannel(external[i]);
       WindowGeometry geometry = new WindowGeometry(session, name, runtime, owner);
+      geometry.target = target;
       geometry.startWizard();
       runtime.dispatchEvent(geometry, 0, name);
       return geometry;
@@ -288,7 +303,7 @@ class WindowGeometry implements WizardHost
       new SecureRandom().nextBytes(newId);
       context.hardwareId = LicenseStore.readClientHwid(session, newId);
       RdpConnection host = new RdpConnection(context, transport);
-      HltcSession hltc = new HltcSession(this, session, context, null, owner, null, null);
+      HltcSession hltc = new HltcSession(this, session, context, null, owner, target, null);
       attachDrives(session, hltc);
       Vector channels = session.getChannels();
       for (int i = 0; i < channels.size(); i++)
@@ -334,6 +349,7 @@ class WindowGeometry implements WizardHost
       }
       if (w != null)
          w.detach();
+      runtime.dispatchEvent(this, 1, profileName);
    }
 
    /** The session window ended the session (from either side). */
