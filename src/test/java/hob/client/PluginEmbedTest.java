@@ -1,0 +1,110 @@
+package hob.client;
+
+import static org.junit.Assert.*;
+
+import hob.rdp.ca_virtualchannel;
+
+import java.awt.BorderLayout;
+import java.awt.Frame;
+import java.awt.Panel;
+import java.awt.Window;
+import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.Hashtable;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Test;
+
+/**
+ * A host program's frame embeds a session through c_plugin (as README's example does) against the
+ * stub RDP server run as its own program; it opens windows, so it needs a display (xvfb-run).
+ */
+public class PluginEmbedTest {
+
+    private Process server;
+    private final List<String> serverLines = new CopyOnWriteArrayList<>();
+    private final List<Integer> states = new CopyOnWriteArrayList<>();
+    private final StringBuffer received = new StringBuffer();
+
+    @After
+    public void cleanUp() throws Exception {
+        for (Window w : Window.getWindows())
+            w.dispose();
+        if (server != null) {
+            server.destroy();
+            server.waitFor();
+        }
+    }
+
+    private int startServer() throws Exception {
+        server = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp",
+            System.getProperty("java.class.path"), "hob.rdp.StubRdpServer", "0").redirectErrorStream(true).start();
+        BufferedReader out = new BufferedReader(new InputStreamReader(server.getInputStream(), StandardCharsets.UTF_8));
+        String first = out.readLine();
+        Thread reader = new Thread(() -> {
+            try {
+                for (String line; (line = out.readLine()) != null;)
+                    serverLines.add(line);
+            } catch (Exception e) {
+                // the server has gone
+            }
+        });
+        reader.setDaemon(true);
+        reader.start();
+        return Integer.parseInt(first.substring(first.lastIndexOf(':') + 1).trim());
+    }
+
+    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 30000; !condition.getAsBoolean(); Thread.sleep(100))
+            if (System.currentTimeMillis() > end)
+                return false;
+        return true;
+    }
+
+    @Test
+    public void aHostFrameShowsTheSessionWithItsOwnChannelUntilStop() throws Exception {
+        int port = startServer();
+        String profile = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<wtsclient-configuration>"
+            + "<displayedname>embedded</displayedname><configversion>2</configversion>"
+            + "<connection><conntype>direct</conntype><ipaddress>127.0.0.1</ipaddress><ipport>" + port + "</ipport></connection>"
+            + "<logon><userid>alice</userid><domain>EXAMPLE</domain></logon>"
+            + "<display><window>frame</window><sessionwidth>800</sessionwidth><sessionheight>600</sessionheight></display>"
+            + "</wtsclient-configuration>\n";
+        Frame frame = new Frame("host");
+        Panel area = new Panel(new BorderLayout());
+        frame.add(area);
+        frame.setSize(900, 700);
+        frame.setVisible(true);
+        c_plugin plugin = new c_plugin(frame, new File("client.jar"), states::add);
+        ca_virtualchannel own = new ca_virtualchannel("hostch", 0) {
+            protected int data_received(byte[] data, int offset, int length, int total, int flags) {
+                received.append(new String(data, offset, length, StandardCharsets.UTF_8));
+                return 0;
+            }
+        };
+        Hashtable params = new Hashtable();
+        params.put("WINDOW", "applet");
+        plugin.start(new ByteArrayInputStream(profile.getBytes(StandardCharsets.UTF_8)), params, area, null,
+            new ca_virtualchannel[] { own });
+
+        assertTrue(states.toString(), waitFor(() -> states.contains(1)));
+        assertEquals(0, states.get(0).intValue());
+        assertEquals("the session's display is in the host's container", 1, area.getComponentCount());
+        assertTrue(serverLines.toString(), serverLines.contains("logon: user 'alice' domain 'EXAMPLE' screen 800x600, channels hostch(0x0)"));
+        OutputStream console = server.getOutputStream();
+        console.write("channel hostch hello host\n".getBytes(StandardCharsets.UTF_8));
+        console.flush();
+        assertTrue(serverLines + " " + received, waitFor(() -> received.toString().equals("hello host")));
+
+        plugin.stop();
+        assertTrue(states.toString(), waitFor(() -> states.contains(2)));
+        assertTrue(serverLines.toString(), waitFor(() -> serverLines.stream().anyMatch(l -> l.startsWith("disconnect:"))));
+    }
+}
