@@ -325,8 +325,16 @@ public class c_tools13 extends CursorSupport
     {
         if(Platform.isSunAwt() && Platform.isWindows())
         {
-            // Component.getPeer() is gone since Java 9, so no peer (and no handle) can be read.
+            // Component.getPeer() is gone since Java 9: the peer is the AWT accessor's, reachable
+            // only when java.desktop/sun.awt is exported to this code; otherwise there is none.
             Object peer = null;
+            try
+            {
+                Object accessor = Class.forName("sun.awt.AWTAccessor").getMethod("getComponentAccessor").invoke(null);
+                peer = Class.forName("sun.awt.AWTAccessor$ComponentAccessor").getMethod("getPeer", Component.class).invoke(accessor, c);
+            }
+            catch(Exception e)
+            {}
 
             if(peer == null)
                 return 0L;
