@@ -20,13 +20,18 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 /**
  * A host program's frame embeds a session through c_plugin (as README's example does) against the
  * stub RDP server run as its own program; it opens windows, so it needs a display (xvfb-run).
  */
 public class PluginEmbedTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
 
     private Process server;
     private final List<String> serverLines = new CopyOnWriteArrayList<>();
@@ -41,6 +46,7 @@ public class PluginEmbedTest {
             server.destroy();
             server.waitFor();
         }
+        Messages.setUserDir(null);
     }
 
     private int startServer() throws Exception {
@@ -71,6 +77,7 @@ public class PluginEmbedTest {
     @Test
     public void aHostFrameShowsTheSessionWithItsOwnChannelUntilStop() throws Exception {
         int port = startServer();
+        Messages.setUserDir(tmp.newFolder("home").getPath());   // its registry.xml
         String profile = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<wtsclient-configuration>"
             + "<displayedname>embedded</displayedname><configversion>2</configversion>"
             + "<connection><conntype>direct</conntype><ipaddress>127.0.0.1</ipaddress><ipport>" + port + "</ipport></connection>"
