@@ -3,6 +3,7 @@ package hob.client;
 import app.awt.DialogEvent;
 import app.codec.ConnectCallback;
 import app.codec.EventSink;
+import app.codec.FileSystem;
 import app.codec.ProxyAuthenticator;
 import app.codec.Route;
 import app.codec.StringUtil;
@@ -15,6 +16,9 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
 import java.net.Socket;
 import java.util.Hashtable;
 import java.util.Random;
@@ -360,6 +364,41 @@ final class ConnectionRouter
     }
 
     /**
+     * Opens the tunnel to host:port through the proxy at proxy:proxyPort: a SOCKS connect (type 1)
+     * or the HTTP CONNECT handshake (type 2) with the credentials the session holds. When the proxy
+     * closed the connection with its refusal and credentials were given since, the handshake runs
+     * once more on a new connection. Throws with the reason when the proxy refuses.
+     */
+    final Socket openProxySocket(InetAddress proxy, int proxyPort, String host, int port,
+                                 ProxyAuthenticator proxyAuth) throws Throwable
+    {
+        if (proxyType == 1) {
+            Socket s = new Socket(new Proxy(Proxy.Type.SOCKS, new InetSocketAddress(proxy, proxyPort)));
+            s.connect(InetSocketAddress.createUnresolved(host, port), 10000);
+            return s;
+        }
+        for (int pass = 0; ; ++pass) {
+            String upstream = proxyCredentials();
+            Socket s = FileSystem.getInstance().openSocket(proxy, proxyPort, 10000, 0);
+            int rv = runProxyHandshake(session, s.getInputStream(), s.getOutputStream(), host, port, upstream, proxyAuth);
+            if (rv == 0)
+                return s;
+            s.close();
+            String given = proxyCredentials();
+            if (rv != 5 || pass > 0 || given == null || given.equals(upstream))
+                throw new IOException("proxy " + proxy.getHostAddress() + ":" + proxyPort + " refused the connection to "
+                                      + host + ":" + port + " (" + (rv == 5 ? "authentication failed" : "code " + rv) + ")");
+        }
+    }
+
+    // "user:password" from the session, null when no user is set
+    private String proxyCredentials()
+    {
+        String user = session.getString("_httpproxyuser", "");
+        return user.length() > 0 ? user + ":" + session.getString("_httpproxypassword", "") : null;
+    }
+
+    /**
      * The returned one-element array is shared with the worker thread as its stop flag.
      */
     static boolean[] connectAsync(Route route, ConnectCallback callback,
@@ -405,7 +444,7 @@ final class ConnectionRouter
             throw new SslException(0, "SSL not activated");
 
         SslHelper sslLayer = SslHelper.getInstance();
-        sslLayer.setup(host, session, false);
+        sslLayer.setup(null, session, false);
 
         String[] matchHosts = null;
 

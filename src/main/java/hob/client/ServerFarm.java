@@ -1,14 +1,36 @@
 package hob.client;
 
+import app.codec.StringUtil;
+
+import java.awt.EventQueue;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.Vector;
+
 /**
  * The load-balancing farm of a session (CONNTYPE loadbalancing): it searches the servers and
  * published applications of the farm and reports what it finds to the wizard page that searches
- * (AbstractStepPage). The search itself is the farm's: a session without load balancing has none
- * (Session.getServerFarm is null). The statics pick from what was found: a lower weight is a
- * better server, a disconnected session of the user the best choice.
+ * (AbstractStepPage). A session without load balancing has none (Session.getServerFarm is null).
+ * The search asks by UDP ("LBQUERY user") each server of SERVERLIST (host[:port], port GATEPORT
+ * when none) and, with BROADCAST yes, the broadcast address on GATEPORT; each server answers with
+ * one line "name|address|port|load|disconnected sessions|application,...". It ends when every
+ * listed server answered, or after LBTIMEOUT seconds (3). The statics pick from what was found: a
+ * lower weight is a better server, a disconnected session of the user the best choice.
  */
-abstract class ServerFarm
+class ServerFarm
 {
+	private final Session session;
+	private final Vector servers = new Vector();
+	private AbstractStepPage listener;
+	private DatagramSocket socket;
+
+	ServerFarm(Session session)
+	{
+		this.session = session;
+	}
+
 	/** Whether the user picks the server from the list (LBSELECTION show) instead of the best one. */
 	static boolean isManualSelection(Session session)
 	{
@@ -16,27 +38,190 @@ abstract class ServerFarm
 	}
 
 	/** Starts the search: mode 0 lists what is found, 3 waits for the best; the page hears it. */
-	abstract void start(AbstractStepPage listener, int mode);
+	synchronized void start(final AbstractStepPage page, int mode)
+	{
+		stop(listener);
+		servers.removeAllElements();
+		listener = page;
+		final DatagramSocket s;
+		try
+		{
+			s = socket = new DatagramSocket();
+			s.setBroadcast(true);
+		}
+		catch (Exception e)
+		{
+			session.logError("load balancing: no socket", e);
+			report(page, null, 0);
+			return;
+		}
+		Thread search = new Thread("JWT - load balancing") {
+			public void run()
+			{
+				search(s, page);
+			}
+		};
+		search.setDaemon(true);
+		search.start();
+	}
+
+	private void search(DatagramSocket s, AbstractStepPage page)
+	{
+		int gatePort = session.getInt("GATEPORT", 4095);
+		String[] entries = StringUtil.split(session.getString("SERVERLIST", ""), ',');
+		int[] ports = new int[entries.length];
+		int asked = ConnectionRouter.parseHostList(entries, gatePort, entries, ports);
+		byte[] query = ("LBQUERY " + session.getString("LBQUERYUSER", session.getString("USERID", ""))).getBytes(StandardCharsets.UTF_8);
+		for (int i = 0; i <= asked; i++)
+		{
+			try
+			{
+				if (i < asked)
+					s.send(new DatagramPacket(query, query.length, InetAddress.getByName(entries[i]), ports[i]));
+				else if (session.isEnabled("BROADCAST"))
+					s.send(new DatagramPacket(query, query.length, InetAddress.getByName("255.255.255.255"), gatePort));
+			}
+			catch (Exception e)
+			{
+				session.logLine("load balancing: query " + (i < asked ? entries[i] : "broadcast") + " failed: " + e.getMessage());
+			}
+		}
+		long end = System.currentTimeMillis() + 1000L * session.getInt("LBTIMEOUT", 3);
+		byte[] answer = new byte[2048];
+		int answered = 0;
+		try
+		{
+			while ((answered < asked || session.isEnabled("BROADCAST")) && System.currentTimeMillis() < end)
+			{
+				DatagramPacket p = new DatagramPacket(answer, answer.length);
+				s.setSoTimeout((int) Math.max(1, end - System.currentTimeMillis()));
+				try
+				{
+					s.receive(p);
+				}
+				catch (java.net.SocketTimeoutException timeout)
+				{
+					break;
+				}
+				Server server = parseAnswer(new String(answer, 0, p.getLength(), StandardCharsets.UTF_8));
+				if (server == null)
+					continue;
+				answered++;
+				synchronized (this)
+				{
+					if (listener != page)
+						return;
+					servers.addElement(server);
+				}
+				report(page, server, -1);
+			}
+		}
+		catch (Exception e)
+		{
+			// stopped: the socket closed
+			if (listener != page)
+				return;
+		}
+		s.close();
+		report(page, null, 0);
+	}
+
+	/** The server of an answer line, null when it does not read as one. */
+	static Server parseAnswer(String line)
+	{
+		String[] f = line.trim().split("\\|", -1);
+		if (f.length < 5)
+			return null;
+		try
+		{
+			Server server = new Server(f[0], f[1], Integer.parseInt(f[2]));
+			server.weight = Integer.parseInt(f[3]);
+			server.disconnectedCount = Integer.parseInt(f[4]);
+			String[] apps = f.length > 5 && f[5].length() > 0 ? f[5].split(",") : new String[0];
+			server.choices = new ServerChoice[apps.length];
+			for (int i = 0; i < apps.length; i++)
+			{
+				ServerChoice c = server.choices[i] = new ServerChoice();
+				c.server = server;
+				c.name = c.label = apps[i];
+				c.disconnectedCount = server.disconnectedCount;
+			}
+			return server;
+		}
+		catch (NumberFormatException e)
+		{
+			return null;
+		}
+	}
+
+	// tells the page on the event thread: a server found (status -1), or the status
+	private void report(final AbstractStepPage page, final Server server, final int status)
+	{
+		EventQueue.invokeLater(new Runnable() {
+			public void run()
+			{
+				if (listener != page)
+					return;
+				if (server == null)
+					page.onStatus(ServerFarm.this, status);
+				else if (!usesChoices())
+					page.serverAdded(ServerFarm.this, server);
+				else
+					for (int i = 0; i < server.choices.length; i++)
+						if (getSelector() == null || getSelector().equalsIgnoreCase(server.choices[i].label))
+							page.choiceAdded(ServerFarm.this, server.choices[i]);
+			}
+		});
+	}
 
 	/** Ends the search the page started. */
-	abstract void stop(AbstractStepPage listener);
+	synchronized void stop(AbstractStepPage page)
+	{
+		if (page == null || page != listener)
+			return;
+		listener = null;
+		if (socket != null)
+			socket.close();
+		socket = null;
+	}
 
 	/** The servers found so far. */
-	abstract Server[] getServers();
+	synchronized Server[] getServers()
+	{
+		Server[] found = new Server[servers.size()];
+		servers.copyInto(found);
+		return found;
+	}
 
 	/** Whether the farm offers published applications (choices) instead of servers. */
-	abstract boolean usesChoices();
+	boolean usesChoices()
+	{
+		return session.matches("STARTUPMODE", "pubapp");
+	}
 
-	/** The name of the application to choose. */
-	abstract String getSelector();
+	/** The name of the application to choose; null for any. */
+	String getSelector()
+	{
+		String name = session.getString("PUBAPPNAME", "");
+		return name.length() > 0 ? name : null;
+	}
 
-	abstract boolean hasResults();
+	synchronized boolean hasResults()
+	{
+		return !servers.isEmpty();
+	}
 
-	/** 0 when no gateway connection is open. */
-	abstract int getState();
+	/** 0 when no gateway connection is open; the farm here asks the servers themselves. */
+	int getState()
+	{
+		return 0;
+	}
 
-	/** Connects to the server through the farm's gateway; false when that cannot start. */
-	abstract boolean connect(String host, int port);
+	/** Connects to the server through the farm's gateway; false: the farm here has no gateway. */
+	boolean connect(String host, int port)
+	{
+		return false;
+	}
 
 	/**
 	 * Puts into choices one entry for each server that offers the application named by selector

@@ -49,6 +49,8 @@ public class Session extends SettingWriter implements app.codec.NativeLibraryLoa
 		this.profileName = profileName;
 		this.displayName = displayName;
 		this.mode = mode;
+		if (matches("CONNTYPE", "loadbalancing"))
+			farm = new ServerFarm(this);
 	}
 
 	// ---- settings under their callers' names

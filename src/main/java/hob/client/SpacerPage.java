@@ -7,11 +7,14 @@ import app.codec.StringUtil;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.Socket;
 
 /**
  * The wizard's first page: the Wake-on-LAN request (USEWAKEONLAN). It sends the magic packet for
  * the server's MACADDRESS, as a broadcast on WAKEONLANPORT or, with WAKEONLANMODE relay, to the
- * relays of WAKEONLANRELAYLIST, then goes on to the connection.
+ * relays of WAKEONLANRELAYLIST, waits for the server to answer (at most WAKEONLANTIMEOUT seconds),
+ * then goes on to the connection.
  */
 final class SpacerPage extends AbstractStepPage
 {
@@ -77,8 +80,47 @@ final class SpacerPage extends AbstractStepPage
 			session.logError("Wake-on-LAN request failed", e);
 			showError(Messages.wakeOnLanError);
 		}
-		controls.setButtonState(1);
-		controls.setButtonState(2);
+		awaitServer(session, controls);
+	}
+
+	/**
+	 * The wait the profile sets (WAKEONLANTIMEOUT seconds) for the server to wake: its address is
+	 * tried each second until it answers or the time is up; then the wizard goes on.
+	 */
+	private void awaitServer(final Session session, final WizardControls controls)
+	{
+		final String server = session.getString("IPADDRESS", "");
+		final int port = session.getInt("IPPORT", 3389);
+		final long end = System.currentTimeMillis() + 1000L * session.getInt("WAKEONLANTIMEOUT", 90);
+		Thread wait = new Thread("JWT - wake-on-LAN wait") {
+			public void run()
+			{
+				showMessage(0, StringUtil.replaceParam(Messages.connectingServer, server));
+				while (server.length() > 0 && System.currentTimeMillis() < end)
+				{
+					try (Socket probe = new Socket())
+					{
+						probe.connect(new InetSocketAddress(server, port), 1000);
+						break;
+					}
+					catch (Exception e)
+					{
+						try
+						{
+							Thread.sleep(1000);
+						}
+						catch (InterruptedException stop)
+						{
+							return;
+						}
+					}
+				}
+				controls.setButtonState(1);
+				controls.setButtonState(2);
+			}
+		};
+		wait.setDaemon(true);
+		wait.start();
 	}
 
 	public int handleNext(Session session, int direction)

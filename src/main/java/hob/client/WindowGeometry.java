@@ -8,6 +8,7 @@ import app.codec.Settings;
 import app.codec.SettingWriter;
 import app.codec.StringUtil;
 import hob.hltc.icons.LicenseStore;
+import hob.hltc.icons.RdpExtChannel;
 import hob.rdp.RdpClient;
 import hob.rdp.RdpConnection;
 import hob.rdp.RdpContext;
@@ -281,14 +282,24 @@ class WindowGeometry implements WizardHost
       Socket connection = getSocket();
       if (connection == null)
          throw new IOException("not connected");
-      RdpTransport transport = new RdpTransport(new RdpClient(connection), null, null);
+      RdpTransport transport;
+      RdpExtChannel gateway = null;
+      if (ConnectionRouter.isWspConnType(session))
+      {
+         // through the WebSecureProxy: its RDP-EXT1 frames name the server it connects to
+         gateway = new RdpExtChannel(new RdpClient(connection), null, null, null);
+         gateway.connect(session.getString("IPADDRESS", ""), session.getInt("IPPORT", 3389), 10000);
+         transport = gateway;
+      }
+      else
+         transport = new RdpTransport(new RdpClient(connection), null, null);
       RdpContext context = new RdpContext(session.getString("USERID", ""), session.getString("DOMAIN", ""));
       context.licenses = new LicenseStore(session);
       byte[] newId = new byte[20];
       new SecureRandom().nextBytes(newId);
       context.hardwareId = LicenseStore.readClientHwid(session, newId);
       RdpConnection host = new RdpConnection(context, transport);
-      HltcSession hltc = new HltcSession(this, session, context, null, owner, null, null);
+      HltcSession hltc = new HltcSession(this, session, context, gateway, owner, null, null);
       attachDrives(session, hltc);
       Vector channels = session.getChannels();
       for (int i = 0; i < channels.size(); i++)
