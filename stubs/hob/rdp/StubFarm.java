@@ -13,8 +13,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * java hob.rdp.StubFarm PORT NAME=ADDRESS:PORT:LOAD[:DISCONNECTED[:APP,APP...]] ...  (PORT 0: any
- * free port; binds 127.0.0.1). Each query "LBQUERY user" is answered by one datagram per server of
- * the list: "name|address|port|load|disconnected|apps". Console commands: load NAME N (the
+ * free port; binds 127.0.0.1). Each query "LBQUERY user" is answered by one datagram with a line
+ * per server of the list: "name|address|port|load|disconnected|apps". Console commands: load NAME N (the
  * server's new load), list, quit.
  */
 public final class StubFarm {
@@ -61,11 +61,12 @@ public final class StubFarm {
                 print("query from " + query.getSocketAddress() + ": " + text);
                 if (!text.startsWith("LBQUERY"))
                     continue;
-                for (String name : servers.keySet()) {
-                    byte[] reply = answerFor(name).getBytes(StandardCharsets.UTF_8);
-                    socket.send(new DatagramPacket(reply, reply.length, query.getSocketAddress()));
-                    print("answered " + answerFor(name));
-                }
+                StringBuilder reply = new StringBuilder();
+                for (String name : servers.keySet())
+                    reply.append(answerFor(name)).append('\n');
+                byte[] data = reply.toString().getBytes(StandardCharsets.UTF_8);
+                socket.send(new DatagramPacket(data, data.length, query.getSocketAddress()));
+                print("answered:\n" + reply.toString().trim());
             } catch (IOException e) {
                 return;
             }

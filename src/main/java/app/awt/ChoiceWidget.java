@@ -20,7 +20,8 @@ public interface ChoiceWidget extends Widget
     public String getSelectedItem2();
     public default String getSelectedItem() { return getSelectedItem2(); }
     public int getSelectedIndex2();
-    public default int getSelectedIndex() { return getSelectedIndex2(); }
+    /** The selected index: the implementers hold it under getItemCount2 (getSelectedIndex2 gives the item count). */
+    public default int getSelectedIndex() { return getItemCount2(); }
     public default void selectFirst() { setSelectedIndex(0); }
     /** Removes every item (isChecked is the implementers' name). */
     public default void removeAll() { isChecked(); }

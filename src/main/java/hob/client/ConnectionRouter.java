@@ -374,7 +374,7 @@ final class ConnectionRouter
     {
         if (proxyType == 1) {
             Socket s = new Socket(new Proxy(Proxy.Type.SOCKS, new InetSocketAddress(proxy, proxyPort)));
-            s.connect(InetSocketAddress.createUnresolved(host, port), 10000);
+            s.connect(new InetSocketAddress(host, port), 10000);
             return s;
         }
         for (int pass = 0; ; ++pass) {

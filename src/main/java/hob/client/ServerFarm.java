@@ -14,9 +14,9 @@ import java.util.Vector;
  * published applications of the farm and reports what it finds to the wizard page that searches
  * (AbstractStepPage). A session without load balancing has none (Session.getServerFarm is null).
  * The search asks by UDP ("LBQUERY user") each server of SERVERLIST (host[:port], port GATEPORT
- * when none) and, with BROADCAST yes, the broadcast address on GATEPORT; each server answers with
- * one line "name|address|port|load|disconnected sessions|application,...". It ends when every
- * listed server answered, or after LBTIMEOUT seconds (3). The statics pick from what was found: a
+ * when none) and, with BROADCAST yes, the broadcast address on GATEPORT; each answers with one
+ * datagram of lines "name|address|port|load|disconnected sessions|application,...", a line per
+ * server it knows. It ends when every listed one answered, or after LBTIMEOUT seconds (3). The statics pick from what was found: a
  * lower weight is a better server, a disconnected session of the user the best choice.
  */
 class ServerFarm
@@ -52,7 +52,7 @@ class ServerFarm
 		catch (Exception e)
 		{
 			session.logError("load balancing: no socket", e);
-			report(page, null, 0);
+			page.onStatus(this, 0);
 			return;
 		}
 		Thread search = new Thread("JWT - load balancing") {
@@ -103,27 +103,31 @@ class ServerFarm
 				{
 					break;
 				}
-				Server server = parseAnswer(new String(answer, 0, p.getLength(), StandardCharsets.UTF_8));
-				if (server == null)
-					continue;
 				answered++;
-				synchronized (this)
+				String[] found = new String(answer, 0, p.getLength(), StandardCharsets.UTF_8).split("\n");
+				for (int i = 0; i < found.length; i++)
 				{
-					if (listener != page)
-						return;
-					servers.addElement(server);
+					Server server = parseAnswer(found[i]);
+					if (server == null)
+						continue;
+					synchronized (this)
+					{
+						if (socket != s)
+							return;
+						servers.addElement(server);
+					}
+					report(s, page, server, -1);
 				}
-				report(page, server, -1);
 			}
 		}
 		catch (Exception e)
 		{
 			// stopped: the socket closed
-			if (listener != page)
+			if (socket != s)
 				return;
 		}
 		s.close();
-		report(page, null, 0);
+		report(s, page, null, 0);
 	}
 
 	/** The server of an answer line, null when it does not read as one. */
@@ -154,14 +158,18 @@ class ServerFarm
 		}
 	}
 
-	// tells the page on the event thread: a server found (status -1), or the status
-	private void report(final AbstractStepPage page, final Server server, final int status)
+	// tells the page on the event thread, unless the search of s has been stopped since: a server
+	// found (status -1), or the status
+	private void report(final DatagramSocket s, final AbstractStepPage page, final Server server, final int status)
 	{
 		EventQueue.invokeLater(new Runnable() {
 			public void run()
 			{
-				if (listener != page)
-					return;
+				synchronized (ServerFarm.this)
+				{
+					if (socket != s)
+						return;
+				}
 				if (server == null)
 					page.onStatus(ServerFarm.this, status);
 				else if (!usesChoices())
@@ -249,8 +257,8 @@ class ServerFarm
 		for (int i = 0; i < count; i++)
 		{
 			ServerChoice c = choices[i];
-			if (best == null || (c.disconnectedCount > 0) != (best.disconnectedCount > 0) ? c.disconnectedCount > 0
-					: c.server.weight < best.server.weight)
+			if (best == null || ((c.disconnectedCount > 0) != (best.disconnectedCount > 0) ? c.disconnectedCount > 0
+					: c.server.weight < best.server.weight))
 				best = c;
 		}
 		return best;
@@ -263,8 +271,8 @@ class ServerFarm
 		for (int i = 0; i < servers.length; i++)
 		{
 			Server s = servers[i];
-			if (best == null || (s.disconnectedCount > 0) != (best.disconnectedCount > 0) ? s.disconnectedCount > 0
-					: s.weight < best.weight)
+			if (best == null || ((s.disconnectedCount > 0) != (best.disconnectedCount > 0) ? s.disconnectedCount > 0
+					: s.weight < best.weight))
 				best = s;
 		}
 		return best;
