@@ -11,13 +11,11 @@ import java.awt.Frame;
 import java.awt.TextField;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
-import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.File;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.net.DatagramPacket;
@@ -54,7 +52,7 @@ public class RoutesTest {
     public TemporaryFolder tmp = new TemporaryFolder();
 
     private final List<Process> processes = new ArrayList<>();
-    private final List<String> lines = new CopyOnWriteArrayList<>();
+    private final List<File> logs = new ArrayList<>();
     private final List<ServerSocket> proxies = new ArrayList<>();
     private SecurityManager previous;
     private Process rdpServer;
@@ -95,30 +93,32 @@ public class RoutesTest {
         System.setSecurityManager(previous);
     }
 
-    /** Runs a stub program; its lines go to lines, the port its first line ends with is given. */
+    /** Runs a stub program, its output into a file of logs; gives the port its first line ends with. */
     private int run(String... args) throws Exception {
         List<String> cmd = new ArrayList<>(List.of(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp",
             System.getProperty("java.class.path")));
         cmd.addAll(List.of(args));
-        Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
+        File log = new File(tmp.getRoot(), "stub" + logs.size() + ".log");
+        logs.add(log);
+        Process p = new ProcessBuilder(cmd).redirectErrorStream(true).redirectOutput(log).start();
         processes.add(p);
         if (args[0].equals("hob.rdp.StubRdpServer"))
             rdpServer = p;
-        BufferedReader out = new BufferedReader(new InputStreamReader(p.getInputStream(), StandardCharsets.UTF_8));
-        String first = out.readLine();
-        assertNotNull("the stub printed nothing", first);
-        Thread reader = new Thread(() -> {
+        assertTrue("the stub printed nothing", waitFor(() -> log.length() > 0 && lines().size() > 0, 10000));
+        return Integer.parseInt(Files.readAllLines(log.toPath()).get(0).replaceAll(".*127\\.0\\.0\\.1:(\\d+).*", "$1"));
+    }
+
+    /** The lines the stubs printed so far. */
+    private List<String> lines() {
+        List<String> all = new ArrayList<>();
+        for (File log : logs) {
             try {
-                for (String line; (line = out.readLine()) != null;)
-                    lines.add(line);
+                all.addAll(Files.readAllLines(log.toPath()));
             } catch (Exception e) {
-                // gone
+                // being written
             }
-        });
-        reader.setDaemon(true);
-        reader.start();
-        String port = first.replaceAll(".*127\\.0\\.0\\.1:(\\d+).*", "$1");
-        return Integer.parseInt(port);
+        }
+        return all;
     }
 
     private static int freePort() throws Exception {
@@ -158,7 +158,7 @@ public class RoutesTest {
     }
 
     private boolean loggedOn() {
-        return lines.contains("logon: user 'alice' domain 'EXAMPLE' screen 640x480");
+        return lines().contains("logon: user 'alice' domain 'EXAMPLE' screen 640x480");
     }
 
     // ---- loopback proxies
@@ -297,7 +297,7 @@ public class RoutesTest {
         start("http", direct(server) + "<proxies><proxymode>http</proxymode><proxylist><serverurl>127.0.0.1:" + proxy
             + "</serverurl></proxylist></proxies>");
         answerLogon("bob", "secret");
-        assertTrue(lines.toString(), waitFor(this::loggedOn, 30000));
+        assertTrue(lines().toString(), waitFor(this::loggedOn, 30000));
         assertEquals(List.of("CONNECT 127.0.0.1:" + server + " HTTP/1.1", "CONNECT 127.0.0.1:" + server + " HTTP/1.1 as bob:secret"),
             proxyLog);
     }
@@ -308,7 +308,7 @@ public class RoutesTest {
         int proxy = socksProxy();
         start("socks", direct(server) + "<proxies><proxymode>socks</proxymode><proxylist><serverurl>127.0.0.1:" + proxy
             + "</serverurl></proxylist></proxies>");
-        assertTrue(lines.toString(), waitFor(this::loggedOn, 30000));
+        assertTrue(lines().toString(), waitFor(this::loggedOn, 30000));
         assertEquals(List.of("SOCKS5 connect 127.0.0.1:" + server), proxyLog);
     }
 
@@ -318,9 +318,9 @@ public class RoutesTest {
         int gateway = run("hob.rdp.StubWspGateway", "0");
         start("wsp", "<conntype>wspdirect</conntype><ipaddress>127.0.0.1</ipaddress><ipport>" + server
             + "</ipport><wsp><wsplist><serverurl>127.0.0.1:" + gateway + "</serverurl></wsplist></wsp>");
-        assertTrue(lines.toString(), waitFor(this::loggedOn, 30000));
-        assertTrue(lines.toString(), lines.contains("target: CONNECT INETA=127.0.0.1 PORT=" + server));
-        assertTrue(lines.contains("connected to 127.0.0.1:" + server + "; relaying"));
+        assertTrue(lines().toString(), waitFor(this::loggedOn, 30000));
+        assertTrue(lines().toString(), lines().contains("target: CONNECT INETA=127.0.0.1 PORT=" + server));
+        assertTrue(lines().contains("connected to 127.0.0.1:" + server + "; relaying"));
     }
 
     @Test
@@ -339,7 +339,7 @@ public class RoutesTest {
                 expected[i] = i < 6 ? (byte) 0xFF : mac[(i - 6) % 6];
             assertArrayEquals(expected, java.util.Arrays.copyOf(p.getData(), p.getLength()));
         }
-        assertTrue(lines.toString(), waitFor(this::loggedOn, 30000));
+        assertTrue(lines().toString(), waitFor(this::loggedOn, 30000));
     }
 
     @Test
@@ -348,8 +348,8 @@ public class RoutesTest {
         int farm = run("hob.rdp.StubFarm", "0", "busy=127.0.0.1:" + freePort() + ":80", "idle=127.0.0.1:" + server + ":10");
         start("lb", "<conntype>loadbalancing</conntype><loadbalancing><broadcast>no</broadcast><serverlist><serverurl>127.0.0.1:"
             + farm + "</serverurl></serverlist></loadbalancing>");
-        assertTrue(lines.toString(), waitFor(this::loggedOn, 30000));
-        assertTrue(lines.toString(), lines.stream().anyMatch(l -> l.endsWith(": LBQUERY alice")));
+        assertTrue(lines().toString(), waitFor(this::loggedOn, 30000));
+        assertTrue(lines().toString(), lines().stream().anyMatch(l -> l.endsWith(": LBQUERY alice")));
     }
 
     @Test
@@ -375,7 +375,7 @@ public class RoutesTest {
             else
                 ((javax.swing.AbstractButton) next).doClick();
         });
-        assertTrue(lines.toString(), waitFor(this::loggedOn, 30000));
+        assertTrue(lines().toString(), waitFor(this::loggedOn, 30000));
     }
 
     /** The rows of the select page's list (an AWT or a Swing one). */
