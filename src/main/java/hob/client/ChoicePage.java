@@ -70,6 +70,8 @@ final class ChoicePage extends AbstractStepPage
 		{
 			// through a proxy the route is the proxy's, and the tunnel goes to the server (or the gateway)
 			target = (ServerEntry) router.getWspRoute().entries.elementAt(0);
+			// PROXYMODE auto: the proxies the JVM names for the target
+			router.loadProxyList(target.host, target.port);
 			route = router.hasProxy() ? router.proxyRoute : router.getWspRoute();
 		}
 		catch (Error noAddress)

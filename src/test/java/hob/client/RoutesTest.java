@@ -303,6 +303,22 @@ public class RoutesTest {
     }
 
     @Test
+    public void aSessionFindsItsProxyAutomatically() throws Exception {
+        int server = run("hob.rdp.StubRdpServer", "0");
+        int proxy = httpProxy(null, false);
+        java.net.ProxySelector system = java.net.ProxySelector.getDefault();
+        // the JVM's own selector takes no proxy for loopback addresses: one that names the test's
+        java.net.ProxySelector.setDefault(java.net.ProxySelector.of(new java.net.InetSocketAddress("127.0.0.1", proxy)));
+        try {
+            start("auto", direct(server) + "<proxies><proxymode>auto</proxymode></proxies>");
+            assertTrue(lines().toString(), waitFor(this::loggedOn, 30000));
+            assertEquals(List.of("CONNECT 127.0.0.1:" + server + " HTTP/1.1"), proxyLog);
+        } finally {
+            java.net.ProxySelector.setDefault(system);
+        }
+    }
+
+    @Test
     public void aSessionGoesThroughASocksProxy() throws Exception {
         int server = run("hob.rdp.StubRdpServer", "0");
         int proxy = socksProxy();
