@@ -759,6 +759,10 @@ public final class HltcSession extends PrintSession implements DialogChooser, Di
         content.setCanvas(cc);
         canvas.addFocusListener(this);
         canvas.addMouseListener(this);
+        // the pointer at the top row opens an unpinned connection bar
+        canvas.addMouseMotionListener(new java.awt.event.MouseMotionAdapter() {
+            public void mouseMoved(MouseEvent e) { if (e.getY() == 0) cc.tryOpenAt(e.getX()); }
+        });
 
         this.panel = content;
         if (frame != null && !sizeok)

@@ -51,6 +51,15 @@ final class InputHandler extends KeyboardHandler implements KeyListener, InputMe
 		if (!active)
 			return;
 		int code = e.getKeyCode();
+		SessionCanvas bar;
+		// the hide shortcut (Ctrl+Alt+K) shows or hides the connection bar and is not sent
+		if (code == KeyEvent.VK_K && e.isControlDown() && e.isAltDown() && (bar = owner.getCanvas()) != null)
+		{
+			e.consume();
+			if (release == 0)
+				bar.toggle();
+			return;
+		}
 		int scan = scanCode(code);
 		if (scan == 0)
 			return;

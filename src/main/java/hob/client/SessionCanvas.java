@@ -462,8 +462,8 @@ implements app.awt.DialogChooser, hob.concurrent.JobHandler, java.awt.event.Acti
     /** Shows the key combination that hides the bar as the keyboard has it now. */
     final void refresh() { setConnectLabel(controller.getKeyboard().getHideShortcut()); }
 
-    /** The bar is used while the session is in a window (true); in full screen it is not. */
-    final void setLiveMode(boolean flag) { setBarEnabled(flag); }
+    /** The session is in a window (true), where the frame has its own buttons; the bar serves full screen. */
+    final void setLiveMode(boolean flag) { setBarEnabled(!flag); }
 
     /** Whether the pointer keeps the bar open. */
     final void setPaused(boolean flag) { setHovering(flag); }
