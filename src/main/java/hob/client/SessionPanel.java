@@ -108,12 +108,15 @@ final class SessionPanel extends Container
 		return display instanceof Component ? (Component) display : buffer;
 	}
 
-	/** The filter of dialogs over the display: they show all their widgets. */
+	/** The filter of dialogs over the display: the desktop is painted behind them, and they show all their widgets. */
 	WidgetFilter getFilter()
 	{
 		return new WidgetFilter() {
 			public boolean accept(app.awt.Widget widget, Object name)
 			{
+				// the desktop behind the dialogs
+				if (name instanceof java.awt.Graphics && display instanceof Component)
+					((Component) display).paint((java.awt.Graphics) name);
 				return true;
 			}
 		};

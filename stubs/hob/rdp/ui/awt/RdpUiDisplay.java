@@ -56,6 +56,21 @@ public class RdpUiDisplay extends Container implements RdpDisplay {
         repaint(x, y, w, h);
     }
 
+    /**
+     * The view (the pane where the session's dialogs show, over the desktop) covers the display,
+     * and shows while it holds a dialog; else the display takes the input.
+     */
+    public void doLayout() {
+        java.awt.Component pane = view == null ? null : (java.awt.Component) view.getValue();
+        if (pane == null || pane.getParent() != this)
+            return;
+        boolean dialogs = false;
+        for (java.awt.Component desk : ((Container) pane).getComponents())
+            dialogs |= desk instanceof Container && ((Container) desk).getComponentCount() > 0;
+        pane.setBounds(0, 0, getWidth(), getHeight());
+        pane.setVisible(dialogs);
+    }
+
     public void paint(Graphics g) {
         if (blocked && blackout) {
             g.setColor(Color.black);
