@@ -347,11 +347,14 @@ public abstract class ComponentOffsets
 
 	public boolean setWindowState(Frame frame, int state) { return setFrameState(frame, state); }
 
-	/** Sets the frame so that its content gets the bounds. */
+	/**
+	 * Sizes the frame so that its content gets the size of the bounds; the frame stays where it is
+	 * (the session window's callers give its own place or none, and it keeps the place it was put).
+	 */
 	public void setFrameBounds(Frame frame, Rectangle content)
 	{
 		Insets in = frame.getInsets();
-		frame.setBounds(content.x, content.y, content.width + in.left + in.right, content.height + in.top + in.bottom);
+		frame.setSize(content.width + in.left + in.right, content.height + in.top + in.bottom);
 	}
 
 	/** Makes a new session window known to the window system as a focusable application window. */

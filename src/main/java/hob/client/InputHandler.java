@@ -16,6 +16,8 @@ import java.util.Vector;
 final class InputHandler extends KeyboardHandler implements KeyListener, InputMethodListener
 {
 	private final String layout;
+	/** The hide shortcut's key is down (its release is not sent either). */
+	private boolean barKey;
 
 	InputHandler(HltcSession owner, RdpKeymap keymap, String layout, Session session, Vector override, boolean standard)
 	{
@@ -53,10 +55,11 @@ final class InputHandler extends KeyboardHandler implements KeyListener, InputMe
 		int code = e.getKeyCode();
 		SessionCanvas bar;
 		// the hide shortcut (Ctrl+Alt+K) shows or hides the connection bar and is not sent
-		if (code == KeyEvent.VK_K && e.isControlDown() && e.isAltDown() && (bar = owner.getCanvas()) != null)
+		if (code == KeyEvent.VK_K && (release == 0 ? e.isControlDown() && e.isAltDown() : barKey) && (bar = owner.getCanvas()) != null)
 		{
 			e.consume();
-			if (release == 0)
+			barKey = release == 0;
+			if (barKey)
 				bar.toggle();
 			return;
 		}

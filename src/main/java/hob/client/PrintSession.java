@@ -127,7 +127,7 @@ public abstract class PrintSession implements TriFunction
 			host.disconnect();
 	}
 
-	/** Ends the session and lets the controller know; the window closes it from here on. */
+	/** Ends the session; the controller hears of it once the window has closed. */
 	public void close() throws IOException
 	{
 		synchronized (this)
@@ -144,7 +144,14 @@ public abstract class PrintSession implements TriFunction
 		}
 		finally
 		{
-			geometry.onSessionClosed(this);
+			// after the window has closed and saved its settings (the subclass's close)
+			final PrintSession closed = this;
+			EventQueue.invokeLater(new Runnable() {
+				public void run()
+				{
+					geometry.onSessionClosed(closed);
+				}
+			});
 		}
 	}
 

@@ -82,8 +82,8 @@ public class Session extends SettingWriter implements app.codec.NativeLibraryLoa
 	public final void setValue(String name, String value) { put(name, value); }
 	public final void putString(String name, String value) { put(name, value); }
 	public final void putInt(String name, int value) { setInt(name, value); }
-	/** Whether a position value (GEOMX, GEOMY) is set to a number rather than "auto". */
-	public final boolean isPositionSet(String name) { return getInt(name, Integer.MIN_VALUE) != Integer.MIN_VALUE; }
+	/** Whether a position value (GEOMX, GEOMY) is left to the program: no number (absent or "auto"). */
+	public final boolean isPositionSet(String name) { return getInt(name, Integer.MIN_VALUE) == Integer.MIN_VALUE; }
 	/** "yes" or "true", in any case. */
 	public static boolean isTrueValue(String value) { return value != null && (value.equalsIgnoreCase("yes") || value.equalsIgnoreCase("true")); }
 	/** Keeps the settings changed by the wizard for the rest of the start; they live in this session only. */

@@ -141,7 +141,7 @@ public class ObserverList extends ContainerPeer
 		return;
 	}
 
-	public final void setBounds(Rectangle bounds) {
+	public void setBounds(Rectangle bounds) {
 		this.bounds = bounds;
 		return;
 	}

@@ -85,6 +85,12 @@ public class WindowWrapper extends BasePeer
 		locationSet = true;
 	}
 
+	/** A window is moved and sized (both marked as set). */
+	public void setBounds(java.awt.Rectangle bounds) {
+		setLocation(bounds.getLocation());
+		setSize(bounds.getSize());
+	}
+
 	/**
 	 * Also marks the size as set.
 	 */
