@@ -124,6 +124,11 @@ public class RdpConnection implements EventSink, Runnable {
         receiver.start();
     }
 
+    /** Tells the server whether the session window is active (false: paused, iconified). */
+    public void setActive(boolean active) throws IOException {
+        transport.setConnected(active);
+    }
+
     /** Ends the session from the client. */
     public void disconnect() throws IOException {
         if (transport.closing)

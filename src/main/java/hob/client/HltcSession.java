@@ -982,20 +982,25 @@ public final class HltcSession extends PrintSession implements DialogChooser, Di
         panel.prepare();
     }
     
+    // pauses the window: it goes to the taskbar
+    private static void iconify(DialogEvent window) {
+        ((Frame)window.getValue()).setExtendedState(Frame.ICONIFIED);
+    }
+
     public final void suspend() {
         DialogEvent frame = activeWindow;
         if (frame == null)
             return;
         if (!embedded) {
-            frame.hasSelection();
+            iconify(frame);
             return;
         }
         CaptionedDialogEvent kwin = getKeypadWindow();
         if (kwin != null) {
-            kwin.hasSelection();
+            iconify(kwin);
             frame.setVisible(false);
         } else
-            frame.hasSelection();
+            iconify(frame);
         onStateChanged(0);
         SessionPanel pane = this.panel;
         if (pane != null)

@@ -32,6 +32,8 @@ public abstract class PrintSession implements TriFunction
 	/** The desktop size of the session. */
 	public int width, height;
 	private RdpConnection connection;
+	/** The window is paused (iconified). */
+	private boolean paused;
 	private boolean closed;
 
 	PrintSession(WindowGeometry geometry, Session session, RdpContext context, RdpExtChannel chan)
@@ -96,9 +98,25 @@ public abstract class PrintSession implements TriFunction
 		height = newHeight;
 	}
 
-	/** The window's state: 0 paused (iconified), 1 inactive, 2 active; the window follows it. */
+	/**
+	 * The window's state: 0 paused (iconified), 1 inactive, 2 active; the window follows it. A
+	 * direct connection tells the server of a pause and of the resume (a WSP one through its
+	 * gateway, in the window).
+	 */
 	protected void onStateChanged(int code)
 	{
+		RdpConnection host = connection;
+		if (windowKey != null || host == null || code == 1 || (code == 0) == paused)
+			return;
+		paused = code == 0;
+		try
+		{
+			host.setActive(!paused);
+		}
+		catch (IOException e)
+		{
+			// the connection has gone; its end is reported by the engine
+		}
 	}
 
 	/**
