@@ -222,27 +222,189 @@ public class SessionWindowTest {
     }
 
     @Test
-    public void theConnectionInfoDialogShowsTheSessionsValues() throws Exception {
-        HltcSession hltc = start("info", "");
-        onEdt(() -> { hltc.showConnectionInfo(); return null; });
-        Thread.sleep(1000);
-        onEdt(() -> { dump(display(hltc), ""); return null; });
-        assertTrue(waitFor(() -> dialog(Messages.connectionInfoTitle) != null, 5000));
-        java.awt.TextArea text = find(dialog(Messages.connectionInfoTitle), java.awt.TextArea.class);
-        assertTrue(text.getText(), text.getText().contains(Messages.nativeRdpStatus));
+    public void theConnectionBarPinsHidesAndShows() throws Exception {
+        HltcSession hltc = start("bar", "");
+        SessionCanvas bar = hltc.getCanvas();
+        RdpUiDisplay d = display(hltc);
+        assertTrue("a pinned bar shows in full-screen (frame) mode", bar.isVisible());
+
+        // unpinned, it slides away once the pointer has left it, and opens at the top row
+        click(bar.getComponent(0));
+        mouse(bar, MouseEvent.MOUSE_EXITED, 3, 200, 0);
+        assertTrue("the unpinned bar stays", waitFor(() -> !bar.isVisible(), 5000));
+        mouse(d, MouseEvent.MOUSE_MOVED, bar.getX() + 5, 0, 0);
+        assertTrue("the top row does not open the bar", waitFor(bar::isVisible, 5000));
+
+        // the menu's hide item keeps it away until Ctrl+Alt+K, which the server does not get
+        menuItem(bar, "d");
+        assertTrue(waitFor(() -> !bar.isVisible(), 5000));
+        mouse(d, MouseEvent.MOUSE_MOVED, bar.getX() + 5, 0, 0);
+        Thread.sleep(500);
+        assertFalse("the hidden bar opened", bar.isVisible());
+        key(d, KeyEvent.KEY_PRESSED, KeyEvent.VK_K, InputEvent.CTRL_DOWN_MASK | InputEvent.ALT_DOWN_MASK);
+        key(d, KeyEvent.KEY_RELEASED, KeyEvent.VK_K, 0);
+        assertTrue("Ctrl+Alt+K does not show the bar", waitFor(bar::isVisible, 5000));
+        Thread.sleep(300);
+        assertFalse(serverLines.toString(), serverLines.stream().anyMatch(l -> l.startsWith("key: scancode 0x25")));
     }
 
-    static void dump(Component c, String ind) {
-        System.out.println(ind + c.getClass().getName() + " " + c.getBounds() + " vis=" + c.isVisible());
-        if (c instanceof Container) for (Component k : ((Container) c).getComponents()) dump(k, ind + "  ");
+    /** What the bar's menu item or button with the command does (the bar is their listener). */
+    private static void menuItem(SessionCanvas bar, String command) throws Exception {
+        onEdt(() -> {
+            bar.actionPerformed(new java.awt.event.ActionEvent(bar, java.awt.event.ActionEvent.ACTION_PERFORMED, command));
+            return null;
+        });
     }
 
-    private static Window dialog(String title) {
+    /** A click on a bar's button: the pointer enters, presses and releases. */
+    private static void click(Component button) throws Exception {
+        mouse(button, MouseEvent.MOUSE_ENTERED, 3, 3, 0);
+        mouse(button, MouseEvent.MOUSE_PRESSED, 3, 3, 1);
+        mouse(button, MouseEvent.MOUSE_RELEASED, 3, 3, 1);
+    }
+
+    @Test
+    public void theKeypadTogglesTheLockKeysAndSavesItsSettings() throws Exception {
+        HltcSession hltc = start("keypad", "");
+        SwingUtilities.invokeLater(hltc::showKeypad); // modal: it returns when the keypad closes
+        assertTrue(waitFor(() -> button(Messages.bulletC) != null, 5000));
+        for (String lock : new String[] { Messages.bulletC, Messages.bulletN, Messages.bulletS })
+            onEdt(() -> { button(lock).doClick(); return null; });
+        assertTrue(serverLines.toString(), serverPrints("key: scancode 0x3a down flags 0x0"));
+        assertTrue(serverPrints("key: scancode 0x45 down flags 0x0"));
+        assertTrue(serverPrints("key: scancode 0x46 up flags 0x8000"));
+        assertEquals(7, hltc.getKeyboardHandler().keyState.flags & 7);
+
+        onEdt(() -> { ((javax.swing.JCheckBox) find(button(Messages.bulletC).getTopLevelAncestor(), javax.swing.JCheckBox.class, Messages.southCheckLabel)).setSelected(true); return null; });
+        onEdt(() -> { button(Messages.closeButton).doClick(); return null; });
+        assertTrue(waitFor(() -> registry().contains("<savesettings type=\"I\">1</savesettings>"), 5000));
+    }
+
+    private static javax.swing.AbstractButton button(String text) {
         for (Window w : Window.getWindows()) {
-            if (w.isShowing() && (w instanceof java.awt.Dialog && title.equals(((java.awt.Dialog) w).getTitle())
-                    || w instanceof Frame && title.equals(((Frame) w).getTitle())))
-                return w;
+            javax.swing.AbstractButton b;
+            if (w.isShowing() && (b = find(w, javax.swing.AbstractButton.class, text)) != null)
+                return b;
         }
         return null;
+    }
+
+    private static <T extends javax.swing.AbstractButton> T find(Component c, Class<T> type, String text) {
+        if (type.isInstance(c) && text.equals(((javax.swing.AbstractButton) c).getText()))
+            return type.cast(c);
+        if (c instanceof Container) {
+            for (Component child : ((Container) c).getComponents()) {
+                T found = find(child, type, text);
+                if (found != null)
+                    return found;
+            }
+        }
+        return null;
+    }
+
+    private String registry() {
+        try {
+            return new String(Files.readAllBytes(new File(home, "registry.xml").toPath()), StandardCharsets.UTF_8);
+        } catch (java.io.IOException e) {
+            return "";
+        }
+    }
+
+    @Test
+    public void theWindowSwitchesBetweenWindowAndFullScreen() throws Exception {
+        HltcSession hltc = start("modes", "");
+        assertFalse(hltc.isEmbedded());
+        onEdt(() -> { hltc.toggleWindowMode(); return null; });
+        assertTrue("not in window mode", hltc.isEmbedded());
+        assertFalse("the bar shows in window mode", hltc.getCanvas().isVisible());
+        assertTrue(((Window) hltc.getActiveWindow().getValue()).isShowing());
+        onEdt(() -> { hltc.toggleWindowMode(); return null; });
+        assertFalse("not in full screen", hltc.isEmbedded());
+        assertTrue(hltc.getCanvas().isVisible());
+        key(display(hltc), KeyEvent.KEY_PRESSED, KeyEvent.VK_B, 0);
+        assertTrue("the display lost its keyboard", serverPrints("key: scancode 0x30 down flags 0x0"));
+    }
+
+    @Test
+    public void theConnectionInfoDialogShowsTheSessionsValues() throws Exception {
+        HltcSession hltc = start("info", "");
+        menuItem(hltc.getCanvas(), "a");
+        assertTrue(waitFor(() -> infoText(hltc) != null, 5000));
+        String text = infoText(hltc);
+        assertTrue(text, text.contains(Messages.nativeRdpStatus + ": "));
+        javax.swing.JInternalFrame info = find(display(hltc), javax.swing.JInternalFrame.class);
+        assertEquals(Messages.connectionInfoTitle, info.getTitle());
+        java.awt.Rectangle at = info.getBounds();
+        assertTrue("the dialog is not centered on the display", display(hltc).getBounds().contains(at.getCenterX(), at.getCenterY()));
+        assertTrue(find(info, javax.swing.JLabel.class) != null);
+        onEdt(() -> { find(info, javax.swing.JButton.class, Messages.okButton).doClick(); return null; });
+        assertTrue("the dialog stays", waitFor(() -> infoText(hltc) == null, 5000));
+        mouse(display(hltc), MouseEvent.MOUSE_PRESSED, 70, 80, 1);
+        assertTrue("the display lost the mouse", serverPrints("mouse: left button down at 70,80"));
+    }
+
+    private static String infoText(HltcSession hltc) {
+        javax.swing.JTextArea text = find(display(hltc), javax.swing.JTextArea.class);
+        return text != null && text.isShowing() ? text.getText() : null;
+    }
+
+    @Test
+    public void pauseAndResumeReachTheServer() throws Exception {
+        HltcSession hltc = start("pause", "");
+        Window frame = (Window) hltc.getActiveWindow().getValue();
+        menuItem(hltc.getCanvas(), "M");
+        onEdt(() -> {
+            // the window system reports the iconified window, and later its return
+            frame.dispatchEvent(new java.awt.event.WindowEvent(frame, java.awt.event.WindowEvent.WINDOW_ICONIFIED));
+            return null;
+        });
+        assertTrue(serverLines.toString(), serverPrints("client window inactive"));
+        onEdt(() -> { frame.dispatchEvent(new java.awt.event.WindowEvent(frame, java.awt.event.WindowEvent.WINDOW_DEICONIFIED)); return null; });
+        assertTrue(serverPrints("client window active"));
+    }
+
+    @Test
+    public void closingSavesTheBoundsAndTheBarAndTheNextSessionOpensThere() throws Exception {
+        HltcSession first = start("bounds", "");
+        Window frame = (Window) first.getActiveWindow().getValue();
+        onEdt(() -> { frame.setLocation(120, 70); frame.toFront(); frame.requestFocus(); return null; });
+        assertTrue("the session window has no focus", waitFor(frame::isFocused, 5000));
+        click(first.getCanvas().getComponent(0));
+        menuItem(first.getCanvas(), "C");
+        assertTrue(serverPrints("disconnect: the client ended the session"));
+        String saved = registry();
+        assertTrue(saved, saved.contains("<boundsx type=\"I\">120</boundsx>") && saved.contains("<boundsy type=\"I\">70</boundsy>"));
+        assertTrue(saved, saved.contains("<FIXED type=\"I\">0</FIXED>"));
+
+        HltcSession next = start("bounds", "");
+        assertFalse("the bar is pinned again", next.getCanvas().isVisible());
+        Window again = (Window) next.getActiveWindow().getValue();
+        // the place is taken where the saved title bar still lies on a screen (a window manager gives frames one)
+        if (again.getInsets().top > 0)
+            assertEquals(new java.awt.Point(120, 70), again.getLocation());
+    }
+
+    @Test
+    public void theClientsHardwareIdIsStoredOnceAndKept() throws Exception {
+        start("licence", "");
+        String first = licenceLine();
+        assertTrue(registry().contains("<ClientHWID type=\"B\">"));
+        tellServerEnd();
+        assertTrue(serverPrints("disconnect: session ended on the server"));
+        serverLines.clear();
+        start("licence", "");
+        assertEquals(first, licenceLine());
+        assertTrue(first, first.matches("licence: client hardware id [0-9a-f]{40}, stored licence none; refused: no licence server here"));
+    }
+
+    private String licenceLine() throws InterruptedException {
+        assertTrue(waitFor(() -> serverLines.stream().anyMatch(l -> l.startsWith("licence: ")), 5000));
+        return serverLines.stream().filter(l -> l.startsWith("licence: ")).findFirst().get();
+    }
+
+    private void tellServerEnd() throws Exception {
+        OutputStream in = server.getOutputStream();
+        in.write("end\n".getBytes(StandardCharsets.UTF_8));
+        in.flush();
     }
 }
