@@ -210,8 +210,8 @@ public class SessionWindowTest {
     }
 
     @Test
-    public void theProfileSwapsTheButtonsAndBlocksMoves() throws Exception {
-        HltcSession hltc = start("swap", "<SWAPMOUSEBUTTONS>yes</SWAPMOUSEBUTTONS><MOUSEMOVES>yes</MOUSEMOVES>");
+    public void theProfileSwapsTheButtonsBlocksMovesAndQueues() throws Exception {
+        HltcSession hltc = start("swap", "<SWAPMOUSEBUTTONS>yes</SWAPMOUSEBUTTONS><MOUSEMOVES>yes</MOUSEMOVES><QUEUE_EVENTS>yes</QUEUE_EVENTS>");
         RdpUiDisplay d = display(hltc);
         mouse(d, MouseEvent.MOUSE_MOVED, 30, 40, 0);
         mouse(d, MouseEvent.MOUSE_PRESSED, 50, 60, 1);
@@ -406,5 +406,21 @@ public class SessionWindowTest {
         OutputStream in = server.getOutputStream();
         in.write("end\n".getBytes(StandardCharsets.UTF_8));
         in.flush();
+    }
+
+    @Test
+    public void aStoredLicenceIsOfferedOnlyForItsHardwareIdAndNotKeptWithACertificateFile() throws Exception {
+        Messages.setUserDir(home.getPath());
+        byte[] ours = { 1, 2, 3, 4 }, other = { 9, 9, 9, 9 }, licence = { 0x30, 0x31, 0x32 };
+        hob.hltc.icons.LicenseStore store = new hob.hltc.icons.LicenseStore(new Session(new java.util.Hashtable(), null, "l", "l", 0));
+        store.storeLicense("127.0.0.1", "stub RDP server", "A02", licence, 0, licence.length, ours);
+        assertArrayEquals(licence, store.getLicense("127.0.0.1", "stub RDP server", "A02", ours));
+        assertNull(store.getLicense("127.0.0.1", "stub RDP server", "A02", other));
+        assertNull(store.getLicense("127.0.0.1", "stub RDP server", "B03", ours));
+
+        java.util.Hashtable values = new java.util.Hashtable();
+        values.put("CERTFILE", "server.cer");
+        new hob.hltc.icons.LicenseStore(new Session(values, null, "l", "l", 0)).storeLicense("localhost", "x", "A02", licence, 0, 3, ours);
+        assertNull(store.getLicense("localhost", "x", "A02", ours));
     }
 }
