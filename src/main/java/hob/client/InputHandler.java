@@ -16,6 +16,8 @@ import java.util.Vector;
 final class InputHandler extends KeyboardHandler implements KeyListener, InputMethodListener
 {
 	private final String layout;
+	/** The hide shortcut's key is down (its release is not sent either). */
+	private boolean barKey;
 
 	InputHandler(HltcSession owner, RdpKeymap keymap, String layout, Session session, Vector override, boolean standard)
 	{
@@ -51,6 +53,16 @@ final class InputHandler extends KeyboardHandler implements KeyListener, InputMe
 		if (!active)
 			return;
 		int code = e.getKeyCode();
+		SessionCanvas bar;
+		// the hide shortcut (Ctrl+Alt+K) shows or hides the connection bar and is not sent
+		if (code == KeyEvent.VK_K && (release == 0 ? e.isControlDown() && e.isAltDown() : barKey) && (bar = owner.getCanvas()) != null)
+		{
+			e.consume();
+			barKey = release == 0;
+			if (barKey)
+				bar.toggle();
+			return;
+		}
 		int scan = scanCode(code);
 		if (scan == 0)
 			return;

@@ -428,16 +428,18 @@ class WindowGeometry implements WizardHost
    }
 
    /** The session window ended the session (from either side). */
-   synchronized void onSessionClosed(PrintSession closed)
+   void onSessionClosed(PrintSession closed)
    {
-      if (closed != window)
-         return;
-      window = null;
-      if (running)
+      synchronized (this)
       {
+         if (closed != window)
+            return;
+         window = null;
+         if (!running)
+            return;
          running = false;
-         end();
       }
+      end();   // outside the lock: the runtime's listeners may wait for a host's lock that waits for ours
    }
 
    /** The wizard showed an error to the user: the session is not active. */
