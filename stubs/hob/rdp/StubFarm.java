@@ -6,14 +6,13 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
-import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * java hob.rdp.StubFarm PORT NAME=ADDRESS:PORT:LOAD[:DISCONNECTED[:APP,APP...]] ...  (PORT 0: any
- * free port; binds 127.0.0.1). Each query "LBQUERY user" is answered by one datagram with a line
+ * free port; binds every address, so a broadcast query reaches it). Each query "LBQUERY user" is answered by one datagram with a line
  * per server of the list: "name|address|port|load|disconnected|apps". Console commands: load NAME N (the
  * server's new load), list, quit.
  */
@@ -21,13 +20,13 @@ public final class StubFarm {
     private static final Map<String, String[]> servers = new ConcurrentHashMap<>();
 
     public static void main(String[] args) throws IOException {
-        DatagramSocket socket = new DatagramSocket(Integer.parseInt(args[0]), InetAddress.getLoopbackAddress());
+        DatagramSocket socket = new DatagramSocket(Integer.parseInt(args[0]));
         for (int i = 1; i < args.length; i++) {
             int eq = args[i].indexOf('=');
             String[] f = args[i].substring(eq + 1).split(":", -1);
             servers.put(args[i].substring(0, eq), new String[] { f[0], f[1], f[2], f.length > 3 ? f[3] : "0", f.length > 4 ? f[4] : "" });
         }
-        print("stub farm listening on 127.0.0.1:" + socket.getLocalPort() + " with " + servers.size() + " servers");
+        print("stub farm listening on 127.0.0.1:" + socket.getLocalPort() + " (and broadcasts) with " + servers.size() + " servers");
         Thread answer = new Thread(() -> serve(socket), "stub farm");
         answer.setDaemon(true);
         answer.start();

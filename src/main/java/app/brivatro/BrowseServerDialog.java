@@ -9,11 +9,13 @@ import app.awt.UiBuilder;
 import app.codec.SettingWriter;
 import app.codec.StringUtil;
 import hob.client.Server;
+import hob.client.ServerFarm;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
+import java.util.Hashtable;
 
 /**
  * Content of the connection page's server browser: the UDP port the servers are asked on, the
@@ -22,10 +24,10 @@ import java.awt.event.ItemListener;
  * Add (0) adds the selected server, Add all (1) every server and Cancel (2) closes. The choice goes
  * to the page's test(button, context).
  * <p>
- * The servers are found by the load-balancing query (a UDP broadcast to the port), which is not
- * part of this dialog; until it fills the table the table stays empty and only Cancel applies.
+ * Refresh empties the table and broadcasts the load-balancing query (ServerFarm) to the port; each
+ * server that answers is added as a row.
  */
-final class BrowseServerDialog implements ActionListener, ItemListener
+final class BrowseServerDialog implements ActionListener, ItemListener, ServerFarm.Listener
 {
 	/** The load-balancing server port the query is sent to when the field holds no number. */
 	private static final int GATE_PORT = 4095;
@@ -37,6 +39,7 @@ final class BrowseServerDialog implements ActionListener, ItemListener
 	private final MultiSelectControl serverTable;
 	private final ActionComponent addButton;
 	private final ActionComponent addAllButton;
+	private ServerFarm farm;
 
 	BrowseServerDialog(SettingWriter writer, boolean loadBalancing, ComponentContext parent, Object constraints,
 			DialogChooser chooser, Object context)
@@ -78,10 +81,23 @@ final class BrowseServerDialog implements ActionListener, ItemListener
 		refresh();
 	}
 
-	/** Empties the table for the answers of a new query. */
+	/** Empties the table and asks the servers on the port again. */
 	private void refresh()
 	{
 		this.serverTable.clearTabs();
+		updateButtons();
+		if (this.farm != null)
+			this.farm.stop(this);
+		Hashtable settings = new Hashtable();
+		settings.put("BROADCAST", "yes");
+		settings.put("GATEPORT", String.valueOf(getPort()));
+		this.farm = new ServerFarm(settings);
+		this.farm.start(this, 0);
+	}
+
+	public final void serverAdded(ServerFarm farm, Server server)
+	{
+		this.serverTable.indexOfTab(new String[] { server.getName(), server.getAddress(), String.valueOf(server.port) }, server);
 		updateButtons();
 	}
 

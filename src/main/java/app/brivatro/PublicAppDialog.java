@@ -7,21 +7,24 @@ import app.awt.MultiSelectControl;
 import app.awt.UiBuilder;
 import app.codec.SettingWriter;
 import hob.client.ServerChoice;
+import hob.client.ServerFarm;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
+import java.util.Hashtable;
 
 /**
  * Content of the startup page's application browser: the published applications (Application,
  * Server) of the servers the connection page names, Refresh, OK (0, takes the selected
  * application) and Cancel (1). The choice goes to the page's test(button, context).
  * <p>
- * The applications are asked from the servers by the load-balancing code, which is not part of
- * this dialog; until it fills the table the table stays empty and only Cancel applies.
+ * Refresh asks the servers set last by the load-balancing query (ServerFarm): each named server on
+ * its port (the load-balancing port 4095 when no ports are set), or with no names a broadcast to
+ * the one port; each published application the answers name is added as a row.
  */
-final class PublicAppDialog implements ActionListener, ItemListener
+final class PublicAppDialog implements ActionListener, ItemListener, ServerFarm.Listener
 {
 	private final DialogChooser chooser;
 	private final Object context;
@@ -30,6 +33,7 @@ final class PublicAppDialog implements ActionListener, ItemListener
 	/** The servers to ask and their ports; null names mean no fixed server. */
 	private String[] serverNames;
 	private int[] serverPorts;
+	private ServerFarm farm;
 
 	PublicAppDialog(SettingWriter writer, ComponentContext parent, Object constraints, DialogChooser chooser,
 			Object context)
@@ -62,11 +66,31 @@ final class PublicAppDialog implements ActionListener, ItemListener
 		this.serverPorts = ports;
 	}
 
-	/** Empties the table for the answers of the servers set last. */
+	/** Empties the table and asks the servers set last for their applications. */
 	final void refresh()
 	{
 		this.appTable.clearTabs();
 		this.okButton.setEnabled(false);
+		if (this.farm != null)
+			this.farm.stop(this);
+		Hashtable settings = new Hashtable();
+		settings.put("STARTUPMODE", "pubapp");
+		StringBuffer list = new StringBuffer();
+		for (int i = 0; this.serverNames != null && i < this.serverNames.length; i++)
+			list.append(i > 0 ? "," : "").append(this.serverNames[i]).append(this.serverPorts != null ? ":" + this.serverPorts[i] : "");
+		settings.put("SERVERLIST", list.toString());
+		if (this.serverNames == null && this.serverPorts != null)
+		{
+			settings.put("BROADCAST", "yes");
+			settings.put("GATEPORT", String.valueOf(this.serverPorts[0]));
+		}
+		this.farm = new ServerFarm(settings);
+		this.farm.start(this, 0);
+	}
+
+	public final void choiceAdded(ServerFarm farm, ServerChoice choice)
+	{
+		this.appTable.indexOfTab(new String[] { choice.label, choice.server.getName() }, choice);
 	}
 
 	/** The selected application, or null. */

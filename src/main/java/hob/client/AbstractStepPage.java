@@ -8,7 +8,7 @@ import app.awt.ComponentContext;
  * with, hears the load-balancing farm of the session when it searches one (beginStep), and puts a
  * server the user or the search picked into the session.
  */
-abstract class AbstractStepPage implements Page
+abstract class AbstractStepPage implements Page, ServerFarm.Listener
 {
 	/** The page texts: static fields of Messages, reached under this name. */
 	protected static final Messages messages = null;

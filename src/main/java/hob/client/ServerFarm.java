@@ -7,6 +7,7 @@ import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.Hashtable;
 import java.util.Vector;
 
 /**
@@ -17,18 +18,33 @@ import java.util.Vector;
  * when none) and, with BROADCAST yes, the broadcast address on GATEPORT; each answers with one
  * datagram of lines "name|address|port|load|disconnected sessions|application,...", a line per
  * server it knows. It ends when every listed one answered, or after LBTIMEOUT seconds (3). The statics pick from what was found: a
- * lower weight is a better server, a disconnected session of the user the best choice.
+ * lower weight is a better server, a disconnected session of the user the best choice. The
+ * profile editor's server and application browsers search a farm of their own settings.
  */
-class ServerFarm
+public class ServerFarm
 {
+	/** Hears a search: the servers or published applications found, then the status. */
+	public interface Listener
+	{
+		default void serverAdded(ServerFarm farm, Server server) {}
+		default void choiceAdded(ServerFarm farm, ServerChoice choice) {}
+		default void onStatus(ServerFarm farm, int status) {}
+	}
+
 	private final Session session;
 	private final Vector servers = new Vector();
-	private AbstractStepPage listener;
+	private Listener listener;
 	private DatagramSocket socket;
 
 	ServerFarm(Session session)
 	{
 		this.session = session;
+	}
+
+	/** A farm searched by the settings alone (SERVERLIST, BROADCAST, GATEPORT, STARTUPMODE, ...). */
+	public ServerFarm(Hashtable settings)
+	{
+		this(new Session(settings, null, null, null, 0));
 	}
 
 	/** Whether the user picks the server from the list (LBSELECTION show) instead of the best one. */
@@ -38,7 +54,7 @@ class ServerFarm
 	}
 
 	/** Starts the search: mode 0 lists what is found, 3 waits for the best; the page hears it. */
-	synchronized void start(final AbstractStepPage page, int mode)
+	public synchronized void start(final Listener page, int mode)
 	{
 		stop(listener);
 		servers.removeAllElements();
@@ -65,7 +81,7 @@ class ServerFarm
 		search.start();
 	}
 
-	private void search(DatagramSocket s, AbstractStepPage page)
+	private void search(DatagramSocket s, Listener page)
 	{
 		int gatePort = session.getInt("GATEPORT", 4095);
 		String[] entries = StringUtil.split(session.getString("SERVERLIST", ""), ',');
@@ -160,7 +176,7 @@ class ServerFarm
 
 	// tells the page on the event thread, unless the search of s has been stopped since: a server
 	// found (status -1), or the status
-	private void report(final DatagramSocket s, final AbstractStepPage page, final Server server, final int status)
+	private void report(final DatagramSocket s, final Listener page, final Server server, final int status)
 	{
 		EventQueue.invokeLater(new Runnable() {
 			public void run()
@@ -183,7 +199,7 @@ class ServerFarm
 	}
 
 	/** Ends the search the page started. */
-	synchronized void stop(AbstractStepPage page)
+	public synchronized void stop(Listener page)
 	{
 		if (page == null || page != listener)
 			return;
