@@ -13,6 +13,9 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Window;
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -235,6 +238,32 @@ public class SetupWizardTest {
         assertEquals("second", port.shareName);
         assertEquals("COM1", port.localPath);
         assertEquals(2, port.flags);
+    }
+
+    @Test
+    public void theServerBrowserListsTheServersTheFarmAnswersAndOkTakesThePickedOne() throws Exception {
+        Process farm = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp",
+            System.getProperty("java.class.path"), "hob.rdp.StubFarm", "0", "alpha=127.0.0.1:33890:80", "beta=127.0.0.1:33891:10").start();
+        try {
+            String port = new BufferedReader(new InputStreamReader(farm.getInputStream())).readLine().replaceAll(".*127\\.0\\.0\\.1:(\\d+).*", "$1");
+            showCard(0);
+            click(window, "Choose RD server at runtime");
+            click(window, "...");
+            Window browser = waitForWindow("UDP port:");
+            type(browser, "UDP port:", port);
+            click(browser, "Refresh");
+            waitFor(() -> rows(browser) == 2);
+            onEdt(() -> {
+                int beta = cell(browser, 0, 0).equals("beta") ? 0 : 1;
+                table(browser).setRowSelectionInterval(beta, beta);
+                return null;
+            });
+            click(browser, "OK");
+            assertEquals("127.0.0.1", onEdt(() -> after(window, "RD server:", JTextComponent.class).getText()));
+            assertEquals("33891", onEdt(() -> after(window, "Port:", JTextComponent.class).getText()));
+        } finally {
+            farm.destroy();
+        }
     }
 
     // ---- driving the Swing controls
