@@ -1,5 +1,6 @@
 package app.brivatro;
 
+import static hob.client.StubServerProcess.onEdt;
 import static org.junit.Assert.*;
 
 import app.awt.DialogEvent;
@@ -267,23 +268,6 @@ public class SetupWizardTest {
     }
 
     // ---- driving the Swing controls
-
-    private static <T> T onEdt(Callable<T> task) throws Exception {
-        if (SwingUtilities.isEventDispatchThread())
-            return task.call();
-        AtomicReference<T> value = new AtomicReference<>();
-        AtomicReference<Exception> failure = new AtomicReference<>();
-        SwingUtilities.invokeAndWait(() -> {
-            try {
-                value.set(task.call());
-            } catch (Exception e) {
-                failure.set(e);
-            }
-        });
-        if (failure.get() != null)
-            throw failure.get();
-        return value.get();
-    }
 
     private static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;

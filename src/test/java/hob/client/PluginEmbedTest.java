@@ -8,11 +8,8 @@ import java.awt.BorderLayout;
 import java.awt.Frame;
 import java.awt.Panel;
 import java.awt.Window;
-import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Hashtable;
 import java.util.List;
@@ -33,8 +30,7 @@ public class PluginEmbedTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    private Process server;
-    private final List<String> serverLines = new CopyOnWriteArrayList<>();
+    private StubServerProcess server;
     private final List<Integer> states = new CopyOnWriteArrayList<>();
     private final StringBuffer received = new StringBuffer();
 
@@ -42,45 +38,22 @@ public class PluginEmbedTest {
     public void cleanUp() throws Exception {
         for (Window w : Window.getWindows())
             w.dispose();
-        if (server != null) {
-            server.destroy();
-            server.waitFor();
-        }
+        if (server != null)
+            server.stop();
         Messages.setUserDir(null);
     }
 
-    private int startServer() throws Exception {
-        server = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp",
-            System.getProperty("java.class.path"), "hob.rdp.StubRdpServer", "0").redirectErrorStream(true).start();
-        BufferedReader out = new BufferedReader(new InputStreamReader(server.getInputStream(), StandardCharsets.UTF_8));
-        String first = out.readLine();
-        Thread reader = new Thread(() -> {
-            try {
-                for (String line; (line = out.readLine()) != null;)
-                    serverLines.add(line);
-            } catch (Exception e) {
-                // the server has gone
-            }
-        });
-        reader.setDaemon(true);
-        reader.start();
-        return Integer.parseInt(first.substring(first.lastIndexOf(':') + 1).trim());
-    }
-
     private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 30000; !condition.getAsBoolean(); Thread.sleep(100))
-            if (System.currentTimeMillis() > end)
-                return false;
-        return true;
+        return StubServerProcess.waitFor(condition, 30000);
     }
 
     @Test
     public void aHostFrameShowsTheSessionWithItsOwnChannelUntilStop() throws Exception {
-        int port = startServer();
+        server = StubServerProcess.start();
         Messages.setUserDir(tmp.newFolder("home").getPath());   // its registry.xml
         String profile = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<wtsclient-configuration>"
             + "<displayedname>embedded</displayedname><configversion>2</configversion>"
-            + "<connection><conntype>direct</conntype><ipaddress>127.0.0.1</ipaddress><ipport>" + port + "</ipport></connection>"
+            + "<connection><conntype>direct</conntype><ipaddress>127.0.0.1</ipaddress><ipport>" + server.port + "</ipport></connection>"
             + "<logon><userid>alice</userid><domain>EXAMPLE</domain></logon>"
             + "<display><window>frame</window><sessionwidth>800</sessionwidth><sessionheight>600</sessionheight></display>"
             + "</wtsclient-configuration>\n";
@@ -104,14 +77,12 @@ public class PluginEmbedTest {
         assertTrue(states.toString(), waitFor(() -> states.contains(1)));
         assertEquals(0, states.get(0).intValue());
         assertEquals("the session's display is in the host's container", 1, area.getComponentCount());
-        assertTrue(serverLines.toString(), serverLines.contains("logon: user 'alice' domain 'EXAMPLE' screen 800x600, channels hostch(0x0)"));
-        OutputStream console = server.getOutputStream();
-        console.write("channel hostch hello host\n".getBytes(StandardCharsets.UTF_8));
-        console.flush();
-        assertTrue(serverLines + " " + received, waitFor(() -> received.toString().equals("hello host")));
+        assertTrue(server.lines.toString(), server.lines.contains("logon: user 'alice' domain 'EXAMPLE' screen 800x600, channels hostch(0x0)"));
+        server.tell("channel hostch hello host");
+        assertTrue(server.lines + " " + received, waitFor(() -> received.toString().equals("hello host")));
 
         plugin.stop();
         assertTrue(states.toString(), waitFor(() -> states.contains(2)));
-        assertTrue(serverLines.toString(), waitFor(() -> serverLines.stream().anyMatch(l -> l.startsWith("disconnect:"))));
+        assertTrue(server.lines.toString(), waitFor(() -> server.lines.stream().anyMatch(l -> l.startsWith("disconnect:"))));
     }
 }

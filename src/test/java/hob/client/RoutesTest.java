@@ -1,5 +1,6 @@
 package hob.client;
 
+import static hob.client.StubServerProcess.waitFor;
 import static org.junit.Assert.*;
 
 import app.codec.ConnectCallback;
@@ -25,14 +26,12 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.security.Permission;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Hashtable;
 import java.util.List;
 import java.util.Random;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -59,20 +58,11 @@ public class RoutesTest {
     private volatile Integer exitStatus;
 
     @Before
-    @SuppressWarnings("removal")
     public void trapExit() {
-        previous = System.getSecurityManager();
-        System.setSecurityManager(new SecurityManager() {
-            @Override public void checkPermission(Permission perm) {}
-            @Override public void checkExit(int status) {
-                exitStatus = status;
-                throw new SecurityException("exit " + status);
-            }
-        });
+        previous = StubServerProcess.trapExit(status -> exitStatus = status);
     }
 
     @After
-    @SuppressWarnings("removal")
     public void cleanUp() throws Exception {
         // a live session ends from the server, and the client exits (trapped)
         if (rdpServer != null && loggedOn()) {
@@ -80,17 +70,14 @@ public class RoutesTest {
             rdpServer.getOutputStream().flush();
             waitFor(() -> exitStatus != null, 15000);
         }
-        for (Window w : Window.getWindows())
-            w.dispose();
-        for (Process p : processes) {
-            p.destroy();
-            p.waitFor();
-        }
-        for (ServerSocket s : proxies)
-            s.close();
-        javax.swing.SwingUtilities.invokeAndWait(() -> { });
-        Thread.sleep(500);
-        System.setSecurityManager(previous);
+        StubServerProcess.cleanUp(previous, () -> {
+            for (Process p : processes) {
+                p.destroy();
+                p.waitFor();
+            }
+            for (ServerSocket s : proxies)
+                s.close();
+        });
     }
 
     /** Runs a stub program, its output into a file of logs; gives the port its first line ends with. */
@@ -129,32 +116,18 @@ public class RoutesTest {
 
     /** Starts the session of a profile whose connection element holds connection. */
     private void start(String name, String connection) throws Exception {
-        File dir = tmp.newFolder("profiles-" + name);
-        File configs = new File(dir, "configs");
-        assertTrue(configs.mkdirs());
-        String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<wtsclient-configuration>\n"
+        File dir = StubServerProcess.profiles(tmp, name, "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<wtsclient-configuration>\n"
             + "<displayedname>" + name + "</displayedname><configversion>2</configversion>\n"
             + "<connection>" + connection + "</connection>\n"
             + "<logon><userid>alice</userid><domain>EXAMPLE</domain></logon>\n"
             + "<display><window>frame</window><sessionwidth>640</sessionwidth><sessionheight>480</sessionheight></display>\n"
-            + "<experts><SSLDUMMY>YES</SSLDUMMY></experts></wtsclient-configuration>\n";
-        Files.write(new File(configs, name + ".xml").toPath(), xml.getBytes(StandardCharsets.UTF_8));
+            + "<experts><SSLDUMMY>YES</SSLDUMMY></experts></wtsclient-configuration>\n");
         c_singlesession.main(new String[] { "--install-dir=" + new File("").getAbsolutePath(), "--profile-dir=" + dir.getPath(),
             "--profile-name=" + name, "--singleprocess=off", "HOMEDIR=" + tmp.newFolder("home-" + name).getPath() });
     }
 
     private static String direct(int port) {
         return "<conntype>direct</conntype><ipaddress>127.0.0.1</ipaddress><ipport>" + port + "</ipport>";
-    }
-
-    private static boolean waitFor(BooleanSupplier condition, long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end)
-                return false;
-            Thread.sleep(100);
-        }
-        return true;
     }
 
     private boolean loggedOn() {

@@ -1,5 +1,7 @@
 package hob.client;
 
+import static hob.client.StubServerProcess.onEdt;
+import static hob.client.StubServerProcess.waitFor;
 import static org.junit.Assert.*;
 
 import hob.rdp.ui.awt.RdpUiDisplay;
@@ -13,17 +15,9 @@ import java.awt.event.FocusListener;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.security.Permission;
-import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.SwingUtilities;
 
@@ -44,65 +38,31 @@ public class SessionWindowTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    private Process server;
-    private final List<String> serverLines = new CopyOnWriteArrayList<>();
+    private StubServerProcess server;
     private SecurityManager previous;
     private File profiles;
     private File home;
 
     @Before
-    @SuppressWarnings("removal")
     public void setUp() throws Exception {
-        previous = System.getSecurityManager();
-        System.setSecurityManager(new SecurityManager() {
-            @Override public void checkPermission(Permission perm) {}
-            @Override public void checkExit(int status) { throw new SessionStartTest.ExitTrapped(status); }
-        });
+        previous = StubServerProcess.trapExit(status -> { });
         profiles = tmp.newFolder("profiles");
         home = tmp.newFolder("home");
         assertTrue(new File(profiles, "configs").mkdirs());
     }
 
     @After
-    @SuppressWarnings("removal")
     public void cleanUp() throws Exception {
-        for (Window w : Window.getWindows())
-            w.dispose();
-        if (server != null) {
-            server.destroy();
-            server.waitFor();
-        }
-        SwingUtilities.invokeAndWait(() -> { });
-        Thread.sleep(500);
-        System.setSecurityManager(previous);
-    }
-
-    private int startServer() throws Exception {
-        server = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp",
-            System.getProperty("java.class.path"), "hob.rdp.StubRdpServer", "0").redirectErrorStream(true).start();
-        BufferedReader out = new BufferedReader(new InputStreamReader(server.getInputStream(), StandardCharsets.UTF_8));
-        String first = out.readLine();
-        assertNotNull("the server printed nothing", first);
-        Thread reader = new Thread(() -> {
-            try {
-                for (String line; (line = out.readLine()) != null;)
-                    serverLines.add(line);
-            } catch (Exception e) {
-                // the server has gone
-            }
-        });
-        reader.setDaemon(true);
-        reader.start();
-        return Integer.parseInt(first.substring(first.lastIndexOf(':') + 1).trim());
+        StubServerProcess.cleanUp(previous, server);
     }
 
     /** Starts the profile "name" for the stub server with the given experts settings; gives its window. */
     private HltcSession start(String name, String experts) throws Exception {
         if (server == null)
-            port = startServer();
+            server = StubServerProcess.start();
         String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<wtsclient-configuration>\n"
             + "  <displayedname>" + name + "</displayedname>\n  <configversion>2</configversion>\n"
-            + "  <connection><conntype>direct</conntype><ipaddress>127.0.0.1</ipaddress><ipport>" + port
+            + "  <connection><conntype>direct</conntype><ipaddress>127.0.0.1</ipaddress><ipport>" + server.port
             + "</ipport></connection>\n"
             + "  <logon><userid>alice</userid><domain>EXAMPLE</domain></logon>\n"
             + "  <display><window>frame</window><sessionwidth>800</sessionwidth><sessionheight>600</sessionheight></display>\n"
@@ -113,11 +73,9 @@ public class SessionWindowTest {
             "--profile-dir=" + profiles.getPath(), "--profile-name=" + name, "--singleprocess=off",
             "HOMEDIR=" + home.getPath() });
         assertTrue("no live session window", waitFor(() -> session(name) != null, 30000));
-        assertTrue(waitFor(() -> serverLines.stream().anyMatch(l -> l.startsWith("desktop ")), 5000));
+        assertTrue(waitFor(() -> server.lines.stream().anyMatch(l -> l.startsWith("desktop ")), 5000));
         return session(name);
     }
-
-    private int port;
 
     private static <T> T find(Component c, Class<T> type) {
         if (type.isInstance(c))
@@ -149,33 +107,8 @@ public class SessionWindowTest {
         return (RdpUiDisplay) hltc.getFrameCanvas();
     }
 
-    private static boolean waitFor(java.util.function.BooleanSupplier condition, long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end)
-                return false;
-            Thread.sleep(100);
-        }
-        return true;
-    }
-
     private boolean serverPrints(String line) throws InterruptedException {
-        return waitFor(() -> serverLines.contains(line), 5000);
-    }
-
-    private static <T> T onEdt(Callable<T> job) throws Exception {
-        AtomicReference<T> result = new AtomicReference<>();
-        AtomicReference<Exception> failure = new AtomicReference<>();
-        SwingUtilities.invokeAndWait(() -> {
-            try {
-                result.set(job.call());
-            } catch (Exception e) {
-                failure.set(e);
-            }
-        });
-        if (failure.get() != null)
-            throw failure.get();
-        return result.get();
+        return server.prints(line, 5000);
     }
 
     private static void key(Component c, int id, int code, int modifiers) throws Exception {
@@ -202,7 +135,7 @@ public class SessionWindowTest {
         mouse(d, MouseEvent.MOUSE_MOVED, 30, 40, 0);
         mouse(d, MouseEvent.MOUSE_PRESSED, 30, 40, 1);
         mouse(d, MouseEvent.MOUSE_RELEASED, 30, 40, 1);
-        assertTrue(serverLines.toString(), serverPrints("key: scancode 0x1e down flags 0x0"));
+        assertTrue(server.lines.toString(), serverPrints("key: scancode 0x1e down flags 0x0"));
         assertTrue(serverPrints("key: scancode 0x1e up flags 0x8000"));
         assertTrue(serverPrints("mouse: move at 30,40"));
         assertTrue(serverPrints("mouse: left button down at 30,40"));
@@ -216,9 +149,9 @@ public class SessionWindowTest {
         mouse(d, MouseEvent.MOUSE_MOVED, 30, 40, 0);
         mouse(d, MouseEvent.MOUSE_PRESSED, 50, 60, 1);
         mouse(d, MouseEvent.MOUSE_RELEASED, 50, 60, 1);
-        assertTrue(serverLines.toString(), serverPrints("mouse: right button down at 50,60"));
+        assertTrue(server.lines.toString(), serverPrints("mouse: right button down at 50,60"));
         assertTrue(serverPrints("mouse: right button up at 50,60"));
-        assertFalse(serverLines.toString(), serverLines.stream().anyMatch(l -> l.startsWith("mouse: move")));
+        assertFalse(server.lines.toString(), server.lines.stream().anyMatch(l -> l.startsWith("mouse: move")));
     }
 
     @Test
@@ -245,7 +178,7 @@ public class SessionWindowTest {
         key(d, KeyEvent.KEY_RELEASED, KeyEvent.VK_K, 0);
         assertTrue("Ctrl+Alt+K does not show the bar", waitFor(bar::isVisible, 5000));
         Thread.sleep(300);
-        assertFalse(serverLines.toString(), serverLines.stream().anyMatch(l -> l.startsWith("key: scancode 0x25")));
+        assertFalse(server.lines.toString(), server.lines.stream().anyMatch(l -> l.startsWith("key: scancode 0x25")));
     }
 
     /** What the bar's menu item or button with the command does (the bar is their listener). */
@@ -270,7 +203,7 @@ public class SessionWindowTest {
         assertTrue(waitFor(() -> button(Messages.bulletC) != null, 5000));
         for (String lock : new String[] { Messages.bulletC, Messages.bulletN, Messages.bulletS })
             onEdt(() -> { button(lock).doClick(); return null; });
-        assertTrue(serverLines.toString(), serverPrints("key: scancode 0x3a down flags 0x0"));
+        assertTrue(server.lines.toString(), serverPrints("key: scancode 0x3a down flags 0x0"));
         assertTrue(serverPrints("key: scancode 0x45 down flags 0x0"));
         assertTrue(serverPrints("key: scancode 0x46 up flags 0x8000"));
         assertEquals(7, hltc.getKeyboardHandler().keyState.flags & 7);
@@ -358,7 +291,7 @@ public class SessionWindowTest {
             frame.dispatchEvent(new java.awt.event.WindowEvent(frame, java.awt.event.WindowEvent.WINDOW_ICONIFIED));
             return null;
         });
-        assertTrue(serverLines.toString(), serverPrints("client window inactive"));
+        assertTrue(server.lines.toString(), serverPrints("client window inactive"));
         onEdt(() -> { frame.dispatchEvent(new java.awt.event.WindowEvent(frame, java.awt.event.WindowEvent.WINDOW_DEICONIFIED)); return null; });
         assertTrue(serverPrints("client window active"));
     }
@@ -389,23 +322,17 @@ public class SessionWindowTest {
         start("licence", "");
         String first = licenceLine();
         assertTrue(registry().contains("<ClientHWID type=\"B\">"));
-        tellServerEnd();
+        server.tell("end");
         assertTrue(serverPrints("disconnect: session ended on the server"));
-        serverLines.clear();
+        server.lines.clear();
         start("licence", "");
         assertEquals(first, licenceLine());
         assertTrue(first, first.matches("licence: client hardware id [0-9a-f]{40}, stored licence none; refused: no licence server here"));
     }
 
     private String licenceLine() throws InterruptedException {
-        assertTrue(waitFor(() -> serverLines.stream().anyMatch(l -> l.startsWith("licence: ")), 5000));
-        return serverLines.stream().filter(l -> l.startsWith("licence: ")).findFirst().get();
-    }
-
-    private void tellServerEnd() throws Exception {
-        OutputStream in = server.getOutputStream();
-        in.write("end\n".getBytes(StandardCharsets.UTF_8));
-        in.flush();
+        assertTrue(waitFor(() -> server.lines.stream().anyMatch(l -> l.startsWith("licence: ")), 5000));
+        return server.lines.stream().filter(l -> l.startsWith("licence: ")).findFirst().get();
     }
 
     @Test

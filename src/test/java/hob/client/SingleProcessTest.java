@@ -1,18 +1,15 @@
 package hob.client;
 
+import static hob.client.StubServerProcess.waitFor;
 import static org.junit.Assert.*;
 
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -36,31 +33,14 @@ public class SingleProcessTest {
     private File profiles;
 
     /** A started program and the lines it printed. */
-    private final class Run {
-        final Process process;
-        final List<String> lines = new CopyOnWriteArrayList<>();
-
+    private final class Run extends StubServerProcess {
         Run(String... args) throws Exception {
-            List<String> command = new ArrayList<>(Arrays.asList(new File(System.getProperty("java.home"), "bin/java").getPath(),
-                "-cp", System.getProperty("java.class.path")));
-            command.addAll(Arrays.asList(args));
-            process = new ProcessBuilder(command).redirectErrorStream(true).start();
+            super(args);
             started.add(process);
-            BufferedReader out = new BufferedReader(new InputStreamReader(process.getInputStream(), StandardCharsets.UTF_8));
-            Thread reader = new Thread(() -> {
-                try {
-                    for (String line; (line = out.readLine()) != null;)
-                        lines.add(line);
-                } catch (Exception e) {
-                    // the program has gone
-                }
-            });
-            reader.setDaemon(true);
-            reader.start();
         }
 
         boolean printed(String text) throws InterruptedException {
-            return waitFor(() -> lines.contains(text), 30000);
+            return prints(text, 30000);
         }
 
         int exit() throws InterruptedException {
@@ -78,26 +58,9 @@ public class SingleProcessTest {
         }
     }
 
-    private static boolean waitFor(BooleanSupplier condition, long millis) throws InterruptedException {
-        long end = System.currentTimeMillis() + millis;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end)
-                return false;
-            Thread.sleep(100);
-        }
-        return true;
-    }
-
     /** A stub RDP server on a free port; the port is in its first line. */
     private Run server() throws Exception {
-        Run server = new Run("hob.rdp.StubRdpServer", "0");
-        assertTrue(waitFor(() -> !server.lines.isEmpty(), 10000));
-        return server;
-    }
-
-    private static int port(Run server) {
-        String first = server.lines.get(0);
-        return Integer.parseInt(first.substring(first.lastIndexOf(':') + 1).trim());
+        return StubServerProcess.started(new Run("hob.rdp.StubRdpServer", "0"));
     }
 
     /**
@@ -123,7 +86,7 @@ public class SingleProcessTest {
     private static void profile(File configs, String name, String user, Run server) throws Exception {
         String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<wtsclient-configuration>\n"
             + "  <displayedname>" + name + "</displayedname>\n  <configversion>2</configversion>\n"
-            + "  <connection><conntype>direct</conntype><ipaddress>127.0.0.1</ipaddress><ipport>" + port(server)
+            + "  <connection><conntype>direct</conntype><ipaddress>127.0.0.1</ipaddress><ipport>" + server.port
             + "</ipport></connection>\n  <logon><userid>" + user + "</userid><domain>EXAMPLE</domain></logon>\n"
             + "  <display><window>frame</window><sessionwidth>800</sessionwidth><sessionheight>600</sessionheight></display>\n"
             + "</wtsclient-configuration>\n";
