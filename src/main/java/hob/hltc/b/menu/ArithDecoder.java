@@ -4,7 +4,8 @@ package hob.hltc.b.menu;
  * Decodes the arithmetic-coded data of the server's icons: an adaptive binary range coder (32-bit
  * range, 11-bit probabilities adapting by 1/32) over the bytes, each byte coded MSB first through
  * a tree of 255 bit contexts. decode mode 1 starts on the input, 2 decodes bytes, 3 checks that
- * the input has been used up; false when the input runs out.
+ * the coder ends clean (the input may run on: IconCache hands in its buffer's whole array); false
+ * when the input runs out.
  */
 public final class ArithDecoder
 {
@@ -67,7 +68,7 @@ public final class ArithDecoder
 			}
 			return true;
 		case 3:
-			return pos <= size;
+			return pos <= size && code == 0;
 		default:
 			return false;
 		}

@@ -1,15 +1,21 @@
 package hob.hltc.b.menu;
 
+import hob.hltc.taskbar.CachedIcon;
+
+import java.awt.AWTEvent;
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.FontMetrics;
 import java.awt.Graphics;
 import java.awt.Image;
 import java.awt.Panel;
+import java.awt.event.MouseEvent;
 
 /**
  * A taskbar button: the icon and title of an application window of the server; active while the
- * window has the focus, collapsed while its drop-down is closed.
+ * window has the focus, collapsed while its drop-down is closed. A click asks the server for the
+ * button's command on the window (0 activate; the drop-down's items 2 navigate, 3 windows, 4 delete)
+ * on the channel of the window's IconCache: [command][id low][id high].
  */
 public class MenuButton extends Panel
 {
@@ -34,6 +40,17 @@ public class MenuButton extends Panel
 		this.host = host;
 		this.kind = kind;
 		this.command = command;
+		enableEvents(AWTEvent.MOUSE_EVENT_MASK);
+	}
+
+	protected void processMouseEvent(MouseEvent e)
+	{
+		if (e.getID() == MouseEvent.MOUSE_CLICKED && e.getButton() == MouseEvent.BUTTON1 && host instanceof CachedIcon)
+		{
+			CachedIcon window = (CachedIcon) host;
+			window.cache.connection.sendCommand(command, (int) window.id, (int) (window.id >>> 32));
+		}
+		super.processMouseEvent(e);
 	}
 
 	/** Puts the button on the surface, below parent (itself for a taskbar button). */
