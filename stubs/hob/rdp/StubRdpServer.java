@@ -25,7 +25,8 @@ import javax.net.ssl.SSLContext;
  * (there is no licence server), sends a desktop picture in 16-bit RGB565 at the client's size,
  * and prints what the client does. Console commands: channel NAME TEXT, end, quit; on a session
  * with the "rdpdr" channel (see StubRdpdr) drive start, drive list PATH, drive read PATH,
- * drive write PATH TEXT.
+ * drive write PATH TEXT; on a session with the "HOB1" channel the window commands of
+ * StubWindows (window add, title, icon, show, remove).
  */
 public final class StubRdpServer implements Runnable {
     private final ServerSocket listener;
@@ -118,8 +119,14 @@ public final class StubRdpServer implements Runnable {
                 drives.write(parts[2], parts[3]);
             else
                 print("commands: drive start | drive list PATH | drive read PATH | drive write PATH TEXT");
+        } else if (line.startsWith("window ")) {
+            int index = java.util.Arrays.asList(channelNames).indexOf("HOB1");
+            if (link == null || index < 0)
+                print("no session with the channel HOB1");
+            else
+                StubWindows.command(line.substring(7), m -> link.sendChannel(index, m, 0, m.length, 0), StubRdpServer::print);
         } else if (line.length() > 0) {
-            print("commands: channel NAME TEXT | drive start|list|read|write ... | end | quit");
+            print("commands: channel NAME TEXT | drive start|list|read|write ... | window add|title|icon|show|remove ... | end | quit");
         }
     }
 
@@ -261,6 +268,9 @@ public final class StubRdpServer implements Runnable {
                     message.writeBytes(in.data, in.pos, length);
                     if ((flags & 2) != 0 && rdpdr != null && names[index].equals("rdpdr")) {
                         rdpdr.received(java.util.Arrays.copyOf(message.buffer, message.position));
+                        messages[index] = null;
+                    } else if ((flags & 2) != 0 && names[index].equals("HOB1") && message.position > 0 && (message.buffer[0] & 127) == 74) {
+                        print("window: " + StubWindows.request(java.util.Arrays.copyOfRange(message.buffer, 1, message.position)));
                         messages[index] = null;
                     } else if ((flags & 2) != 0) {
                         String data = new String(message.buffer, 0, message.position, StandardCharsets.UTF_8);

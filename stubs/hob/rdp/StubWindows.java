@@ -2,9 +2,11 @@
 package hob.rdp;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 
 /**
  * The server's window commands as IconCache reads them, each a message of sub-channel 74 whose
@@ -59,6 +61,53 @@ public final class StubWindows {
             out.add(b);
         }
         return out;
+    }
+
+    /** Sends one message on the HOB1 channel. */
+    public interface Sender {
+        void send(byte[] message) throws IOException;
+    }
+
+    /**
+     * The server console's window commands (the text after "window "): add ID RRGGBB TITLE (title,
+     * icon, shown), title ID TEXT, icon ID RRGGBB, show ID [focused|minimized], remove ID.
+     */
+    public static void command(String line, Sender sender, Consumer<String> out) throws IOException {
+        String[] parts = line.split(" ", 3);
+        String usage = "commands: window add ID RRGGBB TITLE | window title ID TEXT | window icon ID RRGGBB"
+                + " | window show ID [focused|minimized] | window remove ID";
+        List<byte[]> messages = new ArrayList<>();
+        long id;
+        try {
+            id = Long.parseLong(parts[1]);
+            String[] rest = parts.length > 2 ? parts[2].split(" ", 2) : new String[0];
+            if (parts[0].equals("add") && rest.length == 2) {
+                messages.add(title(id, rest[1]));
+                messages.addAll(icon(IMAGE, id, 16, 16, disc(16, Integer.parseInt(rest[0], 16)), 1024));
+                messages.add(state(id, SHOWN));
+            } else if (parts[0].equals("title") && parts.length == 3)
+                messages.add(title(id, parts[2]));
+            else if (parts[0].equals("icon") && rest.length == 1)
+                messages.addAll(icon(IMAGE, id, 16, 16, disc(16, Integer.parseInt(rest[0], 16)), 1024));
+            else if (parts[0].equals("show"))
+                messages.add(state(id, SHOWN | (line.endsWith(" focused") ? FOCUSED : line.endsWith(" minimized") ? MINIMIZED : 0)));
+            else if (parts[0].equals("remove") && parts.length == 2)
+                messages.add(remove(id));
+        } catch (RuntimeException e) {
+            messages.clear();
+            id = 0;
+        }
+        if (messages.isEmpty()) {
+            out.accept(usage);
+            return;
+        }
+        for (byte[] m : messages) {
+            byte[] frame = new byte[1 + m.length];
+            frame[0] = 74;
+            System.arraycopy(m, 0, frame, 1, m.length);
+            sender.send(frame);
+        }
+        out.accept("window " + id + ": " + line.substring(0, line.indexOf(' ')) + " sent (" + messages.size() + " commands)");
     }
 
     /** A square icon of the size given: a disc of the colour on a transparent ground. */
