@@ -9,10 +9,10 @@ import java.util.List;
 import java.util.function.Consumer;
 
 /**
- * The server's window commands as IconCache reads them, each a message of sub-channel 74 whose
- * first byte is the command (0x80 added while more pieces of an icon follow): 64 state (id, an
- * unused long and four ints, the state bits 1 shown, 0x40 minimized, 0x8000 focused), 65 remove
- * (id), 66 title (id, UTF-8), 67/68 icon (id, then the arithmetic-coded icon; 68 is the one the
+ * The server's window commands as IconCache reads them, each a message of sub-channel 74: the
+ * command (0x80 added while more pieces of an icon follow), a sequence number (int32), then: 64
+ * state (id, an unused long and four ints, the state bits 1 shown, 0x40 minimized, 0x8000
+ * focused), 65 remove (id), 66 title (id, UTF-8), 67/68 icon (id, then the arithmetic-coded icon; 68 is the one the
  * taskbar button shows). The icon is coded as hob.hltc.b.menu.ArithDecoder decodes it: width,
  * height (16 bits each), planes, bits per pixel, the AND mask (rows of 32-bit units, 1 =
  * transparent) and the 24-bit pixels top-down (blue, green, red). The client's requests
@@ -22,12 +22,22 @@ public final class StubWindows {
     public static final int STATE = 64, REMOVE = 65, TITLE = 66, ICON = 67, IMAGE = 68;
     public static final int SHOWN = 1, MINIMIZED = 0x40, FOCUSED = 0x8000;
 
-    private static byte[] withId(int command, long id, int extra) {
-        byte[] b = new byte[9 + extra];
+    private static int sequence;
+
+    /** A message: the command, the sequence number, (with an id) the window id and extra bytes. */
+    private static synchronized byte[] message(int command, boolean withId, long id, int extra) {
+        byte[] b = new byte[5 + (withId ? 8 : 0) + extra];
         b[0] = (byte) command;
-        putInt(b, 1, (int) id);
-        putInt(b, 5, (int) (id >>> 32));
+        putInt(b, 1, ++sequence);
+        if (withId) {
+            putInt(b, 5, (int) id);
+            putInt(b, 9, (int) (id >>> 32));
+        }
         return b;
+    }
+
+    private static byte[] withId(int command, long id, int extra) {
+        return message(command, true, id, extra);
     }
 
     public static byte[] state(long id, int state) {
@@ -44,7 +54,7 @@ public final class StubWindows {
     public static byte[] title(long id, String text) {
         byte[] t = text.getBytes(StandardCharsets.UTF_8);
         byte[] b = withId(TITLE, id, t.length);
-        System.arraycopy(t, 0, b, 9, t.length);
+        System.arraycopy(t, 0, b, 13, t.length);
         return b;
     }
 
@@ -55,15 +65,15 @@ public final class StubWindows {
         for (int pos = 0; pos == 0 || pos < coded.length; pos += piece) {
             int n = Math.min(piece, coded.length - pos);
             boolean first = pos == 0;
-            byte[] b = first ? withId(command, id, n) : new byte[1 + n];
-            System.arraycopy(coded, pos, b, first ? 9 : 1, n);
+            byte[] b = message(command, first, id, n);
+            System.arraycopy(coded, pos, b, b.length - n, n);
             b[0] = (byte) (command | (pos + n < coded.length ? 0x80 : 0));
             out.add(b);
         }
         return out;
     }
 
-    /** Sends one message on the HOB1 channel. */
+    /** Sends one message on sub-channel 74 of the HOB1 channel. */
     public interface Sender {
         void send(byte[] message) throws IOException;
     }
@@ -101,12 +111,8 @@ public final class StubWindows {
             out.accept(usage);
             return;
         }
-        for (byte[] m : messages) {
-            byte[] frame = new byte[1 + m.length];
-            frame[0] = 74;
-            System.arraycopy(m, 0, frame, 1, m.length);
-            sender.send(frame);
-        }
+        for (byte[] m : messages)
+            sender.send(m);
         out.accept("window " + id + ": " + line.substring(0, line.indexOf(' ')) + " sent (" + messages.size() + " commands)");
     }
 

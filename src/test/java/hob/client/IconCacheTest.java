@@ -2,71 +2,154 @@ package hob.client;
 
 import static org.junit.Assert.*;
 
-import app.codec.ByteChunk;
 import hob.hltc.b.menu.DrawSurface;
 import hob.hltc.b.menu.MenuButton;
 import hob.hltc.icons.IconCache;
-import hob.hltc.taskbar.CachedIcon;
-import hob.rdp.RdpClient;
-import hob.rdp.RdpConnection;
-import hob.rdp.RdpContext;
-import hob.rdp.RdpTransport;
-import hob.rdp.ReceiveBuffer;
-import hob.rdp.StubRdpdr;
 import hob.rdp.StubWindows;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Frame;
 import java.awt.Graphics;
+import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.Permission;
 import java.util.Arrays;
 import java.util.Hashtable;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 /**
- * The seamless taskbar as a seamless session makes it (HltcSession.connect: an IconCache on the
- * session's HOB1 channel, its DrawSurface, the cache as the channel's listener), fed the server's
- * window commands; the channel is attached to a stub connection whose server side the test reads.
+ * The seamless taskbar. The job: a seamless session started as c_singlesession starts it, against
+ * the stub RDP server run as its own program, whose console sends the window commands. The rules:
+ * the IconCache as HltcSession.connect makes it (on the session's HOB1 channel, with its
+ * DrawSurface), fed the server's commands. The session opens windows: run under xvfb-run.
  */
 public class IconCacheTest {
 
-    private Socket clientSide, serverSide;
-    private RdpTransport server;
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    private PrinterDriveChannel channel;
     private IconCache icons;
+    private Process server;
+    private final List<String> serverLines = new CopyOnWriteArrayList<>();
+    private SecurityManager previous;
 
     @Before
     public void setUp() throws Exception {
         Hashtable values = new Hashtable();
         values.put("STARTUPMODE", "seamless");
         Session session = new Session(values, null, "test", "test", 0);
-        PrinterDriveChannel channel = PrinterDriveChannel.create(session, null);
-        try (ServerSocket listener = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            clientSide = new Socket(InetAddress.getLoopbackAddress(), listener.getLocalPort());
-            serverSide = listener.accept();
-        }
-        serverSide.setSoTimeout(10000);
-        new RdpConnection(new RdpContext("alice", "EXAMPLE"), new RdpTransport(new RdpClient(clientSide), null, null)).addChannel(channel);
-        server = StubRdpdr.serverLink(serverSide);
-
+        channel = PrinterDriveChannel.create(session, null);
         icons = new IconCache(session, session.getPrinterChannel(), null, session.getSettingsStore().getStore());
         icons.surface = new DrawSurface(icons.window);
         session.getPrinterChannel().setListener(icons);
     }
 
     @After
+    @SuppressWarnings("removal")
     public void tearDown() throws Exception {
-        clientSide.close();
-        serverSide.close();
+        if (server == null)
+            return;
+        for (Window w : Window.getWindows())
+            w.dispose();
+        server.destroy();
+        server.waitFor();
+        javax.swing.SwingUtilities.invokeAndWait(() -> { });
+        Thread.sleep(500);
+        System.setSecurityManager(previous);
     }
 
+    /** The stub server on a free port, its console lines kept; gives the port. */
+    private int serve() throws Exception {
+        server = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp",
+            System.getProperty("java.class.path"), "hob.rdp.StubRdpServer", "0").redirectErrorStream(true).start();
+        BufferedReader out = new BufferedReader(new InputStreamReader(server.getInputStream(), StandardCharsets.UTF_8));
+        String first = out.readLine();
+        Thread reader = new Thread(() -> out.lines().forEach(serverLines::add));
+        reader.setDaemon(true);
+        reader.start();
+        return Integer.parseInt(first.substring(first.lastIndexOf(':') + 1).trim());
+    }
+
+    private void console(String line) throws Exception {
+        server.getOutputStream().write((line + "\n").getBytes(StandardCharsets.UTF_8));
+        server.getOutputStream().flush();
+    }
+
+    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++)
+            Thread.sleep(100);
+        return condition.getAsBoolean();
+    }
+
+    private static DrawSurface taskbar(Component c) {
+        if (c instanceof DrawSurface)
+            return (DrawSurface) c;
+        for (Component child : c instanceof Container ? ((Container) c).getComponents() : new Component[0]) {
+            DrawSurface d = taskbar(child);
+            if (d != null)
+                return d;
+        }
+        return null;
+    }
+
+    @Test
+    @SuppressWarnings("removal")
+    public void aSeamlessSessionShowsRetitlesRemovesAndActivatesTheServersWindows() throws Exception {
+        previous = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override public void checkPermission(Permission perm) {}
+            @Override public void checkExit(int status) { throw new SecurityException("exit " + status); }
+        });
+        File profiles = tmp.newFolder("profiles"), configs = new File(profiles, "configs");
+        assertTrue(configs.mkdirs());
+        Files.write(new File(configs, "seamless.xml").toPath(), ("<wtsclient-configuration><configversion>2</configversion>"
+            + "<connection><conntype>direct</conntype><ipaddress>127.0.0.1</ipaddress><ipport>" + serve() + "</ipport>"
+            + "<startup><startupmode>seamless</startupmode></startup></connection>"
+            + "<display><window>frame</window><sessionwidth>800</sessionwidth><sessionheight>600</sessionheight></display>"
+            + "</wtsclient-configuration>").getBytes(StandardCharsets.UTF_8));
+        c_singlesession.main(new String[] { "--install-dir=" + new File("").getAbsolutePath(), "--profile-dir=" + profiles,
+            "--profile-name=seamless", "--singleprocess=off", "HOMEDIR=" + tmp.newFolder("home") });
+        assertTrue(waitFor(() -> serverLines.contains("desktop 800x600 and its 16-bit picture sent")));
+        DrawSurface[] bar = new DrawSurface[1];
+        assertTrue("no taskbar", waitFor(() -> Arrays.stream(Frame.getFrames()).anyMatch(f -> (bar[0] = taskbar(f)) != null)));
+
+        console("window add 1 2040C0 Notepad");
+        console("window add 4294967297 C02020 Calculator");
+        assertTrue(waitFor(() -> bar[0].getComponentCount() == 2));
+        MenuButton notepad = (MenuButton) bar[0].getComponent(0), calculator = (MenuButton) bar[0].getComponent(1);
+        assertEquals("the icon's disc", 0x2040C0, paintsAt(notepad, 3 + 8, 3 + 8, 0x2040C0));
+        int width = notepad.getPreferredSize().width;
+        console("window title 1 Notepad - a longer title");
+        assertTrue("the button grows with its title", waitFor(() -> notepad.getPreferredSize().width > width));
+        console("window remove 1");
+        assertTrue(waitFor(() -> bar[0].getComponentCount() == 1 && bar[0].getComponent(0) == calculator));
+
+        calculator.dispatchEvent(new MouseEvent(calculator, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false, MouseEvent.BUTTON1));
+        assertTrue(serverLines.toString(), waitFor(() -> serverLines.contains("window: activate window 4294967297")));
+    }
+
+    /** One message of the server on sub-channel 74, as the HOB1 channel receives it. */
     private void feed(byte[] message) {
-        icons.handlePacket(message[0], 0, new ByteChunk(message, 1, message.length));
+        byte[] frame = new byte[1 + message.length];
+        frame[0] = 74;
+        System.arraycopy(message, 0, frame, 1, message.length);
+        channel.data_received(frame, 0, frame.length, frame.length, 3);
     }
 
     private void feedIcon(long id, int[] argb, int piece) {
@@ -94,32 +177,6 @@ public class IconCacheTest {
             Thread.sleep(100);
         }
         return -1;
-    }
-
-    @Test
-    public void windowsAppearAreRetitledRemovedAndActivatedByAClick() throws Exception {
-        addWindow(0x100000001L, "Notepad", 0x2040C0);
-        addWindow(7, "Calculator", 0xC02020);
-        assertEquals(2, icons.surface.getComponentCount());
-        CachedIcon notepad = icons.findEntry(0x100000001L);
-        assertEquals("Notepad", notepad.text);
-        // the icon's disc in the middle, the ground around it transparent (the taskbar's grey shows)
-        assertEquals(0x2040C0, paintsAt(notepad.button, 3 + 8, 3 + 8, 0x2040C0));
-        assertEquals(0xD4D0C8, paintsAt(notepad.button, 3, 3, 0xD4D0C8));
-
-        feed(StubWindows.title(7, "Calculator - 42"));
-        assertEquals("Calculator - 42", icons.findEntry(7).text);
-
-        feed(StubWindows.remove(7));
-        assertNull(icons.findEntry(7));
-        assertEquals(1, icons.surface.getComponentCount());
-        assertSame(notepad.button, icons.surface.getComponent(0));
-
-        MenuButton button = notepad.button;
-        button.dispatchEvent(new MouseEvent(button, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false, MouseEvent.BUTTON1));
-        byte[] sent = StubRdpdr.nextMessage(server, new ReceiveBuffer(1600));
-        assertEquals(74, sent[0]);
-        assertEquals("activate window 4294967297", StubWindows.request(Arrays.copyOfRange(sent, 1, sent.length)));
     }
 
     @Test
@@ -158,7 +215,7 @@ public class IconCacheTest {
         assertEquals(0xD4D0C8, paintsAt(second, 1, 1, 0xD4D0C8));
 
         feed(StubWindows.remove(9));
-        feed(new byte[] { 70, 1, 2 });
+        feed(new byte[] { 70, 1, 0, 0, 0, 2 });
         assertEquals("an unknown window or command changes nothing", 2, icons.surface.getComponentCount());
     }
 }
