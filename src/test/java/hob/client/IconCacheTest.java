@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import hob.hltc.b.menu.DrawSurface;
 import hob.hltc.b.menu.MenuButton;
 import hob.hltc.icons.IconCache;
+import hob.rdp.StubHob1;
 import hob.rdp.StubWindows;
 
 import java.awt.Component;
@@ -43,7 +44,7 @@ public class IconCacheTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    private PrinterDriveChannel channel;
+    private StubHob1 vendor;
     private IconCache icons;
     private Process server;
     private final List<String> serverLines = new CopyOnWriteArrayList<>();
@@ -53,11 +54,14 @@ public class IconCacheTest {
     public void setUp() throws Exception {
         Hashtable values = new Hashtable();
         values.put("STARTUPMODE", "seamless");
+        values.put("HOBXPERTTIMEOUT", "0");
         Session session = new Session(values, null, "test", "test", 0);
-        channel = PrinterDriveChannel.create(session, null);
+        PrinterDriveChannel channel = WindowGeometry.attachPrinterChannel(session, null);
         icons = new IconCache(session, session.getPrinterChannel(), null, session.getSettingsStore().getStore());
         icons.surface = new DrawSurface(icons.window);
         session.getPrinterChannel().setListener(icons);
+        channel.event_connected("127.0.0.1");
+        vendor = new StubHob1(frame -> channel.data_received(frame, 0, frame.length, frame.length, 3), line -> { });
     }
 
     @After
@@ -144,21 +148,18 @@ public class IconCacheTest {
         assertTrue(serverLines.toString(), waitFor(() -> serverLines.contains("window: activate window 4294967297")));
     }
 
-    /** One message of the server on sub-channel 74, as the HOB1 channel receives it. */
-    private void feed(byte[] message) {
-        byte[] frame = new byte[1 + message.length];
-        frame[0] = 74;
-        System.arraycopy(message, 0, frame, 1, message.length);
-        channel.data_received(frame, 0, frame.length, frame.length, 3);
+    /** One message of the server on sub-channel 74 of the HOB1 channel. */
+    private void feed(byte[] message) throws Exception {
+        vendor.sendSubChannel(74, message);
     }
 
-    private void feedIcon(long id, int[] argb, int piece) {
+    private void feedIcon(long id, int[] argb, int piece) throws Exception {
         for (byte[] m : StubWindows.icon(StubWindows.IMAGE, id, 16, 16, argb, piece))
             feed(m);
     }
 
     /** Title, icon and the shown state: a window as the server announces it. */
-    private void addWindow(long id, String title, int rgb) {
+    private void addWindow(long id, String title, int rgb) throws Exception {
         feed(StubWindows.title(id, title));
         feedIcon(id, StubWindows.disc(16, rgb), 4096);
         feed(StubWindows.state(id, StubWindows.SHOWN));
