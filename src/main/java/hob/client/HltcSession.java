@@ -749,6 +749,9 @@ public final class HltcSession extends PrintSession implements DialogChooser, Di
         embeddedAtStart = embedded;
         macMenuBarMode = state;
         host.setDesktopSize(dw, dh);
+        // the desktop size asked for (IconCache.start sends it), until the server gives another
+        width = dw;
+        height = dh;
         
         // add session canvas and install input listeners
         SessionCanvas cc = new SessionCanvas(this, session);

@@ -129,7 +129,7 @@ public class IconCacheTest {
             + "</wtsclient-configuration>").getBytes(StandardCharsets.UTF_8));
         c_singlesession.main(new String[] { "--install-dir=" + new File("").getAbsolutePath(), "--profile-dir=" + profiles,
             "--profile-name=seamless", "--singleprocess=off", "HOMEDIR=" + tmp.newFolder("home") });
-        assertTrue(waitFor(() -> serverLines.contains("desktop 800x600 and its 16-bit picture sent")));
+        assertTrue("the taskbar's start", waitFor(() -> serverLines.contains("window: desktop 800x600 at 0,0")));
         DrawSurface[] bar = new DrawSurface[1];
         assertTrue("no taskbar", waitFor(() -> Arrays.stream(Frame.getFrames()).anyMatch(f -> (bar[0] = taskbar(f)) != null)));
 

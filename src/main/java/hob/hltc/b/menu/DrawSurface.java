@@ -41,10 +41,10 @@ public class DrawSurface extends Panel
 		refresh();
 	}
 
-	/** Lays out and paints the buttons again. */
+	/** Lays out the buttons, and the window around the bar as it grows or shrinks, and paints them again. */
 	public void refresh()
 	{
-		validate();
+		revalidate();
 		repaint();
 	}
 }
