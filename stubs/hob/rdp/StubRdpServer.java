@@ -26,8 +26,9 @@ import javax.net.ssl.SSLContext;
  * and prints what the client does. Console commands: channel NAME TEXT, end, quit; on a session
  * with the "rdpdr" channel (see StubRdpdr) drive start, drive list PATH, drive read PATH,
  * drive write PATH TEXT, print PRINTER FILE (to a printer the client announced); on a session with
- * the "HOB1" channel (see StubHob1) hob1 drives, hob1 print PRINTER FILE; on a session with "rdpsnd"
- * or "AUDIO_INPUT" (see StubSound) sound play [FORMAT], sound status, sound record SECONDS FILE [FORMAT].
+ * the "HOB1" channel (see StubHob1) hob1 drives, hob1 print PRINTER FILE, and the window commands
+ * of StubWindows (window add, title, icon, show, remove); on a session with "rdpsnd" or
+ * "AUDIO_INPUT" (see StubSound) sound play [FORMAT], sound status, sound record SECONDS FILE [FORMAT].
  */
 public final class StubRdpServer implements Runnable {
     private final ServerSocket listener;
@@ -155,8 +156,14 @@ public final class StubRdpServer implements Runnable {
                 vendor.print(line.substring(11, cut), readFile(line.substring(cut + 1)));
             else
                 print("commands: hob1 drives | hob1 print PRINTER FILE");
+        } else if (line.startsWith("window ")) {
+            StubHob1 vendor = hob1;
+            if (link == null || vendor == null)
+                print("no session with the channel HOB1");
+            else
+                StubWindows.command(line.substring(7), m -> vendor.sendSubChannel(74, m), StubRdpServer::print);
         } else if (line.length() > 0) {
-            print("commands: channel NAME TEXT | drive start|list|read|write ... | print PRINTER FILE | hob1 drives|print ... | sound play|status|record ... | end | quit");
+            print("commands: channel NAME TEXT | drive start|list|read|write ... | print PRINTER FILE | hob1 drives|print ... | window add|title|icon|show|remove ... | sound play|status|record ... | end | quit");
         }
     }
 
@@ -324,6 +331,9 @@ public final class StubRdpServer implements Runnable {
                         messages[index] = null;
                     } else if ((flags & 2) != 0 && sound != null && StubSound.handles(names[index])) {
                         sound.received(names[index], java.util.Arrays.copyOf(message.buffer, message.position));
+                        messages[index] = null;
+                    } else if ((flags & 2) != 0 && hob1 != null && names[index].equals("HOB1") && message.position > 0 && (message.buffer[0] & 127) == 74) {
+                        print("window: " + StubWindows.request(java.util.Arrays.copyOfRange(message.buffer, 1, message.position)));
                         messages[index] = null;
                     } else if ((flags & 2) != 0 && hob1 != null && names[index].equals("HOB1")) {
                         hob1.received(java.util.Arrays.copyOf(message.buffer, message.position));
