@@ -3,10 +3,9 @@ package app.codec;
 /**
  * Two stages one after the other: each value goes through the first stage, then the second. The
  * value between them can be wider than the data type, so every method except mapNearest converts
- * one value at a time through both. Where an output type is narrower than a result, the result's
- * low bits are written, as in PaletteConverter.
+ * one value at a time through both (QuantizingConverter's forms).
  */
-final class ChainedConverter extends PixelConverter
+final class ChainedConverter extends QuantizingConverter
 {
     private PixelConverter first;
     private PixelConverter second;
@@ -28,61 +27,5 @@ final class ChainedConverter extends PixelConverter
     {
         first.mapNearest(data, start, end);
         second.mapNearest(data, start, end);
-    }
-
-    public final void convertBytes(byte[] data, int start, int end)
-    {
-        for(int i = start; i < end; i++) {
-            data[i] = (byte)nearestIndex(data[i] & 0xFF);
-        }
-    }
-
-    public final void convertShorts(short[] data, int start, int end)
-    {
-        for(int i = start; i < end; i++) {
-            data[i] = (short)nearestIndex(data[i] & 0xFFFF);
-        }
-    }
-
-    public final void nearestIndicesToBytes(int[] input, int start, int end, byte[] output, int offset)
-    {
-        for(int i = start; i < end; i++) {
-            output[offset++] = (byte)nearestIndex(input[i]);
-        }
-    }
-
-    public final void intsToShorts(int[] input, int start, int end, short[] output, int offset)
-    {
-        for(int i = start; i < end; i++) {
-            output[offset++] = (short)nearestIndex(input[i]);
-        }
-    }
-
-    /**
-     * Converts each three-byte group, lowest byte first, in place; end - start should be a
-     * multiple of 3.
-     */
-    public final void unsupportedWrite(byte[] output, int start, int end)
-    {
-        int i = start;
-        while(i < end) {
-            int c = nearestIndex(output[i] & 0xFF | (output[i + 1] & 0xFF) << 8 | (output[i + 2] & 0xFF) << 16);
-            output[i++] = (byte)c;
-            output[i++] = (byte)(c >> 8);
-            output[i++] = (byte)(c >> 16);
-        }
-    }
-
-    /**
-     * Writes three bytes per input value, lowest byte first.
-     */
-    public final void nearestIndicesToPackedBytes(int[] input, int start, int end, byte[] output, int offset)
-    {
-        for(int i = start; i < end; i++) {
-            int c = nearestIndex(input[i]);
-            output[offset++] = (byte)c;
-            output[offset++] = (byte)(c >> 8);
-            output[offset++] = (byte)(c >> 16);
-        }
     }
 }

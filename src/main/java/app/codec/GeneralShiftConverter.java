@@ -9,7 +9,7 @@ package app.codec;
  * then puts it at the destination field's top bit. Example: red 0xF800 to 0xFF0000 is From 16,
  * To 8, so 0xF800 gives 0xF80000; low bits of a widened field stay zero.
  */
-final class GeneralShiftConverter extends QuantizingConverter
+class GeneralShiftConverter extends QuantizingConverter
 {
     private int redFrom;
     private int redTo;
