@@ -84,11 +84,6 @@ abstract class AbstractStepPage implements Page, ServerFarm.Listener
 	{
 	}
 
-	/** A message of the farm's gateway to show the user. */
-	public void showDialog(String title, String message)
-	{
-	}
-
 	public int skipBalancing(Session session, int direction)
 	{
 		reset();

@@ -41,11 +41,6 @@ public abstract class PrintJob
 		return value instanceof Integer ? ((Integer) value).intValue() : fallback;
 	}
 
-	protected final Object getProperty(int id)
-	{
-		return properties.get(new Integer(id));
-	}
-
 	public void start()
 	{
 		output = null;
