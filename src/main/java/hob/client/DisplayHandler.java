@@ -1,14 +1,12 @@
 package hob.client;
 
 /**
- * Display geometry sent to the server's window manager (seamless sessions): sizes, rectangles and
- * plain value lists.
+ * Display geometry sent to the server's window manager (seamless sessions): sizes and plain value
+ * lists.
  */
 interface DisplayHandler
 {
 	void sendSizeInfo(int first, int second, int third);
-
-	void sendRectInfo(int first, int second, int third, int fourth, int fifth);
 
 	void sendIntArray(int[] values);
 
