@@ -19,7 +19,7 @@ import java.util.function.Consumer;
  * are read by request.
  */
 public final class StubWindows {
-    public static final int STATE = 64, REMOVE = 65, TITLE = 66, ICON = 67, IMAGE = 68;
+    public static final int STATE = 64, REMOVE = 65, TITLE = 66, IMAGE = 68;
     public static final int SHOWN = 1, MINIMIZED = 0x40, FOCUSED = 0x8000;
 
     private static int sequence;

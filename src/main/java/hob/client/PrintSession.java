@@ -9,7 +9,6 @@ import hob.rdp.RdpInputHandler;
 import hob.rdp.RdpMonitor;
 import ui.tools.TriFunction;
 
-import java.awt.Component;
 import java.awt.EventQueue;
 import java.awt.Point;
 import java.awt.Rectangle;
@@ -48,12 +47,6 @@ public abstract class PrintSession implements TriFunction
 	/** The window the session's dialogs belong to. */
 	protected abstract DialogEvent getActiveWindow();
 
-	/** The component that shows the desktop; null when there is no window. */
-	protected abstract Component getDisplayComponent();
-
-	/** The monitors the server laid out: l, t, r, b, flags for each. */
-	protected abstract void setMonitorRectangles(int[] monitors);
-
 	/** Where a dialog over the session goes (getDisplay). */
 	final ViewContainer getWindow(boolean[] embed) { return getDisplay(embed); }
 
@@ -76,9 +69,6 @@ public abstract class PrintSession implements TriFunction
 
 	/** The state of the session, as a printer's job takes it: 0 ended, 1 connecting, 2 connected. */
 	final Integer getStatus() { return new Integer(closed ? 0 : connection != null ? 2 : 1); }
-
-	/** The session's display mode or title changed. */
-	protected abstract void onReleaseState();
 
 	/** Where a dialog over the session goes; embed[0] tells whether it is within the window. */
 	protected abstract ViewContainer getDisplay(boolean[] embed);

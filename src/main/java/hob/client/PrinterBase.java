@@ -72,9 +72,6 @@ abstract class PrinterBase
 		state = 0;
 	}
 
-	/** Drops the requests the device has not answered. */
-	public abstract void cancelPending();
-
 	/** Resets every device in the table. */
 	static void detachAll(IdPool devices) { resetAll(devices); }
 
