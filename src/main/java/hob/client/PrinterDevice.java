@@ -155,10 +155,4 @@ class PrinterDevice extends AbstractPrinter
 		System.arraycopy(body, 0, packet, 16, body.length);
 		transport.send(channelId, packet, 8, 8 + body.length, false);
 	}
-
-	/** The session ended: an open job ends. */
-	public void cancelPending()
-	{
-		shutdown();
-	}
 }
