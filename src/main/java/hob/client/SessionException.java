@@ -5,8 +5,4 @@ package hob.client;
  */
 public class SessionException extends Exception
 {
-	public SessionException(String message)
-	{
-		super(message);
-	}
 }
