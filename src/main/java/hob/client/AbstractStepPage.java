@@ -1,6 +1,10 @@
 package hob.client;
 
 import app.awt.ComponentContext;
+import app.awt.PathField;
+import app.awt.UiBuilder;
+
+import java.awt.EventQueue;
 
 /**
  * The base of the startup wizard's step pages: a page that does one step of the start (a search,
@@ -16,8 +20,63 @@ abstract class AbstractStepPage implements Page, ServerFarm.Listener
 	/** The session the wizard entered the page with; null before. */
 	protected Session session;
 
+	/** The page's frame (title, content, message area), made by build. */
+	protected PageContainer container;
+
 	/** Shows a message: type 1 an error, 2 an information, else plain text. */
-	protected abstract void showMessage(int type, String message);
+	protected void showMessage(int type, String message)
+	{
+		container.showResult(message, icon(type));
+	}
+
+	/** showMessage on the event thread, for a step that runs on a thread of its own; relaid out when asked. */
+	protected final void showLater(final int type, final String message, final boolean relayout)
+	{
+		EventQueue.invokeLater(new Runnable() {
+			public void run()
+			{
+				container.showResult(message, icon(type));
+				if (relayout)
+					container.view.relayout();
+			}
+		});
+	}
+
+	private static String icon(int type)
+	{
+		return type == 1 ? "/hob/hltc/error.png" : type == 2 ? "/hob/hltc/information2.png" : null;
+	}
+
+	/** The step failed: the message is shown and Retry offered. */
+	protected final void fail(WizardControls controls, String message)
+	{
+		showError(message);
+		controls.setButtonState(9);
+		controls.refresh();
+	}
+
+	/** The end of canAdvance for a page that takes part: it keeps the session, unless the wizard only inspects. */
+	protected final boolean takeSession(Session session, boolean inspecting)
+	{
+		if (!inspecting)
+			this.session = session;
+		return true;
+	}
+
+	/** Makes the page's frame with the title, and in it the form that addField fills. */
+	protected final ComponentContext addForm(UiBuilder b, ComponentContext parent, Object name, String title)
+	{
+		container = PageContainer.create(parent, name, title, null);
+		return b.addPanel(container.content, "Center", b.gridBagLayout());
+	}
+
+	/** A labelled field (a password field when password) of the given width in row y of a form. */
+	protected static PathField addField(UiBuilder b, ComponentContext form, int y, String label, int columns, boolean password)
+	{
+		b.addLabel(form, b.constraints(0, y, 1, 1, 17), label);
+		Object at = b.weightedConstraints(1, y, 1, 1, 1.0, 0.0, 17, 2);
+		return password ? b.addPasswordField(form, at, columns) : b.addTextField(form, at, columns, 0);
+	}
 
 	protected final void showError(String message)
 	{
@@ -87,6 +146,12 @@ abstract class AbstractStepPage implements Page, ServerFarm.Listener
 	/** A message of the farm's gateway to show the user. */
 	public void showDialog(String title, String message)
 	{
+	}
+
+	/** Next: the page's step needs nothing more of the session. */
+	public int handleNext(Session session, int direction)
+	{
+		return 0;
 	}
 
 	public int skipBalancing(Session session, int direction)

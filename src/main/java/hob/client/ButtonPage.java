@@ -13,7 +13,6 @@ import app.awt.UiBuilder;
 final class ButtonPage extends AbstractStepPage
 {
 	private final boolean wsp;
-	private PageContainer container;
 	private PathField userField;
 	private PathField passwordField;
 
@@ -24,13 +23,10 @@ final class ButtonPage extends AbstractStepPage
 
 	public void build(ComponentContext parent, Object name, Session session)
 	{
-		container = PageContainer.create(parent, name, wsp ? Messages.wspLogonTitle : Messages.proxyLogonTitle, null);
 		UiBuilder b = parent.getBuilder();
-		ComponentContext form = b.addPanel(container.content, "Center", b.gridBagLayout());
-		b.addLabel(form, b.constraints(0, 0, 1, 1, 17), Messages.userNameLabel);
-		userField = b.addTextField(form, b.weightedConstraints(1, 0, 1, 1, 1.0, 0.0, 17, 2), 16, 0);
-		b.addLabel(form, b.constraints(0, 1, 1, 1, 17), Messages.passwordLabel);
-		passwordField = b.addPasswordField(form, b.weightedConstraints(1, 1, 1, 1, 1.0, 0.0, 17, 2), 16);
+		ComponentContext form = addForm(b, parent, name, wsp ? Messages.wspLogonTitle : Messages.proxyLogonTitle);
+		userField = addField(b, form, 0, Messages.userNameLabel, 16, false);
+		passwordField = addField(b, form, 1, Messages.passwordLabel, 16, true);
 	}
 
 	public boolean canAdvance(Session session, boolean inspecting, int mode, int index, int lastIndex)
@@ -39,14 +35,7 @@ final class ButtonPage extends AbstractStepPage
 			return true;
 		if (!session.hasProperty(wsp ? "_wsplogon" : "_proxylogon"))
 			return false;
-		if (!inspecting)
-			this.session = session;
-		return true;
-	}
-
-	protected void showMessage(int type, String message)
-	{
-		container.showResult(message, type == 1 ? "/hob/hltc/error.png" : type == 2 ? "/hob/hltc/information2.png" : null);
+		return takeSession(session, inspecting);
 	}
 
 	public void start(WizardControls controls, PageContext pages)

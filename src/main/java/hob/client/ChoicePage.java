@@ -26,7 +26,6 @@ import java.net.Socket;
  */
 final class ChoicePage extends AbstractStepPage
 {
-	private PageContainer container;
 	private final Object lock = new Object();
 	private boolean[] stop;
 
@@ -39,20 +38,12 @@ final class ChoicePage extends AbstractStepPage
 	{
 		if (mode == 2)
 			return false;
-		if (!inspecting)
-			this.session = session;
-		return true;
+		return takeSession(session, inspecting);
 	}
 
-	protected void showMessage(final int type, final String message)
+	protected void showMessage(int type, String message)
 	{
-		EventQueue.invokeLater(new Runnable() {
-			public void run()
-			{
-				container.showResult(message, type == 1 ? "/hob/hltc/error.png" : type == 2 ? "/hob/hltc/information2.png" : null);
-				container.view.relayout();
-			}
-		});
+		showLater(type, message, true);
 	}
 
 	public void start(final WizardControls controls, PageContext pages)
@@ -145,9 +136,7 @@ final class ChoicePage extends AbstractStepPage
 				String message = failure != null ? failure : Messages.connectFailed;
 				session.logLine(message);
 				session.reportError(message);
-				showError(message);
-				controls.setButtonState(9);
-				controls.refresh();
+				fail(controls, message);
 				return false;
 			}
 		}
@@ -156,11 +145,6 @@ final class ChoicePage extends AbstractStepPage
 		{
 			stop = ConnectionRouter.connectAsync(route, callback, lock, 0);
 		}
-	}
-
-	public int handleNext(Session session, int direction)
-	{
-		return 0;
 	}
 
 	public void abort()

@@ -10,22 +10,17 @@ import app.awt.UiBuilder;
  */
 final class ImageButtonPage extends AbstractStepPage
 {
-	private PageContainer container;
 	private PathField userField;
 	private PathField passwordField;
 	private PathField domainField;
 
 	public void build(ComponentContext parent, Object name, Session session)
 	{
-		container = PageContainer.create(parent, name, Messages.logonTitle, null);
 		UiBuilder b = parent.getBuilder();
-		ComponentContext form = b.addPanel(container.content, "Center", b.gridBagLayout());
-		b.addLabel(form, b.constraints(0, 0, 1, 1, 17), Messages.userNameLabel);
-		userField = b.addTextField(form, b.weightedConstraints(1, 0, 1, 1, 1.0, 0.0, 17, 2), 16, 0);
-		b.addLabel(form, b.constraints(0, 1, 1, 1, 17), Messages.passwordLabel);
-		passwordField = b.addPasswordField(form, b.weightedConstraints(1, 1, 1, 1, 1.0, 0.0, 17, 2), 16);
-		b.addLabel(form, b.constraints(0, 2, 1, 1, 17), Messages.domainLabel);
-		domainField = b.addTextField(form, b.weightedConstraints(1, 2, 1, 1, 1.0, 0.0, 17, 2), 16, 0);
+		ComponentContext form = addForm(b, parent, name, Messages.logonTitle);
+		userField = addField(b, form, 0, Messages.userNameLabel, 16, false);
+		passwordField = addField(b, form, 1, Messages.passwordLabel, 16, true);
+		domainField = addField(b, form, 2, Messages.domainLabel, 16, false);
 	}
 
 	public boolean canAdvance(Session session, boolean inspecting, int mode, int index, int lastIndex)
@@ -35,14 +30,7 @@ final class ImageButtonPage extends AbstractStepPage
 		if (mode == 3 || !session.isEnabled("AUTOLOGON") || session.isEnabled("SINGLESIGNON")
 				|| session.getString("PASSWORD", "").length() > 0)
 			return false;
-		if (!inspecting)
-			this.session = session;
-		return true;
-	}
-
-	protected void showMessage(int type, String message)
-	{
-		container.showResult(message, type == 1 ? "/hob/hltc/error.png" : null);
+		return takeSession(session, inspecting);
 	}
 
 	public void start(WizardControls controls, PageContext pages)

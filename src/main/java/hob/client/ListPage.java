@@ -2,7 +2,6 @@ package hob.client;
 
 import app.awt.ComponentContext;
 
-import java.awt.EventQueue;
 import java.net.Socket;
 
 /**
@@ -13,8 +12,6 @@ import java.net.Socket;
  */
 final class ListPage extends AbstractStepPage
 {
-	private PageContainer container;
-
 	public void build(ComponentContext parent, Object name, Session session)
 	{
 		container = PageContainer.create(parent, name, Messages.connectionTitle, null);
@@ -26,19 +23,12 @@ final class ListPage extends AbstractStepPage
 			return true;
 		if (mode == 2 || mode == 3 || !ConnectionRouter.isWspConnType(session) && !session.isEnabled("SSL") || session.isEnabled("SSLDUMMY"))
 			return false;
-		if (!inspecting)
-			this.session = session;
-		return true;
+		return takeSession(session, inspecting);
 	}
 
-	protected void showMessage(final int type, final String message)
+	protected void showMessage(int type, String message)
 	{
-		EventQueue.invokeLater(new Runnable() {
-			public void run()
-			{
-				container.showResult(message, type == 1 ? "/hob/hltc/error.png" : type == 2 ? "/hob/hltc/information2.png" : null);
-			}
-		});
+		showLater(type, message, false);
 	}
 
 	public void start(final WizardControls controls, final PageContext pages)
@@ -61,19 +51,12 @@ final class ListPage extends AbstractStepPage
 				catch (Throwable e)
 				{
 					session.logError("SSL connection failed", e);
-					showError(Messages.sslError + ": " + e.getMessage());
-					controls.setButtonState(9);
-					controls.refresh();
+					fail(controls, Messages.sslError + ": " + e.getMessage());
 				}
 			}
 		};
 		wrap.setDaemon(true);
 		wrap.start();
-	}
-
-	public int handleNext(Session session, int direction)
-	{
-		return 0;
 	}
 
 	public void showHelp()

@@ -18,8 +18,6 @@ import java.net.Socket;
  */
 final class SpacerPage extends AbstractStepPage
 {
-	private PageContainer container;
-
 	public void build(ComponentContext parent, Object name, Session session)
 	{
 		container = PageContainer.create(parent, name, Messages.wakeOnLanTitle, null);
@@ -29,14 +27,7 @@ final class SpacerPage extends AbstractStepPage
 	{
 		if (mode == 2 || !session.isEnabled("USEWAKEONLAN"))
 			return false;
-		if (!inspecting)
-			this.session = session;
-		return true;
-	}
-
-	protected void showMessage(int type, String message)
-	{
-		container.showResult(message, type == 1 ? "/hob/hltc/error.png" : type == 2 ? "/hob/hltc/information2.png" : null);
+		return takeSession(session, inspecting);
 	}
 
 	public void start(WizardControls controls, PageContext pages)
@@ -121,11 +112,6 @@ final class SpacerPage extends AbstractStepPage
 		};
 		wait.setDaemon(true);
 		wait.start();
-	}
-
-	public int handleNext(Session session, int direction)
-	{
-		return 0;
 	}
 
 	public void showHelp()

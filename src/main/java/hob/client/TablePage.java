@@ -2,8 +2,6 @@ package hob.client;
 
 import app.awt.ComponentContext;
 
-import java.awt.EventQueue;
-
 /**
  * The wizard's last page: establishes the RDP session on the connection the connection page
  * opened. The session controller opens the session window and runs the session's start on the
@@ -11,8 +9,6 @@ import java.awt.EventQueue;
  */
 final class TablePage extends AbstractStepPage
 {
-	private PageContainer container;
-
 	public void build(ComponentContext parent, Object name, Session session)
 	{
 		container = PageContainer.create(parent, name, Messages.connectionTitle, null);
@@ -22,20 +18,12 @@ final class TablePage extends AbstractStepPage
 	{
 		if (mode == 2 || mode == 3)
 			return false;
-		if (!inspecting)
-			this.session = session;
-		return true;
+		return takeSession(session, inspecting);
 	}
 
-	protected void showMessage(final int type, final String message)
+	protected void showMessage(int type, String message)
 	{
-		EventQueue.invokeLater(new Runnable() {
-			public void run()
-			{
-				container.showResult(message, type == 1 ? "/hob/hltc/error.png" : null);
-				container.view.relayout();
-			}
-		});
+		showLater(type, message, true);
 	}
 
 	public void start(final WizardControls controls, PageContext pages)
@@ -57,19 +45,12 @@ final class TablePage extends AbstractStepPage
 					session.logError("the session could not be started", e);
 					String message = PrintSession.formatMessage(Messages.STARTUP_FAILURE, 8197, e);
 					session.reportError(message);
-					showError(message);
-					controls.setButtonState(9);
-					controls.refresh();
+					fail(controls, message);
 				}
 			}
 		};
 		starter.setDaemon(true);
 		starter.start();
-	}
-
-	public int handleNext(Session session, int direction)
-	{
-		return 0;
 	}
 
 	public void showHelp()

@@ -10,17 +10,14 @@ import app.awt.UiBuilder;
  */
 final class TextFieldPage extends AbstractStepPage
 {
-	private PageContainer container;
 	private PathField hostField;
 	private PathField portField;
 
 	public void build(ComponentContext parent, Object name, Session session)
 	{
-		container = PageContainer.create(parent, name, Messages.startupTitle, null);
 		UiBuilder b = parent.getBuilder();
-		ComponentContext form = b.addPanel(container.content, "Center", b.gridBagLayout());
-		b.addLabel(form, b.constraints(0, 0, 1, 1, 17), Messages.serverAddressLabel);
-		hostField = b.addTextField(form, b.weightedConstraints(1, 0, 1, 1, 1.0, 0.0, 17, 2), 24, 0);
+		ComponentContext form = addForm(b, parent, name, Messages.startupTitle);
+		hostField = addField(b, form, 0, Messages.serverAddressLabel, 24, false);
 		b.addLabel(form, b.constraints(0, 1, 1, 1, 17), Messages.portLabel);
 		portField = b.addTextField(form, b.weightedConstraints(1, 1, 1, 1, 0.0, 0.0, 17, 0), 6, 0);
 	}
@@ -32,14 +29,7 @@ final class TextFieldPage extends AbstractStepPage
 		if (mode == 3 || session.getString("IPADDRESS", "").length() > 0 && !session.hasProperty("_askserver")
 				|| ConnectionRouter.isWspConnType(session) || session.hasValue("CONNTYPE", "loadbalancing"))
 			return false;
-		if (!inspecting)
-			this.session = session;
-		return true;
-	}
-
-	protected void showMessage(int type, String message)
-	{
-		container.showResult(message, type == 1 ? "/hob/hltc/error.png" : null);
+		return takeSession(session, inspecting);
 	}
 
 	public void start(WizardControls controls, PageContext pages)
