@@ -33,7 +33,6 @@ public class Session extends SettingWriter implements app.codec.NativeLibraryLoa
 	private final int[] status = new int[10];
 	private PrinterDriveChannel printerChannel;
 	private ServerFarm farm;
-	private String lastError;
 	private long nativeDisplay;
 	private final Hashtable attributes = new Hashtable();
 
@@ -283,9 +282,7 @@ public class Session extends SettingWriter implements app.codec.NativeLibraryLoa
 	public final void logException(String line, Throwable cause) { logError(line, cause); }
 	public final void error(String line, IOException cause) { logError(line, cause); }
 
-	/** Keeps the error the start of the session ended with, for those that ask (lastError). */
-	public final void reportError(String message) { lastError = message; }
+	/** An error of the session's start or of its devices, in the session's log. */
+	public final void reportError(String message) { logLine("error: " + message); }
 
-	/** The last error the start reported; null when none. */
-	public final String getLastError() { return lastError; }
 }
