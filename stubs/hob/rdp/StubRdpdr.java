@@ -58,7 +58,12 @@ public final class StubRdpdr {
 
     /** Server Announce: version 1.12 and the client id. */
     public static byte[] announce(int clientId) {
-        byte[] b = pdu(SERVER_ANNOUNCE, 0, clientId);
+        return versioned(SERVER_ANNOUNCE, clientId);
+    }
+
+    /** A PDU of version 1.12 and the client id. */
+    private static byte[] versioned(int packetId, int clientId) {
+        byte[] b = pdu(packetId, 0, clientId);
         putShort(b, 4, 1);
         putShort(b, 6, 12);
         return b;
@@ -76,10 +81,7 @@ public final class StubRdpdr {
     }
 
     public static byte[] clientIdConfirm(int clientId) {
-        byte[] b = pdu(CLIENT_ID_CONFIRM, 0, clientId);
-        putShort(b, 4, 1);
-        putShort(b, 6, 12);
-        return b;
+        return versioned(CLIENT_ID_CONFIRM, clientId);
     }
 
     public static byte[] userLoggedOn() {

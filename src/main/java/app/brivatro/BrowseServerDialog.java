@@ -11,10 +11,7 @@ import app.codec.StringUtil;
 import hob.client.Server;
 import hob.client.ServerFarm;
 
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
 import java.awt.event.ItemEvent;
-import java.awt.event.ItemListener;
 import java.util.Hashtable;
 
 /**
@@ -27,26 +24,22 @@ import java.util.Hashtable;
  * Refresh empties the table and broadcasts the load-balancing query (ServerFarm) to the port; each
  * server that answers is added as a row.
  */
-final class BrowseServerDialog implements ActionListener, ItemListener, ServerFarm.Listener
+final class BrowseServerDialog extends FarmQueryDialog
 {
 	/** The load-balancing server port the query is sent to when the field holds no number. */
 	private static final int GATE_PORT = 4095;
 
 	private final boolean loadBalancing;
-	private final DialogChooser chooser;
-	private final Object context;
 	private final PathField portField;
 	private final MultiSelectControl serverTable;
 	private final ActionComponent addButton;
 	private final ActionComponent addAllButton;
-	private ServerFarm farm;
 
 	BrowseServerDialog(SettingWriter writer, boolean loadBalancing, ComponentContext parent, Object constraints,
 			DialogChooser chooser, Object context)
 	{
+		super(chooser, context);
 		this.loadBalancing = loadBalancing;
-		this.chooser = chooser;
-		this.context = context;
 		UiBuilder ui = parent.getBuilder();
 		ComponentContext pane = ui.addComponent(parent, constraints, ui.createBorderLayout(5, 5),
 				BaseDialogPanel.marginAll, 0);
@@ -82,17 +75,14 @@ final class BrowseServerDialog implements ActionListener, ItemListener, ServerFa
 	}
 
 	/** Empties the table and asks the servers on the port again. */
-	private void refresh()
+	final void refresh()
 	{
 		this.serverTable.clearTabs();
 		updateButtons();
-		if (this.farm != null)
-			this.farm.stop(this);
 		Hashtable settings = new Hashtable();
 		settings.put("BROADCAST", "yes");
 		settings.put("GATEPORT", String.valueOf(getPort()));
-		this.farm = new ServerFarm(settings);
-		this.farm.start(this, 0);
+		query(settings);
 	}
 
 	public final void serverAdded(ServerFarm farm, Server server)
@@ -127,15 +117,6 @@ final class BrowseServerDialog implements ActionListener, ItemListener, ServerFa
 	final int getPort()
 	{
 		return StringUtil.parseInt(this.portField.getText().trim(), GATE_PORT);
-	}
-
-	public final void actionPerformed(ActionEvent event)
-	{
-		String command = event.getActionCommand();
-		if (command.equals("STR_ACTION_REFRESH"))
-			refresh();
-		else
-			this.chooser.test(Integer.parseInt(command), this.context);
 	}
 
 	public final void itemStateChanged(ItemEvent event)

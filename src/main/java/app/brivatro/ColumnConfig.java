@@ -10,7 +10,7 @@ import java.util.Vector;
  * showLabels the native keyboard hook and columnCount its mode, title is the keyboard layout key;
  * sortEnabled turns clipboard sharing on and resizable makes it full (not text only).
  */
-public final class ColumnConfig implements Cloneable
+public final class ColumnConfig extends CardSettings
 {
 	/** The default hot keys: CodeTable's fourteen (modifiers, key code) pairs one after the other. */
 	public static final int[] defaultCodes = new int[CodeTable.entries.length * 2];
@@ -45,20 +45,11 @@ public final class ColumnConfig implements Cloneable
 		this.resizable = false;
 	}
 
-	public final void setDefaults() { reset(); }
-
 	public final Object clone()
 	{
-		try
-		{
-			ColumnConfig clone = (ColumnConfig) super.clone();
-			if (this.columnWidths != null)
-				clone.columnWidths = (Vector) this.columnWidths.clone();
-			return clone;
-		}
-		catch (CloneNotSupportedException cloneFailure)
-		{
-			throw new InternalError(cloneFailure);
-		}
+		ColumnConfig clone = (ColumnConfig) super.clone();
+		if (this.columnWidths != null)
+			clone.columnWidths = (Vector) this.columnWidths.clone();
+		return clone;
 	}
 }

@@ -8,7 +8,7 @@ package app.brivatro;
  * flags smoothScaling to locked allow desktop background, window contents while dragging, menu
  * animation, themes, cursor shadow, cursor blinking (visible) and font smoothing.
  */
-public final class DisplaySettings implements Cloneable
+public final class DisplaySettings extends CardSettings
 {
 	/** The fixed session sizes, width and height, offered after the first three size modes. */
 	private static final int[][] sizes = {
@@ -76,19 +76,5 @@ public final class DisplaySettings implements Cloneable
 		this.debugMode = false;
 		this.visible = true;
 		this.locked = false;
-	}
-
-	public final void setDefaults() { reset(); }
-
-	public final Object clone()
-	{
-		try
-		{
-			return super.clone();
-		}
-		catch (CloneNotSupportedException cloneFailure)
-		{
-			throw new InternalError(cloneFailure);
-		}
 	}
 }

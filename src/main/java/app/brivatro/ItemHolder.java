@@ -8,7 +8,7 @@ import java.util.Vector;
  * Port redirection settings edited by RedirectPage: items holds one DriveEntry per redirected
  * port.
  */
-public final class ItemHolder implements Cloneable
+public final class ItemHolder extends CardSettings
 {
 	public Vector items;
 
@@ -23,19 +23,10 @@ public final class ItemHolder implements Cloneable
 		this.items = new Vector();
 	}
 
-	public final void setDefaults() { reset(); }
-
 	public final Object clone()
 	{
-		try
-		{
-			ItemHolder clone = (ItemHolder) super.clone();
-			clone.items = (Vector) this.items.clone();
-			return clone;
-		}
-		catch (CloneNotSupportedException cloneFailure)
-		{
-			throw new InternalError(cloneFailure);
-		}
+		ItemHolder clone = (ItemHolder) super.clone();
+		clone.items = (Vector) this.items.clone();
+		return clone;
 	}
 }

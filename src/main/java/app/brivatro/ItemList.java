@@ -9,7 +9,7 @@ import java.util.Vector;
  * enhanced one, 0 for the standard one), modified maps all drives, items holds the DriveEntry
  * rows.
  */
-public final class ItemList implements Cloneable
+public final class ItemList extends CardSettings
 {
 	public int count;
 	public boolean modified;
@@ -30,19 +30,10 @@ public final class ItemList implements Cloneable
 		this.items = new Vector();
 	}
 
-	public final void setDefaults() { reset(); }
-
 	public final Object clone()
 	{
-		try
-		{
-			ItemList clone = (ItemList) super.clone();
-			clone.items = (Vector) this.items.clone();
-			return clone;
-		}
-		catch (CloneNotSupportedException cloneFailure)
-		{
-			throw new InternalError(cloneFailure);
-		}
+		ItemList clone = (ItemList) super.clone();
+		clone.items = (Vector) this.items.clone();
+		return clone;
 	}
 }

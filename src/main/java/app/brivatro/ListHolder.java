@@ -5,7 +5,7 @@ import java.util.Vector;
 /**
  * Expert settings edited by ExportSettingsPanel: entries holds option names and values in turn.
  */
-public final class ListHolder implements Cloneable
+public final class ListHolder extends CardSettings
 {
 	public Vector entries;
 
@@ -14,19 +14,10 @@ public final class ListHolder implements Cloneable
 		this.entries = new Vector();
 	}
 
-	public final void setDefaults() { reset(); }
-
 	public final Object clone()
 	{
-		try
-		{
-			ListHolder clone = (ListHolder) super.clone();
-			clone.entries = (Vector) this.entries.clone();
-			return clone;
-		}
-		catch (CloneNotSupportedException cloneFailure)
-		{
-			throw new InternalError(cloneFailure);
-		}
+		ListHolder clone = (ListHolder) super.clone();
+		clone.entries = (Vector) this.entries.clone();
+		return clone;
 	}
 }

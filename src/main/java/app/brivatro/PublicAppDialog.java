@@ -9,10 +9,7 @@ import app.codec.SettingWriter;
 import hob.client.ServerChoice;
 import hob.client.ServerFarm;
 
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
 import java.awt.event.ItemEvent;
-import java.awt.event.ItemListener;
 import java.util.Hashtable;
 
 /**
@@ -24,22 +21,18 @@ import java.util.Hashtable;
  * its port (the load-balancing port 4095 when no ports are set), or with no names a broadcast to
  * the one port; each published application the answers name is added as a row.
  */
-final class PublicAppDialog implements ActionListener, ItemListener, ServerFarm.Listener
+final class PublicAppDialog extends FarmQueryDialog
 {
-	private final DialogChooser chooser;
-	private final Object context;
 	private final MultiSelectControl appTable;
 	private final ActionComponent okButton;
 	/** The servers to ask and their ports; null names mean no fixed server. */
 	private String[] serverNames;
 	private int[] serverPorts;
-	private ServerFarm farm;
 
 	PublicAppDialog(SettingWriter writer, ComponentContext parent, Object constraints, DialogChooser chooser,
 			Object context)
 	{
-		this.chooser = chooser;
-		this.context = context;
+		super(chooser, context);
 		UiBuilder ui = parent.getBuilder();
 		ComponentContext pane = ui.addComponent(parent, constraints, ui.createBorderLayout(5, 5),
 				BaseDialogPanel.marginAll, 0);
@@ -71,8 +64,6 @@ final class PublicAppDialog implements ActionListener, ItemListener, ServerFarm.
 	{
 		this.appTable.clearTabs();
 		this.okButton.setEnabled(false);
-		if (this.farm != null)
-			this.farm.stop(this);
 		Hashtable settings = new Hashtable();
 		settings.put("STARTUPMODE", "pubapp");
 		StringBuffer list = new StringBuffer();
@@ -84,8 +75,7 @@ final class PublicAppDialog implements ActionListener, ItemListener, ServerFarm.
 			settings.put("BROADCAST", "yes");
 			settings.put("GATEPORT", String.valueOf(this.serverPorts[0]));
 		}
-		this.farm = new ServerFarm(settings);
-		this.farm.start(this, 0);
+		query(settings);
 	}
 
 	public final void choiceAdded(ServerFarm farm, ServerChoice choice)
@@ -98,15 +88,6 @@ final class PublicAppDialog implements ActionListener, ItemListener, ServerFarm.
 	{
 		int row = this.appTable.getTabsHeight();
 		return row < 0 ? null : (ServerChoice) this.appTable.getTabData(row);
-	}
-
-	public final void actionPerformed(ActionEvent event)
-	{
-		String command = event.getActionCommand();
-		if (command.equals("STR_ACTION_REFRESH"))
-			refresh();
-		else
-			this.chooser.test(Integer.parseInt(command), this.context);
 	}
 
 	public final void itemStateChanged(ItemEvent event)

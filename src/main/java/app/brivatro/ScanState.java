@@ -7,7 +7,7 @@ import java.util.Vector;
  * configured printers (ui.tools.PrinterEntry), lastIndex the default printer (-1 for none) and
  * state the printer redirector (1 the vendor's port mapping, 2 the standard one).
  */
-public final class ScanState implements Cloneable
+public final class ScanState extends CardSettings
 {
 	public int mode;
 	public Vector results;
@@ -22,20 +22,11 @@ public final class ScanState implements Cloneable
 		this.state = 2;
 	}
 
-	public final void setDefaults() { reset(); }
-
 	/** The printer list is copied; the entries in it are shared with the original. */
 	public final Object clone()
 	{
-		try
-		{
-			ScanState clone = (ScanState) super.clone();
-			clone.results = (Vector) this.results.clone();
-			return clone;
-		}
-		catch (CloneNotSupportedException cloneFailure)
-		{
-			throw new InternalError(cloneFailure);
-		}
+		ScanState clone = (ScanState) super.clone();
+		clone.results = (Vector) this.results.clone();
+		return clone;
 	}
 }

@@ -4,7 +4,7 @@ package app.brivatro;
  * Logon settings edited by LogonPanel: caseSensitive is automatic logon, wholeWord single sign-on,
  * and name, path and filter hold user name, password and domain.
  */
-public final class SearchOptions implements Cloneable
+public final class SearchOptions extends CardSettings
 {
 	public boolean caseSensitive;
 	public boolean wholeWord;
@@ -19,19 +19,5 @@ public final class SearchOptions implements Cloneable
 		this.name = "";
 		this.path = "";
 		this.filter = "";
-	}
-
-	public final void setDefaults() { reset(); }
-
-	public final Object clone()
-	{
-		try
-		{
-			return super.clone();
-		}
-		catch (CloneNotSupportedException cloneFailure)
-		{
-			throw new InternalError(cloneFailure);
-		}
 	}
 }

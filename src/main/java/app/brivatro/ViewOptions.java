@@ -4,7 +4,7 @@ package app.brivatro;
  * Other-device settings edited by OtherDevicePanel: zoomLevel and offsetY are the play and record
  * devices, offsetX and selectedIndex their qualities, animated is TWAIN and dirty the smartcard.
  */
-public final class ViewOptions implements Cloneable
+public final class ViewOptions extends CardSettings
 {
 	public int zoomLevel;
 	public int offsetX;
@@ -22,19 +22,5 @@ public final class ViewOptions implements Cloneable
 		this.selectedIndex = 0;
 		this.animated = false;
 		this.dirty = false;
-	}
-
-	public final void setDefaults() { reset(); }
-
-	public final Object clone()
-	{
-		try
-		{
-			return super.clone();
-		}
-		catch (CloneNotSupportedException cloneFailure)
-		{
-			throw new InternalError(cloneFailure);
-		}
 	}
 }

@@ -1,12 +1,9 @@
 package hob.print.impl;
 
 import hob.print.PrintDevice;
-import hob.print.PrintJob;
 
 import java.awt.GraphicsEnvironment;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 
 import javax.print.DocFlavor;
 import javax.print.PrintException;
@@ -24,21 +21,15 @@ import javax.print.attribute.standard.JobSheets;
  * without a banner page.
  * The native path of Windows (65536, JIPrt) is not there on other systems.
  */
-public class DriverPrinter extends PrintJob
+public class DriverPrinter extends CollectedJob
 {
 	public DriverPrinter(PrintDevice device)
 	{
 		super(device);
 	}
 
-	protected OutputStream open()
+	void print(byte[] data) throws IOException
 	{
-		return new ByteArrayOutputStream();
-	}
-
-	protected void finish(OutputStream out) throws IOException
-	{
-		byte[] data = ((ByteArrayOutputStream) out).toByteArray();
 		DocFlavor flavor = DocFlavor.BYTE_ARRAY.AUTOSENSE;
 		PrintService[] services = PrintServiceLookup.lookupPrintServices(flavor, null);
 		String name = getString(22, null);

@@ -1,9 +1,7 @@
 package hob.print.impl;
 
 import hob.print.PrintDevice;
-import hob.print.PrintJob;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -17,7 +15,7 @@ import java.nio.charset.StandardCharsets;
  * 721-731), 45 the mode (0: the daemon formats the text, 'f'; else it prints the bytes as they
  * are, 'l'). A job is collected, then sent at its end as a control file and a data file.
  */
-public class NetworkPrinter extends PrintJob
+public class NetworkPrinter extends CollectedJob
 {
 	private static int jobNumber;
 
@@ -26,14 +24,8 @@ public class NetworkPrinter extends PrintJob
 		super(device);
 	}
 
-	protected OutputStream open()
+	void print(byte[] data) throws IOException
 	{
-		return new ByteArrayOutputStream();
-	}
-
-	protected void finish(OutputStream out) throws IOException
-	{
-		byte[] data = ((ByteArrayOutputStream) out).toByteArray();
 		String host = InetAddress.getLocalHost().getHostName();
 		if (host.length() > 31)
 			host = host.substring(0, 31);
