@@ -78,6 +78,8 @@ public class PluginEmbedTest {
         assertEquals(0, states.get(0).intValue());
         assertEquals("the session's display is in the host's container", 1, area.getComponentCount());
         assertTrue(server.lines.toString(), server.lines.contains("logon: user 'alice' domain 'EXAMPLE' screen 800x600, channels hostch(0x0)"));
+        // the server takes console commands for the session once its desktop is sent
+        assertTrue(server.lines.toString(), waitFor(() -> server.lines.stream().anyMatch(l -> l.startsWith("desktop "))));
         server.tell("channel hostch hello host");
         assertTrue(server.lines + " " + received, waitFor(() -> received.toString().equals("hello host")));
 
