@@ -1,4 +1,4 @@
-// Stand-in for the WebSecureProxy gateway (WSP): it speaks the RDP-EXT1 frames RdpExtChannel sends and reads, then relays to the server it was asked for.
+// Stand-in for the WSP gateway: it speaks the RDP-EXT1 frames RdpExtChannel sends and reads, then relays to the server it was asked for.
 package hob.rdp;
 
 import app.codec.ByteChunk;

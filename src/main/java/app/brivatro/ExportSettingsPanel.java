@@ -37,7 +37,7 @@ public final class ExportSettingsPanel extends BaseDialogPanel
     private PathField valueField;
     /**
      * Non-zero while a jump to an existing row is pending; item and text events are ignored until
-     * onSettingChanged sees the marker carrying this same count.
+     * onChange sees the marker carrying this same count.
      */
     private int suppressCount;
 
@@ -119,7 +119,7 @@ public final class ExportSettingsPanel extends BaseDialogPanel
         addButton.addActionListener2(this);
         editButton.addActionListener2(this);
         deleteButton.addActionListener2(this);
-        // Registered so the posted marker event reaches onSettingChanged.
+        // Registered so the posted marker event reaches onChange.
         itemGroup.addItemListener6(this);
         table.addItemListener5(this);
         sourceField.addTextListener(this);
@@ -222,8 +222,8 @@ public final class ExportSettingsPanel extends BaseDialogPanel
                     // is non-zero.
                     this.refreshButtons();
                     java.awt.Toolkit.getDefaultToolkit().sync();
-                    // The marker carries the current count, so only the latest posted marker
-                    // clears suppression after the queued events are flushed.
+                    // The marker, queued behind the events the refresh raised, carries the current
+                    // count, so only the latest posted marker clears suppression (onChange).
                     ComponentOffsets.post(new AppEvent("STR_RE_SOURCE_TXTOPT", this, new Integer(this.suppressCount)));
                     return;
                 }

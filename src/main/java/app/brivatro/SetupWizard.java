@@ -49,7 +49,7 @@ public final class SetupWizard implements DialogAware, EventSink, ActionListener
 	/**
 	 * Nonzero while a list-driven card switch is in flight. It stops showCard from writing the
 	 * selection back into the list that just raised the event. The posted STR_RE_SOURCE_LIST event
-	 * clears it in onPageEvent.
+	 * clears it in onChange.
 	 */
 	private int sourceRefreshDepth = 0;
 
@@ -210,8 +210,8 @@ public final class SetupWizard implements DialogAware, EventSink, ActionListener
 			if (this.cardPanels[this.currentCard].validateSettings(this, false)) {
 				this.showCard(this.cardList.getItemCount2());
 				java.awt.Toolkit.getDefaultToolkit().sync();
-				// The event carries the depth at posting time. onPageEvent resets the guard only
-				// when no later switch has bumped it meanwhile.
+				// The event, queued behind those the switch raised, carries the depth at posting time.
+				// onChange resets the guard only when no later switch has bumped it meanwhile.
 				ComponentOffsets.post(new AppEvent("STR_RE_SOURCE_LIST", this, new Integer(this.sourceRefreshDepth)));
 			}
 		}

@@ -6,7 +6,7 @@ import app.awt.UiBuilder;
 
 /**
  * The logon at a gateway on the way to the server: the proxy's (false: the route asked for it
- * with _proxylogon) or the WebSecureProxy's (true: _wsplogon). The user name and password go into
+ * with _proxylogon) or the WSP gateway's (true: _wsplogon). The user name and password go into
  * the session (_httpproxyuser/_httpproxypassword, _wspuser/_wsppassword) for the connection page
  * that follows.
  */

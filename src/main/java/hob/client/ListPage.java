@@ -5,7 +5,7 @@ import app.awt.ComponentContext;
 import java.net.Socket;
 
 /**
- * The security layer of a gateway connection: with a WebSecureProxy route and SSL on (no
+ * The security layer of a gateway connection: with a WSP gateway route and SSL on (no
  * SSLDUMMY), or a direct one whose profile sets SSL (experts line SSL=YES), the connection the
  * connection page opened is wrapped in SSL (ConnectionRouter.wrapSocket) before the session goes
  * on over it.

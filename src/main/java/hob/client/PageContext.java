@@ -9,9 +9,9 @@ import app.codec.StringUtil;
 import java.net.URL;
 
 /**
- * The factory of the startup wizard's pages (ComponentFactory is its one subclass; issue 8 adds
- * the page members), and the statics its users share: the saved column layouts of the tables
- * and the system information window.
+ * The factory of the startup wizard's pages (ComponentFactory is its one subclass), and the
+ * statics its users share: the saved column layouts of the tables and the system information
+ * window.
  */
 abstract class PageContext
 {

@@ -81,6 +81,12 @@ public class ServerFarm
 		search.start();
 	}
 
+	/** The address broadcasts go to: the system property broadcast.address, else 255.255.255.255. */
+	static String broadcastAddress()
+	{
+		return System.getProperty("broadcast.address", "255.255.255.255");
+	}
+
 	private void search(DatagramSocket s, Listener page)
 	{
 		int gatePort = session.getInt("GATEPORT", 4095);
@@ -95,7 +101,7 @@ public class ServerFarm
 				if (i < asked)
 					s.send(new DatagramPacket(query, query.length, InetAddress.getByName(entries[i]), ports[i]));
 				else if (session.isEnabled("BROADCAST"))
-					s.send(new DatagramPacket(query, query.length, InetAddress.getByName("255.255.255.255"), gatePort));
+					s.send(new DatagramPacket(query, query.length, InetAddress.getByName(broadcastAddress()), gatePort));
 			}
 			catch (Exception e)
 			{

@@ -210,7 +210,7 @@ public class Session extends SettingWriter implements app.codec.NativeLibraryLoa
 	final Vector getChannels() { return channels; }
 	/** kind: the family of the channel (unused here). */
 	public final void registerChannel(String kind, ca_virtualchannel channel) { addChannel(channel); }
-	/** Whether the HOB extended mode (the "HOB1" channel) is in use. */
+	/** Whether the vendor extended mode (the "HOB1" channel) is in use. */
 	public final boolean isExtended() { return printerChannel != null; }
 	/** The client computer's name as the server's device redirection shows it. */
 	public final String getClientName()

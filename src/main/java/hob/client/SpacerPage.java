@@ -61,8 +61,8 @@ final class SpacerPage extends AbstractStepPage
 			}
 			else
 			{
-				showMessage(0, StringUtil.replaceParam(Messages.wakeOnLanSending, "255.255.255.255"));
-				socket.send(new DatagramPacket(packet, packet.length, InetAddress.getByName("255.255.255.255"),
+				showMessage(0, StringUtil.replaceParam(Messages.wakeOnLanSending, ServerFarm.broadcastAddress()));
+				socket.send(new DatagramPacket(packet, packet.length, InetAddress.getByName(ServerFarm.broadcastAddress()),
 					session.getInt("WAKEONLANPORT", 9)));
 			}
 		}

@@ -2,8 +2,7 @@ package hob.client;
 
 /**
  * The True Windows state ClientRuntime keeps while True Windows sessions run (Windows only): the
- * native interface and whether it has been stopped. The True Windows session itself belongs to
- * the session controller (issue 8).
+ * native interface and whether it has been stopped.
  */
 final class TrueWindowsSession
 {

@@ -155,7 +155,7 @@ class WindowGeometry implements WizardHost
     * Attaches the rdpdr channel (once) when the profile maps drives or lists printers: each entry of
     * its device list ("[name]localpath=...,sharename=...,readaccess=yes,...") whose local path is a
     * folder becomes a drive of the channel, each printer entry (printerType) a printer, unless
-    * LDMREDIRECTOR names the HOB redirector (then attachPrinterChannel takes them).
+    * LDMREDIRECTOR names the vendor redirector (then attachPrinterChannel takes them).
     */
    static RdpdrChannel attachDrives(Session session, PrintSession window)
    {
@@ -176,7 +176,7 @@ class WindowGeometry implements WizardHost
 
    /**
     * Attaches the HOB1 channel (PrinterDriveChannel, once) with the profile's drives and printers
-    * when LDMREDIRECTOR names the HOB redirector, and for a seamless session (STARTUPMODE
+    * when LDMREDIRECTOR names the vendor redirector, and for a seamless session (STARTUPMODE
     * seamless) whose taskbar it carries; null when neither.
     */
    static PrinterDriveChannel attachPrinterChannel(Session session, PrintSession window)
@@ -363,7 +363,7 @@ class WindowGeometry implements WizardHost
       RdpExtChannel gateway = null;
       if (ConnectionRouter.isWspConnType(session))
       {
-         // through the WebSecureProxy: its RDP-EXT1 frames name the server it connects to
+         // through the WSP gateway: its RDP-EXT1 frames name the server it connects to
          gateway = new RdpExtChannel(new RdpClient(connection), null, null, null);
          gateway.connect(session.getString("IPADDRESS", ""), session.getInt("IPPORT", 3389), 10000);
          transport = gateway;

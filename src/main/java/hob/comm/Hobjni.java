@@ -3,7 +3,7 @@ package hob.comm;
 import ui.tools.HOBException;
 
 /**
- * JNI bridge to the HOB system library (key "hob.comm.jnisyswin", hobjni.dll): the proxy
+ * JNI bridge to the vendor system library (key "hob.comm.jnisyswin", hobjni.dll): the proxy
  * settings of the Windows system. ClientRuntime loads the library before it creates one;
  * where the library is absent the lookup answers as if no proxy were set.
  */

@@ -243,6 +243,7 @@ public class SetupWizardTest {
 
     @Test
     public void theServerBrowserListsTheServersTheFarmAnswersAndOkTakesThePickedOne() throws Exception {
+        System.setProperty("broadcast.address", "127.0.0.1");
         Process farm = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp",
             System.getProperty("java.class.path"), "hob.rdp.StubFarm", "0", "alpha=127.0.0.1:33890:80", "beta=127.0.0.1:33891:10").start();
         try {

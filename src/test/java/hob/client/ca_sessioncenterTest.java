@@ -334,14 +334,14 @@ public class ca_sessioncenterTest {
         clickMenu("About Session Center...");
         Window about = waitForWindowWithText("Copyright 2002-" + Calendar.getInstance().get(Calendar.YEAR));
         click(about, "OK");
-        clickMenu("About HOBLink JWT...");
+        clickMenu(Messages.itemSystemInfo);
         Window info = waitForWindowWithText("Used Java VM");
         assertTrue(texts(info).contains("   Version: " + System.getProperty("java.version")));
 
         assumeFalse("a browser would open", Desktop.isDesktopSupported()
             && Desktop.getDesktop().isSupported(Desktop.Action.BROWSE));
         clickMenu("Session Center Help...");
-        waitFor(() -> output().contains("HOBLinkJWT_CSH.html#HLSessionCntr.html"));
+        waitFor(() -> output().matches("(?s).*Help page .*\\.html#\\w+\\.html cannot be shown.*"));
     }
 
     @Test
