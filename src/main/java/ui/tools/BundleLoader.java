@@ -28,10 +28,11 @@ public class BundleLoader
 
 	/**
 	 * Runtime flags: whether the client runs under Java Web Start (its files then come from the
-	 * codebase) and whether it runs restricted (an applet without file rights). Java 17 has
-	 * neither, so both stay false.
+	 * codebase): true when a Web Start launcher, which sets javawebstart.version, started it; and
+	 * whether it runs restricted (an applet without file rights), which Java 17 has not, so it
+	 * stays false.
 	 */
-	public static boolean webStart, restricted;
+	public static boolean webStart = System.getProperty("javawebstart.version") != null, restricted;
 
 	/** Whether this is a server build (its SSL files then come from the system folder): never here. */
 	public static boolean isServer;

@@ -3,6 +3,7 @@ package hob.client;
 import static hob.client.StubServerProcess.waitFor;
 import static org.junit.Assert.*;
 
+import com.sun.net.httpserver.HttpServer;
 import hob.rdp.ui.awt.RdpUiDisplay;
 
 import java.awt.Component;
@@ -12,7 +13,9 @@ import java.awt.Frame;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Before;
@@ -101,6 +104,50 @@ public class SessionStartTest {
         assertEquals(Integer.valueOf(0), exitStatus);
         assertTrue(server.prints("disconnect: session ended on the server", 5000));
         assertTrue(waitFor(() -> liveDisplay("stub") == null, 5000));
+    }
+
+    /**
+     * Starts c_singlesession as a Web Start launcher does: AWT's application context is made first
+     * (with javawebstart.version set the JDK leaves that to the launcher), then the property is set.
+     */
+    public static final class WebStartLauncher {
+        public static void main(String[] args) throws Exception {
+            java.awt.EventQueue.invokeAndWait(() -> { });
+            System.setProperty("javawebstart.version", "javaws-1.8");
+            c_singlesession.main(args);
+        }
+    }
+
+    /**
+     * Started as the launcher starts it from www/default.jnlp (in a JVM of its own, as the flag is
+     * read once), the session takes its profile from the codebase, served over HTTP, into
+     * HOME/.jwscache.
+     */
+    @Test
+    public void underWebStartTheProfileComesFromTheCodebase() throws Exception {
+        server = StubServerProcess.start();
+        File www = profile("stub", server.port), home = tmp.newFolder("home");
+        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        http.createContext("/", exchange -> {
+            File f = new File(www, exchange.getRequestURI().getPath());
+            byte[] body = f.isFile() ? Files.readAllBytes(f.toPath()) : null;
+            exchange.sendResponseHeaders(body != null ? 200 : 404, body != null ? body.length : -1);
+            if (body != null)
+                exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        http.start();
+        StubServerProcess client = new StubServerProcess("-Duser.home=" + home, WebStartLauncher.class.getName(),
+            "--profile-name=stub", "--singleprocess=off",
+            "--webstart-base-url=http://127.0.0.1:" + http.getAddress().getPort());
+        try {
+            assertTrue(server.lines + " " + client.lines, server.prints("desktop 800x600 and its 16-bit picture sent", 30000));
+            assertTrue(server.lines.contains("logon: user 'alice' domain 'EXAMPLE' screen 800x600"));
+            assertTrue(new File(home, ".jwscache/configs/stub.xml").isFile());
+        } finally {
+            client.stop();
+            http.stop(0);
+        }
     }
 
     @Test

@@ -122,7 +122,7 @@ public class c_webstartconfigTest {
         String session = new String(Files.readAllBytes(new File(tmp.getRoot(), "www/default.jnlp").toPath()));
         assertTrue(session.contains("codebase=\"http://example.com/jwt/www/\""));
         assertTrue(session.contains("href=\"default.jnlp\""));
-        assertTrue(session.contains("<argument>default</argument>"));
+        assertTrue(session.contains("<argument>--profile-name=default</argument>"));
         assertFalse(session.contains("$("));
     }
 

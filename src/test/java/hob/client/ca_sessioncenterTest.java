@@ -288,7 +288,7 @@ public class ca_sessioncenterTest {
         String filled = read(file);
         assertTrue(filled.contains("codebase=\"http://www.example.test/jwt/\""));
         assertTrue(filled.contains("href=\"alpha.jnlp\""));
-        assertTrue(filled.contains("<argument>alpha</argument>"));
+        assertTrue(filled.contains("<argument>--profile-name=alpha</argument>"));
     }
 
     @Test
