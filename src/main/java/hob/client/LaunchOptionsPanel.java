@@ -223,11 +223,11 @@ final class LaunchOptionsPanel
 
 		s03.template.setText(template);
 		s03.baseDir.setText(baseDir);
-		// These settings are stored as the opposite of the check box: a set flag means the box is
-		// unchecked. Only one of the two pipe keys applies, depending on the platform.
-		s06.single.setChecked(!config.isSet("SINGLEPROCESS"));
-		s06.pipesOrFifo.setChecked(Platform.isWindows() ? !config.isSet("SP_WINPIPES") : !config.isSet("SP_FIFOFILES"));
-		s06.socks.setChecked(!config.isSet("SP_SOCKETS"));
+		// A box is checked when its key is YES or missing, as c_singlesession reads these keys.
+		// Only one of the two pipe keys applies, depending on the platform.
+		s06.single.setChecked(config.get("SINGLEPROCESS", "YES").equals("YES"));
+		s06.pipesOrFifo.setChecked(config.get(Platform.isWindows() ? "SP_WINPIPES" : "SP_FIFOFILES", "YES").equals("YES"));
+		s06.socks.setChecked(config.get("SP_SOCKETS", "YES").equals("YES"));
 
 		this.panel = itemsCtrl;
 		this.signonNoneRadio = s02.signOn0;
@@ -416,8 +416,7 @@ final class LaunchOptionsPanel
 		{
 			config.setString("HTMLTEMPLATE", template);
 		}
-		// Written as booleans straight from the check boxes. The constructor reads these keys with
-		// isSet, so saving them the same way keeps the meaning consistent between load and save.
+		// Written as YES or NO straight from the check boxes, the meaning the constructor reads.
 		config.setBoolean("SINGLEPROCESS", singleProcessCheck.isChecked());
 		config.setBoolean(Platform.isWindows() ? "SP_WINPIPES" : "SP_FIFOFILES", pipesOrFifoCheck.isChecked());
 		config.setBoolean("SP_SOCKETS", socketsCheck.isChecked());
