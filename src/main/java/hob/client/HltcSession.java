@@ -1073,6 +1073,7 @@ public final class HltcSession extends PrintSession implements DialogChooser, Di
                 pendingBounds = null;
                 Rectangle active = UiBuilder.getBounds(full);
                 DialogEvent win = createWindow(session.getSessionTitle(this.windowKey));
+                win.addFilter((DialogAware) this);
                 windowLayout.reparent(win, null);
                 if (macMenuBar != null)
                     ui.bindMenuBar((Window)win.getValue(), macMenuBar);

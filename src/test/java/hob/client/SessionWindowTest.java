@@ -250,12 +250,25 @@ public class SessionWindowTest {
         onEdt(() -> { hltc.toggleWindowMode(); return null; });
         assertTrue("not in window mode", hltc.isEmbedded());
         assertFalse("the bar shows in window mode", hltc.getCanvas().isVisible());
-        assertTrue(((Window) hltc.getActiveWindow().getValue()).isShowing());
+        Window window = (Window) hltc.getActiveWindow().getValue();
+        assertTrue(window.isShowing());
+        answerClose(window, Messages.cancelButton);
+        assertTrue("Cancel closed the window", window.isShowing());
         onEdt(() -> { hltc.toggleWindowMode(); return null; });
         assertFalse("not in full screen", hltc.isEmbedded());
         assertTrue(hltc.getCanvas().isVisible());
         key(display(hltc), KeyEvent.KEY_PRESSED, KeyEvent.VK_B, 0);
         assertTrue("the display lost its keyboard", serverPrints("key: scancode 0x30 down flags 0x0"));
+        answerClose((Window) hltc.getActiveWindow().getValue(), Messages.okButton);
+        assertTrue(serverPrints("disconnect: the client ended the session"));
+    }
+
+    /** The window system closes the window; the disconnect question is answered with the button. */
+    private static void answerClose(Window window, String answer) throws Exception {
+        SwingUtilities.invokeLater(() -> window.dispatchEvent(new java.awt.event.WindowEvent(window, java.awt.event.WindowEvent.WINDOW_CLOSING)));
+        assertTrue("closing asks nothing", waitFor(() -> button(answer) != null, 5000));
+        onEdt(() -> { button(answer).doClick(); return null; });
+        assertTrue(waitFor(() -> button(answer) == null, 5000));
     }
 
     @Test
