@@ -817,12 +817,13 @@ public class c_singlesession extends ClientRuntime {
             // connections.
             if (ipc.acceptConnections())
                 System.out.println("Daemon shutted down by a client!");
-            // If sessions are still open, exit is deferred to a timer callback after 10000 ms
-            // instead of leaving immediately.
+            // Sessions still open are closed on the event thread, where their windows close (from
+            // here a window's close would wait for the event thread while it waits for app); the
+            // timer ends the process after 10000 ms should a close not finish.
             if (app.hasHandlers()) {
                 ExitListener l = new ExitListener();
-                app.setPendingCallback(l, JobTimer.getInstance().
-                                  schedule(10000, 1, l, null));
+                java.awt.EventQueue.invokeAndWait(() -> app.setPendingCallback(l, JobTimer.getInstance().
+                                  schedule(10000, 1, l, null)));
             }
             ipc.close();
         } catch (PipeException ex) {

@@ -155,17 +155,20 @@ public class SingleProcessTest {
     }
 
     @Test
-    public void stopEndsTheBrokerAndItsSession() throws Exception {
-        Run a = server();
-        folders(true, a, null);
+    public void stopEndsTheBrokerAndItsSessions() throws Exception {
+        Run a = server(), b = server();
+        folders(true, a, b);
         Run broker = broker(a);
+        assertEquals(0, launch("--profile-name=two").exit());
+        assertTrue(b.lines.toString(), b.printed("desktop 800x600 and its 16-bit picture sent"));
 
         Run stop = launch("--daemon=stop");
         assertTrue(stop.lines.toString(), stop.printed("Successfully shutted down the daemon!"));
         assertEquals(0, stop.exit());
         assertEquals(0, broker.exit());
         assertTrue(broker.lines.contains("Daemon shutted down by a client!"));
-        assertTrue(a.printed("disconnect: the client ended the session"));
+        assertTrue(a.lines.toString(), a.printed("disconnect: the client ended the session"));
+        assertTrue(b.printed("disconnect: the client ended the session"));
         assertNull(serverData());
     }
 
