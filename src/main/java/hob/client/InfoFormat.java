@@ -33,8 +33,11 @@ final class InfoFormat
 		b.addLabel(grid, null, workDirectory);
 	}
 
+	/** Adds the line "label: value"; a feature whose label the resource tables lack has no line. */
 	static void appendLine(StringBuffer text, String label, String value)
 	{
+		if (label == null)
+			return;
 		if (text.length() > 0)
 			text.append('\n');
 		text.append(label).append(": ").append(value);

@@ -334,6 +334,7 @@ public final class Messages {
 		keyboardHookStatus = bd.getString("\u0505");
 		featureStatus3 = bd.getString("\u0506");
 		featureStatus4 = bd.getString("\u0507");
+		// featureStatus6, 7 and 9 have no text in the resource tables and stay null
 		extraInfo = bd.getString("\u03a4");
 		notActivatedText = bd.getString("\u0510");
 		notSupportedText = bd.getString("\u0511");

@@ -278,6 +278,7 @@ public class SessionWindowTest {
         assertTrue(waitFor(() -> infoText(hltc) != null, 5000));
         String text = infoText(hltc);
         assertTrue(text, text.contains(Messages.nativeRdpStatus + ": "));
+        assertFalse("a line without a label", text.contains("null: "));
         javax.swing.JInternalFrame info = find(display(hltc), javax.swing.JInternalFrame.class);
         assertEquals(Messages.connectionInfoTitle, info.getTitle());
         java.awt.Rectangle at = info.getBounds();
