@@ -366,8 +366,9 @@ final class ConnectionRouter
     /**
      * Opens the tunnel to host:port through the proxy at proxy:proxyPort: a SOCKS connect (type 1)
      * or the HTTP CONNECT handshake (type 2) with the credentials the session holds. When the proxy
-     * closed the connection with its refusal and credentials were given since, the handshake runs
-     * once more on a new connection. Throws with the reason when the proxy refuses.
+     * closed the connection with its refusal and new credentials were given since, the handshake
+     * runs again on a new connection. Throws with the reason when the proxy refuses; credentials it
+     * refused leave the session.
      */
     final Socket openProxySocket(InetAddress proxy, int proxyPort, String host, int port,
                                  ProxyAuthenticator proxyAuth) throws Throwable
@@ -377,7 +378,7 @@ final class ConnectionRouter
             s.connect(new InetSocketAddress(host, port), 10000);
             return s;
         }
-        for (int pass = 0; ; ++pass) {
+        for (;;) {
             String upstream = proxyCredentials();
             Socket s = FileSystem.getInstance().openSocket(proxy, proxyPort, 10000, 0);
             int rv = runProxyHandshake(session, s.getInputStream(), s.getOutputStream(), host, port, upstream, proxyAuth);
@@ -385,9 +386,14 @@ final class ConnectionRouter
                 return s;
             s.close();
             String given = proxyCredentials();
-            if (rv != 5 || pass > 0 || given == null || given.equals(upstream))
+            if (rv != 5 || given == null || given.equals(upstream)) {
+                if (rv == 5) {
+                    session.setValue("_httpproxyuser", null);
+                    session.setValue("_httpproxypassword", null);
+                }
                 throw new IOException("proxy " + proxy.getHostAddress() + ":" + proxyPort + " refused the connection to "
                                       + host + ":" + port + " (" + (rv == 5 ? "authentication failed" : "code " + rv) + ")");
+            }
         }
     }
 

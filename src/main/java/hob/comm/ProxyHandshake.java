@@ -10,7 +10,8 @@ import java.util.Hashtable;
 /**
  * The HTTP proxy's CONNECT handshake: asks the proxy for a tunnel to HOST (host:port), with the
  * credentials UP (user:password) as Basic authorization when given. run gives 0 when the tunnel
- * is open, 1 when the proxy wants authorization (407), 2 for any other answer.
+ * is open, 1 when the proxy wants authorization or refuses the credentials (407, 401), 2 for any
+ * other answer.
  */
 public final class ProxyHandshake
 {
@@ -49,7 +50,7 @@ public final class ProxyHandshake
         }
         if (code / 100 == 2)
             return 0;
-        return code == 407 ? 1 : 2;
+        return code == 407 || code == 401 ? 1 : 2;
     }
 
     /** Whether the proxy ended the connection with its answer, so that no retry can go over it. */

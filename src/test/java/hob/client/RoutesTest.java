@@ -138,7 +138,10 @@ public class RoutesTest {
 
     private final List<String> proxyLog = new CopyOnWriteArrayList<>();
 
-    /** An HTTP CONNECT proxy; with credentials, a request without them gets 407 (and the close when closing). */
+    /**
+     * An HTTP CONNECT proxy; with credentials, a request without them gets 407, one with others 401 (and the
+     * close when closing).
+     */
     private int httpProxy(String credentials, boolean closing) throws Exception {
         return proxy(client -> {
             DataInputStream in = new DataInputStream(client.getInputStream());
@@ -150,7 +153,8 @@ public class RoutesTest {
                         auth = new String(Base64.getDecoder().decode(h.substring(27)), StandardCharsets.UTF_8);
                 proxyLog.add(request + (auth != null ? " as " + auth : ""));
                 if (credentials != null && !credentials.equals(auth)) {
-                    out.write(("HTTP/1.1 407 Proxy Authentication Required\r\nProxy-Authenticate: Basic realm=\"test\"\r\n"
+                    out.write(("HTTP/1.1 " + (auth == null ? "407 Proxy Authentication Required" : "401 Unauthorized")
+                        + "\r\nProxy-Authenticate: Basic realm=\"test\"\r\n"
                         + (closing ? "Connection: close\r\n" : "") + "Content-Length: 0\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
                     out.flush();
                     if (closing)
@@ -241,7 +245,7 @@ public class RoutesTest {
         return b.toString();
     }
 
-    /** Fills the proxy logon dialog once it shows. */
+    /** Fills the proxy logon dialog once it shows (no user: Cancel), and waits until it has gone. */
     private static void answerLogon(String user, String password) throws Exception {
         assertTrue("no logon dialog", waitFor(() -> logonDialog() != null, 20000));
         Dialog d = logonDialog();
@@ -249,9 +253,10 @@ public class RoutesTest {
             TextField[] f = { (TextField) d.getComponent(1), (TextField) d.getComponent(3) };
             f[0].setText(user);
             f[1].setText(password);
-            Button ok = (Button) d.getComponent(4);
+            Button ok = (Button) d.getComponent(user != null ? 4 : 5);
             ok.dispatchEvent(new ActionEvent(ok, ActionEvent.ACTION_PERFORMED, ok.getLabel()));
         });
+        assertTrue(waitFor(() -> !d.isShowing(), 5000));
     }
 
     private static Dialog logonDialog() {
@@ -263,15 +268,24 @@ public class RoutesTest {
 
     // ---- a session over each route
 
+    /**
+     * Refused credentials (401) are asked for again; given up on, they leave the session, and Retry starts
+     * without them.
+     */
     @Test
     public void aSessionGoesThroughAnHttpProxyThatAsksForCredentials() throws Exception {
         int server = run("hob.rdp.StubRdpServer", "0");
         int proxy = httpProxy("bob:secret", true);
         start("http", direct(server) + "<proxies><proxymode>http</proxymode><proxylist><serverurl>127.0.0.1:" + proxy
             + "</serverurl></proxylist></proxies>");
+        answerLogon("bob", "wrong");
+        answerLogon(null, null);
+        press(Messages.BUTTON_RETRY);
+        answerLogon("bob", "wrong");
         answerLogon("bob", "secret");
         assertTrue(lines().toString(), waitFor(this::loggedOn, 30000));
-        assertEquals(List.of("CONNECT 127.0.0.1:" + server + " HTTP/1.1", "CONNECT 127.0.0.1:" + server + " HTTP/1.1 as bob:secret"),
+        String connect = "CONNECT 127.0.0.1:" + server + " HTTP/1.1";
+        assertEquals(List.of(connect, connect + " as bob:wrong", connect, connect + " as bob:wrong", connect + " as bob:secret"),
             proxyLog);
     }
 
@@ -356,15 +370,21 @@ public class RoutesTest {
             else
                 find(javax.swing.JList.class, null).setSelectedIndex(busy);
         });
-        java.awt.Component next = find(java.awt.Component.class, Messages.BUTTON_NEXT);
-        assertTrue(waitFor(next::isEnabled, 5000));
-        java.awt.EventQueue.invokeAndWait(() -> {
-            if (next instanceof Button)
-                next.dispatchEvent(new ActionEvent(next, ActionEvent.ACTION_PERFORMED, "N"));
-            else
-                ((javax.swing.AbstractButton) next).doClick();
-        });
+        press(Messages.BUTTON_NEXT);
         assertTrue(lines().toString(), waitFor(this::loggedOn, 30000));
+    }
+
+    /** Presses the wizard's button (an AWT or a Swing one) once it is enabled. */
+    private static void press(String label) throws Exception {
+        assertTrue(label, waitFor(() -> find(java.awt.Component.class, label) != null
+            && find(java.awt.Component.class, label).isEnabled(), 20000));
+        java.awt.Component button = find(java.awt.Component.class, label);
+        java.awt.EventQueue.invokeAndWait(() -> {
+            if (button instanceof Button)
+                button.dispatchEvent(new ActionEvent(button, ActionEvent.ACTION_PERFORMED, "N"));
+            else
+                ((javax.swing.AbstractButton) button).doClick();
+        });
     }
 
     /** The rows of the select page's list (an AWT or a Swing one). */
