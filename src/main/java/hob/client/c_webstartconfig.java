@@ -167,7 +167,7 @@ public class c_webstartconfig
         title,
         text,
         JwsMessages.jwsList01,
-        0 ).show();
+        0 ).showModal();
   }
 
   /**

@@ -13,10 +13,10 @@ import java.awt.Window;
 import java.io.File;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
-import java.lang.reflect.InvocationTargetException;
 import java.nio.file.Files;
 import java.security.Permission;
 
+import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
@@ -37,6 +37,8 @@ public class c_webstartconfigTest {
     public TemporaryFolder tmp = new TemporaryFolder();
 
     private c_webstartconfig dialog;
+    /** What test() gave (a Boolean) or the exit it ended with (ExitTrapped); null while it runs. */
+    private volatile Object outcome;
 
     /** Thrown in place of System.exit, which test() calls once the files are written. */
     static final class ExitTrapped extends SecurityException {
@@ -46,6 +48,10 @@ public class c_webstartconfigTest {
 
     @Before
     public void setUp() throws Exception {
+        System.setSecurityManager(new SecurityManager() {
+            public void checkPermission(Permission p) {}
+            public void checkExit(int status) { throw new ExitTrapped(status); }
+        });
         File templates = tmp.newFolder("templates");
         for (String name : new String[] { "JWT.jnlp", "JWTSC.jnlp" })
             Files.copy(new File("templates", name).toPath(), new File(templates, name).toPath());
@@ -78,17 +84,32 @@ public class c_webstartconfigTest {
         });
     }
 
-    /** Types the URL into the dialog's field and presses OK (event 0). */
-    private boolean pressOk(String url) throws Exception {
+    /** Types the URL into the dialog's field and presses OK (event 0); test() runs on, its outcome comes later. */
+    private void pressOk(String url) throws Exception {
         Field f = c_webstartconfig.class.getDeclaredField("urlField");
         f.setAccessible(true);
         final app.awt.PathField field = (app.awt.PathField) f.get(dialog);
-        final boolean[] result = new boolean[1];
-        SwingUtilities.invokeAndWait(() -> {
+        SwingUtilities.invokeLater(() -> {
             field.setText(url);
-            result[0] = dialog.test(0, null);
+            try {
+                outcome = dialog.test(0, null);
+            } catch (ExitTrapped e) {
+                outcome = e;
+            }
         });
-        return result[0];
+    }
+
+    /** Waits for the error box, presses its OK and gives its lines. */
+    private static Object[] answerError() throws Exception {
+        JOptionPane[] message = new JOptionPane[1];
+        assertTrue("error box shown", StubServerProcess.waitFor(() -> {
+            for (Window w : Window.getWindows())
+                if (w.isShowing() && w instanceof JDialog && JwsMessages.jwsText034.equals(((JDialog) w).getTitle()))
+                    return (message[0] = findOptionPane(w)) != null;
+            return false;
+        }, 10000));
+        SwingUtilities.invokeAndWait(() -> ((JButton) message[0].getOptions()[0]).doClick());
+        return (Object[]) message[0].getMessage();
     }
 
     private static JOptionPane findOptionPane(Container c) {
@@ -103,16 +124,9 @@ public class c_webstartconfigTest {
 
     @Test
     public void okWithAValidUrlWritesBothJnlpFilesWithTheFieldsFilled() throws Exception {
-        System.setSecurityManager(new SecurityManager() {
-            public void checkPermission(Permission p) {}
-            public void checkExit(int status) { throw new ExitTrapped(status); }
-        });
-        try {
-            pressOk("http://example.com/jwt/www/");
-            fail("test() should end the program");
-        } catch (InvocationTargetException e) {
-            assertEquals(0, ((ExitTrapped) e.getCause()).status);
-        }
+        pressOk("http://example.com/jwt/www/");
+        assertTrue(StubServerProcess.waitFor(() -> outcome != null, 10000));
+        assertEquals(0, ((ExitTrapped) outcome).status);
 
         String center = new String(Files.readAllBytes(new File(tmp.getRoot(), "www/tools/JWTSC.jnlp").toPath()));
         assertTrue(center.contains("codebase=\"http://example.com/jwt/www/\""));
@@ -128,16 +142,25 @@ public class c_webstartconfigTest {
 
     @Test
     public void anInvalidUrlIsRefusedWithTheErrorMessage() throws Exception {
-        assertFalse(pressOk("foo:bar"));
-        assertFalse(new File(tmp.getRoot(), "www").exists());
-
-        JOptionPane message = null;
-        for (Window w : Window.getWindows())
-            if (w.isShowing() && w instanceof JDialog && JwsMessages.jwsText034.equals(((JDialog) w).getTitle()))
-                message = findOptionPane(w);
-        assertNotNull("error box shown", message);
-        Object[] lines = (Object[]) message.getMessage();
+        pressOk("foo:bar");
+        Object[] lines = answerError();
         assertEquals(JwsMessages.jwsText110, lines[0]);
         assertEquals(Messages.textErrorDetails + " unknown protocol: foo", lines[1]);
+        assertTrue(StubServerProcess.waitFor(() -> outcome != null, 10000));
+        assertEquals(Boolean.FALSE, outcome);
+        assertFalse(new File(tmp.getRoot(), "www").exists());
+    }
+
+    /** Without templates each file's error waits for its OK, and only then does the program end. */
+    @Test
+    public void missingTemplatesShowTheirErrorsBeforeTheProgramEnds() throws Exception {
+        Platform.setInstallDir(tmp.newFolder("empty").getPath());
+        pressOk("http://example.com/jwt/www/");
+        assertEquals(JwsMessages.jwsText108, answerError()[0]);
+        assertNull(outcome);
+        assertEquals(JwsMessages.jwsText108, answerError()[0]);
+        assertTrue(StubServerProcess.waitFor(() -> outcome != null, 10000));
+        assertEquals(0, ((ExitTrapped) outcome).status);
+        assertEquals(0, new File(tmp.getRoot(), "empty").list().length);
     }
 }
