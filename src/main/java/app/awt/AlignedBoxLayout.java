@@ -128,13 +128,15 @@ public final class AlignedBoxLayout implements LayoutManager2
                 // maxW of -1 is never used as a size, because doGridW then takes the per-component
                 // width.
                 maxW = -1;
-                gridW = totalW;
+                if(!vertical)
+                    gridW = totalW;
             }
             if(gridH+insets.top+insets.bottom > size.height)
             {
                 doGridH = true;
                 maxH = -1;
-                gridH = totalH;
+                if(vertical)
+                    gridH = totalH;
             }
 
             // The origin places the whole block in the parent by the alignment value, within the
