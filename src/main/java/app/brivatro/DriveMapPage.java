@@ -354,10 +354,11 @@ public final class DriveMapPage extends BaseDialogPanel implements DialogChooser
             }
             Object[] newRow;
             (newRow = new Object[3])[0] = entry;
-            // An edited row keeps its panel and dialog in the new row; a new row starts with none.
+            // The dialog is closing, so an edited row, like a new row, starts with no panel and no
+            // dialog.
             if (rowIndex != table.getSelectedTab()) {
-                newRow[1] = args[0];
-                newRow[2] = args[1];
+                newRow[1] = null;
+                newRow[2] = null;
             }
             table.indexOfTabFrom(new String[]{entry.localPath, isDriveEnabled(entry) ? entry.driveLetter : "-",
                     JwtClassicStrings.driveModeChoices[entry.access]}, newRow, rowIndex);

@@ -471,12 +471,8 @@ public final class PrinterListPanel extends BaseDialogPanel
             }
             row = new Object[3];
             row[0] = printerEntry;
-            // Only an edited row keeps its page and dialog; an added row gets empty slots so the
-            // cached add dialog is not tied to it.
-            if (justInserted != table.getSelectedTab()) {
-                row[1] = payload[0];
-                row[2] = payload[1];
-            }
+            // The dialog is closing, so an edited row, like an added row, gets empty slots; the
+            // cached add dialog is not tied to a row either.
             matchIndex = 0;
             while (matchIndex < table.getSelectedTab()) {
                 Object[] existing;
