@@ -870,6 +870,7 @@ public class JwtClassicStrings {
     redirectChoices[2] = redirectThird;
     redirectChoices[3] = redirectFourth;
     redirectChoices[4] = redirectFifth;
+    redirectChoices[5] = redirectSixth;
     serverBrowseLabel = addPortTitle = BundleLoader.getString(resourcebundle, "\u1323");
     serverBrowseText = portPageTitle = BundleLoader.getString(resourcebundle, "\u1324");
     serverBrowseTitle = deviceLabel = BundleLoader.getString(resourcebundle, "\u132d");
