@@ -233,13 +233,18 @@ public KeyCombinationPanel (SettingWriter cfg, ColumnConfig settings,
   table.addKeyListener (this);
 
   // Each of the function rows needs two slots, modifiers and key, in columnWidths; short or
-  // missing vectors are sized so that build() can read them by index.
+  // missing vectors are filled up with the default codes so that build() can read them by index.
   if (settings.columnWidths == null)
   { settings.columnWidths = new Vector<>(12+12+4);
+    while (settings.columnWidths.size() < (12+12+4))
+    { settings.columnWidths.addElement (Integer.valueOf (ColumnConfig.defaultCodes[settings.columnWidths.size()]));
+    }
   }
   else
   { if (settings.columnWidths.size() < (12+12+4))
-    { settings.columnWidths.setSize (12+12+4);
+    { while (settings.columnWidths.size() < (12+12+4))
+      { settings.columnWidths.addElement (Integer.valueOf (ColumnConfig.defaultCodes[settings.columnWidths.size()]));
+      }
     }
   }
 }
@@ -365,12 +370,11 @@ private void removeDuplicates (int modifiers, int key)
 
   table = this.combinationTable;
   n = table.getSelectedTab();
-  // Only rows below the selected position are scanned. Zero modifiers or a zero key never count as
-  // a match, so empty rows are left alone.
+  // Every row is scanned. A zero key never counts as a match, so empty rows are left alone.
   for (int i = 0; i < n; ++i)
   {
     entry = (int[]) table.getTabData (i);
-    if (entry[0] != 0 && entry[0] == modifiers)
+    if (entry[0] == modifiers)
       if (entry[1] != 0 && entry[1] == key)
         clearRow (i);
   }
