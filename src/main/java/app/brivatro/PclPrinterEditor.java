@@ -104,8 +104,9 @@ final class PclPrinterEditor extends PrinterPage implements ItemListener {
             modelChoice.setIndex(0);
             this.directRadio.setChecked(true);
             // Choice 2 is selected without firing itemStateChanged here, so the driver name field
-            // stays empty for a new entry.
+            // is filled directly for a new entry.
             driverChoice.setIndex(2);
+            driverNameField.setText("HP DeskJet 1120C");
         }
         this.updateConnectionEnables();
         this.updateDriverEnable();
