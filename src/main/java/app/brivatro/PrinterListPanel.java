@@ -380,6 +380,9 @@ public final class PrinterListPanel extends BaseDialogPanel
         this.printerChoice.setHint(JwtClassicStrings.printerModeChoices[scan.mode]);
         results = scan.results;
         opts = this.table;
+        while (opts.getSelectedTab() > 0) {
+            this.removeRow(0);
+        }
         this.nameChoice.reset();
         this.nameChoice.setTitle(JwtClassicStrings.defaultNameLabel);
         for (i = 0; i < results.size(); ++i) {
