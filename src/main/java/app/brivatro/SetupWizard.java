@@ -223,6 +223,7 @@ public final class SetupWizard implements DialogAware, EventSink, ActionListener
 	 */
 	public final boolean test(DialogEvent source, int result) {
 		if (result == 2) {
+			this.cards = this.initialCards;
 			return this.resultListener.test(-1, this.resultData);
 		} else {
 			return false;
