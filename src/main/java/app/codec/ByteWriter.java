@@ -587,14 +587,14 @@ public class ByteWriter {
 
     // Writes a BER INTEGER (tag 2) backwards: value bytes, length, tag
     public final void writeIntSized(int value) {
-        if (value <= 255) {
+        if (value >= -128 && value <= 127) {
             buffer[--position] = (byte)value;
             buffer[--position] = (byte)1;
-        } else if (value <= 65535) {
+        } else if (value >= -32768 && value <= 32767) {
             buffer[--position] = (byte)value;
             buffer[--position] = (byte)(value >> 8);
             buffer[--position] = (byte)2;
-        } else if (value <= 16777215) {
+        } else if (value >= -8388608 && value <= 8388607) {
             buffer[--position] = (byte)value;
             buffer[--position] = (byte)(value >> 8);
             buffer[--position] = (byte)(value >> 16);
