@@ -268,6 +268,9 @@ File d2;
 String childValue;
 Comparator nameOrder = FileSystem.NAME_ORDER;
 
+// A folder that cannot be read lists as null and is treated as empty.
+if (fileData == null) fileData = new File[0];
+
 // Sort the file data.
 FileSystem.getInstance().sort(fileData, nameOrder);
 
@@ -386,9 +389,9 @@ for(;;)
  while (children.hasMoreElements())
  {
   TreeNode child = (TreeNode) children.nextElement();
-  // This is a plain string prefix test, so "/usr/lib" also matches a child "/usr/li" if one
-  // exists. The first match in sorted order wins.
-  if (path.startsWith(((File)child.getValue()).getAbsolutePath()))
+  // The child's path must match whole path elements, so "/usr/lib" does not match a child
+  // "/usr/li". The first match in sorted order wins.
+  if (isPathPrefix(path, ((File)child.getValue()).getAbsolutePath()))
   {
    startNode = child;
    continue descend;
@@ -402,6 +405,17 @@ for(;;)
 }
 
 return startNode;
+}
+
+/**
+ * Tells whether prefix names the path itself or one of its ancestors.
+ **/
+private static boolean isPathPrefix(String path, String prefix)
+{
+return path.startsWith(prefix) &&
+ (path.length() == prefix.length() ||
+  prefix.endsWith(File.separator) ||
+  path.startsWith(File.separator, prefix.length()));
 }
 
 /**
