@@ -55,7 +55,7 @@ public final class NativeLibManager {
 		   
 		   FileSystem fs = FileSystem.getInstance();
 		   //canonical file path
-		   File cpath = fs.canonicalFile(new File(FileSystem.resolvePath(fileName, ".")));
+		   File cpath = fs.canonicalFile(new File(FileSystem.resolvePath(fileName, "."))).getParentFile();
 
 		   boolean addToJavaLibPath = true;
 		   
@@ -69,7 +69,7 @@ public final class NativeLibManager {
    						// we ignore invalid paths for now
    						continue;
 
-   					// cpath is the library file's canonical path, compared here with each
+   					// cpath is the canonical directory of the library file, compared here with each
    					// canonical directory on the path.
    					if (cpath.equals(lp)) {
    						// we already have this library dir in java.library.path
@@ -104,9 +104,9 @@ public final class NativeLibManager {
 		   
 		   //load the library
 		   String libName = f.getName();
-		   // Names such as libfoo.so become foo for System.loadLibrary; the condition accepts
-		   // either marker, and the substrings still cut three characters from both ends.
-		   if (libName.startsWith("lib") || libName.endsWith(".so")) {
+		   // Names such as libfoo.so become foo for System.loadLibrary; both markers are
+		   // required before three characters are cut from both ends.
+		   if (libName.startsWith("lib") && libName.endsWith(".so")) {
 			   //strip off lib* and .so
 			   libName = libName.substring(3);
 			   libName = libName.substring(0, libName.length() - 3);
