@@ -38,6 +38,12 @@ public final class PipeBuffer extends Serializer
       writePos = 0;
       readPos = 0;
       closed = false;
+
+      synchronized(this){
+
+      if (readerWaiting)
+         notify(); readerWaiting = false;
+      }
    }
 
    public final void setAttachment(Object attachment)
@@ -206,8 +212,11 @@ public final class PipeBuffer extends Serializer
             do {r[pos++] = b[start++];} while (start < len);
          }
 
-         // Breaking here skips recycle, because a partly consumed segment is still at the head.
-         if ((rem = length - pos) == 0) break;
+         // Breaking here skips recycle only when a partly consumed segment is still at the head.
+         if ((rem = length - pos) == 0) {
+            if (len == end) recycle(g);
+            break;
+         }
          recycle(g);
       } while (rem != 0);
 
@@ -222,6 +231,7 @@ public final class PipeBuffer extends Serializer
    final synchronized int size()
    {
       while (capacity == Integer.MAX_VALUE){
+         readerWaiting = true;
          try {wait();} catch (InterruptedException x) {x.printStackTrace();}
       }
       return capacity - readPos;
