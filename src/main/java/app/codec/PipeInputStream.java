@@ -76,7 +76,7 @@ final class PipeInputStream extends InputStream
 	{
 		try
 		{
-			return nativeLib.availableNamedPipe(pipeHandle);
+			return (pending.length - pendingPos) + nativeLib.availableNamedPipe(pipeHandle);
 		}
 		catch (HOBException e)
 		{
