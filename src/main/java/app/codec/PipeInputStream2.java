@@ -18,7 +18,9 @@ final class PipeInputStream2 extends InputStream {
 
   public final int read() throws IOException {
     byte[] b = new byte[1];
-    pipe.readBytes(b, 0, 1);
+    if (pipe.readBytes(b, 0, 1) < 1) {
+      return -1;
+    }
     return b[0] & 0xFF;
   }
 
