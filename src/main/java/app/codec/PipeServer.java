@@ -166,6 +166,9 @@ public final class PipeServer extends PipeOwner {
             handle = null;
             stream.writeIntLE(8);
             String exMsg = ex.getLocalizedMessage();
+            if (exMsg == null) {
+              exMsg = ex.toString();
+            }
             stream.writeIntLE(exMsg.length());
             stream.writeUtf16(exMsg);
           }
