@@ -125,6 +125,8 @@ public final class PipeServer2 extends PipeOwner
 						message.writeIntLE(8);
 
 						String msg = e.getLocalizedMessage();
+						if (msg == null)
+							msg = e.toString();
 						// The error text goes out as its char count followed by UTF-16 data, the
 						// same layout as the channel name.
 						message.writeIntLE(msg.length());
