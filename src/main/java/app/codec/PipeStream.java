@@ -140,7 +140,7 @@ public abstract class PipeStream {
         case 3: // the client has closed the connection.
           avlb = size - 4;
           releaseOwner();
-          break;
+          return -1;
 
         default:
           close();
