@@ -7,7 +7,7 @@ public abstract class PixelConverter
     {
         int i = start;
         while(i < end) {
-            output[offset] = nearestIndex(input[i] & 0xFF | (input[i + 1] & 0xFF) << 8 | input[i + 2] << 16);
+            output[offset] = nearestIndex(input[i] & 0xFF | (input[i + 1] & 0xFF) << 8 | (input[i + 2] & 0xFF) << 16);
             i += 3;
             offset++;
         }
