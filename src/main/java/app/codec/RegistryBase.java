@@ -193,7 +193,7 @@ public abstract class RegistryBase {
          return false;
       }
       finally {
-         if (targetNode != null)
+         if (targetNode != null && targetNode != node)
             release(targetNode);
       }
    }
