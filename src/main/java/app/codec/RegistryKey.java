@@ -49,7 +49,7 @@ final class RegistryKey extends RegistryNode
 					parent = (RegistryKey) parent.getParent();
 				}
 
-				if (parent.handle != 0)
+				if (parent.handle != 0 && parent.handle != -1)
 				{
 					// The key is opened with the ancestor's access flags.
 					handle = nativeLib.openRegistryKey(parent.handle,
