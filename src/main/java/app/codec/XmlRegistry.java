@@ -113,6 +113,15 @@ public final class XmlRegistry extends RegistryBase {
           randomFile = new RandomAccessFile(file, mode);
           fileData   = FileSystem.readFully(randomFile);
         } catch (IOException fileEx) {
+          if (lockHandle != null) {
+            FileSystem.getInstance().unlock(lockHandle);
+            lockFile.delete();
+            lockHandle = null;
+          }
+          if (randomFile != null) {
+            randomFile.close();
+            randomFile = null;
+          }
           // A missing file is passed on as the original IOException rather than retried.
           if (!file.exists())
             throw fileEx; // the not found exception is ok
@@ -149,13 +158,13 @@ public final class XmlRegistry extends RegistryBase {
     try {
       root = XmlNode.parse(fileData, true);
     } catch (ParseException pex) {
+      close();
       throw new RegistryAccessException("corrupted XML file " +
                                            pex.getMessage());
     }
         
-    // The root is renamed before the empty check, so an empty document of any root name becomes a
-    // 'registry' root.
-    root.setName("registry");
+    // An empty document of any root name becomes a 'registry' root; a non-empty one must already
+    // use that name.
     rootKey = new XmlRegistryKey(null, root, "");
     rootKey.setAccess(flags);
         
@@ -164,8 +173,11 @@ public final class XmlRegistry extends RegistryBase {
     // A file with no children is treated as new: it is only allowed with write access, and it gets
     // a header holding the current version and is marked dirty so save() writes it.
     if (children == 0) {
-      if (!hasWriteAccess())
+      if (!hasWriteAccess()) {
+        close();
         throw new RegistryKeyException("The XML registry file is empty! Will break because it is opened with read access right.");
+      }
+      root.setName("registry");
       parseFileVersion(version);
       XmlNode headerElem = XmlStore.getOrCreatePath(root, 
         new String[] { "header" }, 
@@ -177,10 +189,11 @@ public final class XmlRegistry extends RegistryBase {
       versionElem.setText(version);
       headerElem.addChild(versionElem);
       markDirty();
-    } else if (!root.name.equals("registry"))
+    } else if (!root.name.equals("registry")) {
+      close();
       throw new RegistryAccessException("Invalid XML root element ('" +
                                            regName + "')");
-    else {
+    } else {
       // A missing header or version element leaves the defaults set above, which are major 1,
       // minor 0.
       XmlNode headerNode = root.getChildByName("header");
@@ -399,11 +412,10 @@ public final class XmlRegistry extends RegistryBase {
           markDirty();
         count = value.length;
         if (count < 0)
-          count = stringValue.length();
-        // Here the stored length is used as the end index of substring, with the offset as its
-        // start.
+          count = stringValue.length() - value.offset;
+        // Here the stored length counts the characters taken from the offset on.
         element.setText(stringValue.substring(value.offset,
-                                              count));
+                                              value.offset + count));
         break;
       case 1: 
         element.setAttribute("type", "B");
