@@ -237,7 +237,7 @@ public class c_xmlobject_dom extends AbstractStore
         }
       }
     }
-    if (n == sz) return tmp;
+    if (n == tmp.length) return tmp;
     String[] subs = new String[n];
     System.arraycopy(tmp, 0, subs, 0, n);
     return subs;
@@ -310,10 +310,9 @@ public class c_xmlobject_dom extends AbstractStore
     if (cn == null) {
       throw new Exception("value not found");
     }
-    // A found child with no children makes vn null here and the next call throws
-    // NullPointerException.
+    // A found child with no children makes vn null here, which reads as an empty value.
     Node vn = cn.getFirstChild();
-    String value = vn.getNodeValue();    
+    String value = vn != null ? vn.getNodeValue() : "";    
     return value;
   }
 
