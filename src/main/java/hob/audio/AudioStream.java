@@ -389,6 +389,6 @@ public abstract class AudioStream
   /** Return true if the playback position of this stream can be moved. */
   public boolean canSeek()
   {
-    return isLive();
+    return !isLive();
   }
 }
