@@ -78,6 +78,7 @@ final class WaitingInputStream extends InputStream
 		if (mask == 0xffff)
 			return;
 		int pos = offset;
+		length += offset;
 		for (int i = length; pos < i; pos++)
 			scratch[pos] = decodeTable[buffer[pos] & 0xff] * mask >> 16;
 
