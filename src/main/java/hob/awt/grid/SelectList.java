@@ -373,9 +373,10 @@ public final class SelectList
       // Items are re-added through addItem, so the final order comes from addItem's ordering, not
       // from the comparator.
       panel.removeAll();
+      selectedIndex = -1;
       
       // selectedIndex is -1 after removeAll, so select fires SELECTED for the re-found highlighted
-      // item.
+      // item; newSelIdx moves on as later items are inserted before it.
       int newSelIdx = -1;
       SelectItem item;
       
@@ -387,6 +388,8 @@ public final class SelectList
          
          if (item.highlighted)
             newSelIdx = index;
+         else if (newSelIdx >= index)
+            newSelIdx += 1;
       }
       
       if (newSelIdx >= 0)
@@ -571,6 +574,9 @@ public final class SelectList
                // items run top to bottom, then wrap into the next column
                height = getHeight() / height;
                
+               if (height <= 0)
+                  height = 1;
+               
                int rowCount = (n + height - 1) / height;
                
                // In right-to-left layouts left and right swap.
@@ -606,6 +612,9 @@ public final class SelectList
             {
                // maxWidth now counts items per row. Horizontal moves never wrap between rows.
                maxWidth = getWidth() / maxWidth;
+               
+               if (maxWidth <= 0)
+                  maxWidth = 1;
                
                int rowCount = (n + maxWidth - 1) / maxWidth;
                
