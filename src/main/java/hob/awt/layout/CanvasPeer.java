@@ -59,7 +59,7 @@ public class CanvasPeer
         if (localDimension == null) {
             localDimension = getPreferredSize();
         }
-        setSize(localDimension);
+        super.setSize(localDimension);
     }
 
     public final void packAndShow() { collapseAll(); }
