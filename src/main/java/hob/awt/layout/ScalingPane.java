@@ -24,6 +24,7 @@ public final class ScalingPane extends WidgetPanel {
   public final void setChild(Component child) {
     if (this.child == child) return;
     removeAll();
+    scaled = false;
     this.child = child;
     add(child);
   }
