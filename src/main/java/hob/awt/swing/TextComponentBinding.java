@@ -38,7 +38,7 @@ public final class TextComponentBinding extends ComponentPeer
         textComponent = text;
         // Wrapped as a ColorUIResource so setColor can tell the default apart by identity and
         // restore it.
-        defaultBackground = new ColorUIResource(c.getBackground());        
+        defaultBackground = new ColorUIResource(text.getBackground());        
 
         // With selectAll false no focus listener is added, so focusGained is never called.
         if (selectAll) text.addFocusListener(this);
