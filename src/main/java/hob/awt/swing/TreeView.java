@@ -84,8 +84,9 @@ public final class TreeView extends ComponentPeer implements TreeWidget, ItemSel
   }
 
   public final Object[] getSelectedObjects() {
-    // getSelectionPaths returns null when nothing is selected, so paths.length throws here.
+    // getSelectionPaths returns null when nothing is selected, and so does this method.
     TreePath[] paths = tree.getSelectionPaths();
+    if (paths == null) return null;
     TreeNode[] nodes = new TreeNode[paths.length];
     for (int ctr = 0; ctr < paths.length; ctr++) {
       Object[] path = paths[ctr].getPath();
