@@ -349,7 +349,7 @@ abstract class ClientRuntime implements NativeLibraryLoader, Runnable
 
     private WindowGeometry findHandler(String name, int i)
     {
-        for(int j = 0, k = keyHandlers.size(); j < k; j++)
+        for(int j = 0, k = handlers.size(); j < k; j++)
         {
             WindowGeometry handler = (WindowGeometry)handlers.elementAt(j);
             if(handler.matches(name, i))
@@ -578,7 +578,7 @@ abstract class ClientRuntime implements NativeLibraryLoader, Runnable
     {
         for(int i = 0, j = keyHandlers.size(); i < j; i++)
         {
-            WindowGeometry handler = (WindowGeometry)handlers.elementAt(i);
+            WindowGeometry handler = (WindowGeometry)keyHandlers.elementAt(i);
             if(handler.owns(jsse))
                 return handler;
         }
@@ -667,9 +667,9 @@ abstract class ClientRuntime implements NativeLibraryLoader, Runnable
                 case 1: // '\001'
                     i = 0;
                     // The two ints are packed into one long, with event[1] in the low half and
-                    // event[2] in the high half. For example, event[1]=5 and event[2]=1 give
-                    // 0x100000005, which is correct for a non-negative low word.
-                    value = new Long((long)event[1] | ((long)event[2] << 32));
+                    // event[2] in the high half; the low half is taken unsigned. For example,
+                    // event[1]=5 and event[2]=1 give 0x100000005.
+                    value = new Long(((long)event[1] & 0xFFFFFFFFL) | ((long)event[2] << 32));
                     break;
 
                 case 2: // '\002'
