@@ -1080,18 +1080,19 @@ public final class ConnectionConfig {
                 if(wtsclientValue.equalsIgnoreCase("experts") && data1.length() != 0)
                 {
                         int idx = 0;
-                        // Only lines ended by '\n' are read. Each one is split at its first '=',
-                        // and the name part is lowercased under "experts/".
+                        // Each line is split at its first '=', and the name part is lowercased
+                        // under "experts/". A final line without '\n' is read as well.
+                        if (!data1.endsWith("\n")) data1 = data1 + "\n";
                         while((idx = data1.indexOf("\n")) != -1)
                         {
                             String data6 = data1.substring(0, idx);
                             data1 = data1.substring(idx + 1);
+                            // A trailing '\r' of a "\r\n" line end is removed. Lines without '='
+                            // are skipped.
+                            if (data6.endsWith("\r")) data6 = data6.substring(0, data6.length()-1);
+                            if (data6.indexOf("=") == -1) continue;
                             String data10 = "experts/" + data6.substring(0, data6.indexOf("=")).toLowerCase();
-                            // The last character of each line is dropped. This assumes "\r\n" line
-                            // ends, so the '\r' is removed. A line without '=' makes indexOf
-                            // return -1, which makes substring throw. Text after the last '\n' is
-                            // never stored.
-                            String data11 = data6.substring((data6.indexOf("=") + 1), data6.length()-1);
+                            String data11 = data6.substring(data6.indexOf("=") + 1);
                             keys[cont] = data10;
                             values[cont] = data11;
                             cont++;
@@ -1100,6 +1101,7 @@ public final class ConnectionConfig {
                 if(wtsclientValue.equalsIgnoreCase("connection/loadbalancing/listfile"))
                 {
                         int idx = 0;
+                        if (data1.length() != 0 && !data1.endsWith("\n")) data1 = data1 + "\n";
                         while((idx = data1.indexOf("\n")) != -1)
                         {
                             String data6 = data1.substring(0, idx);
@@ -1127,9 +1129,9 @@ public final class ConnectionConfig {
                     while ((idx = data1.indexOf("[")) != -1)
                     {
                       int idx2 = data1.indexOf("[", idx+1);
-                      // For the last section the cut point is one before the end. Together with
-                      // idx2-1 below, this drops the final character of the remaining text.
-                      if (idx2 == -1) idx2 = data1.length()-1;
+                      // For the last section a newline is appended and the cut point is the end.
+                      // Together with idx2-1 below, this keeps all of the remaining text.
+                      if (idx2 == -1) { data1 = data1 + "\n"; idx2 = data1.length(); }
                       String data6 = data1.substring(0, idx2-1);
                       data1 = data1.substring(idx2);
 
