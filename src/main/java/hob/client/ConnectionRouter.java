@@ -109,6 +109,7 @@ final class ConnectionRouter
                 // no proxies found: drop the current proxy and report whether one was set
                 boolean status = proxyRoute != null;
                 proxyRoute = null;
+                lastProxyList = null;
                 return status;
             }
 
