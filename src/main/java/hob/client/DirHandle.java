@@ -7,6 +7,7 @@ import ui.tools.PacketWriter;
 import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
+import java.util.regex.Pattern;
 
 /**
  * A file or directory of a redirected drive, on java.io: files through RandomAccessFile,
@@ -242,7 +243,22 @@ class DirHandle extends FileHandle
 	{
 		if (pattern == null || pattern.length() == 0 || pattern.equals("*") || pattern.equals("*.*"))
 			return true;
-		String regex = pattern.replace(".", "\\.").replace("?", ".").replace("*", ".*");
-		return drive.caseSensitive ? name.matches(regex) : name.toLowerCase().matches(regex.toLowerCase());
+		String p = drive.caseSensitive ? pattern : pattern.toLowerCase();
+		StringBuilder regex = new StringBuilder();
+		int start = 0;
+		for (int i = 0; i < p.length(); i++)
+		{
+			char c = p.charAt(i);
+			if (c == '?' || c == '*')
+			{
+				if (i > start)
+					regex.append(Pattern.quote(p.substring(start, i)));
+				regex.append(c == '?' ? "." : ".*");
+				start = i + 1;
+			}
+		}
+		if (start < p.length())
+			regex.append(Pattern.quote(p.substring(start)));
+		return (drive.caseSensitive ? name : name.toLowerCase()).matches(regex.toString());
 	}
 }
