@@ -379,7 +379,7 @@ final class DriveRedirector extends PrinterBase implements WorkTask {
             int infoType = pkt.readInt();
             int length;
             if (this.hasExtended && infoType == 13) {
-              status = file.delete();
+              status = file == null ? STATUS_INVALID_HANDLE : file.delete();
               outPkt.writeInt(0);
               outPkt.writeByte(0);
             } else {
@@ -1366,7 +1366,7 @@ final class DriveRedirector extends PrinterBase implements WorkTask {
           String name = this.clientName;
           int length = Math.min(name.length(), 7);
           ByteWriter.writeAsciiRange(outBuf, outOfs, name, 0, length);
-          ByteWriter.putZeros(outBuf, length, 8 - length);
+          ByteWriter.putZeros(outBuf, outOfs + length, 8 - length);
           outOfs += 8;
           ByteWriter.putIntLE(outBuf, outOfs, this.hasExtended ? (int) this.driveLetter : 0);
         }
