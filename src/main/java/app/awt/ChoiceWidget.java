@@ -12,7 +12,7 @@ public interface ChoiceWidget extends Widget
 {
     public void addItem(String text);
     /**
-     * Adds the item at the given index instead of at the end.
+     * Puts the item at the given index in place of the item there.
      */
     public void insertItem(String item,int index);
     public void isChecked();

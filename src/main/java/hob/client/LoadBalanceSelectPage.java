@@ -168,9 +168,8 @@ final class LoadBalanceSelectPage extends AbstractStepPage implements Page, Acti
 		Server	s2;
 		String	device;
 
-		// For each earlier entry in the same cluster, its description is inserted again at that
-		// entry's index, which shifts the list rows after it. Entries and the list rows can then
-		// differ in count.
+		// For each earlier entry in the same cluster, its row is written again with its new
+		// description, so the rows stay one to one with the entries.
 		if (pServer.clustered)
 		{
 			c = entries.size();
@@ -273,8 +272,8 @@ final class LoadBalanceSelectPage extends AbstractStepPage implements Page, Acti
 		ServerFarm		farm;
 
 		// A return of 1 appears to keep the wizard on this page, and 0 lets it advance. Nothing is
-		// selected here, so the page stays.
-		if ((index = list.getSelectedIndex()) < 0)
+		// selected here, or only a message row, so the page stays.
+		if ((index = list.getSelectedIndex()) < 0 || index >= entries.size())
 			return 1;
 
 		elem = entries.elementAt(index);
