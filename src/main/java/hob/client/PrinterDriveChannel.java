@@ -56,6 +56,7 @@ public final class PrinterDriveChannel extends ChannelBase
 	private DialogControl dialog;
 	private final int timeoutSeconds;
 	private NativeNotif notif;
+	private final Hashtable nativePrinters = new Hashtable ();
 
 	private static final int[] charTable = new int[128];
 
@@ -404,6 +405,8 @@ public final class PrinterDriveChannel extends ChannelBase
 						driver, uniqueName, printerFlags, cacheData, current,
 						printSession, settings)).uniqueName = uniqueName;
 					printer.type = 4;
+					if (type == 0)
+						nativePrinters.put (printer, printer);
 					device = printer;
 					break;
 				}
@@ -684,6 +687,7 @@ public final class PrinterDriveChannel extends ChannelBase
 					sendPacket (96,
 						packet, 39, 7, false);
 					printerNames.remove (device.uniqueName);
+					nativePrinters.remove (device);
 					deviceTable.release (id);
 					devices.removeElementAt (index);
 					break;
@@ -843,7 +847,7 @@ public final class PrinterDriveChannel extends ChannelBase
 			return;
 		String name = printer.printerName;
 		boolean stored = false;
-		if (notif != null && printer.type == 0)
+		if (notif != null && nativePrinters.containsKey (printer))
 			stored = NativeNotif.writePrinterSettings (name, data) == 0;
 		if (!stored)
 		{
