@@ -497,15 +497,15 @@ public final class SingleProcessSession implements WorkTask
     {
         if (!isServer()) System.err.println("Only for server");
         PipeStream stream=(PipeStream)intb;
-        outputStream=stream.outputStream;
-        ByteChunk reader2=reader=
+        OutputStream out=stream.outputStream;
+        ByteChunk reader2=
             new ByteChunk(new BufferedSource(stream.buffer,
                                              1032));
         ByteWriter writerram=new ByteWriter(1032);
 
         try
         {
-            waitForReply();
+            waitForReply(reader2);
 
             int request=reader2.readInt();
             writerram.rewindTo(8);
@@ -519,12 +519,12 @@ public final class SingleProcessSession implements WorkTask
                 int prot_minor=reader2.readShort();
                 writerram.writeIntLE(SUCCESS);
                 writerram.markLimit();
-                sendMessage(writerram);
+                sendMessage(writerram, out);
 
                 int command;
                 for (;;)
                 {
-                    int messageLength=waitForReply();
+                    int messageLength=waitForReply(reader2);
                     switch(command=reader2.readInt())
                     {
                     case LOADCONFIGFROMARGUMENT:
@@ -545,7 +545,7 @@ public final class SingleProcessSession implements WorkTask
                         else
                             writerram.writeIntLE(SUCCESS);
                         writerram.markLimit();
-                        sendMessage(writerram);
+                        sendMessage(writerram, out);
                         break;
                     }
                     case DISCONNECT:
@@ -553,7 +553,7 @@ public final class SingleProcessSession implements WorkTask
                         writerram.rewindTo(8);
                         writerram.writeIntLE(SUCCESS);
                         writerram.markLimit();
-                        sendMessage(writerram);
+                        sendMessage(writerram, out);
                         stream.close();
                         break;
                     }
@@ -566,7 +566,7 @@ public final class SingleProcessSession implements WorkTask
                         writerram.writeIntLE(littlelen);
                         writerram.writeUtf16Range(_data, 0, littlelen);
                         writerram.markLimit();
-                        sendMessage(writerram);
+                        sendMessage(writerram, out);
                         break;
                     }
                     case CLOSESERVER:
@@ -579,7 +579,7 @@ public final class SingleProcessSession implements WorkTask
                         else
                             writerram.writeIntLE(SUCCESS);
                         writerram.markLimit();
-                        sendMessage(writerram);
+                        sendMessage(writerram, out);
                         break;
                     }
                     default:
@@ -593,6 +593,8 @@ public final class SingleProcessSession implements WorkTask
             }
             default:
                 writerram.writeIntLE(UNKNOWNCOMMAND);
+                writerram.markLimit();
+                sendMessage(writerram, out);
                 throw new Error();
             }
         }
@@ -612,12 +614,18 @@ public final class SingleProcessSession implements WorkTask
     private void sendMessage(ByteWriter writerram)
         throws IOException
     {
+        sendMessage(writerram, outputStream);
+    }
+
+    private void sendMessage(ByteWriter writerram, OutputStream out)
+        throws IOException
+    {
         writerram.position=writerram.start;
         writerram.prependIntLE(writerram.length());
         writerram.prependIntLE(SIGNATURE);
         writerram.markStart();
 
-        outputStream.write(writerram.buffer, 
+        out.write(writerram.buffer, 
                            writerram.position, writerram.length());
     }
 
@@ -627,8 +635,12 @@ public final class SingleProcessSession implements WorkTask
      */
     private int waitForReply()
     {
+        return waitForReply(reader);
+    }
+
+    private int waitForReply(ByteChunk reader2)
+    {
         int resize;
-        ByteChunk reader2=reader;
        
         for(;;)
         {
