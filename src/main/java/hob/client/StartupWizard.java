@@ -233,9 +233,10 @@ final class StartupWizard implements DialogAware, EventSink, JobHandler, WizardC
 		currentPanel = dlg;
 		currentIndex = -1;
 		lastStepIndex = -1;
+		historyDepth = 0;
 		goForward(1);
 
-		if (!dlg.isFocused() && certOffset >= 0) {
+		if (dlg != null && !dlg.isFocused() && certOffset >= 0) {
 			// The dialog is shown after certOffset only if it does not already have focus.
 			// disableAll clears certLookup, which stops that delayed show.
 			certLookup = JobTimer.getInstance().schedule(certOffset, 1, this, null);
@@ -369,10 +370,8 @@ final class StartupWizard implements DialogAware, EventSink, JobHandler, WizardC
 				currentIndex = -1;
 				return goForward(1);
 			}
-			// Cards are registered under Integer.toString(i), but goBack and retry show them by
-			// Integer.toHexString(i). The two names match only for indexes 0 to 9, and this wizard
-			// has 11 pages.
-			wizardPanel.getBuilder().showCard(wizardPanel, Integer.toHexString(j));
+			// Cards are registered and shown under Integer.toString(i).
+			wizardPanel.getBuilder().showCard(wizardPanel, Integer.toString(j));
 
 			boolean enabled = anyPreviousEnabled();
 			backButton.setEnabled(enabled);
@@ -474,7 +473,7 @@ final class StartupWizard implements DialogAware, EventSink, JobHandler, WizardC
 			historyDepth = stepCount;
 			currentIndex = i;
 
-			wizardPanel.getBuilder().showCard(wizardPanel, Integer.toHexString(i));
+			wizardPanel.getBuilder().showCard(wizardPanel, Integer.toString(i));
 
 			boolean enabled = anyPreviousEnabled();
 			backButton.setEnabled(enabled);
