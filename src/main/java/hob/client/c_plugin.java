@@ -69,10 +69,12 @@ public class c_plugin {
 		ca_virtualchannel[] external_cvc)
 	throws Exception
 	{
+		PluginHost shared=getShared(host.getDialogEvent());
+		shared.setPluginFile(pluginFile);
 		PluginSession.launch(redirect_source,
 			null,
 			p,
-			getShared(host.getDialogEvent()),
+			shared,
 			this,
 			host.getDialogEvent(),
 			target,
