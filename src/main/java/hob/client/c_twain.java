@@ -107,6 +107,18 @@ public class c_twain extends ChannelHandler
     {
       listener.n_interrupt( nativeHandle );
     }
+    if( listenerThread != null && listenerThread != Thread.currentThread() )
+    {
+      // Keep waking the native listen until the thread has left it for good.
+      while( listenerThread.isAlive() )
+      {
+        if( listener != null )
+        {
+          listener.n_interrupt( nativeHandle );
+        }
+        Thread.yield();
+      }
+    }
     synchronized( nativeLock )
     {
       n_cleanup( nativeHandle );
