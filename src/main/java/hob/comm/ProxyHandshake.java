@@ -43,13 +43,27 @@ public final class ProxyHandshake
             }
         }
         String line;
+        int length = 0;
         while ((line = readLine(in)).length() > 0)
         {
             if (line.toLowerCase().startsWith("connection:") && line.toLowerCase().indexOf("close") >= 0)
                 finished = true;
+            if (line.toLowerCase().startsWith("content-length:"))
+            {
+                try
+                {
+                    length = Integer.parseInt(line.substring(15).trim());
+                }
+                catch (NumberFormatException e)
+                {
+                    length = 0;
+                }
+            }
         }
         if (code / 100 == 2)
             return 0;
+        if (!finished && length > 0)
+            in.readFully(new byte[length]);
         return code == 407 || code == 401 ? 1 : 2;
     }
 
