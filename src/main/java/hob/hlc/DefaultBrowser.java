@@ -33,9 +33,9 @@ public class DefaultBrowser {
 		osName = System.getProperty("os.name");
 		if (osName.startsWith("Mac OS")) {
 			String mrjVersion = System.getProperty("mrj.version");
-			// Throws if mrj.version is missing or shorter than three chars, which fails class
-			// initialization.
-			String mrjV = mrjVersion.substring(0, 3);
+			// A missing mrj.version is parsed as empty; throws if it is shorter than three chars,
+			// which fails class initialization.
+			String mrjV = mrjVersion == null ? "" : mrjVersion.substring(0, 3);
 			try {
 				double mrjVersion2 = Double.valueOf(mrjV).doubleValue();
 				if (mrjVersion2 >= 3.1) {
@@ -209,7 +209,7 @@ public class DefaultBrowser {
 		case 1:
 		case 6:
 			try {
-				String fileUrl = "file://" + url;
+				String fileUrl = url.regionMatches(true, 0, "http", 0, 4) ? url : "file://" + url;
 				// Errors here are only logged, so the caller sees success.
 				openMethod.invoke((Object) null, new Object[] { fileUrl });
 			} catch (Exception e) {
