@@ -476,11 +476,13 @@ public final class IconCache implements IconCommandHandler {
       throw new IOException("arithmetic decompression failed (6)");
     }
 
-    // 8 bpp icons carry a 256 entry palette, which is read but not used
+    // 8 bpp icons carry a 256 entry palette, placed before the pixel data
     int[] alphaPal = null;
+    byte[] palette = new byte[0];
 
     if (bitsPerPixel == 8) {
       data = new byte[256 << 2];
+      palette = data;
 
       if (!adec.decode(2, data, data.length)) {
         throw new IOException("arithmetic decompression failed (7)");
@@ -504,11 +506,14 @@ public final class IconCache implements IconCommandHandler {
     byte[] xorBmpHeader = bmpHeader(width, -height, iconPlanes, bitsPerPixel);
     byte[] andBmpHeader = bmpHeader(width, -height, 1, 1);
     byte[] xorData = xorMask;
-    byte[] xorIconData = new byte[xorBmpHeader.length + xorData.length];
+    byte[] xorIconData = new byte[xorBmpHeader.length + palette.length
+        + xorData.length];
 
     System.arraycopy(xorBmpHeader, 0, xorIconData, 0, xorBmpHeader.length);
-    System.arraycopy(xorData, 0, xorIconData, xorBmpHeader.length,
-        xorData.length);
+    System.arraycopy(palette, 0, xorIconData, xorBmpHeader.length,
+        palette.length);
+    System.arraycopy(xorData, 0, xorIconData,
+        xorBmpHeader.length + palette.length, xorData.length);
 
     data = andMask;
 
