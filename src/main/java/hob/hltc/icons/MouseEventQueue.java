@@ -296,7 +296,7 @@ public final class MouseEventQueue extends InputFilter implements EventSink, Run
     }
     
     @Override
-    public final void sendMoveEvents(final MoveEvent[] array, final int n) throws IOException {
+    public final synchronized void sendMoveEvents(final MoveEvent[] array, final int n) throws IOException {
         if (this.sink == null) {
             return;
         }
@@ -330,7 +330,7 @@ public final class MouseEventQueue extends InputFilter implements EventSink, Run
     }
     
     @Override
-    public final void sendButtonEvents(final ButtonEvent[] array, final int n) throws IOException {
+    public final synchronized void sendButtonEvents(final ButtonEvent[] array, final int n) throws IOException {
         if (this.sink == null) {
             return;
         }
