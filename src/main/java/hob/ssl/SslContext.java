@@ -173,8 +173,9 @@ public class SslContext
 				reason |= 0x40;
 			else if (parsed[0].status == 2)
 				reason |= 0x80;
-			for (int i = 1; i < parsed.length - 1; i++)
-				if (parsed[i].status != 1)
+			for (int i = 1; i < parsed.length; i++)
+				if (parsed[i].status != 1 && !(i == parsed.length - 1
+					&& certs[i].getSubjectX500Principal().equals(certs[i].getIssuerX500Principal())))
 					reason |= 0x20;
 			X509Certificate root = anchor(certs);
 			if (root == null)
