@@ -57,10 +57,14 @@ public final class SslSocket extends Socket
 				// result from the check becomes the error code itself.
 				bulk = context.checkCertificate( handle, pubKey[0], pubKeyLen[0], chainCert[0] );
 				if( bulk!=0 )
+				{
+					try { context.close( handle ); } catch( Throwable t ) { }
 					throw new IOException ( errorPrefix + bulk );
+				}
 			}
 			else
 			{
+				try { context.close( handle ); } catch( Throwable t ) { }
 				throw new IOException ( errorPrefix + -551 );
 			}
 		}
@@ -86,7 +90,7 @@ public final class SslSocket extends Socket
 
 	/**
 	 * Wraps an already connected socket; the socket is closed here whenever the SSL setup fails
-	 * with -583 or -584.
+	 * once it was handed to the context (the certificate's codes, -551, -583 or -584).
 	 */
 	public SslSocket( SslContext sslContext, Socket newSocket ) throws IOException
 	{
@@ -113,10 +117,16 @@ public final class SslSocket extends Socket
 			{
 				bulk = context.checkCertificate( handle, pubKey[0], pubKeyLen[0], chainCert[0] );
 				if( bulk!=0 )
+				{
+					try { context.close( handle ); } catch( Throwable t ) { }
+					try { newSocket.close(); } catch( Throwable t ) { }
 					throw new IOException ( errorPrefix + bulk );
+				}
 			}
 			else
 			{
+				try { context.close( handle ); } catch( Throwable t ) { }
+				try { newSocket.close(); } catch( Throwable t ) { }
 				throw new IOException ( errorPrefix + -551 );
 			}
 		}
