@@ -111,7 +111,7 @@ public final class ListCell
 			}
 		}
 		FontMetrics fm = g.getFontMetrics( g.getFont() );
-		if( icon != null && fm != null )
+		if( icon != null && fm != null && label != null )
 		{
 			int iwp = icon.getWidth(null);
 			int tw = fm.charsWidth( label.toCharArray(), 0, label.length() );
