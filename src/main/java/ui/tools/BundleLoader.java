@@ -65,8 +65,8 @@ public class BundleLoader
 	public static ResourceBundle load(String baseName, Locale locale) { return getBundle(baseName, locale); }
 
 	/**
-	 * Returns the entry as text. A ResourceTable answers a missing key with a "X--X" marker
-	 * (a StringBuffer), which is returned as its text; a null bundle gives "".
+	 * Returns the entry as text. A ResourceTable answers a missing key with a "X--X" marker,
+	 * which is returned as it is; a null bundle gives "".
 	 */
 	public static String getString(ResourceBundle bundle, String key)
 	{

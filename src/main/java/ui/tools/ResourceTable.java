@@ -2,6 +2,7 @@ package ui.tools;
 
 import java.util.Enumeration;
 import java.util.Hashtable;
+import java.util.MissingResourceException;
 import java.util.ResourceBundle;
 
 /**
@@ -62,15 +63,20 @@ public abstract class ResourceTable extends ResourceBundle
  * Looks up an object in the table. A missing key is reported on the console.
  *
  * @param lookup the key we use to get the object
- * @return the element or a buffer "X--X xxxx", where xxxx comprise the hex values of the bad key
+ * @return the element or a string "X--X xxxx", where xxxx comprise the hex values of the bad key
  */	public final Object handleGetObject(String lookup)
 	{
 		Object value;
 
-		// A non-null value is always returned, so ResourceBundle never falls back to the parent
-		// bundle for a key.
+		// A non-null value is always returned; a key missing here is looked up in the parent
+		// bundle before the placeholder is built.
 		if ((value=entries.get(lookup))==null)
 		{
+				if (parent != null)
+				{
+					try { return parent.getObject(lookup); }
+					catch (MissingResourceException e) {}
+				}
 				StringBuffer ss = new StringBuffer();
 				ss.append("X--X ");
 				// Hex digits per char are not padded; "ab" gives "X--X 6162".
@@ -78,7 +84,7 @@ public abstract class ResourceTable extends ResourceBundle
 					ss.append(Integer.toHexString((int)lookup.charAt(i)));
 
 				System.out.println(new StringBuffer("Warning : Resource key missing - \\u").append(ss).toString());
-				return ss;
+				return ss.toString();
 		}
 		else
 			return value;
