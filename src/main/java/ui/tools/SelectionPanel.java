@@ -466,23 +466,24 @@ public final class SelectionPanel
 			{
 				if (e.isShiftDown())
 					{
-						if (e.getKeyCode()==java.awt.event.KeyEvent.VK_UP && cursorIndex!=0)
+						if (shiftAnchor==-1)
+							shiftAnchor=cursorIndex;
+						if (e.getKeyCode()==java.awt.event.KeyEvent.VK_UP && lastSelectedIndex()!=0)
 							{
 								int ci = model.rows.indexOf(selectedItems.lastElement());
 								int temp[];
 								int i = 0;
-								// Array lengths assume selectedItems is exactly the run from
-								// shiftAnchor to ci. Anchor 5, {5,4} grows to {5,4,3}; anchor 2,
-								// {2,3,4} shrinks to {2,3}.
+								// Array lengths follow the run from shiftAnchor to ci. Anchor 5,
+								// {5,4} grows to {5,4,3}; anchor 2, {2,3,4} shrinks to {2,3}.
 								if (ci<=shiftAnchor)
 									{
-										temp = new int[selectedItems.size()+1];
+										temp = new int[shiftAnchor-ci+2];
 										for (int cl=shiftAnchor;cl>=ci-1;cl--)
 											{temp[i]=cl;i++;}
 									}
 								else
 									{
-										temp = new int[selectedItems.size()-1];
+										temp = new int[ci-shiftAnchor];
 										for (int cl=shiftAnchor;cl<=ci-1;cl++)
 											{temp[i]=cl;i++;}
 									}
@@ -496,13 +497,13 @@ public final class SelectionPanel
 								int i = 0;
 								if (ci>=shiftAnchor)
 									{
-										temp = new int[selectedItems.size()+1];
+										temp = new int[ci-shiftAnchor+2];
 										for (int cl=shiftAnchor;cl<=ci+1;cl++)
 											{temp[i]=cl;i++;}
 									}
 								else
 									{
-										temp = new int[selectedItems.size()-1];
+										temp = new int[shiftAnchor-ci];
 										for (int cl=shiftAnchor;cl>=ci+1;cl--)
 											{temp[i]=cl;i++;}
 									}
