@@ -85,7 +85,7 @@ public final class TreeView extends Component implements ItemSelectable, ActionL
     private Rectangle getNodeBounds(final ExpandableNode node, final boolean includeChildren) {
         // Null when the node is not currently located in the visible tree, in which case callers
         // repaint everything.
-        final Point p = root.locate(this, node);
+        final Point p = root != null ? root.locate(this, node) : null;
         return p != null ? new Rectangle(p, includeChildren ? node.preferredSize(this) : node.labelSize(this)) : null;
     }
 
@@ -170,6 +170,7 @@ public final class TreeView extends Component implements ItemSelectable, ActionL
         }
 
         root = r;
+        selected = r;
         // r must be non-null here; a null root would throw.
         r.listener = AWTEventMulticaster.add(r.listener, this);
         r.setDefaultLeafImage(null);
