@@ -170,14 +170,7 @@ public class SetupWizardTest {
 
     @Test
     public void addingADuplicatePrinterNameAsksBeforeOverwriting() throws Exception {
-        showCard(4);
-        clickLater(window, "Add >");
-        clickLater(waitForWindow("Print to Port"), "Print to Port");
-        Window editor = waitForWindow("Printer port:");
-        type(editor, "Name:", "Laser");
-        type(editor, "Driver:", "Driver one");
-        clickLater(editor, "OK");
-        waitFor(() -> rows(window) == 1 && !editor.isShowing());
+        Window editor = addLaserPrinter();
 
         clickLater(window, "Add >");
         clickLater(waitForWindow("Print to Port"), "Print to Port");
@@ -205,6 +198,30 @@ public class SetupWizardTest {
         assertEquals("Laser", printer.name);
         assertEquals("Driver two", printer.driver);
         assertEquals("LPT1:", printer.port);
+    }
+
+    /** Adds the port printer "Laser" with "Driver one" on the printer card; gives its editor. */
+    private Window addLaserPrinter() throws Exception {
+        showCard(4);
+        clickLater(window, "Add >");
+        clickLater(waitForWindow("Print to Port"), "Print to Port");
+        Window editor = waitForWindow("Printer port:");
+        type(editor, "Name:", "Laser");
+        type(editor, "Driver:", "Driver one");
+        clickLater(editor, "OK");
+        waitFor(() -> rows(window) == 1 && !editor.isShowing());
+        return editor;
+    }
+
+    @Test
+    public void defaultOnThePrinterCardEmptiesItsList() throws Exception {
+        addLaserPrinter();
+
+        click(window, "Default");
+        assertEquals(0, rows(window));
+        clickLater(window, "OK");
+        waitFor(() -> !results.isEmpty());
+        assertTrue(((ScanState) wizard.getResult()[4]).results.isEmpty());
     }
 
     @Test
