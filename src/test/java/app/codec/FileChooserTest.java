@@ -29,8 +29,9 @@ import org.junit.runners.Parameterized;
 import org.junit.runners.Parameterized.Parameters;
 
 /**
- * The folder chooser of the start options (FileChooser) on a temporary folder, in the AWT and in
- * the Swing factory. Opens windows (run under xvfb-run).
+ * The folder chooser of the start options (FileChooser) and the folder tree of the browse dialogs
+ * (FolderTreePanel) on a temporary folder, in the AWT and in the Swing factory. Opens windows (run
+ * under xvfb-run).
  */
 @RunWith(Parameterized.class)
 public class FileChooserTest {
@@ -93,6 +94,21 @@ public class FileChooserTest {
             // Files are left out; the subfolders follow ".." in the natural order of their paths.
             assertEquals(Arrays.asList("..", "Alpha", "dir 10", "dir 2"),
                     listEntries((Component) dialog.getValue()));
+        });
+    }
+
+    @Test
+    public void theFolderTreeSelectsTheStartFolderNotASiblingWhoseNameIsItsPrefix() throws Exception {
+        File folder = tmp.getRoot();
+        assertTrue(new File(folder, "a").mkdir());
+        assertTrue(new File(folder, "ab").mkdir());
+        File start = FileSystem.getInstance().normalize(new File(folder, "ab"));
+
+        EventQueue.invokeAndWait(() -> {
+            UiBuilder cf = awt ? new AwtComponentFactory("test") : new SwingComponentFactory("test", null);
+            DialogEvent dialog = cf.createDialog(cf.getMainWindow(), 0, "Browse");
+            FolderTreePanel tree = new FolderTreePanel(dialog, "Center", start);
+            assertEquals(start, tree.getSelectedFile());
         });
     }
 }
