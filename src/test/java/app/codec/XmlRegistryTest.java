@@ -145,4 +145,20 @@ public class XmlRegistryTest {
         RegistryBase second = open(false);
         second.close();
     }
+
+    @Test
+    public void aCorruptedFileIsRefusedAndOnceReplacedCanBeOpenedForWriting() throws Exception {
+        File file = new File(tmp.getRoot(), "registry.xml");
+        java.nio.file.Files.write(file.toPath(), "<registry><header>".getBytes("UTF-8"));
+        try {
+            open(false);
+            fail("a corrupted file is not opened");
+        } catch (RegistryAccessException expected) {
+        }
+        file.delete();
+        RegistryBase reg = open(false);
+        reg.setInt(reg.getRoot(7), "RUNNING", 1);
+        reg.flush();
+        reg.close();
+    }
 }
