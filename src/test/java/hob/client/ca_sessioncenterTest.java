@@ -219,6 +219,30 @@ public class ca_sessioncenterTest {
     }
 
     @Test
+    public void aNewProfileLeavesTheSelectedTileSelected() throws Exception {
+        JwtSessionCenter center = start();
+        hob.awt.grid.SelectList tiles = find(hob.awt.grid.SelectList.class);
+        // "default" sorts after the "Server" names by file name but before them ignoring case
+        onEdt(() -> {
+            for (int i = 0; i < tiles.getCount(); i++)
+                if ("default".equals(((SessionEntry) tiles.getValue(i)).getName())) {
+                    java.awt.Rectangle r = tiles.getItemBounds(i);
+                    tiles.dispatchEvent(new java.awt.event.MouseEvent(tiles, java.awt.event.MouseEvent.MOUSE_PRESSED,
+                            System.currentTimeMillis(), 0, r.x + 1, r.y + 1, 1, false));
+                }
+            return null;
+        });
+        assertEquals("default", onEdt(() -> ((SessionEntry) tiles.getValue(tiles.getSelectedIndex())).getName()));
+        clickMenu("New Configuration...");
+        click(waitForWindowWithButton("Default"), "OK");
+        Window ask = waitForWindowWithText("New configuration name:");
+        setText(find(ask, JTextComponent.class), "Server delta");
+        click(ask, "OK");
+        waitFor(() -> names(center).length == 5);
+        assertEquals("default", onEdt(() -> ((SessionEntry) tiles.getValue(tiles.getSelectedIndex())).getName()));
+    }
+
+    @Test
     public void optionsAreSavedToTheRegistryAndUsedOnTheNextStart() throws Exception {
         File other = tmp.newFolder("profiles");
         writeProfile(new File(other, "configs"), "epsilon");
