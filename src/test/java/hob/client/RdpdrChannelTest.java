@@ -154,6 +154,16 @@ public class RdpdrChannelTest {
     }
 
     @Test
+    public void findsAFileByANameWithBrackets() throws Exception {
+        Files.write(new File(root, "report (1).txt").toPath(), "copy".getBytes(StandardCharsets.UTF_8));
+        handshake();
+        int dir = open("\\", 0x80000000, 1, 1);
+        byte[] reply = request(StubRdpdr.queryDirectory(deviceId, dir, completion++, "\\report (1).txt"));
+        assertEquals(StubRdpdr.hex(0), StubRdpdr.hex(StubRdpdr.status(reply)));
+        assertEquals("report (1).txt", StubRdpdr.entryName(reply));
+    }
+
+    @Test
     public void writesANewFile() throws Exception {
         handshake();
         int file = open("\\new.txt", 0x40000000, 5, 0x40);
