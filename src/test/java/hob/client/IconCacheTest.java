@@ -197,6 +197,29 @@ public class IconCacheTest {
     }
 
     @Test
+    public void an8BitIconIsPaintedInItsPaletteColours() throws Exception {
+        // 16 x 16, one plane, 8 bits: the AND mask (all opaque), the pixels (all index 1), then the palette
+        byte[] raw = new byte[6 + 64 + 256 + 1024];
+        raw[0] = 16;
+        raw[2] = 16;
+        raw[4] = 1;
+        raw[5] = 8;
+        Arrays.fill(raw, 6 + 64, 6 + 64 + 256, (byte) 1);
+        raw[6 + 64 + 256 + 4] = 0x40;
+        raw[6 + 64 + 256 + 5] = (byte) 0xA0;
+        raw[6 + 64 + 256 + 6] = 0x20;
+        byte[] coded = StubWindows.encode(raw);
+        // an empty title gives the command, sequence and id of a message; the icon follows them
+        byte[] icon = Arrays.copyOf(StubWindows.title(3, ""), 13 + coded.length);
+        icon[0] = (byte) StubWindows.IMAGE;
+        System.arraycopy(coded, 0, icon, 13, coded.length);
+        feed(StubWindows.title(3, "Palette"));
+        feed(icon);
+        feed(StubWindows.state(3, StubWindows.SHOWN));
+        assertEquals(0x20A040, paintsAt(icons.findEntry(3).button, 3 + 8, 3 + 8, 0x20A040));
+    }
+
+    @Test
     public void theStateBitsShowFocusAndMinimizeWindows() throws Exception {
         feed(StubWindows.state(5, StubWindows.SHOWN));
         feed(StubWindows.title(6, "Hidden"));
