@@ -206,11 +206,11 @@ implements DialogChooser, EventSink, ActionListener, ItemListener,
     PrintSettings s1 = host.getSettings();
     // start() and stop() read and clear these vectors without null checks, so they must exist
     // before either runs.
-    if (s1.rules == null) {
-      s1.rules = new java.util.Vector();
+    if (s1.servers == null) {
+      s1.servers = new java.util.Vector();
     }
-    if (s1.ports == null) {
-      s1.ports = new java.util.Vector();
+    if (s1.wspServers == null) {
+      s1.wspServers = new java.util.Vector();
     }
 
     browseButton.addActionListener2(this);
@@ -603,19 +603,19 @@ implements DialogChooser, EventSink, ActionListener, ItemListener,
 
     // The mode index picks which card updatePage shows: 0 is direct, 1 is lookup and 2 to 4 are
     // workspace.
-    modeChoice.setIndex(settings.mode);
-    directToggle.setChecked(settings.enabled);
-    addressField.setText(settings.hostName);
-    portField.setText(Integer.toString(settings.port));
-    sslCheck.setChecked(settings.useSsl);
-    userNameField.setText(settings.userName);
-    lookupRadio.setChecked(settings.level == 1);
+    modeChoice.setIndex(settings.connType);
+    directToggle.setChecked(settings.noAutoConnect);
+    addressField.setText(settings.ipAddress);
+    portField.setText(Integer.toString(settings.ipPort));
+    sslCheck.setChecked(settings.useWakeOnLan);
+    userNameField.setText(settings.macAddress);
+    lookupRadio.setChecked(settings.broadcast == 1);
     // Both radios are set from the one value, so exactly one of them ends up checked.
-    listRadio.setChecked(settings.level != 1);
-    maxReturnField.setText(Integer.toString(settings.windowSize));
+    listRadio.setChecked(settings.broadcast != 1);
+    maxReturnField.setText(Integer.toString(settings.gatePort));
 
     // stored as alternating name and rule entries
-    java.util.Vector servers = settings.rules;
+    java.util.Vector servers = settings.servers;
 
     // Dividing by two pairs each name with the rule after it. Four elements give two rows, and an
     // odd trailing element is skipped.
@@ -629,7 +629,7 @@ implements DialogChooser, EventSink, ActionListener, ItemListener,
         new Object[] { entry, null, null });
     }
 
-    servers = settings.ports;
+    servers = settings.wspServers;
 
     for (int i = 0; i < servers.size() / 2; i++) {
       String ipAddr = (String)servers.elementAt(i << 1);
@@ -644,19 +644,19 @@ implements DialogChooser, EventSink, ActionListener, ItemListener,
   {
    PrintSettings s = host.getSettings();
 
-    s.mode = getMode();
-    s.enabled = directToggle.isChecked();
-    s.hostName = addressField.getText();
+    s.connType = getMode();
+    s.noAutoConnect = directToggle.isChecked();
+    s.ipAddress = addressField.getText();
     // An empty or unparsable port is stored as 3389 rather than failing here. isCancelable is
     // where the field is checked.
-    s.port = StringUtil.parseInt(portField.getText(), 3389);
-    s.useSsl = sslCheck.isChecked();
-    s.userName = userNameField.getText();
-    s.level = (lookupRadio.isChecked() ? 1 : 0);
+    s.ipPort = StringUtil.parseInt(portField.getText(), 3389);
+    s.useWakeOnLan = sslCheck.isChecked();
+    s.macAddress = userNameField.getText();
+    s.broadcast = (lookupRadio.isChecked() ? 1 : 0);
     // An unparsable max-return value falls back to 4095, the same default syncSelectionState uses.
-    s.windowSize = StringUtil.parseInt(maxReturnField.getText(), 4095);
+    s.gatePort = StringUtil.parseInt(maxReturnField.getText(), 4095);
 
-    java.util.Vector rules = s.rules;
+    java.util.Vector rules = s.servers;
 
     MultiSelectControl mc = serverTable;
 
@@ -669,7 +669,7 @@ implements DialogChooser, EventSink, ActionListener, ItemListener,
       rules.addElement(new Integer(entry.port));
     }
 
-    java.util.Vector ports = s.ports;
+    java.util.Vector ports = s.wspServers;
 
     mc = wspTable;
 

@@ -8,76 +8,76 @@ import java.util.Vector;
  */
 public final class PrintSettings implements Cloneable
 {
-	public int windowSize;
-	public int mode;
-	public boolean enabled;
-	public String hostName;
-	public int port;
-	public boolean useSsl;
-	public String userName;
-	public int timeout;
-	public boolean useKeepAlive;
-	public int retryCount;
-	public Vector allowedHosts;
-	public int priority;
-	public int offset;
-	public Vector filters;
-	public int level;
-	public Vector rules;
-	public int index;
-	public boolean active;
-	public String password;
-	public Vector ports;
-	public int status;
-	public String label;
-	public String server;
-	public String domain;
-	public String description;
-	public boolean secure;
-	public boolean verbose;
-	public String startPort;
-	public String endPort;
-	public boolean debug;
-	public String token;
-	public String comment;
+	public int gatePort;
+	public int connType;
+	public boolean noAutoConnect;
+	public String ipAddress;
+	public int ipPort;
+	public boolean useWakeOnLan;
+	public String macAddress;
+	public int wakeOnLanTimeout;
+	public boolean wakeOnLanRelay;
+	public int wakeOnLanPort;
+	public Vector wakeOnLanRelays;
+	public int proxyMode;
+	public int proxyType;
+	public Vector proxies;
+	public int broadcast;
+	public Vector servers;
+	public int lbSelection;
+	public boolean noWspSelection;
+	public String wspSelection;
+	public Vector wspServers;
+	public int startupMode;
+	public String appName;
+	public String workingDir;
+	public String iconName;
+	public String iconMask;
+	public boolean compression;
+	public boolean queueEvents;
+	public String diskCacheSize;
+	public String memoryCacheSize;
+	public boolean serverCertificates;
+	public String sslFile;
+	public String sslDir;
 
 	/**
 	 * The four vectors must be non-null before clone, which clones them without a null check.
 	 */
 	public final void resetDefaults()
 	{
-		this.windowSize = 4095;
-		this.mode = 0;
-		this.enabled = true;
-		this.hostName = "";
-		this.useSsl = false;
-		this.userName = "";
-		this.timeout = 90;
-		this.retryCount = 9;
-		this.useKeepAlive = false;
-		this.allowedHosts = new Vector();
-		this.port = 3389;
-		this.priority = 1;
-		this.offset = 0;
-		this.filters = new Vector();
-		this.level = 1;
-		this.index = 0;
-		this.rules = new Vector();
-		this.ports = new Vector();
-		this.active = true;
-		this.password = "";
-		this.status = 0;
-		this.label = "";
-		this.server = "";
-		this.domain = "";
-		this.description = "";
-		this.secure = true;
-		this.verbose = false;
-		this.startPort = "0";
-		this.endPort = "8000";
-		this.debug = false;
-		this.token = "";
-		this.comment = "";
+		this.gatePort = 4095;
+		this.connType = 0;
+		this.noAutoConnect = true;
+		this.ipAddress = "";
+		this.useWakeOnLan = false;
+		this.macAddress = "";
+		this.wakeOnLanTimeout = 90;
+		this.wakeOnLanPort = 9;
+		this.wakeOnLanRelay = false;
+		this.wakeOnLanRelays = new Vector();
+		this.ipPort = 3389;
+		this.proxyMode = 1;
+		this.proxyType = 0;
+		this.proxies = new Vector();
+		this.broadcast = 1;
+		this.lbSelection = 0;
+		this.servers = new Vector();
+		this.wspServers = new Vector();
+		this.noWspSelection = true;
+		this.wspSelection = "";
+		this.startupMode = 0;
+		this.appName = "";
+		this.workingDir = "";
+		this.iconName = "";
+		this.iconMask = "";
+		this.compression = true;
+		this.queueEvents = false;
+		this.diskCacheSize = "0";
+		this.memoryCacheSize = "8000";
+		this.serverCertificates = false;
+		this.sslFile = "";
+		this.sslDir = "";
 	}
 
 	public final void setDefaults() { resetDefaults(); }
@@ -88,10 +88,10 @@ public final class PrintSettings implements Cloneable
 		try
 		{
 			clone = (PrintSettings)super.clone();
-			clone.filters = (Vector)this.filters.clone();
-			clone.rules = (Vector)this.rules.clone();
-			clone.ports = (Vector)this.ports.clone();
-			clone.allowedHosts = (Vector)this.allowedHosts.clone();
+			clone.proxies = (Vector)this.proxies.clone();
+			clone.servers = (Vector)this.servers.clone();
+			clone.wspServers = (Vector)this.wspServers.clone();
+			clone.wakeOnLanRelays = (Vector)this.wakeOnLanRelays.clone();
 		}
 		catch (CloneNotSupportedException cloneFailure)
 		{

@@ -201,12 +201,12 @@ final class ProxySecPage extends BaseTask implements DialogChooser, ActionListen
 	public void start() {
 		PrintSettings preferences = context.getSettings();
 		String[] modes = JwtClassicStrings.PROXY_MODES;
-		int mode = preferences.priority;
-		// The stored priority is used directly as an index into PROXY_MODES, so a value outside
+		int mode = preferences.proxyMode;
+		// The stored proxyMode is used directly as an index into PROXY_MODES, so a value outside
 		// that array throws.
 		String desc = modes[mode];
 		modeChoice.setHint(desc);
-		switch ( preferences.offset) {
+		switch ( preferences.proxyType) {
 			case 0:
 				directRadio.setChecked(true);
 				break;
@@ -216,45 +216,45 @@ final class ProxySecPage extends BaseTask implements DialogChooser, ActionListen
 			case 2:
 				socksRadio.setChecked(true);
 				break;
-			// Any offset other than 0, 1 or 2 leaves the radio group as it was.
+			// Any proxyType other than 0, 1 or 2 leaves the radio group as it was.
 			default:
 				break;
 		}
-		Vector v = preferences.filters;
-		// filters holds the host at index 0 and the port at index 1. With fewer than two entries
+		Vector v = preferences.proxies;
+		// proxies holds the host at index 0 and the port at index 1. With fewer than two entries
 		// the fields keep their earlier text.
 		if (v.size() >= 2) {
 			hostField.setText((String)v.elementAt(0));
 			portField.setText(v.elementAt(1).toString());
 		}
-		enableCheck.setChecked(preferences.debug);
-		userField.setText(preferences.comment);
-		fileField.setText(preferences.token);
+		enableCheck.setChecked(preferences.serverCertificates);
+		userField.setText(preferences.sslDir);
+		fileField.setText(preferences.sslFile);
 	}
 
 	public void stop() {
 		PrintSettings preferences = context.getSettings();		
 		// A title that is not in PROXY_MODES gives the fallback index 1.
 		int mode = StringUtil.findIndex(JwtClassicStrings.PROXY_MODES, modeChoice.getTitle(), 1);
-        preferences.priority = mode;
+        preferences.proxyMode = mode;
                 
 		// The default port is 8080 when the direct option is chosen and 1080 otherwise. An
 		// unparsable port falls back to this default: an empty port with HTTP selected gives 1080.
 		int defPort = 1080; 
-		// If no radio is checked, offset keeps its previous value.
+		// If no radio is checked, proxyType keeps its previous value.
 		if ( directRadio.isChecked() ) {
-		    preferences.offset = 0;
+		    preferences.proxyType = 0;
 		    defPort = 8080;
 		}
 		else if ( httpRadio.isChecked() ) 
-			preferences.offset = 1;			
+			preferences.proxyType = 1;			
 		else if ( socksRadio.isChecked() ) 
-			preferences.offset = 2;
+			preferences.proxyType = 2;
 		
-		Vector vector = preferences.filters;		        
+		Vector vector = preferences.proxies;		        
 		String host = hostField.getText().trim();
 		String port = portField.getText().trim();
-		// An empty host clears the whole filters vector, so a port entered on its own is dropped.
+		// An empty host clears the whole proxies vector, so a port entered on its own is dropped.
 		if (host.length() > 0) {
 		    int i = StringUtil.parseOrDefault(port, defPort);
 		    Integer p = new Integer(i);
@@ -276,9 +276,9 @@ final class ProxySecPage extends BaseTask implements DialogChooser, ActionListen
 		// This overwrites the trimmed host with the untrimmed field text, so leading and trailing
 		// spaces end up in the stored host.
 		if (vector.size() >= 2) vector.setElementAt(hostField.getText(), 0);
-		preferences.debug = enableCheck.isChecked();
-		preferences.comment = userField.getText();
-		preferences.token = fileField.getText();
+		preferences.serverCertificates = enableCheck.isChecked();
+		preferences.sslDir = userField.getText();
+		preferences.sslFile = fileField.getText();
 	}
 	
 	public String label(){

@@ -217,13 +217,13 @@ final class StartupPage extends BaseTask implements DialogChooser, ActionListene
 
     public void start(){
     	 PrintSettings preferences = context.getSettings();
-        // The stored status is used directly as an index into STARTUP_MODES.
-        String title = JwtClassicStrings.STARTUP_MODES[preferences.status];
+        // The stored startupMode is used directly as an index into STARTUP_MODES.
+        String title = JwtClassicStrings.STARTUP_MODES[preferences.startupMode];
          modeChoice.setHint(title);
-         addressField.setText(preferences.label);
-         pathField.setText(preferences.server);
-         certEncoded = preferences.domain;
-         keyEncoded = preferences.description;
+         addressField.setText(preferences.appName);
+         pathField.setText(preferences.workingDir);
+         certEncoded = preferences.iconName;
+         keyEncoded = preferences.iconMask;
          // The icon is rebuilt only when both strings are non-empty. Otherwise cachedImage keeps
          // its value from before.
          if(certEncoded != null && keyEncoded != null && certEncoded.length() != 0 && keyEncoded.length() != 0)
@@ -232,27 +232,27 @@ final class StartupPage extends BaseTask implements DialogChooser, ActionListene
              if(cachedImage != null)
                  cachedImage = UiUtil.scaleImage( cachedImage, 48);
          }
-         wakeOnLanCheck.setChecked(preferences.secure);
-         keepAliveCheck.setChecked(preferences.verbose);
-         timeoutField.setText(preferences.endPort);
-         retryField.setText(preferences.startPort);
+         wakeOnLanCheck.setChecked(preferences.compression);
+         keepAliveCheck.setChecked(preferences.queueEvents);
+         timeoutField.setText(preferences.memoryCacheSize);
+         retryField.setText(preferences.diskCacheSize);
     }
     
     public void stop(){
     	PrintSettings preferences = context.getSettings();
     	 // A title that is not in STARTUP_MODES gives index 0.
     	 int offset = StringUtil.findIndex( JwtClassicStrings.STARTUP_MODES, modeChoice.getTitle(), 0);
-         preferences.status = offset;
-         preferences.label = addressField.getText();
-         preferences.server = pathField.getText();
+         preferences.startupMode = offset;
+         preferences.appName = addressField.getText();
+         preferences.workingDir = pathField.getText();
          // The encoded strings go back unchanged, so a stored icon survives a round trip even if
          // it never decoded.
-         preferences.domain =certEncoded;
-         preferences.description = keyEncoded;
-         preferences.secure = wakeOnLanCheck.isChecked();
-         preferences.verbose = keepAliveCheck.isChecked();
-         preferences.endPort = timeoutField.getText();
-         preferences.startPort = retryField.getText();
+         preferences.iconName =certEncoded;
+         preferences.iconMask = keyEncoded;
+         preferences.compression = wakeOnLanCheck.isChecked();
+         preferences.queueEvents = keepAliveCheck.isChecked();
+         preferences.memoryCacheSize = timeoutField.getText();
+         preferences.diskCacheSize = retryField.getText();
     }
     
     public boolean test(int i, Object obj){

@@ -27,7 +27,7 @@ import java.util.Vector;
 
 /**
  * Settings page for wake-on-LAN. It has a repeat interval, a direct port, and a table of relay
- * servers that is stored in allowedHosts as host/port pairs.
+ * servers that is stored in wakeOnLanRelays as host/port pairs.
  */
 final class WolPage extends BaseTask implements DialogChooser, ActionListener, ItemListener{
 	private CheckableComponent directRadio;
@@ -98,9 +98,9 @@ final class WolPage extends BaseTask implements DialogChooser, ActionListener, I
 		ActionComponent act3 = builder.actionButton(comp3, null, JwtClassicStrings.DELETE_BUTTON);
 		act3.setActionCommand2("STR_ACTION_RELAY_DEL");
 		PrintSettings preferences = card.getSettings();
-		// allowedHosts is created here if missing, so start() and stop() can use it without a null
+		// wakeOnLanRelays is created here if missing, so start() and stop() can use it without a null
 		// check.
-		if (preferences.allowedHosts == null) preferences.allowedHosts = new Vector();
+		if (preferences.wakeOnLanRelays == null) preferences.wakeOnLanRelays = new Vector();
 		repeatField =field1; 
 		directRadio = rdo1; 
 		relayRadio = rdo2;
@@ -154,13 +154,13 @@ final class WolPage extends BaseTask implements DialogChooser, ActionListener, I
 	
 	public void start() {
 		PrintSettings ps =  context.getSettings();
-		repeatField.setText(String.valueOf( ps.timeout));
-		if ( ps.useKeepAlive) {
+		repeatField.setText(String.valueOf( ps.wakeOnLanTimeout));
+		if ( ps.wakeOnLanRelay) {
 			relayRadio.setChecked(true);
 		} else directRadio.setChecked( true);
-		portField.setText(String.valueOf( ps.retryCount));
+		portField.setText(String.valueOf( ps.wakeOnLanPort));
 			
-		Vector vector = ps.allowedHosts;
+		Vector vector = ps.wakeOnLanRelays;
 		// Pairs are read as (String host, Integer port). With an odd count the last element is
 		// ignored, and any other element types make the cast throw.
 		for (int k = 0; k < vector.size() / 2; k++) {
@@ -186,10 +186,10 @@ final class WolPage extends BaseTask implements DialogChooser, ActionListener, I
 	public void stop(){
 		PrintSettings pref = context.getSettings();
 		// Unparsable text is saved as 90 for the repeat field and 9 for the port field.
-		pref.timeout =	StringUtil.parseOrDefault(repeatField.getText(), 90);
-		pref.useKeepAlive = ! directRadio.isChecked();
-		pref.retryCount = StringUtil.parseOrDefault( portField.getText(), 9);
-		Vector v = pref.allowedHosts;
+		pref.wakeOnLanTimeout =	StringUtil.parseOrDefault(repeatField.getText(), 90);
+		pref.wakeOnLanRelay = ! directRadio.isChecked();
+		pref.wakeOnLanPort = StringUtil.parseOrDefault( portField.getText(), 9);
+		Vector v = pref.wakeOnLanRelays;
 		MultiSelectControl list = relayTable;
 		// The vector is rebuilt from the table. Rows are written back in table order, each row's
 		// first data element supplying host and port.

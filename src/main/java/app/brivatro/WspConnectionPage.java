@@ -14,7 +14,7 @@ import java.awt.event.ItemListener;
 
 /**
  * Settings page for the WSP connection. The branch checkbox switches the primary and secondary
- * fields off while it is checked, and the two options write index 0 or 2 into the shared
+ * fields off while it is checked, and the two options write lbSelection 0 or 2 into the shared
  * PrintSettings.
  */
 final class WspConnectionPage extends BaseTask implements ItemListener {
@@ -98,11 +98,11 @@ final class WspConnectionPage extends BaseTask implements ItemListener {
     @Override
     public final void start() {
         PrintSettings settings = owner.getSettings();
-        branchCheck.setChecked(settings.active);
-        secondarySpinner.setText(settings.password);
+        branchCheck.setChecked(settings.noWspSelection);
+        secondarySpinner.setText(settings.wspSelection);
         // Only indexes 0 and 2 check an option. Any other index leaves both options as they were,
         // so a stale choice from an earlier start() can remain.
-        switch (settings.index) {
+        switch (settings.lbSelection) {
             case 0:
                 optionZero.setChecked(true);
                 return;
@@ -117,15 +117,15 @@ final class WspConnectionPage extends BaseTask implements ItemListener {
     @Override
     public final void stop() {
         PrintSettings settings;
-        (settings = owner.getSettings()).active = branchCheck.isChecked();
-        settings.password = secondarySpinner.getText();
-        // If neither option is checked, settings.index keeps its previous value.
+        (settings = owner.getSettings()).noWspSelection = branchCheck.isChecked();
+        settings.wspSelection = secondarySpinner.getText();
+        // If neither option is checked, settings.lbSelection keeps its previous value.
         if (optionZero.isChecked()) {
-            settings.index = 0;
+            settings.lbSelection = 0;
             return;
         }
         if (optionTwo.isChecked()) {
-            settings.index = 2;
+            settings.lbSelection = 2;
         }
     }
 

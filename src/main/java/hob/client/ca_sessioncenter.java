@@ -292,12 +292,12 @@ public abstract class ca_sessioncenter
       String connectionType;
       String loadBalancingMode;
 
-      switch (conn.mode)
+      switch (conn.connType)
       {
          case 1:
-            connectionType = conn.level == 1 ? JwsMessages.jwsText038 : JwsMessages.jwsText037;
+            connectionType = conn.broadcast == 1 ? JwsMessages.jwsText038 : JwsMessages.jwsText037;
 
-            switch (conn.index)
+            switch (conn.lbSelection)
             {
                case 2:
                   loadBalancingMode = JwsMessages.jwsText040;
@@ -311,7 +311,7 @@ public abstract class ca_sessioncenter
          case 3:
          case 4:
             connectionType = JwsMessages.jwsText036;
-            Vector servers = conn.ports;
+            Vector servers = conn.wspServers;
             if (servers.size() == 2)
                loadBalancingMode = (String)servers.elementAt(0);
             else
@@ -319,24 +319,24 @@ public abstract class ca_sessioncenter
             break;
          default:
             connectionType = JwsMessages.jwsText042;
-            loadBalancingMode = conn.hostName;
+            loadBalancingMode = conn.ipAddress;
       }
 
       String icon;
       Image iconImage = null;
 
-      switch (conn.status)
+      switch (conn.startupMode)
       {
          case 1:
          case 2:
-            icon = conn.label;
+            icon = conn.appName;
             if (icon == null || icon.length() == 0)
             {
                icon = JwsMessages.jwsText043;
                break;
             }
 
-            iconImage = BundleLoader.loadImage(conn.domain, conn.description);
+            iconImage = BundleLoader.loadImage(conn.iconName, conn.iconMask);
             break;
 
          default:
@@ -346,7 +346,7 @@ public abstract class ca_sessioncenter
 
       String dispStr;
 
-      if (conn.status == 1)
+      if (conn.startupMode == 1)
          dispStr = JwsMessages.jwsText002; // seamless
       else
       {
@@ -521,18 +521,18 @@ public abstract class ca_sessioncenter
 
          String conntype = cfg.getString("connection/conntype").toLowerCase();
 
-         mainEdit.enabled = !cfg.getBoolean("connection/autocon");
-         mainEdit.hostName = cfg.getString("connection/ipaddress");
+         mainEdit.noAutoConnect = !cfg.getBoolean("connection/autocon");
+         mainEdit.ipAddress = cfg.getString("connection/ipaddress");
 
-         mainEdit.port = cfg.getInt("connection/ipport");
-         if (mainEdit.port <= 0)
-            mainEdit.port = 0xd3d;
+         mainEdit.ipPort = cfg.getInt("connection/ipport");
+         if (mainEdit.ipPort <= 0)
+            mainEdit.ipPort = 0xd3d;
 
-         mainEdit.windowSize = cfg.getInt("connection/loadbalancing/gateport");
-         if (mainEdit.windowSize <= 0)
-            mainEdit.windowSize = 0xfff;
+         mainEdit.gatePort = cfg.getInt("connection/loadbalancing/gateport");
+         if (mainEdit.gatePort <= 0)
+            mainEdit.gatePort = 0xfff;
 
-         mainEdit.index = cfg.getString("connection/loadbalancing/lbselection").toLowerCase().equals("show") ? 2 : 0;
+         mainEdit.lbSelection = cfg.getString("connection/loadbalancing/lbselection").toLowerCase().equals("show") ? 2 : 0;
 
          boolean lbused = false;
          boolean query = false;
@@ -541,37 +541,37 @@ public abstract class ca_sessioncenter
 
          if (topt.length() > 0)
          {
-            mainEdit.level = topt.equals("") ? 0 : 1;
+            mainEdit.broadcast = topt.equals("") ? 0 : 1;
             if (topt.equals("show"))
-               mainEdit.index = 2;
+               mainEdit.lbSelection = 2;
             else if (topt.equals("reconnect"))
-               mainEdit.index = 0;
+               mainEdit.lbSelection = 0;
             else if (topt.equals("show_no_query"))
             {
-               mainEdit.index = 2;
+               mainEdit.lbSelection = 2;
                query = true;
             }
             lbused = true;
          }
          else if ((topt = cfg.getString("connection/loadbalancing/list", false).toLowerCase()).length() > 0)
          {
-            mainEdit.level = 0;
+            mainEdit.broadcast = 0;
             if (topt.equals("show"))
-               mainEdit.index = 2;
+               mainEdit.lbSelection = 2;
             else if (topt.equals("reconnect"))
-               mainEdit.index = 0;
+               mainEdit.lbSelection = 0;
             else if (topt.equals("show_no_query"))
             {
-               mainEdit.index = 2;
+               mainEdit.lbSelection = 2;
                query = true;
             }
             lbused = true;
          }
 
-         mainEdit.password = cfg.getString("connection/wsp/wsp_selection");
-         mainEdit.active = mainEdit.password.length() == 0;
+         mainEdit.wspSelection = cfg.getString("connection/wsp/wsp_selection");
+         mainEdit.noWspSelection = mainEdit.wspSelection.length() == 0;
 
-         Vector proxyList = mainEdit.ports;
+         Vector proxyList = mainEdit.wspServers;
          addServers(cfg.getList("connection/wsp/wsplist"), "serverurl", 0x1bb, proxyList);
 
          String gates = cfg.getString("connection/wsp/wspgatelist");
@@ -592,28 +592,28 @@ public abstract class ca_sessioncenter
             else
                conntype = "wspdirect";
 
-            if (proxyList.isEmpty() && mainEdit.hostName.length() > 0)
+            if (proxyList.isEmpty() && mainEdit.ipAddress.length() > 0)
             {
-               proxyList.addElement(mainEdit.hostName);
-               proxyList.addElement(new Integer(mainEdit.windowSize));
+               proxyList.addElement(mainEdit.ipAddress);
+               proxyList.addElement(new Integer(mainEdit.gatePort));
             }
          }
          if (conntype.equals("loadbalancing"))
-            mainEdit.mode = 1;
+            mainEdit.connType = 1;
          else if (conntype.equals("wspdirect"))
-            mainEdit.mode = 2;
+            mainEdit.connType = 2;
          else if (conntype.equals(""))
-            mainEdit.mode = 3;
+            mainEdit.connType = 3;
          else if (conntype.equals("wspsocks"))
-            mainEdit.mode = 4;
+            mainEdit.connType = 4;
          else
-            mainEdit.mode = 0;
+            mainEdit.connType = 0;
 
-         addGateways(cfg.getList("connection/loadbalancing/serverlist"), "serverurl", mainEdit.rules);
+         addGateways(cfg.getList("connection/loadbalancing/serverlist"), "serverurl", mainEdit.servers);
 
-         mainEdit.debug = cfg.getBoolean("connection/security/servercertificates");
-         mainEdit.token = cfg.getString("connection/security/sslfile");
-         mainEdit.comment = cfg.getString("connection/security/ssldir");
+         mainEdit.serverCertificates = cfg.getBoolean("connection/security/servercertificates");
+         mainEdit.sslFile = cfg.getString("connection/security/sslfile");
+         mainEdit.sslDir = cfg.getString("connection/security/ssldir");
 
          topt = cfg.getString("connection/startup/startupmode", false).toLowerCase();
 
@@ -634,27 +634,27 @@ public abstract class ca_sessioncenter
          }
          if (topt.equals("pubapp"))
          {
-            mainEdit.status = 2;
-            mainEdit.label = hostapp;
+            mainEdit.startupMode = 2;
+            mainEdit.appName = hostapp;
          }
          else if (topt.equals("app"))
          {
-            mainEdit.status = 3;
-            mainEdit.label = app;
-            mainEdit.server = cfg.getString("connection/startup/application/workingdir");
+            mainEdit.startupMode = 3;
+            mainEdit.appName = app;
+            mainEdit.workingDir = cfg.getString("connection/startup/application/workingdir");
          }
          else if (topt.equals("seamless"))
          {
-            mainEdit.status = 1;
-            mainEdit.label = hostapp;
+            mainEdit.startupMode = 1;
+            mainEdit.appName = hostapp;
          }
          else
-            mainEdit.status = 0;
+            mainEdit.startupMode = 0;
 
-         mainEdit.domain = cfg.getString("connection/startup/publishedapplication/pubappimage/icon");
-         mainEdit.description = cfg.getString("connection/startup/publishedapplication/pubappimage/iconmask");
-         mainEdit.secure = cfg.getBoolean("connection/rdpoptions/compression");
-         mainEdit.verbose = cfg.getBoolean("connection/rdpoptions/queue_events");
+         mainEdit.iconName = cfg.getString("connection/startup/publishedapplication/pubappimage/icon");
+         mainEdit.iconMask = cfg.getString("connection/startup/publishedapplication/pubappimage/iconmask");
+         mainEdit.compression = cfg.getBoolean("connection/rdpoptions/compression");
+         mainEdit.queueEvents = cfg.getBoolean("connection/rdpoptions/queue_events");
 
          // read proxy
          topt = cfg.getString("connection/proxies/proxymode", false).toLowerCase();
@@ -679,37 +679,37 @@ public abstract class ca_sessioncenter
                };
          }
 
-         addServers(proxies, "serverurl", topt.equals("socks") || topt.equals("socks4") ? 0x438 : 0x1f90, mainEdit.filters);
+         addServers(proxies, "serverurl", topt.equals("socks") || topt.equals("socks4") ? 0x438 : 0x1f90, mainEdit.proxies);
 
          if (topt.equals(""))
-            mainEdit.priority = 0;
+            mainEdit.proxyMode = 0;
          else if (topt.equals("auto"))
-            mainEdit.priority = 1;
+            mainEdit.proxyMode = 1;
          else if (topt.equals("socks4"))
          {
-            mainEdit.priority = 2;
-            mainEdit.offset = 1;
+            mainEdit.proxyMode = 2;
+            mainEdit.proxyType = 1;
          }
          else if (topt.equals("socks"))
          {
-            mainEdit.priority = 2;
-            mainEdit.offset = 2;
+            mainEdit.proxyMode = 2;
+            mainEdit.proxyType = 2;
          }
          else if (topt.equals("http"))
          {
-            mainEdit.priority = 2;
-            mainEdit.offset = 0;
+            mainEdit.proxyMode = 2;
+            mainEdit.proxyType = 0;
          }
 
-         mainEdit.useSsl = cfg.getBoolean("connection/wakeonlan/usewakeonlan");
-         mainEdit.userName = cfg.getString("connection/macaddress");
-         mainEdit.useKeepAlive = cfg.getString("connection/wakeonlan/wakeonlanmode").equalsIgnoreCase("relay");
-         mainEdit.retryCount = cfg.getInt("connection/wakeonlan/wakeonlanport");
-         addServers(cfg.getList("connection/wakeonlan/wakeonlanrelaylist"), "serverurl", 9, mainEdit.allowedHosts);
-         mainEdit.timeout = cfg.getInt("connection/wakeonlan/wakeonlantimeout");
+         mainEdit.useWakeOnLan = cfg.getBoolean("connection/wakeonlan/usewakeonlan");
+         mainEdit.macAddress = cfg.getString("connection/macaddress");
+         mainEdit.wakeOnLanRelay = cfg.getString("connection/wakeonlan/wakeonlanmode").equalsIgnoreCase("relay");
+         mainEdit.wakeOnLanPort = cfg.getInt("connection/wakeonlan/wakeonlanport");
+         addServers(cfg.getList("connection/wakeonlan/wakeonlanrelaylist"), "serverurl", 9, mainEdit.wakeOnLanRelays);
+         mainEdit.wakeOnLanTimeout = cfg.getInt("connection/wakeonlan/wakeonlantimeout");
 
-         mainEdit.startPort = Integer.toString(cfg.getInt("connection/rdpoptions/harddiskcachesize"));
-         mainEdit.endPort = Integer.toString(cfg.getInt("connection/rdpoptions/memorycachesize"));
+         mainEdit.diskCacheSize = Integer.toString(cfg.getInt("connection/rdpoptions/harddiskcachesize"));
+         mainEdit.memoryCacheSize = Integer.toString(cfg.getInt("connection/rdpoptions/memorycachesize"));
 
          displayEdit.fullScreen = cfg.getBoolean("display/connbar");
 
@@ -1366,17 +1366,17 @@ public abstract class ca_sessioncenter
 
          cfg.setString("displayedname", connBarText);
 
-         cfg.setBoolean("connection/autocon", !mainEdit.enabled);
-         cfg.setString("connection/ipaddress", mainEdit.hostName);
-         cfg.setInt("connection/ipport", mainEdit.port != 0 ? mainEdit.port : 0xd3d);
-         cfg.setAttributes("connection/loadbalancing/serverlist", toAttributes(mainEdit.rules, "serverurl"));
-         cfg.setAttributes("connection/wsp/wsplist", toAttributes(mainEdit.ports, "serverurl"));
-         cfg.setInt("connection/loadbalancing/gateport", mainEdit.windowSize != 0 ? mainEdit.windowSize : 0xfff);
+         cfg.setBoolean("connection/autocon", !mainEdit.noAutoConnect);
+         cfg.setString("connection/ipaddress", mainEdit.ipAddress);
+         cfg.setInt("connection/ipport", mainEdit.ipPort != 0 ? mainEdit.ipPort : 0xd3d);
+         cfg.setAttributes("connection/loadbalancing/serverlist", toAttributes(mainEdit.servers, "serverurl"));
+         cfg.setAttributes("connection/wsp/wsplist", toAttributes(mainEdit.wspServers, "serverurl"));
+         cfg.setInt("connection/loadbalancing/gateport", mainEdit.gatePort != 0 ? mainEdit.gatePort : 0xfff);
 
-         int x = mainEdit.level;
-         String mode = mainEdit.index == 2 ? "show" : "reconnect";
+         int x = mainEdit.broadcast;
+         String mode = mainEdit.lbSelection == 2 ? "show" : "reconnect";
 
-         switch (mainEdit.mode)
+         switch (mainEdit.connType)
          {
             case 0:
                cfg.setString("connection/conntype", "direct");
@@ -1396,8 +1396,8 @@ public abstract class ca_sessioncenter
                break;
             case 4:
                cfg.setString("connection/conntype", "wspsocks");
-               if (!mainEdit.active)
-                  cfg.setString("connection/wsp/wsp_selection", mainEdit.password);
+               if (!mainEdit.noWspSelection)
+                  cfg.setString("connection/wsp/wsp_selection", mainEdit.wspSelection);
                x = 1;
                break;
          }
@@ -1407,11 +1407,11 @@ public abstract class ca_sessioncenter
             cfg.setString("connection/loadbalancing/lbselection", mode);
          }
 
-         cfg.setBoolean("connection/security/servercertificates", mainEdit.debug);
-         cfg.setString("connection/security/sslfile", mainEdit.token);
-         cfg.setString("connection/security/ssldir", mainEdit.comment);
+         cfg.setBoolean("connection/security/servercertificates", mainEdit.serverCertificates);
+         cfg.setString("connection/security/sslfile", mainEdit.sslFile);
+         cfg.setString("connection/security/ssldir", mainEdit.sslDir);
 
-         switch (mainEdit.priority)
+         switch (mainEdit.proxyMode)
          {
             case 0:
                cfg.setString("connection/proxies/proxymode", "");
@@ -1422,7 +1422,7 @@ public abstract class ca_sessioncenter
                break;
 
             case 2:
-               switch (mainEdit.offset)
+               switch (mainEdit.proxyType)
                {
                   case 1:
                      cfg.setString("connection/proxies/proxymode", "socks4");
@@ -1438,39 +1438,39 @@ public abstract class ca_sessioncenter
                }
          }
 
-         if (mainEdit.filters.size() >= 2)
-            cfg.setAttributes("connection/proxies/proxylist", toAttributes(mainEdit.filters, "serverurl"));
+         if (mainEdit.proxies.size() >= 2)
+            cfg.setAttributes("connection/proxies/proxylist", toAttributes(mainEdit.proxies, "serverurl"));
 
-         switch (mainEdit.status)
+         switch (mainEdit.startupMode)
          {
             case 0:
                cfg.setString("connection/startup/startupmode", "desktop");
                break;
             case 1:
             case 2:
-               cfg.setString("connection/startup/startupmode", mainEdit.status == 2 ? "pubapp" : "seamless");
-               cfg.setString("connection/startup/publishedapplication/pubappname", mainEdit.label);
-               if (mainEdit.label != null && mainEdit.label.length() > 0)
+               cfg.setString("connection/startup/startupmode", mainEdit.startupMode == 2 ? "pubapp" : "seamless");
+               cfg.setString("connection/startup/publishedapplication/pubappname", mainEdit.appName);
+               if (mainEdit.appName != null && mainEdit.appName.length() > 0)
                {
-                  cfg.setString("connection/startup/publishedapplication/pubappimage/icon", mainEdit.domain);
-                  cfg.setString("connection/startup/publishedapplication/pubappimage/iconmask", mainEdit.description);
+                  cfg.setString("connection/startup/publishedapplication/pubappimage/icon", mainEdit.iconName);
+                  cfg.setString("connection/startup/publishedapplication/pubappimage/iconmask", mainEdit.iconMask);
                }
                break;
             case 3:
                cfg.setString("connection/startup/startupmode", "app");
-               cfg.setString("connection/startup/application/appname", mainEdit.label);
-               cfg.setString("connection/startup/application/workingdir", mainEdit.server);
+               cfg.setString("connection/startup/application/appname", mainEdit.appName);
+               cfg.setString("connection/startup/application/workingdir", mainEdit.workingDir);
                break;
          }
 
-         cfg.setBoolean("connection/rdpoptions/compression", mainEdit.secure);
-         cfg.setBoolean("connection/rdpoptions/queue_events", mainEdit.verbose);
-         cfg.setBoolean("connection/wakeonlan/usewakeonlan", mainEdit.useSsl);
-         cfg.setString("connection/macaddress", mainEdit.userName);
-         cfg.setInt("connection/wakeonlan/wakeonlantimeout", mainEdit.timeout);
-         cfg.setString("connection/wakeonlan/wakeonlanmode", mainEdit.useKeepAlive ? "relay" : "broadcast");
-         cfg.setInt("connection/wakeonlan/wakeonlanport", mainEdit.retryCount);
-         cfg.setAttributes("connection/wakeonlan/wakeonlanrelaylist", toAttributes(mainEdit.allowedHosts, "serverurl"));
+         cfg.setBoolean("connection/rdpoptions/compression", mainEdit.compression);
+         cfg.setBoolean("connection/rdpoptions/queue_events", mainEdit.queueEvents);
+         cfg.setBoolean("connection/wakeonlan/usewakeonlan", mainEdit.useWakeOnLan);
+         cfg.setString("connection/macaddress", mainEdit.macAddress);
+         cfg.setInt("connection/wakeonlan/wakeonlantimeout", mainEdit.wakeOnLanTimeout);
+         cfg.setString("connection/wakeonlan/wakeonlanmode", mainEdit.wakeOnLanRelay ? "relay" : "broadcast");
+         cfg.setInt("connection/wakeonlan/wakeonlanport", mainEdit.wakeOnLanPort);
+         cfg.setAttributes("connection/wakeonlan/wakeonlanrelaylist", toAttributes(mainEdit.wakeOnLanRelays, "serverurl"));
 
          if (!keyboard.sortEnabled)
             cfg.setInt("connection/rdpoptions/clipboard", 0);
@@ -1504,8 +1504,8 @@ public abstract class ca_sessioncenter
          }
          cfg.setInt("display/colordepth", x);
 
-         cfg.setInt("connection/rdpoptions/harddiskcachesize", StringUtil.parseInt(mainEdit.startPort, 0));
-         cfg.setInt("connection/rdpoptions/memorycachesize", StringUtil.parseInt(mainEdit.endPort, 0));
+         cfg.setInt("connection/rdpoptions/harddiskcachesize", StringUtil.parseInt(mainEdit.diskCacheSize, 0));
+         cfg.setInt("connection/rdpoptions/memorycachesize", StringUtil.parseInt(mainEdit.memoryCacheSize, 0));
 
          // audio
          switch (localResources.zoomLevel)

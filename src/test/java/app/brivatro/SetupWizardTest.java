@@ -112,9 +112,9 @@ public class SetupWizardTest {
         assertEquals(Collections.singletonList(0), results);
         Object[] result = wizard.getResult();
         PrintSettings connection = (PrintSettings) result[0];
-        assertFalse(connection.enabled);
-        assertEquals("rd.example.test", connection.hostName);
-        assertEquals(3390, connection.port);
+        assertFalse(connection.noAutoConnect);
+        assertEquals("rd.example.test", connection.ipAddress);
+        assertEquals(3390, connection.ipPort);
         assertEquals("alice", ((SearchOptions) result[1]).name);
         DisplaySettings display = (DisplaySettings) result[2];
         assertEquals(0, display.frameCount);
