@@ -248,24 +248,24 @@ public final class DisplayPage extends BaseDialogPanel implements EventSink, Ite
         DisplaySettings current = settings;
         // The stored indexes are used directly as array positions, so an index outside the choice
         // array throws here.
-        modeCombo.setHint(JwtClassicStrings.modeChoices[current.startMode]);
-        secondaryCombo.setHint(JwtClassicStrings.secondaryChoices[current.zoom]);
-        toggleCombo.setHint(JwtClassicStrings.toggleChoices[current.frameCount]);
+        modeCombo.setHint(JwtClassicStrings.modeChoices[current.windowMode]);
+        secondaryCombo.setHint(JwtClassicStrings.secondaryChoices[current.monitor]);
+        toggleCombo.setHint(JwtClassicStrings.toggleChoices[current.sizeMode]);
         widthSpinner.setText(Integer.toString(current.width));
         heightSpinner.setText(Integer.toString(current.height));
-        // The y spinner holds quality and the x spinner holds maxSize; layout() reads them back in
+        // The y spinner holds ratioY and the x spinner holds ratioX; layout() reads them back in
         // the same pairing.
-        ySpinner.setText(Integer.toString(current.quality));
-        xSpinner.setText(Integer.toString(current.maxSize));
-        autoCheck.setChecked(current.fullScreen);
-        paletteCombo.setHint(JwtClassicStrings.paletteChoices[current.rotation]);
-        browseButton.setChecked(current.smoothScaling);
-        clearButton.setChecked(current.showToolbar);
-        addButton.setChecked(current.showStatusBar);
-        removeButton.setChecked(current.autoSave);
-        resetButton.setChecked(current.debugMode);
-        applyButton.setChecked(current.visible);
-        cancelButton.setChecked(current.locked);
+        ySpinner.setText(Integer.toString(current.ratioY));
+        xSpinner.setText(Integer.toString(current.ratioX));
+        autoCheck.setChecked(current.connectionBar);
+        paletteCombo.setHint(JwtClassicStrings.paletteChoices[current.colorDepth]);
+        browseButton.setChecked(current.allowBackground);
+        clearButton.setChecked(current.allowShowContent);
+        addButton.setChecked(current.allowMenuAnim);
+        removeButton.setChecked(current.allowThemes);
+        resetButton.setChecked(current.allowCursorShadow);
+        applyButton.setChecked(current.allowCursorBlinking);
+        cancelButton.setChecked(current.allowFontSmoothing);
         // Sets the enabled states last so they match the values just loaded.
         refreshControls();
     }
@@ -273,23 +273,23 @@ public final class DisplayPage extends BaseDialogPanel implements EventSink, Ite
     @Override
     public final void layout() {
         DisplaySettings current;
-        (current = settings).startMode = StringUtil.indexOf(JwtClassicStrings.modeChoices, modeCombo.getTitle(), 0);
-        current.zoom = StringUtil.indexOf(JwtClassicStrings.secondaryChoices, secondaryCombo.getTitle(), 1);
-        current.frameCount = StringUtil.indexOf(JwtClassicStrings.toggleChoices, toggleCombo.getTitle(), 4);
-        // Unparsable text falls back to a default: quality 90, maxSize 100, width 800, height 600.
-        current.quality = StringUtil.parseIntOr(ySpinner.getText(), 90);
-        current.maxSize = StringUtil.parseIntOr(xSpinner.getText(), 100);
+        (current = settings).windowMode = StringUtil.indexOf(JwtClassicStrings.modeChoices, modeCombo.getTitle(), 0);
+        current.monitor = StringUtil.indexOf(JwtClassicStrings.secondaryChoices, secondaryCombo.getTitle(), 1);
+        current.sizeMode = StringUtil.indexOf(JwtClassicStrings.toggleChoices, toggleCombo.getTitle(), 4);
+        // Unparsable text falls back to a default: ratioY 90, ratioX 100, width 800, height 600.
+        current.ratioY = StringUtil.parseIntOr(ySpinner.getText(), 90);
+        current.ratioX = StringUtil.parseIntOr(xSpinner.getText(), 100);
         current.width = StringUtil.parseIntOr(widthSpinner.getText(), 800);
         current.height = StringUtil.parseIntOr(heightSpinner.getText(), 600);
-        current.fullScreen = autoCheck.isChecked();
-        current.rotation = StringUtil.indexOf(JwtClassicStrings.paletteChoices, paletteCombo.getTitle(), 0);
-        current.smoothScaling = browseButton.isChecked();
-        current.showToolbar = clearButton.isChecked();
-        current.showStatusBar = addButton.isChecked();
-        current.autoSave = removeButton.isChecked();
-        current.debugMode = resetButton.isChecked();
-        current.visible = applyButton.isChecked();
-        current.locked = cancelButton.isChecked();
+        current.connectionBar = autoCheck.isChecked();
+        current.colorDepth = StringUtil.indexOf(JwtClassicStrings.paletteChoices, paletteCombo.getTitle(), 0);
+        current.allowBackground = browseButton.isChecked();
+        current.allowShowContent = clearButton.isChecked();
+        current.allowMenuAnim = addButton.isChecked();
+        current.allowThemes = removeButton.isChecked();
+        current.allowCursorShadow = resetButton.isChecked();
+        current.allowCursorBlinking = applyButton.isChecked();
+        current.allowFontSmoothing = cancelButton.isChecked();
     }
 
     @Override

@@ -1,12 +1,10 @@
 package app.brivatro;
 
 /**
- * Display settings edited by DisplayPage. startMode is the window mode (window, full screen,
- * applet), zoom the monitor, frameCount the size mode (0 custom width and height, 1 screen ratio,
- * 2 always maximized, 3 and up the fixed sizes of sizeNames), maxSize and quality the horizontal
- * and vertical ratio in percent, fullScreen the connection bar, rotation the colour depth; the
- * flags smoothScaling to locked allow desktop background, window contents while dragging, menu
- * animation, themes, cursor shadow, cursor blinking (visible) and font smoothing.
+ * Display settings edited by DisplayPage. The window mode is window, full screen or applet; the
+ * size mode is 0 custom width and height, 1 screen ratio (ratioX and ratioY in percent), 2 always
+ * maximized, 3 and up the fixed sizes of sizeNames; allowShowContent shows window contents while
+ * dragging.
  */
 public final class DisplaySettings extends CardSettings
 {
@@ -25,22 +23,22 @@ public final class DisplaySettings extends CardSettings
 			sizeNames[i] = sizes[i][0] + " x " + sizes[i][1];
 	}
 
-	public int startMode;
-	public int zoom;
-	public int frameCount;
+	public int windowMode;
+	public int monitor;
+	public int sizeMode;
 	public int width;
 	public int height;
-	public int maxSize;
-	public int quality;
-	public boolean fullScreen;
-	public int rotation;
-	public boolean smoothScaling;
-	public boolean showToolbar;
-	public boolean showStatusBar;
-	public boolean autoSave;
-	public boolean debugMode;
-	public boolean visible;
-	public boolean locked;
+	public int ratioX;
+	public int ratioY;
+	public boolean connectionBar;
+	public int colorDepth;
+	public boolean allowBackground;
+	public boolean allowShowContent;
+	public boolean allowMenuAnim;
+	public boolean allowThemes;
+	public boolean allowCursorShadow;
+	public boolean allowCursorBlinking;
+	public boolean allowFontSmoothing;
 
 	/** Width and height of a fixed size mode (3 and up). */
 	public static int[] getSize(int sizeMode)
@@ -60,21 +58,21 @@ public final class DisplaySettings extends CardSettings
 	/** A framed 800 x 600 window on the main display with the connection bar, as a new profile has. */
 	public final void reset()
 	{
-		this.startMode = 0;
-		this.zoom = 1;
+		this.windowMode = 0;
+		this.monitor = 1;
 		this.width = 800;
 		this.height = 600;
-		this.frameCount = findSizeMode(this.width, this.height);
-		this.maxSize = 100;
-		this.quality = 90;
-		this.fullScreen = true;
-		this.rotation = 0;
-		this.smoothScaling = false;
-		this.showToolbar = true;
-		this.showStatusBar = true;
-		this.autoSave = true;
-		this.debugMode = false;
-		this.visible = true;
-		this.locked = false;
+		this.sizeMode = findSizeMode(this.width, this.height);
+		this.ratioX = 100;
+		this.ratioY = 90;
+		this.connectionBar = true;
+		this.colorDepth = 0;
+		this.allowBackground = false;
+		this.allowShowContent = true;
+		this.allowMenuAnim = true;
+		this.allowThemes = true;
+		this.allowCursorShadow = false;
+		this.allowCursorBlinking = true;
+		this.allowFontSmoothing = false;
 	}
 }

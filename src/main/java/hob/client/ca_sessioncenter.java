@@ -350,32 +350,32 @@ public abstract class ca_sessioncenter
          dispStr = JwsMessages.jwsText002; // seamless
       else
       {
-         switch (window.startMode)
+         switch (window.windowMode)
          {
             case 1:
                dispStr = JwsMessages.jwsText049; // full screen
                break;
 
             default:
-               switch (window.frameCount)
+               switch (window.sizeMode)
                {
                   case 0:
                      dispStr = window.width + "" + window.height;
                      break;
                   case 1:
-                     dispStr = window.maxSize + "" + window.quality + "%";
+                     dispStr = window.ratioX + "" + window.ratioY + "%";
                      break;
                   case 2:
                      dispStr = JwsMessages.jwsText001; // maximized
                      break;
                   default:
-                     int rc[] = DisplaySettings.getSize(window.frameCount);
+                     int rc[] = DisplaySettings.getSize(window.sizeMode);
                      dispStr = rc[0] + "" + rc[1];
                      break;
                }
          }
 
-         if (window.startMode == 2)
+         if (window.windowMode == 2)
             dispStr = "Applet (" + dispStr + ")";
       }
 
@@ -711,7 +711,7 @@ public abstract class ca_sessioncenter
          mainEdit.startPort = Integer.toString(cfg.getInt("connection/rdpoptions/harddiskcachesize"));
          mainEdit.endPort = Integer.toString(cfg.getInt("connection/rdpoptions/memorycachesize"));
 
-         displayEdit.fullScreen = cfg.getBoolean("display/connbar");
+         displayEdit.connectionBar = cfg.getBoolean("display/connbar");
 
          // parse window size
          {
@@ -722,54 +722,54 @@ public abstract class ca_sessioncenter
 
             if ((ow > 0) && (oh > 0))
             {
-               displayEdit.frameCount = 1;
-               displayEdit.maxSize = ow;
-               displayEdit.quality = oh;
+               displayEdit.sizeMode = 1;
+               displayEdit.ratioX = ow;
+               displayEdit.ratioY = oh;
             }
             else
             {
                w = cfg.getInt("display/sessionwidth");
                h = cfg.getInt("display/sessionheight");
 
-               displayEdit.frameCount = DisplaySettings.findSizeMode(w, h);
-               if (displayEdit.frameCount < 0)
+               displayEdit.sizeMode = DisplaySettings.findSizeMode(w, h);
+               if (displayEdit.sizeMode < 0)
                {
-                  displayEdit.frameCount = 0;
+                  displayEdit.sizeMode = 0;
                   displayEdit.width = w;
                   displayEdit.height = h;
                }
             }
 
             if (screen.equals("fullscreen"))
-               displayEdit.startMode = 1;
+               displayEdit.windowMode = 1;
             else if (screen.equals("applet"))
             {
-               displayEdit.startMode = 2;
-               if ((displayEdit.frameCount == 1) && (displayEdit.maxSize == 100) && (displayEdit.quality == 100))
-                  displayEdit.frameCount = 2;
+               displayEdit.windowMode = 2;
+               if ((displayEdit.sizeMode == 1) && (displayEdit.ratioX == 100) && (displayEdit.ratioY == 100))
+                  displayEdit.sizeMode = 2;
             }
             else if (screen.equals("maximized"))
             {
-               displayEdit.startMode = 0;
-               displayEdit.frameCount = 2;
+               displayEdit.windowMode = 0;
+               displayEdit.sizeMode = 2;
             }
             else
-               displayEdit.startMode = 0;
+               displayEdit.windowMode = 0;
          }
 
          switch (cfg.getInt("display/screen"))
          {
             case -1:
-               displayEdit.zoom = 0;
+               displayEdit.monitor = 0;
                break;
             case 0:
-               displayEdit.zoom = 3;
+               displayEdit.monitor = 3;
                break;
             case 2:
-               displayEdit.zoom = 2;
+               displayEdit.monitor = 2;
                break;
             default:
-               displayEdit.zoom = 1;
+               displayEdit.monitor = 1;
          }
 
          int ncolors = cfg.getInt("display/colordepth");
@@ -777,31 +777,31 @@ public abstract class ca_sessioncenter
          switch (ncolors)
          {
             case 8:
-               displayEdit.rotation = 1;
+               displayEdit.colorDepth = 1;
                break;
             case 15:
-               displayEdit.rotation = 2;
+               displayEdit.colorDepth = 2;
                break;
             case 16:
-               displayEdit.rotation = 3;
+               displayEdit.colorDepth = 3;
                break;
             case 24:
-               displayEdit.rotation = 4;
+               displayEdit.colorDepth = 4;
                break;
             case 32:
-               displayEdit.rotation = 5;
+               displayEdit.colorDepth = 5;
                break;
             default:
-               displayEdit.rotation = 0;
+               displayEdit.colorDepth = 0;
                break;
          }
-         displayEdit.smoothScaling = cfg.getBoolean("display/allowbackground");
-         displayEdit.showToolbar = cfg.getBoolean("display/allowshowcontent");
-         displayEdit.showStatusBar = cfg.getBoolean("display/allowmenuanim");
-         displayEdit.autoSave = cfg.getBoolean("display/allowthemes");
-         displayEdit.debugMode = cfg.getBoolean("display/allowcursorshadow");
-         displayEdit.visible = cfg.getBoolean("display/allowcursorblinking");
-         displayEdit.locked = cfg.getBoolean("display/allowfontsmoothing");
+         displayEdit.allowBackground = cfg.getBoolean("display/allowbackground");
+         displayEdit.allowShowContent = cfg.getBoolean("display/allowshowcontent");
+         displayEdit.allowMenuAnim = cfg.getBoolean("display/allowmenuanim");
+         displayEdit.allowThemes = cfg.getBoolean("display/allowthemes");
+         displayEdit.allowCursorShadow = cfg.getBoolean("display/allowcursorshadow");
+         displayEdit.allowCursorBlinking = cfg.getBoolean("display/allowcursorblinking");
+         displayEdit.allowFontSmoothing = cfg.getBoolean("display/allowfontsmoothing");
 
          keyboard.title = cfg.getString("keyboard/keyboardlayout").toLowerCase();
          switch (cfg.getInt("connection/rdpoptions/clipboard"))
@@ -1479,7 +1479,7 @@ public abstract class ca_sessioncenter
          else
             cfg.setInt("connection/rdpoptions/clipboard", 1);
 
-         switch (displayEdit.rotation)
+         switch (displayEdit.colorDepth)
          {
             case 0:
                x = 0;
@@ -1547,10 +1547,10 @@ public abstract class ca_sessioncenter
 
          // write window mode
          String win = "frame";
-         switch (displayEdit.startMode)
+         switch (displayEdit.windowMode)
          {
             case 0:
-               win = displayEdit.frameCount == 2 ? "maximized" : "frame";
+               win = displayEdit.sizeMode == 2 ? "maximized" : "frame";
                break;
             case 1:
                win = "fullscreen";
@@ -1563,7 +1563,7 @@ public abstract class ca_sessioncenter
 
          int width;
          int height;
-         switch (displayEdit.frameCount)
+         switch (displayEdit.sizeMode)
          {
             case 0:
                width = displayEdit.width;
@@ -1573,14 +1573,14 @@ public abstract class ca_sessioncenter
             case 1:
                width = displayEdit.width;
                height = displayEdit.height;
-               cfg.setInt("display/screenratiox", displayEdit.maxSize);
-               cfg.setInt("display/screenratioy", displayEdit.quality);
+               cfg.setInt("display/screenratiox", displayEdit.ratioX);
+               cfg.setInt("display/screenratioy", displayEdit.ratioY);
                break;
 
             case 2:
                width = displayEdit.width;
                height = displayEdit.height;
-               if (displayEdit.startMode == 2)
+               if (displayEdit.windowMode == 2)
                {
                   cfg.setInt("display/screenratiox", 100);
                   cfg.setInt("display/screenratioy", 100);
@@ -1594,7 +1594,7 @@ public abstract class ca_sessioncenter
 
             default:
             {
-               int[] rc = DisplaySettings.getSize(displayEdit.frameCount);
+               int[] rc = DisplaySettings.getSize(displayEdit.sizeMode);
                width = rc[0];
                height = rc[1];
                break;
@@ -1603,7 +1603,7 @@ public abstract class ca_sessioncenter
          cfg.setInt("display/sessionwidth", width);
          cfg.setInt("display/sessionheight", height);
 
-         switch (displayEdit.zoom)
+         switch (displayEdit.monitor)
          {
             case 0:
                cfg.setInt("display/screen", -1);
@@ -1618,14 +1618,14 @@ public abstract class ca_sessioncenter
                cfg.setInt("display/screen", 1);
          }
 
-         cfg.setBoolean("display/connbar", displayEdit.fullScreen);
-         cfg.setBoolean("display/allowbackground", displayEdit.smoothScaling);
-         cfg.setBoolean("display/allowshowcontent", displayEdit.showToolbar);
-         cfg.setBoolean("display/allowmenuanim", displayEdit.showStatusBar);
-         cfg.setBoolean("display/allowthemes", displayEdit.autoSave);
-         cfg.setBoolean("display/allowcursorshadow", displayEdit.debugMode);
-         cfg.setBoolean("display/allowcursorblinking", displayEdit.visible);
-         cfg.setBoolean("display/allowfontsmoothing", displayEdit.locked);
+         cfg.setBoolean("display/connbar", displayEdit.connectionBar);
+         cfg.setBoolean("display/allowbackground", displayEdit.allowBackground);
+         cfg.setBoolean("display/allowshowcontent", displayEdit.allowShowContent);
+         cfg.setBoolean("display/allowmenuanim", displayEdit.allowMenuAnim);
+         cfg.setBoolean("display/allowthemes", displayEdit.allowThemes);
+         cfg.setBoolean("display/allowcursorshadow", displayEdit.allowCursorShadow);
+         cfg.setBoolean("display/allowcursorblinking", displayEdit.allowCursorBlinking);
+         cfg.setBoolean("display/allowfontsmoothing", displayEdit.allowFontSmoothing);
 
          // keyboard
          cfg.setString("keyboard/keyboardlayout", keyboard.title);
@@ -2229,14 +2229,14 @@ public abstract class ca_sessioncenter
       String width = "1";
       String height = "1";
 
-      if (displayEdit.startMode != 2 && (flags & 2) != 0)
+      if (displayEdit.windowMode != 2 && (flags & 2) != 0)
       {
          width = String.valueOf(settings.getInt("", 200));
          height = String.valueOf(settings.getInt("", 100));
       }
 
-      if (displayEdit.startMode == 2)
-         switch (displayEdit.frameCount)
+      if (displayEdit.windowMode == 2)
+         switch (displayEdit.sizeMode)
          {
             case 0:
                width = String.valueOf(displayEdit.width + 2);
@@ -2244,8 +2244,8 @@ public abstract class ca_sessioncenter
                break;
 
             case 1:
-               width = String.valueOf(displayEdit.maxSize) + "%";
-               height = String.valueOf(displayEdit.quality) + "%";
+               width = String.valueOf(displayEdit.ratioX) + "%";
+               height = String.valueOf(displayEdit.ratioY) + "%";
                break;
 
             case 2:
@@ -2253,7 +2253,7 @@ public abstract class ca_sessioncenter
                break;
             default:
                {
-                  int rc[] = DisplaySettings.getSize(displayEdit.frameCount);
+                  int rc[] = DisplaySettings.getSize(displayEdit.sizeMode);
                   width = String.valueOf(rc[0] + 2);
                   height = String.valueOf(rc[1] + 2);
                }

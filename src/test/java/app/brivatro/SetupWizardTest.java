@@ -117,7 +117,7 @@ public class SetupWizardTest {
         assertEquals(3390, connection.port);
         assertEquals("alice", ((SearchOptions) result[1]).name);
         DisplaySettings display = (DisplaySettings) result[2];
-        assertEquals(0, display.frameCount);
+        assertEquals(0, display.sizeMode);
         assertEquals(1024, display.width);
         assertEquals(768, display.height);
         assertFalse(((ColumnConfig) result[3]).showIcons);
