@@ -5,10 +5,9 @@ import hob.tables.CodeTable;
 import java.util.Vector;
 
 /**
- * Keyboard settings edited by KeyCombinationPanel: columnWidths holds the modifiers and key code
- * of the fourteen hot-key functions in turn (28 Integers), showIcons enables the keypad launch,
- * showLabels the native keyboard hook and columnCount its mode, title is the keyboard layout key;
- * sortEnabled turns clipboard sharing on and resizable makes it full (not text only).
+ * Keyboard settings edited by KeyCombinationPanel: keyCombinations holds the modifiers and key
+ * code of the fourteen hot-key functions in turn (28 Integers), the layout is a keyboard layout
+ * key, and clipboardFull shares the whole clipboard, not text only.
  */
 public final class ColumnConfig extends CardSettings
 {
@@ -24,32 +23,32 @@ public final class ColumnConfig extends CardSettings
 		}
 	}
 
-	public Vector columnWidths;
-	public boolean showIcons;
-	public boolean showLabels;
-	public int columnCount;
-	public String title;
-	public boolean sortEnabled;
-	public boolean resizable;
+	public Vector keyCombinations;
+	public boolean enableKeypad;
+	public boolean keyboardHook;
+	public int hookMode;
+	public String layout;
+	public boolean clipboard;
+	public boolean clipboardFull;
 
 	public final void reset()
 	{
-		this.columnWidths = new Vector(defaultCodes.length);
+		this.keyCombinations = new Vector(defaultCodes.length);
 		for (int i = 0; i < defaultCodes.length; i++)
-			this.columnWidths.addElement(new Integer(defaultCodes[i]));
-		this.showIcons = true;
-		this.showLabels = true;
-		this.columnCount = 2;
-		this.title = "default";
-		this.sortEnabled = true;
-		this.resizable = false;
+			this.keyCombinations.addElement(new Integer(defaultCodes[i]));
+		this.enableKeypad = true;
+		this.keyboardHook = true;
+		this.hookMode = 2;
+		this.layout = "default";
+		this.clipboard = true;
+		this.clipboardFull = false;
 	}
 
 	public final Object clone()
 	{
 		ColumnConfig clone = (ColumnConfig) super.clone();
-		if (this.columnWidths != null)
-			clone.columnWidths = (Vector) this.columnWidths.clone();
+		if (this.keyCombinations != null)
+			clone.keyCombinations = (Vector) this.keyCombinations.clone();
 		return clone;
 	}
 }

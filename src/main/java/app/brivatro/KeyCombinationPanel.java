@@ -232,18 +232,18 @@ public KeyCombinationPanel (SettingWriter cfg, ColumnConfig settings,
   p.addKeyListener (this);
   table.addKeyListener (this);
 
-  // Each of the function rows needs two slots, modifiers and key, in columnWidths; short or
+  // Each of the function rows needs two slots, modifiers and key, in keyCombinations; short or
   // missing vectors are filled up with the default codes so that build() can read them by index.
-  if (settings.columnWidths == null)
-  { settings.columnWidths = new Vector<>(12+12+4);
-    while (settings.columnWidths.size() < (12+12+4))
-    { settings.columnWidths.addElement (Integer.valueOf (ColumnConfig.defaultCodes[settings.columnWidths.size()]));
+  if (settings.keyCombinations == null)
+  { settings.keyCombinations = new Vector<>(12+12+4);
+    while (settings.keyCombinations.size() < (12+12+4))
+    { settings.keyCombinations.addElement (Integer.valueOf (ColumnConfig.defaultCodes[settings.keyCombinations.size()]));
     }
   }
   else
-  { if (settings.columnWidths.size() < (12+12+4))
-    { while (settings.columnWidths.size() < (12+12+4))
-      { settings.columnWidths.addElement (Integer.valueOf (ColumnConfig.defaultCodes[settings.columnWidths.size()]));
+  { if (settings.keyCombinations.size() < (12+12+4))
+    { while (settings.keyCombinations.size() < (12+12+4))
+      { settings.keyCombinations.addElement (Integer.valueOf (ColumnConfig.defaultCodes[settings.keyCombinations.size()]));
       }
     }
   }
@@ -464,11 +464,11 @@ public final void build()
    int c;
 
   settings = this.settings;
-  colWidths = settings.columnWidths;
+  colWidths = settings.keyCombinations;
   table = this.combinationTable;
   table.clearTabs();
   // Fourteen functions are read as pairs: function 3, for example, uses elements 6 and 7 of
-  // columnWidths.
+  // keyCombinations.
   for (c = 0; c < 14; ++c)
   { colProps = new int[] {
       (Integer) colWidths.elementAt (c << 1),
@@ -481,10 +481,10 @@ public final void build()
                                                       },
                                 colProps);
   }
-  this.clipboardCheck.setChecked (settings.showIcons);
-  this.enabledCheck.setChecked (settings.showLabels);
-  this.clipboardField.setIndex (settings.columnCount);
-  title = settings.title;
+  this.clipboardCheck.setChecked (settings.enableKeypad);
+  this.enabledCheck.setChecked (settings.keyboardHook);
+  this.clipboardField.setIndex (settings.hookMode);
+  title = settings.layout;
   c = StringUtil.findIndex (Messages.layoutKeys, title);
   // A title that is not found falls back to the first pair; c is a flat index into layoutKeys, so
   // c >> 1 gives the pair.
@@ -492,9 +492,9 @@ public final void build()
   this.layoutChoice.setIndex (c >> 1);
   // Mode 2 is sorting off, mode 1 is sorting on without resizing, mode 0 is both on. layout()
   // writes the same mapping back.
-  if (!settings.sortEnabled) this.modeChoice.setHint (JwtClassicStrings.keyboardModeItems[2]);
+  if (!settings.clipboard) this.modeChoice.setHint (JwtClassicStrings.keyboardModeItems[2]);
   else
-     { if (!settings.resizable) this.modeChoice.setHint (JwtClassicStrings.keyboardModeItems[1]);
+     { if (!settings.clipboardFull) this.modeChoice.setHint (JwtClassicStrings.keyboardModeItems[1]);
      else this.modeChoice.setHint (JwtClassicStrings.keyboardModeItems[0]);
      }
   updateKeyboardState();
@@ -511,7 +511,7 @@ public final void layout()
    int c, n;
 
   settings = this.settings;
-  colWidths = settings.columnWidths;
+  colWidths = settings.keyCombinations;
    table = this.combinationTable;
    for (c = 0; c < 14; ++c)
    { colProps = (int[]) table.getTabData (c);
@@ -520,10 +520,10 @@ public final void layout()
      colWidths.setElementAt (new Integer (colProps[0]), colProps[2] << 1);
      colWidths.setElementAt (new Integer (colProps[1]), (colProps[2] << 1) +1);
    }
-  settings.showLabels = this.enabledCheck.isChecked();
-  settings.showIcons = this.clipboardCheck.isChecked();
+  settings.keyboardHook = this.enabledCheck.isChecked();
+  settings.enableKeypad = this.clipboardCheck.isChecked();
   // Falls back to 1 when the shown copy item is not in the list.
-  settings.columnCount = StringUtil.indexOfOrDefault
+  settings.hookMode = StringUtil.indexOfOrDefault
       (JwtClassicStrings.keyboardCopyItems,
        this.clipboardField.getTitle(), 1);
   {
@@ -532,7 +532,7 @@ public final void layout()
     // Writes the second string of the chosen pair; with nothing chosen the title becomes
     // "default".
     if (n >= 0) s = Messages.layoutKeys[(n << 1) +1];
-    settings.title = s;
+    settings.layout = s;
   }
   switch (StringUtil.indexOf
       (JwtClassicStrings.keyboardModeItems,
@@ -540,20 +540,20 @@ public final void layout()
   {
     case 1:
     {
-      settings.sortEnabled = true;
-      settings.resizable = false;
+      settings.clipboard = true;
+      settings.clipboardFull = false;
       break;
     }
     case 2:
     {
-      settings.sortEnabled = false;
-      settings.resizable = false;
+      settings.clipboard = false;
+      settings.clipboardFull = false;
       break;
     }
     default:
     {
-      settings.sortEnabled = true;
-      settings.resizable = true;
+      settings.clipboard = true;
+      settings.clipboardFull = true;
     }
 
   }

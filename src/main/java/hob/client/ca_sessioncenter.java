@@ -803,31 +803,31 @@ public abstract class ca_sessioncenter
          displayEdit.allowCursorBlinking = cfg.getBoolean("display/allowcursorblinking");
          displayEdit.allowFontSmoothing = cfg.getBoolean("display/allowfontsmoothing");
 
-         keyboard.title = cfg.getString("keyboard/keyboardlayout").toLowerCase();
+         keyboard.layout = cfg.getString("keyboard/keyboardlayout").toLowerCase();
          switch (cfg.getInt("connection/rdpoptions/clipboard"))
          {
             case 0:
-               keyboard.sortEnabled = false;
+               keyboard.clipboard = false;
                break;
             case 2:
-               keyboard.sortEnabled = true;
-               keyboard.resizable = true;
+               keyboard.clipboard = true;
+               keyboard.clipboardFull = true;
                break;
             default:
-               keyboard.sortEnabled = true;
-               keyboard.resizable = false;
+               keyboard.clipboard = true;
+               keyboard.clipboardFull = false;
                break;
          }
 
-         keyboard.showIcons = cfg.getBoolean("keyboard/enablekeypad");
+         keyboard.enableKeypad = cfg.getBoolean("keyboard/enablekeypad");
 
          int kbhook = cfg.getInt("keyboard/keyboardhook");
          if (kbhook == 0)
-            keyboard.showLabels = false;
+            keyboard.keyboardHook = false;
          else if (kbhook > 0)
          {
-            keyboard.showLabels = true;
-            keyboard.columnCount = kbhook - 1;
+            keyboard.keyboardHook = true;
+            keyboard.hookMode = kbhook - 1;
          }
 
          try
@@ -838,7 +838,7 @@ public abstract class ca_sessioncenter
 
             if (tok.hasMoreTokens())
             {
-               keyboard.columnWidths = new Vector();
+               keyboard.keyCombinations = new Vector();
 
                do {
                   if (tok.hasMoreTokens())
@@ -846,7 +846,7 @@ public abstract class ca_sessioncenter
                   else
                      k = ColumnConfig.defaultCodes[n];
 
-                  keyboard.columnWidths.addElement(new Integer(k));
+                  keyboard.keyCombinations.addElement(new Integer(k));
                } while (++n < 28);
             }
          }
@@ -1472,9 +1472,9 @@ public abstract class ca_sessioncenter
          cfg.setInt("connection/wakeonlan/wakeonlanport", mainEdit.retryCount);
          cfg.setAttributes("connection/wakeonlan/wakeonlanrelaylist", toAttributes(mainEdit.allowedHosts, "serverurl"));
 
-         if (!keyboard.sortEnabled)
+         if (!keyboard.clipboard)
             cfg.setInt("connection/rdpoptions/clipboard", 0);
-         else if (keyboard.resizable)
+         else if (keyboard.clipboardFull)
             cfg.setInt("connection/rdpoptions/clipboard", 2);
          else
             cfg.setInt("connection/rdpoptions/clipboard", 1);
@@ -1628,13 +1628,13 @@ public abstract class ca_sessioncenter
          cfg.setBoolean("display/allowfontsmoothing", displayEdit.allowFontSmoothing);
 
          // keyboard
-         cfg.setString("keyboard/keyboardlayout", keyboard.title);
-         String hot[] = new String[x = keyboard.columnWidths.size()];
+         cfg.setString("keyboard/keyboardlayout", keyboard.layout);
+         String hot[] = new String[x = keyboard.keyCombinations.size()];
          for (int i = 0; i < x; ++i)
-            hot[i] = Integer.toHexString(((Integer)keyboard.columnWidths.elementAt(i)).intValue());
+            hot[i] = Integer.toHexString(((Integer)keyboard.keyCombinations.elementAt(i)).intValue());
          cfg.setString("keyboard/keycombinations", StringUtil.join(hot, ','));
-         cfg.setBoolean("keyboard/enablekeypad", keyboard.showIcons);
-         cfg.setInt("keyboard/keyboardhook", keyboard.showLabels ? keyboard.columnCount + 1 : 0);
+         cfg.setBoolean("keyboard/enablekeypad", keyboard.enableKeypad);
+         cfg.setInt("keyboard/keyboardhook", keyboard.keyboardHook ? keyboard.hookMode + 1 : 0);
 
          Vector list;
          Object o;

@@ -120,11 +120,11 @@ public class SetupWizardTest {
         assertEquals(0, display.sizeMode);
         assertEquals(1024, display.width);
         assertEquals(768, display.height);
-        assertFalse(((ColumnConfig) result[3]).showIcons);
+        assertFalse(((ColumnConfig) result[3]).enableKeypad);
         assertTrue(((ViewOptions) result[7]).dirty);
         // the edits went to copies: the profile the center handed in is as it was
         assertEquals("", ((SearchOptions) profile[1]).name);
-        assertTrue(((ColumnConfig) profile[3]).showIcons);
+        assertTrue(((ColumnConfig) profile[3]).enableKeypad);
     }
 
     @Test
