@@ -21,8 +21,7 @@ extends BaseDialogPanel
 implements ItemListener
 {
    /**
-    * The settings fields carry other names: caseSensitive is the lock option, wholeWord is
-    * auto-logon, and name, path and filter are user, password and domain.
+    * lockCheck edits autoLogon and autoLogonCheck edits singleSignOn.
     */
    private SearchOptions settings;
    private CheckableComponent lockCheck;
@@ -127,11 +126,11 @@ public final void build()
 { SearchOptions settings;
 
   settings = this.settings;
-  this.lockCheck.setChecked (settings.caseSensitive);
-  this.autoLogonCheck.setChecked (settings.wholeWord);
-  this.userField.setText (settings.name);
-  this.passwordField.setText (settings.path);
-  this.domainField.setText (settings.filter);
+  this.lockCheck.setChecked (settings.autoLogon);
+  this.autoLogonCheck.setChecked (settings.singleSignOn);
+  this.userField.setText (settings.userId);
+  this.passwordField.setText (settings.password);
+  this.domainField.setText (settings.domain);
   // Run after the checkboxes are loaded so the enabled states match the stored auto-logon value.
   this.updateFieldStates();
 }
@@ -140,12 +139,12 @@ public final void layout()
 { SearchOptions settings;
 
   settings = this.settings;
-  settings.caseSensitive = this.lockCheck.isChecked();
-  settings.wholeWord = this.autoLogonCheck.isChecked();
-  settings.name = this.userField.getText();
+  settings.autoLogon = this.lockCheck.isChecked();
+  settings.singleSignOn = this.autoLogonCheck.isChecked();
+  settings.userId = this.userField.getText();
   // The password is stored as plain text in the settings' path field.
-  settings.path = this.passwordField.getText();
-  settings.filter = this.domainField.getText();
+  settings.password = this.passwordField.getText();
+  settings.domain = this.domainField.getText();
 }
 
 public final void title()

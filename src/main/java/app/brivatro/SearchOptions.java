@@ -1,23 +1,22 @@
 package app.brivatro;
 
 /**
- * Logon settings edited by LogonPanel: caseSensitive is automatic logon, wholeWord single sign-on,
- * and name, path and filter hold user name, password and domain.
+ * Logon settings edited by LogonPanel.
  */
 public final class SearchOptions extends CardSettings
 {
-	public boolean caseSensitive;
-	public boolean wholeWord;
-	public String name;
-	public String path;
-	public String filter;
+	public boolean autoLogon;
+	public boolean singleSignOn;
+	public String userId;
+	public String password;
+	public String domain;
 
 	public final void reset()
 	{
-		this.caseSensitive = false;
-		this.wholeWord = false;
-		this.name = "";
-		this.path = "";
-		this.filter = "";
+		this.autoLogon = false;
+		this.singleSignOn = false;
+		this.userId = "";
+		this.password = "";
+		this.domain = "";
 	}
 }

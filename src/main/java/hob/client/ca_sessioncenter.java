@@ -855,11 +855,11 @@ public abstract class ca_sessioncenter
             System.err.println("Hotkey combinations could not be read. " + ex);
          }
 
-         logon.caseSensitive = cfg.getBoolean("logon/autologon");
-         logon.wholeWord = cfg.getBoolean("logon/singlesignon");
-         logon.name = cfg.getString("logon/userid");
-         logon.path = WindowGeometry.decodePassword(cfg.getString("logon/password"));
-         logon.filter = cfg.getString("logon/domain");
+         logon.autoLogon = cfg.getBoolean("logon/autologon");
+         logon.singleSignOn = cfg.getBoolean("logon/singlesignon");
+         logon.userId = cfg.getString("logon/userid");
+         logon.password = WindowGeometry.decodePassword(cfg.getString("logon/password"));
+         logon.domain = cfg.getString("logon/domain");
 
          String audiodevout = cfg.getString("connection/audio/audiodevout", false);
          String audiodevin = cfg.getString("connection/audio/audiodevin", false);
@@ -1537,13 +1537,13 @@ public abstract class ca_sessioncenter
          cfg.setBoolean("resources/twain", localResources.animated);
 
          // write logon
-         cfg.setString("logon/userid", logon.name);
-         cfg.setString("logon/domain", logon.filter);
-         cfg.setBoolean("logon/autologon", logon.caseSensitive);
-         if (logon.wholeWord)
+         cfg.setString("logon/userid", logon.userId);
+         cfg.setString("logon/domain", logon.domain);
+         cfg.setBoolean("logon/autologon", logon.autoLogon);
+         if (logon.singleSignOn)
             cfg.setBoolean("logon/singlesignon", true);
          else
-            cfg.setString("logon/password", WindowGeometry.encodePassword(logon.path));
+            cfg.setString("logon/password", WindowGeometry.encodePassword(logon.password));
 
          // write window mode
          String win = "frame";

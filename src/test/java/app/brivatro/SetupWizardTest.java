@@ -115,7 +115,7 @@ public class SetupWizardTest {
         assertFalse(connection.enabled);
         assertEquals("rd.example.test", connection.hostName);
         assertEquals(3390, connection.port);
-        assertEquals("alice", ((SearchOptions) result[1]).name);
+        assertEquals("alice", ((SearchOptions) result[1]).userId);
         DisplaySettings display = (DisplaySettings) result[2];
         assertEquals(0, display.sizeMode);
         assertEquals(1024, display.width);
@@ -123,7 +123,7 @@ public class SetupWizardTest {
         assertFalse(((ColumnConfig) result[3]).enableKeypad);
         assertTrue(((ViewOptions) result[7]).dirty);
         // the edits went to copies: the profile the center handed in is as it was
-        assertEquals("", ((SearchOptions) profile[1]).name);
+        assertEquals("", ((SearchOptions) profile[1]).userId);
         assertTrue(((ColumnConfig) profile[3]).enableKeypad);
     }
 
@@ -136,7 +136,7 @@ public class SetupWizardTest {
 
         assertEquals(Collections.singletonList(-1), results);
         assertSame(profile, wizard.getResult());
-        assertEquals("", ((SearchOptions) profile[1]).name);
+        assertEquals("", ((SearchOptions) profile[1]).userId);
     }
 
     @Test
