@@ -143,8 +143,8 @@ public final class PrinterListPanel extends BaseDialogPanel
         fileItem.setCommand("STR_ACTION_ADD_FILE");
 
         // Created here so build() and layout() can always iterate it.
-        if (scanState.results == null) {
-            scanState.results = new Vector<>();
+        if (scanState.printers == null) {
+            scanState.printers = new Vector<>();
         }
 
         this.printerChoice = printerChoice;
@@ -377,8 +377,8 @@ public final class PrinterListPanel extends BaseDialogPanel
         String[] tabRow;
         Object[] tabData;
         scan = this.scanState;
-        this.printerChoice.setHint(JwtClassicStrings.printerModeChoices[scan.mode]);
-        results = scan.results;
+        this.printerChoice.setHint(JwtClassicStrings.printerModeChoices[scan.autoMapPrinters]);
+        results = scan.printers;
         opts = this.table;
         while (opts.getSelectedTab() > 0) {
             this.removeRow(0);
@@ -395,16 +395,16 @@ public final class PrinterListPanel extends BaseDialogPanel
             opts.indexOfTab(tabRow, tabData);
             this.nameChoice.setTitle(entry.name);
         }
-        if (scan.lastIndex >= 0) {
+        if (scan.defaultPrinter >= 0) {
             // The stored index counts only printers, so one is added to skip the default label; a
             // negative value selects the default.
-            this.nameChoice.setIndex(scan.lastIndex + 1);
+            this.nameChoice.setIndex(scan.defaultPrinter + 1);
         } else {
             this.nameChoice.setIndex(0);
         }
-        if (scan.state == 1) {
+        if (scan.printRedirector == 1) {
             this.localRadio.setChecked(true);
-        } else if (scan.state == 2) {
+        } else if (scan.printRedirector == 2) {
             this.networkRadio.setChecked(true);
         }
         this.updateButtonStates();
@@ -416,18 +416,18 @@ public final class PrinterListPanel extends BaseDialogPanel
         MultiSelectControl opts;
         int i;
         scan = this.scanState;
-        scan.mode = StringUtil.indexOfValue(JwtClassicStrings.printerModeChoices, this.printerChoice.getTitle(), 0);
-        scan.lastIndex = -1;
-        results = scan.results;
+        scan.autoMapPrinters = StringUtil.indexOfValue(JwtClassicStrings.printerModeChoices, this.printerChoice.getTitle(), 0);
+        scan.defaultPrinter = -1;
+        results = scan.printers;
         results.removeAllElements();
         opts = this.table;
         // Maps back from combo position to printer index, so the default label gives -1.
-        scan.lastIndex = this.nameChoice.isChecked() - 1;
+        scan.defaultPrinter = this.nameChoice.isChecked() - 1;
         for (i = 0; i < opts.getSelectedTab(); i++) {
             results.addElement(((Object[]) opts.getTabData(i))[0]);
         }
         // Any state other than local is stored as network (2).
-        scan.state = this.localRadio.isChecked() ? 1 : 2;
+        scan.printRedirector = this.localRadio.isChecked() ? 1 : 2;
     }
 
     public final void title() {

@@ -915,15 +915,15 @@ public abstract class ca_sessioncenter
          if (topt.length() == 0)
             topt = cfg.getBoolean("resources/hobppm") ? "" : "";
 
-         resources.state = topt.equals("") ? 1 : 2;
+         resources.printRedirector = topt.equals("") ? 1 : 2;
 
          topt = cfg.getString("resources/automapprt").toLowerCase();
          if (topt.equals("default"))
-            resources.mode = 1;
+            resources.autoMapPrinters = 1;
          else if (topt.equals("all"))
-            resources.mode = 2;
+            resources.autoMapPrinters = 2;
          else
-            resources.mode = 0;
+            resources.autoMapPrinters = 0;
 
          topt = cfg.getString("resources/ldmredirector", false).toLowerCase();
 
@@ -976,7 +976,7 @@ public abstract class ca_sessioncenter
                   {
                      printer = newPrinterEntry();
                      printer.type = 0;
-                     resources.results.addElement(printer);
+                     resources.printers.addElement(printer);
                   }
                   else if (device.startsWith(""))
                   {
@@ -988,19 +988,19 @@ public abstract class ca_sessioncenter
                   {
                      printer = newPrinterEntry();
                      printer.type = 2;
-                     resources.results.addElement(printer);
+                     resources.printers.addElement(printer);
                   }
                   else if (device.startsWith(""))
                   {
                      printer = newPrinterEntry();
                      printer.type = 1;
-                     resources.results.addElement(printer);
+                     resources.printers.addElement(printer);
                   }
                   else if (device.startsWith(""))
                   {
                      printer = newPrinterEntry();
                      printer.type = 3;
-                     resources.results.addElement(printer);
+                     resources.printers.addElement(printer);
                   }
                   else if (device.startsWith(""))
                   {
@@ -1198,7 +1198,7 @@ public abstract class ca_sessioncenter
                      if (printer.name != null)
                      {
                         if (printer.name.equals(defaultPrinter))
-                           resources.lastIndex = resources.results.size() - 1;
+                           resources.defaultPrinter = resources.printers.size() - 1;
                      }
 
                      if (printer.type == 4)
@@ -1640,8 +1640,8 @@ public abstract class ca_sessioncenter
          Object o;
 
          // write resources
-         cfg.setString("resources/prtredirector", resources.state == 1 ? "" : "");
-         switch (resources.mode)
+         cfg.setString("resources/prtredirector", resources.printRedirector == 1 ? "" : "");
+         switch (resources.autoMapPrinters)
          {
             case 0:
                cfg.setString("resources/automapprt", "");
@@ -1661,7 +1661,7 @@ public abstract class ca_sessioncenter
          Attribute stor;
 
          do {
-            list = resources.results;
+            list = resources.printers;
             if (list == null)
                break;
 
@@ -1767,7 +1767,7 @@ public abstract class ca_sessioncenter
                allGroupsASV.addElement(stor);
             }
 
-            x = resources.lastIndex;
+            x = resources.defaultPrinter;
             if (x >= 0 && x < cnt)
                cfg.setString("resources/defaultprinter", ((PrinterEntry)list.elementAt(x)).name);
          } while (false);

@@ -192,7 +192,7 @@ public class SetupWizardTest {
 
         clickLater(window, "OK");
         waitFor(() -> !results.isEmpty());
-        List<?> printers = ((ScanState) wizard.getResult()[4]).results;
+        List<?> printers = ((ScanState) wizard.getResult()[4]).printers;
         assertEquals(1, printers.size());
         PrinterEntry printer = (PrinterEntry) printers.get(0);
         assertEquals("Laser", printer.name);
@@ -221,7 +221,7 @@ public class SetupWizardTest {
         assertEquals(0, rows(window));
         clickLater(window, "OK");
         waitFor(() -> !results.isEmpty());
-        assertTrue(((ScanState) wizard.getResult()[4]).results.isEmpty());
+        assertTrue(((ScanState) wizard.getResult()[4]).printers.isEmpty());
     }
 
     @Test
