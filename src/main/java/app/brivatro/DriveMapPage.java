@@ -92,8 +92,8 @@ public final class DriveMapPage extends BaseDialogPanel implements DialogChooser
         ActionComponent deleteAction;
         (deleteAction = builder.addButton(buttonRow, null, JwtClassicStrings.deleteButtonLabel))
                 .setActionCommand2("STR_ACTION_DEL");
-        if (settings.items == null) {
-            settings.items = new Vector<>();
+        if (settings.drives == null) {
+            settings.drives = new Vector<>();
         }
         localDriveCheck = localDriveBox;
         networkCheck = networkBox;
@@ -268,15 +268,15 @@ public final class DriveMapPage extends BaseDialogPanel implements DialogChooser
     @Override
     public final void build() {
         ItemList current;
-        // A count of 4096 means the local drive option; layout() writes 4096 or 0 back.
-        if ((current = settings).count == 4096) {
+        // A driveMode of 4096 means the local drive option; layout() writes 4096 or 0 back.
+        if ((current = settings).driveMode == 4096) {
             localDriveCheck.setChecked(true);
         } else {
             networkCheck.setChecked(true);
         }
-        sortAscCheck.setChecked(current.modified);
+        sortAscCheck.setChecked(current.autoDefine);
         driveTable.clearTabs();
-        Vector entries = current.items;
+        Vector entries = current.drives;
         // Each new row starts with no panel and no dialog.
         for (int i = 0; i < entries.size(); i++) {
             DriveEntry entry = (DriveEntry) entries.elementAt(i);
@@ -289,10 +289,10 @@ public final class DriveMapPage extends BaseDialogPanel implements DialogChooser
     @Override
     public final void layout() {
         ItemList current;
-        (current = settings).count = localDriveCheck.isChecked() ? 4096 : 0;
-        current.modified = sortAscCheck.isChecked();
+        (current = settings).driveMode = localDriveCheck.isChecked() ? 4096 : 0;
+        current.autoDefine = sortAscCheck.isChecked();
         Vector entries;
-        (entries = current.items).removeAllElements();
+        (entries = current.drives).removeAllElements();
         for (int i = 0; i < driveTable.getSelectedTab(); i++) {
             entries.addElement(((Object[]) driveTable.getTabData(i))[0]);
         }

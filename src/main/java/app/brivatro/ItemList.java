@@ -5,15 +5,14 @@ import hob.devices.DriveEntry;
 import java.util.Vector;
 
 /**
- * Local drive settings edited by DriveMapPage: count is the mapping method (0x1000 for the
- * enhanced one, 0 for the standard one), modified maps all drives, items holds the DriveEntry
- * rows.
+ * Local drive settings edited by DriveMapPage: driveMode is 0x1000 for the enhanced mapping and 0
+ * for the standard one, autoDefine maps all drives, drives holds the DriveEntry rows.
  */
 public final class ItemList extends CardSettings
 {
-	public int count;
-	public boolean modified;
-	public Vector items;
+	public int driveMode;
+	public boolean autoDefine;
+	public Vector drives;
 
 	/** A new drive row: read and write access, system-dependent case handling. */
 	public static DriveEntry newDefaultItem()
@@ -25,15 +24,15 @@ public final class ItemList extends CardSettings
 
 	public final void reset()
 	{
-		this.count = 0;
-		this.modified = false;
-		this.items = new Vector();
+		this.driveMode = 0;
+		this.autoDefine = false;
+		this.drives = new Vector();
 	}
 
 	public final Object clone()
 	{
 		ItemList clone = (ItemList) super.clone();
-		clone.items = (Vector) this.items.clone();
+		clone.drives = (Vector) this.drives.clone();
 		return clone;
 	}
 }

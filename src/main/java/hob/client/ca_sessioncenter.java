@@ -941,8 +941,8 @@ public abstract class ca_sessioncenter
             autoLdm = "yes";
          }
 
-         disks.count = topt.equals("") ? 0x1000 : 0;
-         disks.modified = autoLdm.equals("yes");
+         disks.driveMode = topt.equals("") ? 0x1000 : 0;
+         disks.autoDefine = autoLdm.equals("yes");
 
          Attribute devicelist[];
 
@@ -1007,7 +1007,7 @@ public abstract class ca_sessioncenter
                      // drives, dynamic mapping
                      disk = ItemList.newDefaultItem();
                      disk.driveLetter = new Character((char)('D' + drivenum)).toString(); // drive letter suggestion
-                     disks.items.addElement(disk);
+                     disks.drives.addElement(disk);
                      ++drivenum;
                   }
                   else if (device.startsWith(""))
@@ -1103,7 +1103,7 @@ public abstract class ca_sessioncenter
 
                      if (addmode != 0)
                         if (topt.length() == 0)
-                           disks.count = local == 0x2000 ? 0x1000 : 0;
+                           disks.driveMode = local == 0x2000 ? 0x1000 : 0;
                   }
                   else if (printer != null)
                   {
@@ -1221,7 +1221,7 @@ public abstract class ca_sessioncenter
          Vector list;
 
          // match the permissions of the drive list
-         list = disks.items;
+         list = disks.drives;
          {
             DriveEntry entry;
             for (int i = 0; i < list.size(); ++i)
@@ -1773,7 +1773,7 @@ public abstract class ca_sessioncenter
          } while (false);
 
          do {
-            list = disks.items;
+            list = disks.drives;
             if (list == null)
                break;
 
@@ -1793,7 +1793,7 @@ public abstract class ca_sessioncenter
                   redirect = "";
                asv.addElement(new Attribute("redirector", redirect));
 
-               if (disks.count == 0x1000 || (entry.flags & 0x2000) != 0)
+               if (disks.driveMode == 0x1000 || (entry.flags & 0x2000) != 0)
                {
                   value = entry.driveLetter;
                   if (value.length() == 1)
@@ -1866,8 +1866,8 @@ public abstract class ca_sessioncenter
          }
 
          // write drive mapping mode
-         cfg.setString("resources/ldmredirector", disks.count == 0x1000 ? "" : "");
-         cfg.setBoolean("resources/autoldm", disks.modified);
+         cfg.setString("resources/ldmredirector", disks.driveMode == 0x1000 ? "" : "");
+         cfg.setBoolean("resources/autoldm", disks.autoDefine);
 
          do {
             // write entries
