@@ -22,8 +22,8 @@ extends BaseDialogPanel
 implements ItemListener
 {
   /**
-   * The settings fields carry other names: zoomLevel, offsetX, offsetY and selectedIndex hold the
-   * positions in the four lists, and animated and dirty hold the scanner and smartcard checkboxes.
+   * playDevice, playQuality, recordDevice and recordQuality hold the positions in the four lists,
+   * and twain and smartcard hold the scanner and smartcard checkboxes.
    */
   private ViewOptions settings;
    private PathCombo speakerChoice;
@@ -144,12 +144,12 @@ public final void build()
   settings = this.settings;
   // The stored values are used as list positions as they are, so each one must lie inside its
   // list's item array.
-  this.speakerChoice.setIndex (settings.zoomLevel);
-  this.volumeBox.setIndex (settings.offsetX);
-  this.scannerBox.setIndex (settings.offsetY);
-  this.smartcardBox.setIndex (settings.selectedIndex);
-  this.scannerCheck.setChecked (settings.animated);
-  this.smartcardCheck.setChecked (settings.dirty);
+  this.speakerChoice.setIndex (settings.playDevice);
+  this.volumeBox.setIndex (settings.playQuality);
+  this.scannerBox.setIndex (settings.recordDevice);
+  this.smartcardBox.setIndex (settings.recordQuality);
+  this.scannerCheck.setChecked (settings.twain);
+  this.smartcardCheck.setChecked (settings.smartcard);
 }
 
 public final void layout()
@@ -159,12 +159,12 @@ public final void layout()
   settings = this.settings;
   // isChecked on a list is read as its selected position, the same value build() passes to
   // setIndex.
-  settings.zoomLevel = this.speakerChoice.isChecked();
-  settings.offsetX = this.volumeBox.isChecked();
-  settings.offsetY = this.scannerBox.isChecked();
-  settings.selectedIndex = this.smartcardBox.isChecked();
-  settings.animated = this.scannerCheck.isChecked();
-  settings.dirty = this.smartcardCheck.isChecked();
+  settings.playDevice = this.speakerChoice.isChecked();
+  settings.playQuality = this.volumeBox.isChecked();
+  settings.recordDevice = this.scannerBox.isChecked();
+  settings.recordQuality = this.smartcardBox.isChecked();
+  settings.twain = this.scannerCheck.isChecked();
+  settings.smartcard = this.smartcardCheck.isChecked();
 }
 
 public final void title()

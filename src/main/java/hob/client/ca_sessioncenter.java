@@ -892,24 +892,24 @@ public abstract class ca_sessioncenter
          }
 
          if (audiodevout.equalsIgnoreCase("rdpsound"))
-            localResources.zoomLevel = 1;
+            localResources.playDevice = 1;
          else if (audiodevout.equalsIgnoreCase("hobaudio"))
-            localResources.zoomLevel = 2;
+            localResources.playDevice = 2;
          else
-            localResources.zoomLevel = 0;
+            localResources.playDevice = 0;
 
-         localResources.offsetX = parseAudioQuality(audioqualityout);
+         localResources.playQuality = parseAudioQuality(audioqualityout);
 
          if (audiodevin.equalsIgnoreCase("rdpsound"))
-            localResources.offsetY = 1;
+            localResources.recordDevice = 1;
          else if (audiodevin.equalsIgnoreCase("hobaudio"))
-            localResources.offsetY = 2;
+            localResources.recordDevice = 2;
          else
-            localResources.offsetY = 0;
+            localResources.recordDevice = 0;
 
-         localResources.selectedIndex = parseAudioQuality(audioqualityin);
-         localResources.dirty = cfg.getBoolean("resources/smartcard");
-         localResources.animated = cfg.getBoolean("resources/twain");
+         localResources.recordQuality = parseAudioQuality(audioqualityin);
+         localResources.smartcard = cfg.getBoolean("resources/smartcard");
+         localResources.twain = cfg.getBoolean("resources/twain");
 
          topt = cfg.getString("resources/prtredirector", false).toLowerCase();
          if (topt.length() == 0)
@@ -1508,7 +1508,7 @@ public abstract class ca_sessioncenter
          cfg.setInt("connection/rdpoptions/memorycachesize", StringUtil.parseInt(mainEdit.endPort, 0));
 
          // audio
-         switch (localResources.zoomLevel)
+         switch (localResources.playDevice)
          {
             case 1:
                cfg.setString("connection/audio/audiodevout", "rdpsound");
@@ -1519,9 +1519,9 @@ public abstract class ca_sessioncenter
             default:
                cfg.setString("connection/audio/audiodevout", "");
          }
-         cfg.setString("connection/audio/audioqualityout", formatAudioQuality(localResources.offsetX));
+         cfg.setString("connection/audio/audioqualityout", formatAudioQuality(localResources.playQuality));
 
-         switch (localResources.offsetY)
+         switch (localResources.recordDevice)
          {
             case 1:
                cfg.setString("connection/audio/audiodevin", "rdpsound");
@@ -1532,9 +1532,9 @@ public abstract class ca_sessioncenter
             default:
                cfg.setString("connection/audio/audiodevin", "");
          }
-         cfg.setString("connection/audio/audioqualityin", formatAudioQuality(localResources.selectedIndex));
-         cfg.setBoolean("resources/smartcard", localResources.dirty);
-         cfg.setBoolean("resources/twain", localResources.animated);
+         cfg.setString("connection/audio/audioqualityin", formatAudioQuality(localResources.recordQuality));
+         cfg.setBoolean("resources/smartcard", localResources.smartcard);
+         cfg.setBoolean("resources/twain", localResources.twain);
 
          // write logon
          cfg.setString("logon/userid", logon.userId);
@@ -2262,7 +2262,7 @@ public abstract class ca_sessioncenter
       key = "";
 
       // audio needs the media framework
-      if (localResources.zoomLevel != 0 || localResources.offsetY != 0)
+      if (localResources.playDevice != 0 || localResources.recordDevice != 0)
          key += ",lib/jmf.jar";
 
       String value = "<APPLET CODE=\"hob.hltc.JHLTCap01.class\" MAYSCRIPT WIDTH=" + width + " HEIGHT=" + height

@@ -121,7 +121,7 @@ public class SetupWizardTest {
         assertEquals(1024, display.width);
         assertEquals(768, display.height);
         assertFalse(((ColumnConfig) result[3]).enableKeypad);
-        assertTrue(((ViewOptions) result[7]).dirty);
+        assertTrue(((ViewOptions) result[7]).smartcard);
         // the edits went to copies: the profile the center handed in is as it was
         assertEquals("", ((SearchOptions) profile[1]).userId);
         assertTrue(((ColumnConfig) profile[3]).enableKeypad);
