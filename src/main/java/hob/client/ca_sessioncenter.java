@@ -350,32 +350,32 @@ public abstract class ca_sessioncenter
          dispStr = JwsMessages.jwsText002; // seamless
       else
       {
-         switch (window.startMode)
+         switch (window.windowMode)
          {
             case 1:
                dispStr = JwsMessages.jwsText049; // full screen
                break;
 
             default:
-               switch (window.frameCount)
+               switch (window.sizeMode)
                {
                   case 0:
                      dispStr = window.width + "" + window.height;
                      break;
                   case 1:
-                     dispStr = window.maxSize + "" + window.quality + "%";
+                     dispStr = window.ratioX + "" + window.ratioY + "%";
                      break;
                   case 2:
                      dispStr = JwsMessages.jwsText001; // maximized
                      break;
                   default:
-                     int rc[] = DisplaySettings.getSize(window.frameCount);
+                     int rc[] = DisplaySettings.getSize(window.sizeMode);
                      dispStr = rc[0] + "" + rc[1];
                      break;
                }
          }
 
-         if (window.startMode == 2)
+         if (window.windowMode == 2)
             dispStr = "Applet (" + dispStr + ")";
       }
 
@@ -711,7 +711,7 @@ public abstract class ca_sessioncenter
          mainEdit.diskCacheSize = Integer.toString(cfg.getInt("connection/rdpoptions/harddiskcachesize"));
          mainEdit.memoryCacheSize = Integer.toString(cfg.getInt("connection/rdpoptions/memorycachesize"));
 
-         displayEdit.fullScreen = cfg.getBoolean("display/connbar");
+         displayEdit.connectionBar = cfg.getBoolean("display/connbar");
 
          // parse window size
          {
@@ -722,54 +722,54 @@ public abstract class ca_sessioncenter
 
             if ((ow > 0) && (oh > 0))
             {
-               displayEdit.frameCount = 1;
-               displayEdit.maxSize = ow;
-               displayEdit.quality = oh;
+               displayEdit.sizeMode = 1;
+               displayEdit.ratioX = ow;
+               displayEdit.ratioY = oh;
             }
             else
             {
                w = cfg.getInt("display/sessionwidth");
                h = cfg.getInt("display/sessionheight");
 
-               displayEdit.frameCount = DisplaySettings.findSizeMode(w, h);
-               if (displayEdit.frameCount < 0)
+               displayEdit.sizeMode = DisplaySettings.findSizeMode(w, h);
+               if (displayEdit.sizeMode < 0)
                {
-                  displayEdit.frameCount = 0;
+                  displayEdit.sizeMode = 0;
                   displayEdit.width = w;
                   displayEdit.height = h;
                }
             }
 
             if (screen.equals("fullscreen"))
-               displayEdit.startMode = 1;
+               displayEdit.windowMode = 1;
             else if (screen.equals("applet"))
             {
-               displayEdit.startMode = 2;
-               if ((displayEdit.frameCount == 1) && (displayEdit.maxSize == 100) && (displayEdit.quality == 100))
-                  displayEdit.frameCount = 2;
+               displayEdit.windowMode = 2;
+               if ((displayEdit.sizeMode == 1) && (displayEdit.ratioX == 100) && (displayEdit.ratioY == 100))
+                  displayEdit.sizeMode = 2;
             }
             else if (screen.equals("maximized"))
             {
-               displayEdit.startMode = 0;
-               displayEdit.frameCount = 2;
+               displayEdit.windowMode = 0;
+               displayEdit.sizeMode = 2;
             }
             else
-               displayEdit.startMode = 0;
+               displayEdit.windowMode = 0;
          }
 
          switch (cfg.getInt("display/screen"))
          {
             case -1:
-               displayEdit.zoom = 0;
+               displayEdit.monitor = 0;
                break;
             case 0:
-               displayEdit.zoom = 3;
+               displayEdit.monitor = 3;
                break;
             case 2:
-               displayEdit.zoom = 2;
+               displayEdit.monitor = 2;
                break;
             default:
-               displayEdit.zoom = 1;
+               displayEdit.monitor = 1;
          }
 
          int ncolors = cfg.getInt("display/colordepth");
@@ -777,57 +777,57 @@ public abstract class ca_sessioncenter
          switch (ncolors)
          {
             case 8:
-               displayEdit.rotation = 1;
+               displayEdit.colorDepth = 1;
                break;
             case 15:
-               displayEdit.rotation = 2;
+               displayEdit.colorDepth = 2;
                break;
             case 16:
-               displayEdit.rotation = 3;
+               displayEdit.colorDepth = 3;
                break;
             case 24:
-               displayEdit.rotation = 4;
+               displayEdit.colorDepth = 4;
                break;
             case 32:
-               displayEdit.rotation = 5;
+               displayEdit.colorDepth = 5;
                break;
             default:
-               displayEdit.rotation = 0;
+               displayEdit.colorDepth = 0;
                break;
          }
-         displayEdit.smoothScaling = cfg.getBoolean("display/allowbackground");
-         displayEdit.showToolbar = cfg.getBoolean("display/allowshowcontent");
-         displayEdit.showStatusBar = cfg.getBoolean("display/allowmenuanim");
-         displayEdit.autoSave = cfg.getBoolean("display/allowthemes");
-         displayEdit.debugMode = cfg.getBoolean("display/allowcursorshadow");
-         displayEdit.visible = cfg.getBoolean("display/allowcursorblinking");
-         displayEdit.locked = cfg.getBoolean("display/allowfontsmoothing");
+         displayEdit.allowBackground = cfg.getBoolean("display/allowbackground");
+         displayEdit.allowShowContent = cfg.getBoolean("display/allowshowcontent");
+         displayEdit.allowMenuAnim = cfg.getBoolean("display/allowmenuanim");
+         displayEdit.allowThemes = cfg.getBoolean("display/allowthemes");
+         displayEdit.allowCursorShadow = cfg.getBoolean("display/allowcursorshadow");
+         displayEdit.allowCursorBlinking = cfg.getBoolean("display/allowcursorblinking");
+         displayEdit.allowFontSmoothing = cfg.getBoolean("display/allowfontsmoothing");
 
-         keyboard.title = cfg.getString("keyboard/keyboardlayout").toLowerCase();
+         keyboard.layout = cfg.getString("keyboard/keyboardlayout").toLowerCase();
          switch (cfg.getInt("connection/rdpoptions/clipboard"))
          {
             case 0:
-               keyboard.sortEnabled = false;
+               keyboard.clipboard = false;
                break;
             case 2:
-               keyboard.sortEnabled = true;
-               keyboard.resizable = true;
+               keyboard.clipboard = true;
+               keyboard.clipboardFull = true;
                break;
             default:
-               keyboard.sortEnabled = true;
-               keyboard.resizable = false;
+               keyboard.clipboard = true;
+               keyboard.clipboardFull = false;
                break;
          }
 
-         keyboard.showIcons = cfg.getBoolean("keyboard/enablekeypad");
+         keyboard.enableKeypad = cfg.getBoolean("keyboard/enablekeypad");
 
          int kbhook = cfg.getInt("keyboard/keyboardhook");
          if (kbhook == 0)
-            keyboard.showLabels = false;
+            keyboard.keyboardHook = false;
          else if (kbhook > 0)
          {
-            keyboard.showLabels = true;
-            keyboard.columnCount = kbhook - 1;
+            keyboard.keyboardHook = true;
+            keyboard.hookMode = kbhook - 1;
          }
 
          try
@@ -838,7 +838,7 @@ public abstract class ca_sessioncenter
 
             if (tok.hasMoreTokens())
             {
-               keyboard.columnWidths = new Vector();
+               keyboard.keyCombinations = new Vector();
 
                do {
                   if (tok.hasMoreTokens())
@@ -846,7 +846,7 @@ public abstract class ca_sessioncenter
                   else
                      k = ColumnConfig.defaultCodes[n];
 
-                  keyboard.columnWidths.addElement(new Integer(k));
+                  keyboard.keyCombinations.addElement(new Integer(k));
                } while (++n < 28);
             }
          }
@@ -855,11 +855,11 @@ public abstract class ca_sessioncenter
             System.err.println("Hotkey combinations could not be read. " + ex);
          }
 
-         logon.caseSensitive = cfg.getBoolean("logon/autologon");
-         logon.wholeWord = cfg.getBoolean("logon/singlesignon");
-         logon.name = cfg.getString("logon/userid");
-         logon.path = WindowGeometry.decodePassword(cfg.getString("logon/password"));
-         logon.filter = cfg.getString("logon/domain");
+         logon.autoLogon = cfg.getBoolean("logon/autologon");
+         logon.singleSignOn = cfg.getBoolean("logon/singlesignon");
+         logon.userId = cfg.getString("logon/userid");
+         logon.password = WindowGeometry.decodePassword(cfg.getString("logon/password"));
+         logon.domain = cfg.getString("logon/domain");
 
          String audiodevout = cfg.getString("connection/audio/audiodevout", false);
          String audiodevin = cfg.getString("connection/audio/audiodevin", false);
@@ -892,38 +892,38 @@ public abstract class ca_sessioncenter
          }
 
          if (audiodevout.equalsIgnoreCase("rdpsound"))
-            localResources.zoomLevel = 1;
+            localResources.playDevice = 1;
          else if (audiodevout.equalsIgnoreCase("hobaudio"))
-            localResources.zoomLevel = 2;
+            localResources.playDevice = 2;
          else
-            localResources.zoomLevel = 0;
+            localResources.playDevice = 0;
 
-         localResources.offsetX = parseAudioQuality(audioqualityout);
+         localResources.playQuality = parseAudioQuality(audioqualityout);
 
          if (audiodevin.equalsIgnoreCase("rdpsound"))
-            localResources.offsetY = 1;
+            localResources.recordDevice = 1;
          else if (audiodevin.equalsIgnoreCase("hobaudio"))
-            localResources.offsetY = 2;
+            localResources.recordDevice = 2;
          else
-            localResources.offsetY = 0;
+            localResources.recordDevice = 0;
 
-         localResources.selectedIndex = parseAudioQuality(audioqualityin);
-         localResources.dirty = cfg.getBoolean("resources/smartcard");
-         localResources.animated = cfg.getBoolean("resources/twain");
+         localResources.recordQuality = parseAudioQuality(audioqualityin);
+         localResources.smartcard = cfg.getBoolean("resources/smartcard");
+         localResources.twain = cfg.getBoolean("resources/twain");
 
          topt = cfg.getString("resources/prtredirector", false).toLowerCase();
          if (topt.length() == 0)
             topt = cfg.getBoolean("resources/hobppm") ? "" : "";
 
-         resources.state = topt.equals("") ? 1 : 2;
+         resources.printRedirector = topt.equals("") ? 1 : 2;
 
          topt = cfg.getString("resources/automapprt").toLowerCase();
          if (topt.equals("default"))
-            resources.mode = 1;
+            resources.autoMapPrinters = 1;
          else if (topt.equals("all"))
-            resources.mode = 2;
+            resources.autoMapPrinters = 2;
          else
-            resources.mode = 0;
+            resources.autoMapPrinters = 0;
 
          topt = cfg.getString("resources/ldmredirector", false).toLowerCase();
 
@@ -941,8 +941,8 @@ public abstract class ca_sessioncenter
             autoLdm = "yes";
          }
 
-         disks.count = topt.equals("") ? 0x1000 : 0;
-         disks.modified = autoLdm.equals("yes");
+         disks.driveMode = topt.equals("") ? 0x1000 : 0;
+         disks.autoDefine = autoLdm.equals("yes");
 
          Attribute devicelist[];
 
@@ -976,7 +976,7 @@ public abstract class ca_sessioncenter
                   {
                      printer = newPrinterEntry();
                      printer.type = 0;
-                     resources.results.addElement(printer);
+                     resources.printers.addElement(printer);
                   }
                   else if (device.startsWith(""))
                   {
@@ -988,26 +988,26 @@ public abstract class ca_sessioncenter
                   {
                      printer = newPrinterEntry();
                      printer.type = 2;
-                     resources.results.addElement(printer);
+                     resources.printers.addElement(printer);
                   }
                   else if (device.startsWith(""))
                   {
                      printer = newPrinterEntry();
                      printer.type = 1;
-                     resources.results.addElement(printer);
+                     resources.printers.addElement(printer);
                   }
                   else if (device.startsWith(""))
                   {
                      printer = newPrinterEntry();
                      printer.type = 3;
-                     resources.results.addElement(printer);
+                     resources.printers.addElement(printer);
                   }
                   else if (device.startsWith(""))
                   {
                      // drives, dynamic mapping
                      disk = ItemList.newDefaultItem();
                      disk.driveLetter = new Character((char)('D' + drivenum)).toString(); // drive letter suggestion
-                     disks.items.addElement(disk);
+                     disks.drives.addElement(disk);
                      ++drivenum;
                   }
                   else if (device.startsWith(""))
@@ -1103,7 +1103,7 @@ public abstract class ca_sessioncenter
 
                      if (addmode != 0)
                         if (topt.length() == 0)
-                           disks.count = local == 0x2000 ? 0x1000 : 0;
+                           disks.driveMode = local == 0x2000 ? 0x1000 : 0;
                   }
                   else if (printer != null)
                   {
@@ -1198,7 +1198,7 @@ public abstract class ca_sessioncenter
                      if (printer.name != null)
                      {
                         if (printer.name.equals(defaultPrinter))
-                           resources.lastIndex = resources.results.size() - 1;
+                           resources.defaultPrinter = resources.printers.size() - 1;
                      }
 
                      if (printer.type == 4)
@@ -1221,7 +1221,7 @@ public abstract class ca_sessioncenter
          Vector list;
 
          // match the permissions of the drive list
-         list = disks.items;
+         list = disks.drives;
          {
             DriveEntry entry;
             for (int i = 0; i < list.size(); ++i)
@@ -1472,14 +1472,14 @@ public abstract class ca_sessioncenter
          cfg.setInt("connection/wakeonlan/wakeonlanport", mainEdit.wakeOnLanPort);
          cfg.setAttributes("connection/wakeonlan/wakeonlanrelaylist", toAttributes(mainEdit.wakeOnLanRelays, "serverurl"));
 
-         if (!keyboard.sortEnabled)
+         if (!keyboard.clipboard)
             cfg.setInt("connection/rdpoptions/clipboard", 0);
-         else if (keyboard.resizable)
+         else if (keyboard.clipboardFull)
             cfg.setInt("connection/rdpoptions/clipboard", 2);
          else
             cfg.setInt("connection/rdpoptions/clipboard", 1);
 
-         switch (displayEdit.rotation)
+         switch (displayEdit.colorDepth)
          {
             case 0:
                x = 0;
@@ -1508,7 +1508,7 @@ public abstract class ca_sessioncenter
          cfg.setInt("connection/rdpoptions/memorycachesize", StringUtil.parseInt(mainEdit.memoryCacheSize, 0));
 
          // audio
-         switch (localResources.zoomLevel)
+         switch (localResources.playDevice)
          {
             case 1:
                cfg.setString("connection/audio/audiodevout", "rdpsound");
@@ -1519,9 +1519,9 @@ public abstract class ca_sessioncenter
             default:
                cfg.setString("connection/audio/audiodevout", "");
          }
-         cfg.setString("connection/audio/audioqualityout", formatAudioQuality(localResources.offsetX));
+         cfg.setString("connection/audio/audioqualityout", formatAudioQuality(localResources.playQuality));
 
-         switch (localResources.offsetY)
+         switch (localResources.recordDevice)
          {
             case 1:
                cfg.setString("connection/audio/audiodevin", "rdpsound");
@@ -1532,25 +1532,25 @@ public abstract class ca_sessioncenter
             default:
                cfg.setString("connection/audio/audiodevin", "");
          }
-         cfg.setString("connection/audio/audioqualityin", formatAudioQuality(localResources.selectedIndex));
-         cfg.setBoolean("resources/smartcard", localResources.dirty);
-         cfg.setBoolean("resources/twain", localResources.animated);
+         cfg.setString("connection/audio/audioqualityin", formatAudioQuality(localResources.recordQuality));
+         cfg.setBoolean("resources/smartcard", localResources.smartcard);
+         cfg.setBoolean("resources/twain", localResources.twain);
 
          // write logon
-         cfg.setString("logon/userid", logon.name);
-         cfg.setString("logon/domain", logon.filter);
-         cfg.setBoolean("logon/autologon", logon.caseSensitive);
-         if (logon.wholeWord)
+         cfg.setString("logon/userid", logon.userId);
+         cfg.setString("logon/domain", logon.domain);
+         cfg.setBoolean("logon/autologon", logon.autoLogon);
+         if (logon.singleSignOn)
             cfg.setBoolean("logon/singlesignon", true);
          else
-            cfg.setString("logon/password", WindowGeometry.encodePassword(logon.path));
+            cfg.setString("logon/password", WindowGeometry.encodePassword(logon.password));
 
          // write window mode
          String win = "frame";
-         switch (displayEdit.startMode)
+         switch (displayEdit.windowMode)
          {
             case 0:
-               win = displayEdit.frameCount == 2 ? "maximized" : "frame";
+               win = displayEdit.sizeMode == 2 ? "maximized" : "frame";
                break;
             case 1:
                win = "fullscreen";
@@ -1563,7 +1563,7 @@ public abstract class ca_sessioncenter
 
          int width;
          int height;
-         switch (displayEdit.frameCount)
+         switch (displayEdit.sizeMode)
          {
             case 0:
                width = displayEdit.width;
@@ -1573,14 +1573,14 @@ public abstract class ca_sessioncenter
             case 1:
                width = displayEdit.width;
                height = displayEdit.height;
-               cfg.setInt("display/screenratiox", displayEdit.maxSize);
-               cfg.setInt("display/screenratioy", displayEdit.quality);
+               cfg.setInt("display/screenratiox", displayEdit.ratioX);
+               cfg.setInt("display/screenratioy", displayEdit.ratioY);
                break;
 
             case 2:
                width = displayEdit.width;
                height = displayEdit.height;
-               if (displayEdit.startMode == 2)
+               if (displayEdit.windowMode == 2)
                {
                   cfg.setInt("display/screenratiox", 100);
                   cfg.setInt("display/screenratioy", 100);
@@ -1594,7 +1594,7 @@ public abstract class ca_sessioncenter
 
             default:
             {
-               int[] rc = DisplaySettings.getSize(displayEdit.frameCount);
+               int[] rc = DisplaySettings.getSize(displayEdit.sizeMode);
                width = rc[0];
                height = rc[1];
                break;
@@ -1603,7 +1603,7 @@ public abstract class ca_sessioncenter
          cfg.setInt("display/sessionwidth", width);
          cfg.setInt("display/sessionheight", height);
 
-         switch (displayEdit.zoom)
+         switch (displayEdit.monitor)
          {
             case 0:
                cfg.setInt("display/screen", -1);
@@ -1618,30 +1618,30 @@ public abstract class ca_sessioncenter
                cfg.setInt("display/screen", 1);
          }
 
-         cfg.setBoolean("display/connbar", displayEdit.fullScreen);
-         cfg.setBoolean("display/allowbackground", displayEdit.smoothScaling);
-         cfg.setBoolean("display/allowshowcontent", displayEdit.showToolbar);
-         cfg.setBoolean("display/allowmenuanim", displayEdit.showStatusBar);
-         cfg.setBoolean("display/allowthemes", displayEdit.autoSave);
-         cfg.setBoolean("display/allowcursorshadow", displayEdit.debugMode);
-         cfg.setBoolean("display/allowcursorblinking", displayEdit.visible);
-         cfg.setBoolean("display/allowfontsmoothing", displayEdit.locked);
+         cfg.setBoolean("display/connbar", displayEdit.connectionBar);
+         cfg.setBoolean("display/allowbackground", displayEdit.allowBackground);
+         cfg.setBoolean("display/allowshowcontent", displayEdit.allowShowContent);
+         cfg.setBoolean("display/allowmenuanim", displayEdit.allowMenuAnim);
+         cfg.setBoolean("display/allowthemes", displayEdit.allowThemes);
+         cfg.setBoolean("display/allowcursorshadow", displayEdit.allowCursorShadow);
+         cfg.setBoolean("display/allowcursorblinking", displayEdit.allowCursorBlinking);
+         cfg.setBoolean("display/allowfontsmoothing", displayEdit.allowFontSmoothing);
 
          // keyboard
-         cfg.setString("keyboard/keyboardlayout", keyboard.title);
-         String hot[] = new String[x = keyboard.columnWidths.size()];
+         cfg.setString("keyboard/keyboardlayout", keyboard.layout);
+         String hot[] = new String[x = keyboard.keyCombinations.size()];
          for (int i = 0; i < x; ++i)
-            hot[i] = Integer.toHexString(((Integer)keyboard.columnWidths.elementAt(i)).intValue());
+            hot[i] = Integer.toHexString(((Integer)keyboard.keyCombinations.elementAt(i)).intValue());
          cfg.setString("keyboard/keycombinations", StringUtil.join(hot, ','));
-         cfg.setBoolean("keyboard/enablekeypad", keyboard.showIcons);
-         cfg.setInt("keyboard/keyboardhook", keyboard.showLabels ? keyboard.columnCount + 1 : 0);
+         cfg.setBoolean("keyboard/enablekeypad", keyboard.enableKeypad);
+         cfg.setInt("keyboard/keyboardhook", keyboard.keyboardHook ? keyboard.hookMode + 1 : 0);
 
          Vector list;
          Object o;
 
          // write resources
-         cfg.setString("resources/prtredirector", resources.state == 1 ? "" : "");
-         switch (resources.mode)
+         cfg.setString("resources/prtredirector", resources.printRedirector == 1 ? "" : "");
+         switch (resources.autoMapPrinters)
          {
             case 0:
                cfg.setString("resources/automapprt", "");
@@ -1661,7 +1661,7 @@ public abstract class ca_sessioncenter
          Attribute stor;
 
          do {
-            list = resources.results;
+            list = resources.printers;
             if (list == null)
                break;
 
@@ -1767,13 +1767,13 @@ public abstract class ca_sessioncenter
                allGroupsASV.addElement(stor);
             }
 
-            x = resources.lastIndex;
+            x = resources.defaultPrinter;
             if (x >= 0 && x < cnt)
                cfg.setString("resources/defaultprinter", ((PrinterEntry)list.elementAt(x)).name);
          } while (false);
 
          do {
-            list = disks.items;
+            list = disks.drives;
             if (list == null)
                break;
 
@@ -1793,7 +1793,7 @@ public abstract class ca_sessioncenter
                   redirect = "";
                asv.addElement(new Attribute("redirector", redirect));
 
-               if (disks.count == 0x1000 || (entry.flags & 0x2000) != 0)
+               if (disks.driveMode == 0x1000 || (entry.flags & 0x2000) != 0)
                {
                   value = entry.driveLetter;
                   if (value.length() == 1)
@@ -1866,8 +1866,8 @@ public abstract class ca_sessioncenter
          }
 
          // write drive mapping mode
-         cfg.setString("resources/ldmredirector", disks.count == 0x1000 ? "" : "");
-         cfg.setBoolean("resources/autoldm", disks.modified);
+         cfg.setString("resources/ldmredirector", disks.driveMode == 0x1000 ? "" : "");
+         cfg.setBoolean("resources/autoldm", disks.autoDefine);
 
          do {
             // write entries
@@ -2229,14 +2229,14 @@ public abstract class ca_sessioncenter
       String width = "1";
       String height = "1";
 
-      if (displayEdit.startMode != 2 && (flags & 2) != 0)
+      if (displayEdit.windowMode != 2 && (flags & 2) != 0)
       {
          width = String.valueOf(settings.getInt("", 200));
          height = String.valueOf(settings.getInt("", 100));
       }
 
-      if (displayEdit.startMode == 2)
-         switch (displayEdit.frameCount)
+      if (displayEdit.windowMode == 2)
+         switch (displayEdit.sizeMode)
          {
             case 0:
                width = String.valueOf(displayEdit.width + 2);
@@ -2244,8 +2244,8 @@ public abstract class ca_sessioncenter
                break;
 
             case 1:
-               width = String.valueOf(displayEdit.maxSize) + "%";
-               height = String.valueOf(displayEdit.quality) + "%";
+               width = String.valueOf(displayEdit.ratioX) + "%";
+               height = String.valueOf(displayEdit.ratioY) + "%";
                break;
 
             case 2:
@@ -2253,7 +2253,7 @@ public abstract class ca_sessioncenter
                break;
             default:
                {
-                  int rc[] = DisplaySettings.getSize(displayEdit.frameCount);
+                  int rc[] = DisplaySettings.getSize(displayEdit.sizeMode);
                   width = String.valueOf(rc[0] + 2);
                   height = String.valueOf(rc[1] + 2);
                }
@@ -2262,7 +2262,7 @@ public abstract class ca_sessioncenter
       key = "";
 
       // audio needs the media framework
-      if (localResources.zoomLevel != 0 || localResources.offsetY != 0)
+      if (localResources.playDevice != 0 || localResources.recordDevice != 0)
          key += ",lib/jmf.jar";
 
       String value = "<APPLET CODE=\"hob.hltc.JHLTCap01.class\" MAYSCRIPT WIDTH=" + width + " HEIGHT=" + height

@@ -115,16 +115,16 @@ public class SetupWizardTest {
         assertFalse(connection.noAutoConnect);
         assertEquals("rd.example.test", connection.ipAddress);
         assertEquals(3390, connection.ipPort);
-        assertEquals("alice", ((SearchOptions) result[1]).name);
+        assertEquals("alice", ((SearchOptions) result[1]).userId);
         DisplaySettings display = (DisplaySettings) result[2];
-        assertEquals(0, display.frameCount);
+        assertEquals(0, display.sizeMode);
         assertEquals(1024, display.width);
         assertEquals(768, display.height);
-        assertFalse(((ColumnConfig) result[3]).showIcons);
-        assertTrue(((ViewOptions) result[7]).dirty);
+        assertFalse(((ColumnConfig) result[3]).enableKeypad);
+        assertTrue(((ViewOptions) result[7]).smartcard);
         // the edits went to copies: the profile the center handed in is as it was
-        assertEquals("", ((SearchOptions) profile[1]).name);
-        assertTrue(((ColumnConfig) profile[3]).showIcons);
+        assertEquals("", ((SearchOptions) profile[1]).userId);
+        assertTrue(((ColumnConfig) profile[3]).enableKeypad);
     }
 
     @Test
@@ -136,7 +136,7 @@ public class SetupWizardTest {
 
         assertEquals(Collections.singletonList(-1), results);
         assertSame(profile, wizard.getResult());
-        assertEquals("", ((SearchOptions) profile[1]).name);
+        assertEquals("", ((SearchOptions) profile[1]).userId);
     }
 
     @Test
@@ -192,7 +192,7 @@ public class SetupWizardTest {
 
         clickLater(window, "OK");
         waitFor(() -> !results.isEmpty());
-        List<?> printers = ((ScanState) wizard.getResult()[4]).results;
+        List<?> printers = ((ScanState) wizard.getResult()[4]).printers;
         assertEquals(1, printers.size());
         PrinterEntry printer = (PrinterEntry) printers.get(0);
         assertEquals("Laser", printer.name);
@@ -221,7 +221,7 @@ public class SetupWizardTest {
         assertEquals(0, rows(window));
         clickLater(window, "OK");
         waitFor(() -> !results.isEmpty());
-        assertTrue(((ScanState) wizard.getResult()[4]).results.isEmpty());
+        assertTrue(((ScanState) wizard.getResult()[4]).printers.isEmpty());
     }
 
     @Test
