@@ -25,12 +25,6 @@ public final class AudioFormat2
 
   static
   {
-    byte [] riffHeader =
-    {
-      82, 73, 70, 70, 82, -72, 6, 0, 87, 65,
-      86, 69, 102, 109, 116, 32
-    };
-
     displayNames = new Vector();
     formatTags = new Vector();
   }

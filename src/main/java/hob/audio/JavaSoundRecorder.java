@@ -293,8 +293,7 @@ final class JavaSoundRecorder extends RecorderBase implements LineListener
 			return;
 		}
 
-		Object lock2 = lock;
-		synchronized (lock2)
+		synchronized (lock)
 		{
 			int oldState = lineState;
 
@@ -304,7 +303,7 @@ final class JavaSoundRecorder extends RecorderBase implements LineListener
 			{
 				try
 				{
-					lock2.wait(250);
+					lock.wait(250);
 				}
 				catch (InterruptedException ie)
 				{

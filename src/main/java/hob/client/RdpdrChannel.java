@@ -77,15 +77,13 @@ final class RdpdrChannel extends VirtualChannel implements DeviceManager, Device
                 switch (packetId) {
                     case 17219:
                         {
-                            ByteChunk chunk1 = chunk;
-                            RdpdrChannel channel = this;
-                            chunk1.readShortLE();
-                            chunk1.readShortLE();
-                            chunk1.readIntLE();
-                            if ((channel.capabilities & 4) == 0) {
-                                channel.forceFullSync = true;
+                            chunk.readShortLE();
+                            chunk.readShortLE();
+                            chunk.readIntLE();
+                            if ((this.capabilities & 4) == 0) {
+                                this.forceFullSync = true;
                             }
-                            channel.startDevices();
+                            this.startDevices();
                             break;
                         }
                     case 18770:
@@ -95,12 +93,10 @@ final class RdpdrChannel extends VirtualChannel implements DeviceManager, Device
                         break;
                     case 18798:
                         {
-                            ByteChunk chunk1 = chunk;
-                            RdpdrChannel channel = this;
-                            chunk1.readShortLE();
-                            int clientVersion = chunk1.readShortLE();
-                            int value = chunk1.readIntLE();
-                            boolean enabled = channel.session.isExtended();
+                            chunk.readShortLE();
+                            int clientVersion = chunk.readShortLE();
+                            int value = chunk.readIntLE();
+                            boolean enabled = this.session.isExtended();
                             ByteWriter header;
                             (header = new ByteWriter(50)).rewindTo(38);
                             header.writeShortLE(17522);
@@ -108,13 +104,13 @@ final class RdpdrChannel extends VirtualChannel implements DeviceManager, Device
                             header.writeShortLE(1);
                             header.writeShortLE(enabled ? 12 : 10);
                             if (clientVersion < 12) {
-                                value = ByteChunk.toInt(channel.session.getClientIdBytes(), 0, 4);
+                                value = ByteChunk.toInt(this.session.getClientIdBytes(), 0, 4);
                             }
                             header.writeIntLE(value);
                             header.markLimit();
-                            channel.sendPacket(header.buffer, header.start, header.length());
+                            this.sendPacket(header.buffer, header.start, header.length());
                             String name;
-                            int nameBytes = (name = channel.clientName).length() + 1 << 1;
+                            int nameBytes = (name = this.clientName).length() + 1 << 1;
                             ByteWriter body;
                             (body = new ByteWriter(nameBytes + 54)).rewindTo(38);
                             body.writeShortLE(17522);
@@ -124,7 +120,7 @@ final class RdpdrChannel extends VirtualChannel implements DeviceManager, Device
                             body.writeIntLE(nameBytes);
                             body.writeUtf16Z(name);
                             body.markLimit();
-                            channel.sendPacket(body.buffer, body.start, body.length());
+                            this.sendPacket(body.buffer, body.start, body.length());
                             break;
                         }
                     case 21328:
@@ -132,23 +128,20 @@ final class RdpdrChannel extends VirtualChannel implements DeviceManager, Device
                         break;
                     case 21836:
                         {
-                            RdpdrChannel channel = this;
                             forceFullSync = true;
-                            channel.startDevices();
+                            this.startDevices();
                             break;
                         }
                     case 25714:
                         {
-                            ByteChunk chunk1 = chunk;
-                            RdpdrChannel channel = this;
-                            int id = chunk1.readIntLE();
-                            int flag1 = chunk1.readIntLE();
+                            int id = chunk.readIntLE();
+                            int flag1 = chunk.readIntLE();
                             PrinterBase device;
-                            synchronized (channel.deviceTable) {
-                                device = (PrinterBase) channel.deviceTable.get(id);
+                            synchronized (this.deviceTable) {
+                                device = (PrinterBase) this.deviceTable.get(id);
                             }
                             if (device == null) {
-                                if (!channel.ignoreInvalidDevices) {
+                                if (!this.ignoreInvalidDevices) {
                                     throw new Error("invalid device id 0x" + Integer.toHexString(id));
                                 }
                                 break;
@@ -172,24 +165,22 @@ final class RdpdrChannel extends VirtualChannel implements DeviceManager, Device
                 switch (packetId) {
                     case 20547:
                         {
-                            ByteChunk chunk1 = chunk;
-                            RdpdrChannel channel = this;
                             int kind;
-                            switch (kind = chunk1.readIntLE()) {
+                            switch (kind = chunk.readIntLE()) {
                                 case 1:
                                 case 2:
                                     {
                                         int skipLen = 0;
                                         if (kind == 1) {
-                                            chunk1.skip(8);
-                                            skipLen = chunk1.readIntLE() + chunk1.readIntLE();
+                                            chunk.skip(8);
+                                            skipLen = chunk.readIntLE() + chunk.readIntLE();
                                         }
-                                        int nameLen = chunk1.readIntLE();
-                                        int dataLen = chunk1.readIntLE();
-                                        chunk1.skip(skipLen);
-                                        String printerName = chunk1.readUnicode((nameLen >> 1) - 1);
-                                        chunk1.skip(2);
-                                        Session session = channel.session;
+                                        int nameLen = chunk.readIntLE();
+                                        int dataLen = chunk.readIntLE();
+                                        chunk.skip(skipLen);
+                                        String printerName = chunk.readUnicode((nameLen >> 1) - 1);
+                                        chunk.skip(2);
+                                        Session session = this.session;
                                         RegistryBase registry = null;
                                         try {
                                             registry = session.openRegistry(false);
@@ -199,7 +190,7 @@ final class RdpdrChannel extends VirtualChannel implements DeviceManager, Device
                                                     "RDPDR/" +
                                                     printerName.replace('/', '!');
                                             byte[] data = new byte[dataLen];
-                                            chunk1.readBytes(data, 0, dataLen);
+                                            chunk.readBytes(data, 0, dataLen);
                                             registry.setBinaryValue(registry.getRoot(2), key, "AutoPrinterCacheData", data, dataLen);
                                             registry.flush();
                                         } catch (RegistryKeyException notFound) {
@@ -214,18 +205,18 @@ final class RdpdrChannel extends VirtualChannel implements DeviceManager, Device
                                     }
                                 case 3:
                                     {
-                                        chunk1.readUnicode((chunk1.readIntLE() >> 1) - 1);
-                                        chunk1.skip(2);
+                                        chunk.readUnicode((chunk.readIntLE() >> 1) - 1);
+                                        chunk.skip(2);
                                         break;
                                     }
                                 case 4:
                                     {
-                                        int nameLen = chunk1.readIntLE();
-                                        int dataLen = chunk1.readIntLE();
-                                        chunk1.readUnicode((nameLen >> 1) - 1);
-                                        chunk1.skip(2);
-                                        chunk1.readUnicode((dataLen >> 1) - 1);
-                                        chunk1.skip(2);
+                                        int nameLen = chunk.readIntLE();
+                                        int dataLen = chunk.readIntLE();
+                                        chunk.readUnicode((nameLen >> 1) - 1);
+                                        chunk.skip(2);
+                                        chunk.readUnicode((dataLen >> 1) - 1);
+                                        chunk.skip(2);
                                         break;
                                     }
                                 default:

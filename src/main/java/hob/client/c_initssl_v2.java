@@ -511,7 +511,6 @@ public class c_initssl_v2 extends SslHelper
 
     // compare the server names
     if (socket instanceof SslSocket && altAddrs != null) {
-      SslSocket s1 = socket;
       // An empty list means "check against the host the socket is connected to".
       if (altAddrs.length == 0) altAddrs = new String[] { socket.getInetAddress().getHostName() };
       String hostKey = StringUtil.domainOf(FileSystem.getInstance().hostNameOf(socket.getLocalAddress()));
@@ -519,9 +518,9 @@ public class c_initssl_v2 extends SslHelper
       // retrieve the server certificate
       int[] length1 = new int[1];
       int errno;
-      if ((errno = s1.read(null, length1)) != 0) throw new SslInitException(7, "unable to retrieve server certificate", errno);
+      if ((errno = socket.read(null, length1)) != 0) throw new SslInitException(7, "unable to retrieve server certificate", errno);
       byte[] data = new byte[length1[0]];
-      if ((errno = s1.read(data, length1)) != 0) throw new SslInitException(7, "unable to retrieve server certificate", errno);
+      if ((errno = socket.read(data, length1)) != 0) throw new SslInitException(7, "unable to retrieve server certificate", errno);
 
       String commonName = ByteChunk.readString(data, 192 + 2, length1[0], ByteChunk.readLength(data, 192, length1[0]));
 

@@ -54,15 +54,14 @@ public final class ImagePanel extends Component
 			catch (Exception e)
 			{}
 
-	Image image2 = image;
 	// this.image is still null here, so any loaded image takes this branch.
-	if (image2 != this.image)
+	if (image != this.image)
 	{
-		this.image = image2;
+		this.image = image;
 		imageHeight = imageWidth = -1;
 		loading = false;
 
-		setImage(image2);
+		setImage(image);
 
 	// Usually finds no container yet, because the panel has no parent during construction.
 	Container container = WindowUtils.getWindowAncestor(this);

@@ -63,9 +63,8 @@ public final class WindowUtils
 			container = (Container) component;
 		else
 			container = component.getParent();
-		Container container1 = container;
-		while( container1 != null && !(container1 instanceof Window) )
-			container1 = container1.getParent();
-		return (Window) container1;
+		while( container != null && !(container instanceof Window) )
+			container = container.getParent();
+		return (Window) container;
 	}
 }

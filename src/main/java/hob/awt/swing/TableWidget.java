@@ -363,10 +363,9 @@ final class TableWidget extends ComponentPeer implements MultiSelectControl, Ite
 
 			/* reorder the table data */
 
-			Vector rows2 = sortCols;
 			// The model's own vector is rewritten in place rather than replaced.
 			for (int i = 0; i < rows; ++i)
-				cols.setElementAt(rows2.elementAt(i), i);
+				cols.setElementAt(sortCols.elementAt(i), i);
 
 			/* reorder data in the rowData */
 
