@@ -346,8 +346,8 @@ public final class PrinterListPanel extends BaseDialogPanel
                 } else {
                     return;
                 }
-                ((PrinterPage) page).buildPanel(panels[0], "Center", null);
-                dlg.visit(this, new Object[]{(PrinterPage) page, dlg});
+                page.buildPanel(panels[0], "Center", null);
+                dlg.visit(this, new Object[]{page, dlg});
             }
 
         }

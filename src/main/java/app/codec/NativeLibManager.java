@@ -944,7 +944,7 @@ public final class NativeLibManager {
          key = node.name;
          // Each child gets its own copy, so attributes set in one branch do not leak into sibling
          // branches.
-         String[] entry = (String[]) lib.clone();
+         String[] entry = lib.clone();
 
          if (type.equals("os")) {
             entry[0] = key;

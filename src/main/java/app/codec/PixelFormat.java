@@ -120,7 +120,7 @@ public final class PixelFormat
     public final int[] copyPalette()
     {
         // Throws if this format has no palette; callers check hasPalette first.
-        return (int[])palette.clone();
+        return palette.clone();
     }
 
     /**

@@ -1392,17 +1392,17 @@ final class DriveRedirector extends PrinterBase implements WorkTask {
     String key;
     if ((ch >= '0' && ch <= '9')
         || (ch >= 'A' && ch <= 'Z')) {
-      key = String.valueOf((char) ch);
+      key = String.valueOf(ch);
       if (devices.put(key, key) == null)
         return key;
     }
     for (ch = '0'; ch <= '9'; ch++) {
-      key = String.valueOf((char) ch);
+      key = String.valueOf(ch);
       if (devices.put(key, key) == null)
         return key;
     }
     for (ch = 'A'; ch <= 'Z'; ch++) {
-      key = String.valueOf((char) ch);
+      key = String.valueOf(ch);
       if (devices.put(key, key) == null)
         return key;
     }

@@ -1692,7 +1692,7 @@ public final class HltcSession extends PrintSession implements DialogChooser, Di
         DialogEvent full = fullscreenWindow;
         if (full == null)
             return;
-        Rectangle current = UiBuilder.getBounds((DialogEvent) full);
+        Rectangle current = UiBuilder.getBounds(full);
         Rectangle mon = ComponentOffsets.findMonitorFor(current, ComponentOffsets.getInstance().getMonitors());
         int state = ComponentOffsets.getInstance().getWindowState((Frame)full.getValue());
         if (state != -1 && state != 0)
@@ -1724,7 +1724,7 @@ public final class HltcSession extends PrintSession implements DialogChooser, Di
             Rectangle rect = (Rectangle)feat[1];
             if (this.embedded)
                 return;
-            if (!rect.equals(UiBuilder.getBounds((DialogEvent) fullscreenWindow)))
+            if (!rect.equals(UiBuilder.getBounds(fullscreenWindow)))
                 return;
             int state = ComponentOffsets.getInstance().getWindowState((Frame)fullscreenWindow.getValue());
             if (state != -1 && state != 0)

@@ -185,7 +185,7 @@ public class c_singlesession extends ClientRuntime {
         catch (Exception ex) {
             // The shared error lines are cloned so setting the third line does not change
             // Messages.configErrorLines for later use.
-            String[] lines = (String[])Messages.configErrorLines.clone();
+            String[] lines = Messages.configErrorLines.clone();
             lines[2] = ex.getLocalizedMessage();
             ex.printStackTrace();
             mainFrame.createMessageBox(mainFrame.getFrame(), 3, Messages.ERROR_TITLE, lines,

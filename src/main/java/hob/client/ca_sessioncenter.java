@@ -2351,7 +2351,7 @@ public abstract class ca_sessioncenter
     */
    protected final void showAbout()
    {
-      String info[] = (String[])JwsMessages.jwsList10.clone();
+      String info[] = JwsMessages.jwsList10.clone();
       info[1] = "";
       int y = Calendar.getInstance().get(Calendar.YEAR);
       if (y < 2010)
@@ -2658,13 +2658,13 @@ public abstract class ca_sessioncenter
       File dir = null;
       String p_sz;
 
-      if ((p_sz = (String)table.get("profile-dir")) != null)
+      if ((p_sz = table.get("profile-dir")) != null)
       {
          p_sz = Platform.expandPath(p_sz, null);
          dir = new File(p_sz);
       }
 
-      if ((p_sz = (String)table.get("home-dir")) != null)
+      if ((p_sz = table.get("home-dir")) != null)
       {
          // set home directory
          p_sz = Platform.expandPath(p_sz, null);
@@ -2675,7 +2675,7 @@ public abstract class ca_sessioncenter
          Messages.setUserDir(f.getPath());
       }
 
-      if ((p_sz = (String)table.get("install-dir")) != null)
+      if ((p_sz = table.get("install-dir")) != null)
       {
          // set install directory
          p_sz = Platform.expandPath(p_sz, null);
@@ -2685,7 +2685,7 @@ public abstract class ca_sessioncenter
          Platform.setInstallDir(p_sz);
       }
 
-      if ((p_sz = (String)table.get("help-base")) != null)
+      if ((p_sz = table.get("help-base")) != null)
       {
          // set OFF-Line Help
          p_sz = Platform.expandPath(p_sz, null);
@@ -2696,11 +2696,11 @@ public abstract class ca_sessioncenter
       int type = 1;
 
       // get the name of the profile
-      String profileName = (String)table.get("profile-name");
-      String rewriteConfigs = (String)table.get("rewrite-configs");
+      String profileName = table.get("profile-name");
+      String rewriteConfigs = table.get("rewrite-configs");
 
       // get the installation type
-      if ((o_sz = (String)table.get("install-type")) != null)
+      if ((o_sz = table.get("install-type")) != null)
       {
          o_sz = o_sz.toLowerCase();
          if (o_sz.equals("local"))
@@ -2712,7 +2712,7 @@ public abstract class ca_sessioncenter
       }
 
       // set the webbase
-      if ((o_sz = (String)table.get("webstart-base-url")) != null)
+      if ((o_sz = table.get("webstart-base-url")) != null)
          FileSystem.setProperty("", o_sz);
 
       // set up some variables

@@ -11,13 +11,13 @@ public final class ConfigUtil {
     if(settings==null) settings=new Hashtable();
     return settings;
   }
-  static public final Object getSetting(String key) { return (Object)getSettings().get(key); }
+  static public final Object getSetting(String key) { return getSettings().get(key); }
   static public final Object getProperty(String key) { return getSetting(key); }
   static public final Object getValue(String key) { return getSetting(key); }
   /**
    * Hashtable rejects null keys and values.
    */
-  static public final Object putSetting(String key, Object value) { return (Object)getSettings().put(key,value); }
+  static public final Object putSetting(String key, Object value) { return getSettings().put(key,value); }
   static public final Object setProperty(String key, Object value) { return putSetting(key, value); }
   static public final Object setValue(String key, Object value) { return putSetting(key, value); }
   static public final Object set(String key, Object value) { return putSetting(key, value); }

@@ -49,7 +49,7 @@ public final class WindowUtils
 			sharedFrame = new Frame();
 			centerOnParent( sharedFrame );
 		}
-		return (Frame) sharedFrame;
+		return sharedFrame;
 	}
 
 	/**

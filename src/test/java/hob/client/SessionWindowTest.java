@@ -208,7 +208,7 @@ public class SessionWindowTest {
         assertTrue(serverPrints("key: scancode 0x46 up flags 0x8000"));
         assertEquals(7, hltc.getKeyboardHandler().keyState.flags & 7);
 
-        onEdt(() -> { ((javax.swing.JCheckBox) find(button(Messages.bulletC).getTopLevelAncestor(), javax.swing.JCheckBox.class, Messages.southCheckLabel)).setSelected(true); return null; });
+        onEdt(() -> { find(button(Messages.bulletC).getTopLevelAncestor(), javax.swing.JCheckBox.class, Messages.southCheckLabel).setSelected(true); return null; });
         onEdt(() -> { button(Messages.closeButton).doClick(); return null; });
         assertTrue(waitFor(() -> registry().contains("<savesettings type=\"I\">1</savesettings>"), 5000));
     }

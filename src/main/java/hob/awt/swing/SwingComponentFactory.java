@@ -239,7 +239,7 @@ public final class SwingComponentFactory extends BaseFactory {
         p = getDefaultParent();
       }
     }
-    ComponentContext listWindow = (ComponentContext) p;
+    ComponentContext listWindow = p;
     ListContainer listParent = (ListContainer) listWindow;
     Object container = listWindow.getValue();
 
@@ -894,7 +894,7 @@ public final class SwingComponentFactory extends BaseFactory {
    */
   public final void handleMouse(MenuItemControl menu, MouseEvent mouseEvent) {
     JPopupMenu peer = (JPopupMenu) menu.getTarget();
-    peer.show((Component) mouseEvent.getComponent(), mouseEvent.getX(), mouseEvent.getY());
+    peer.show(mouseEvent.getComponent(), mouseEvent.getX(), mouseEvent.getY());
   }
 
   /**

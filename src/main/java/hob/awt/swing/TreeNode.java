@@ -23,7 +23,7 @@ public final class TreeNode extends DefaultMutableTreeNode implements app.awt.Tr
   private Icon closedIcon;
 
   public final app.awt.TreeNode childAt(int idx) {
-    return (TreeNode)getChildAt(idx);
+    return getChildAt(idx);
   }
 
   public final int childCount() {
@@ -39,7 +39,7 @@ public final class TreeNode extends DefaultMutableTreeNode implements app.awt.Tr
   }
 
   public final app.awt.TreeNode parent() {
-    return (TreeNode)getParent();
+    return getParent();
   }
 
   /** Typed as this class, so that it also stands for app.awt.TreeNode's getParent and getChildAt. */

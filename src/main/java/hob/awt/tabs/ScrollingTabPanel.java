@@ -1321,7 +1321,7 @@ public final class ScrollingTabPanel extends Panel implements
         int correctStartRow;
         int step = upward ? -1 : 1;
         TabGroup correctRow;
-        TabGroup row = (TabGroup)findPage(focusIndex);
+        TabGroup row = findPage(focusIndex);
         int loop;
         int closest = -1;
 
@@ -1431,7 +1431,7 @@ public final class ScrollingTabPanel extends Panel implements
 
         int loop;
         int stFirst, endLast;
-        TabGroup row = (TabGroup)findPage(focusIndex);
+        TabGroup row = findPage(focusIndex);
 
         // In wrapping mode, focus cycles within the current row. In scrolling mode it cycles over
         // all tabs.
