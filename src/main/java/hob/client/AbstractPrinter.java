@@ -290,7 +290,7 @@ abstract class AbstractPrinter extends PrinterBase implements PrintDevice {
 		break;
 		case 3:
 			// Event 3 passes error code 0xC0000001 with count -1; event 1 passes -1 with no error.
-			this.sendControl(-1, 0xC0000001);
+			this.sendControl(-1, PrinterDevice.STATUS_UNSUCCESSFUL);
 		break;
 		default:
 			throw new Error("invalid state "+event);

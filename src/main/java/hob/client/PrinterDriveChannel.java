@@ -733,10 +733,10 @@ public final class PrinterDriveChannel extends ChannelBase
 			if (length <= 0)
 				return;
 			chunk = length;
-			// The first read is limited to 1568 bytes plus one header byte; any later input is
+			// The first read is limited to FRAME bytes plus one header byte; any later input is
 			// chained behind the current tail.
-			if (length > 1568)
-				chunk = 1568;
+			if (length > FRAME)
+				chunk = FRAME;
 			previous = pendingData[channel];
 			PendingInput current = new PendingInput (input, channel, this, length);
 			if (previous == null)
@@ -779,14 +779,14 @@ public final class PrinterDriveChannel extends ChannelBase
 			}
 			int chunk;
 			int position = offset;
-			// Data is sent in fragments of at most 1568 bytes; every fragment except the last
+			// Data is sent in fragments of at most FRAME bytes; every fragment except the last
 			// keeps the 0x80 header bit. For example, 4000 bytes go out as 1568, 1568 and 864
 			// bytes.
 			while (position < end)
 			{
 				chunk = end - position;
-				if (chunk > 1568)
-					chunk = 1568;
+				if (chunk > FRAME)
+					chunk = FRAME;
 				else
 					header &= ~0x80; // last fragment
 				int frameMode = mode & ~1;
