@@ -1338,16 +1338,16 @@ final class JwtSessionCenter extends ca_sessioncenter
 				return false;
 			}
 			if (popup == 0) {
-				HtmlOptionsPanel popup4 = (HtmlOptionsPanel) request[1];
+				HtmlOptionsPanel htmlOptions = (HtmlOptionsPanel) request[1];
 				SettingWriter properties = this.settings;
 				int flags = 0;
-				if (popup4.htmlOptionBox.isChecked()) flags = 1;
-				if (popup4.progressBarBox.isChecked()) flags |= 2;
-				if (popup4.paramFileBox.isChecked()) flags |= 4;
+				if (htmlOptions.htmlOptionBox.isChecked()) flags = 1;
+				if (htmlOptions.progressBarBox.isChecked()) flags |= 2;
+				if (htmlOptions.paramFileBox.isChecked()) flags |= 4;
 				properties.setInt("HTMLFLAGS", flags);
-				properties.putText("HTMLPBARWIDTH", popup4.progressWidthField.getText());
-				properties.putText("HTMLPBARHEIGHT", popup4.progressHeightField.getText());
-				String filename = popup4.nameField.getText();
+				properties.putText("HTMLPBARWIDTH", htmlOptions.progressWidthField.getText());
+				properties.putText("HTMLPBARHEIGHT", htmlOptions.progressHeightField.getText());
+				String filename = htmlOptions.nameField.getText();
 				createHtmlEntry((SessionEntry) request[2], filename,
 					properties.getInt("HTMLFLAGS", 0));
 			}
@@ -1359,10 +1359,10 @@ final class JwtSessionCenter extends ca_sessioncenter
 				return false;
 			}
 			if (popup == 0) {
-				JnlpOptionsPanel popup4 = (JnlpOptionsPanel) request[1];
-				String filename = popup4.nameField.getText();
+				JnlpOptionsPanel jnlpOptions = (JnlpOptionsPanel) request[1];
+				String filename = jnlpOptions.nameField.getText();
 				if (filename.equals("")) return false;
-				String href = popup4.codebaseField.getText();
+				String href = jnlpOptions.codebaseField.getText();
 				if (href.equals("")) return false;
 				if (href.endsWith(".jnlp")) href += ".jnlp";
 				try {
@@ -1394,8 +1394,8 @@ final class JwtSessionCenter extends ca_sessioncenter
 			}
 		}
 		else if (command.equals("W")) {
-			LibraryConfigPanel popup4 = (LibraryConfigPanel)request[1];
-			if((popup == 0) && !popup4.save())
+			LibraryConfigPanel libraryConfig = (LibraryConfigPanel)request[1];
+			if((popup == 0) && !libraryConfig.save())
 				return false;
 			if (logonTask != null)
 				logonTask.close(0);
