@@ -675,21 +675,14 @@ final class JwtSessionCenter extends ca_sessioncenter
 	protected final void showMessage
 		(String title, String[] info, String reason)
 	{
-		String[] labels = JwsMessages.jwsList01;
-		final String reason2 = reason, title2 = title;
-		final String[] labels2 = labels, info2 = info;
-		
 		StringBuffer sb = new StringBuffer();
-		Messages.appendLines(info2, sb);
-		showMessageDialog(title2, sb.toString(), labels2, reason2);
+		Messages.appendLines(info, sb);
+		showMessageDialog(title, sb.toString(), JwsMessages.jwsList01, reason);
 	}
 
 	protected final void showError(String title, String info, String reason)
 	{
-		String[] labels = JwsMessages.jwsList01;
-		final String reason4 = reason, title4 = title;
-		final String info4 = info, labels4[] = labels;
-		showMessageDialog(title4, info4, labels4, reason4);
+		showMessageDialog(title, info, JwsMessages.jwsList01, reason);
 	}
 
 	/**
@@ -735,9 +728,8 @@ final class JwtSessionCenter extends ca_sessioncenter
 	protected final void showInfo(String[] info)
 	{
 		FramePeer dialog = this.dialog;
-		final String[] info4 = info;
 		DialogControl task = dialog.getBuilder().createMessageDialog
-			(dialog, 1, JwsMessages.jwsText022, info4, JwsMessages.jwsList01, 0);
+			(dialog, 1, JwsMessages.jwsText022, info, JwsMessages.jwsList01, 0);
 		task.setVisible(true);
 	}
 
