@@ -1011,12 +1011,10 @@ final class JwtSessionCenter extends ca_sessioncenter
 			path = null;
 			try {
 				path = "\""+baseDir.getCanonicalPath()+"\"";
-				final String path4 = path;
-				final String name4 = "\""+entry.getName()+"\"";
-				final String arguments = "profile="+name4+" profiledir="+path4;
-				final String display4 = "JWT - "+entry.getName(),
-					command4 = alias;
-				final String folder4 = "Remote Desktop Client";
+				final String name = "\""+entry.getName()+"\"";
+				final String arguments = "profile="+name+" profiledir="+path;
+				final String displayName = "JWT - "+entry.getName();
+				final String folder = "Remote Desktop Client";
 				final String baseDir = installDir.getCanonicalPath();
 				String icon = null;
 				if (shortcut instanceof DesktopLauncher)
@@ -1024,7 +1022,7 @@ final class JwtSessionCenter extends ca_sessioncenter
 				else if (shortcut instanceof c_appshortcut_win)
 					icon = baseDir+File.separator+"lib"+File.separator+"shell.ico";
 				shortcut.createEntryExtended(installDir.getCanonicalPath(),
-					"HOBLinkJWT", arguments, display4, command4, folder4, icon);
+					"HOBLinkJWT", arguments, displayName, alias, folder, icon);
 			} catch (IOException e) {
 			}	
 			if(command.equals("LB"))
