@@ -55,7 +55,7 @@ final class LaunchOptionsPanel
 		LayoutArea[] sectionCols = new LayoutArea[] { c50 };
 		LayoutArea[] sectionRows = new LayoutArea[] { c50, c50 };
 
-		class Staff01
+		class Panels
 		{
 			ComponentContext generalSection;
 			ComponentContext signOnPnl;
@@ -66,41 +66,41 @@ final class LaunchOptionsPanel
 			ComponentContext processingPnl;
 		}
 
-		Staff01 s01 = new Staff01();
-		s01.generalSection = b.addSection(itemsCtrl, JwsMessages.jwsText088, b.newGridSpec(sectionCols, sectionRows), new Insets(5, 5, 5, 5));
+		Panels panels = new Panels();
+		panels.generalSection = b.addSection(itemsCtrl, JwsMessages.jwsText088, b.newGridSpec(sectionCols, sectionRows), new Insets(5, 5, 5, 5));
 		// This constraint object is reused for each panel in a section. dispose() is called before
 		// the next panel is added, and x and y are reset before the display section.
 		GridCursor cst = new GridCursor(0, 0, 201);
-		s01.signOnPnl = b.addPanel(s01.generalSection, cst, b.defaultFill(), JwsMessages.jwsText080, 15, 15);
-		b.addImage(s01.signOnPnl, b.cell(0, 0, 1, 4, 0.0, 0.0, 18, 0, new Insets(0, 0, 0, 15)), "/hob/hltc/passport_purple.png");
+		panels.signOnPnl = b.addPanel(panels.generalSection, cst, b.defaultFill(), JwsMessages.jwsText080, 15, 15);
+		b.addImage(panels.signOnPnl, b.cell(0, 0, 1, 4, 0.0, 0.0, 18, 0, new Insets(0, 0, 0, 15)), "/hob/hltc/passport_purple.png");
 		// shared by the sign-on choices
 		Object signOnGroup = b.defaultValue();
 
-		class Staff02
+		class SignOnButtons
 		{
-			CheckableComponent signOn0;
-			CheckableComponent signOn1;
-			CheckableComponent signOn2;
+			CheckableComponent useDefaultSignOn;
+			CheckableComponent sessionCenterSignOn;
+			CheckableComponent systemUserSignOn;
 		}
 
-		Staff02 s02 = new Staff02();
+		SignOnButtons signOn = new SignOnButtons();
 
-		s02.signOn0 = b.addCheckbox(s01.signOnPnl, b.cell(1, 0, 1, 1, 17),
+		signOn.useDefaultSignOn = b.addCheckbox(panels.signOnPnl, b.cell(1, 0, 1, 1, 17),
 			JwsMessages.jwsText081, signOnGroup, true);
-		s02.signOn1 = b.addCheckbox(s01.signOnPnl, b.cell(1, 1, 1, 1, 17),
+		signOn.sessionCenterSignOn = b.addCheckbox(panels.signOnPnl, b.cell(1, 1, 1, 1, 17),
 			JwsMessages.jwsText082, signOnGroup, false);
-		CheckableComponent savePasswordOption = b.addOption(s01.signOnPnl, b.cell(2, 1, 0, 1, 1.0, 0.0, 17, 0), JwsMessages.jwsText083);
-		// The third sign-on choice exists only on Windows, so signOn2 and signonTwoRadio may be
-		// null elsewhere. Every later use checks for null first.
+		CheckableComponent savePasswordOption = b.addOption(panels.signOnPnl, b.cell(2, 1, 0, 1, 1.0, 0.0, 17, 0), JwsMessages.jwsText083);
+		// The third sign-on choice exists only on Windows, so systemUserSignOn and signonTwoRadio may
+		// be null elsewhere. Every later use checks for null first.
 		if (Platform.isWindows())
 		{
-			s02.signOn2 = b.addCheckbox(s01.signOnPnl, b.cell(1, 2, 1, 1, 17),
+			signOn.systemUserSignOn = b.addCheckbox(panels.signOnPnl, b.cell(1, 2, 1, 1, 17),
 				JwsMessages.jwsText084, signOnGroup, false);
 		}
 		cst.dispose();
-		s01.htmlPnl = b.addPanel(s01.generalSection, cst, b.defaultFill(), JwsMessages.jwsText085, 15, 15);
-		b.addImage(s01.htmlPnl, b.cell(0, 0, 1, 3, 0.0, 0.0, 18, 0, new Insets(0, 0, 0, 15)), "/hob/hltc/folder_document.png");
-		b.addLabel(s01.htmlPnl, b.cell(1, 0, 0, 1, 17), JwsMessages.jwsText086);
+		panels.htmlPnl = b.addPanel(panels.generalSection, cst, b.defaultFill(), JwsMessages.jwsText085, 15, 15);
+		b.addImage(panels.htmlPnl, b.cell(0, 0, 1, 3, 0.0, 0.0, 18, 0, new Insets(0, 0, 0, 15)), "/hob/hltc/folder_document.png");
+		b.addLabel(panels.htmlPnl, b.cell(1, 0, 0, 1, 17), JwsMessages.jwsText086);
 
 		class Staff03
 		{
@@ -112,19 +112,19 @@ final class LaunchOptionsPanel
 
 		Staff03 s03 = new Staff03();
 
-		s03.template = b.addTextField(s01.htmlPnl, b.cell(1, 1, 1, 1, 1.0, 0.0, 17, 2), 20, 1);
-		s03.browseTemplate = b.addButton(s01.htmlPnl, b.cell(2, 1, 0, 1, 0.0, 0.0, 17, 0, new Insets(0, 10, 0, 0)), JwsMessages.jwsText078);
+		s03.template = b.addTextField(panels.htmlPnl, b.cell(1, 1, 1, 1, 1.0, 0.0, 17, 2), 20, 1);
+		s03.browseTemplate = b.addButton(panels.htmlPnl, b.cell(2, 1, 0, 1, 0.0, 0.0, 17, 0, new Insets(0, 10, 0, 0)), JwsMessages.jwsText078);
 		s03.browseTemplate.setActionCommand2("T");
-		b.addLabel(s01.htmlPnl, b.cell(1, 2, 0, 1, 17), JwsMessages.jwsText087);
-		s03.baseDir = b.addTextField(s01.htmlPnl, b.cell(1, 3, 1, 1, 1.0, 0.0, 17, 2), 20, 1);
-		s03.browseBaseDir = b.addButton(s01.htmlPnl, b.cell(2, 3, 0, 1, 0.0, 0.0, 17, 0, new Insets(0, 10, 0, 0)), JwsMessages.jwsText078);
+		b.addLabel(panels.htmlPnl, b.cell(1, 2, 0, 1, 17), JwsMessages.jwsText087);
+		s03.baseDir = b.addTextField(panels.htmlPnl, b.cell(1, 3, 1, 1, 1.0, 0.0, 17, 2), 20, 1);
+		s03.browseBaseDir = b.addButton(panels.htmlPnl, b.cell(2, 3, 0, 1, 0.0, 0.0, 17, 0, new Insets(0, 10, 0, 0)), JwsMessages.jwsText078);
 		s03.browseBaseDir.setActionCommand2("B");
 
-		s01.displaySection = b.addSection(itemsCtrl, JwsMessages.jwsText002, b.newGridSpec(sectionCols, sectionRows), new Insets(5, 5, 5, 5));
+		panels.displaySection = b.addSection(itemsCtrl, JwsMessages.jwsText002, b.newGridSpec(sectionCols, sectionRows), new Insets(5, 5, 5, 5));
 		cst.column = 0;
 		cst.row = 0;
-		s01.displayPnl = b.addPanel(s01.displaySection, cst, b.defaultFill(), JwsMessages.jwsText003, 15, 15);
-		b.addImage(s01.displayPnl, b.cell(0, 0, 1, 4, 0.0, 0.0, 18, 0, new Insets(0, 0, 0, 15)), "/hob/hltc/windows.png");
+		panels.displayPnl = b.addPanel(panels.displaySection, cst, b.defaultFill(), JwsMessages.jwsText003, 15, 15);
+		b.addImage(panels.displayPnl, b.cell(0, 0, 1, 4, 0.0, 0.0, 18, 0, new Insets(0, 0, 0, 15)), "/hob/hltc/windows.png");
 
 		class Staff04
 		{
@@ -135,9 +135,9 @@ final class LaunchOptionsPanel
 
 		Staff04 s04 = new Staff04();
 
-		s04.logon = b.addCheckbox(s01.displayPnl, b.cell(1, 0, 0, 1, 1.0, 0.0, 17, 0), JwsMessages.jwsText008, true);
-		s04.frame = b.addCheckbox(s01.displayPnl, b.cell(1, 1, 0, 1, 1.0, 0.0, 17, 0), JwsMessages.jwsText009, true);
-		s04.tray = b.addCheckbox(s01.displayPnl, b.cell(1, 2, 0, 1, 1.0, 0.0, 17, 0), JwsMessages.jwsText004, true);
+		s04.logon = b.addCheckbox(panels.displayPnl, b.cell(1, 0, 0, 1, 1.0, 0.0, 17, 0), JwsMessages.jwsText008, true);
+		s04.frame = b.addCheckbox(panels.displayPnl, b.cell(1, 1, 0, 1, 1.0, 0.0, 17, 0), JwsMessages.jwsText009, true);
+		s04.tray = b.addCheckbox(panels.displayPnl, b.cell(1, 2, 0, 1, 1.0, 0.0, 17, 0), JwsMessages.jwsText004, true);
 
 		class Staff05
 		{
@@ -149,17 +149,17 @@ final class LaunchOptionsPanel
 		Staff05 s05 = new Staff05();
 
 		cst.dispose();
-		s01.amPnl = b.addPanel(s01.displaySection, cst, b.defaultFill(), JwsMessages.jwsText089, 15, 15);
-		b.addImage(s01.amPnl, b.cell(0, 0, 1, 4, 0.0, 0.0, 18, 0, new Insets(0, 0, 0, 15)), "/hob/hltc/oszillograph2.png");
-		s05.on = b.addCheckbox(s01.amPnl, b.cell(1, 0, 0, 1, 1.0, 0.0, 17, 0), JwsMessages.jwsText005, true);
-		s05.endApp = b.addCheckbox(s01.amPnl, b.cell(1, 1, 0, 1, 1.0, 0.0, 17, 0, new Insets(0, 40, 0, 0)), JwsMessages.jwsText006, true);
-		s05.startApp = b.addCheckbox(s01.amPnl, b.cell(1, 2, 0, 1, 1.0, 0.0, 17, 0, new Insets(0, 40, 0, 0)), JwsMessages.jwsText007, true);
+		panels.amPnl = b.addPanel(panels.displaySection, cst, b.defaultFill(), JwsMessages.jwsText089, 15, 15);
+		b.addImage(panels.amPnl, b.cell(0, 0, 1, 4, 0.0, 0.0, 18, 0, new Insets(0, 0, 0, 15)), "/hob/hltc/oszillograph2.png");
+		s05.on = b.addCheckbox(panels.amPnl, b.cell(1, 0, 0, 1, 1.0, 0.0, 17, 0), JwsMessages.jwsText005, true);
+		s05.endApp = b.addCheckbox(panels.amPnl, b.cell(1, 1, 0, 1, 1.0, 0.0, 17, 0, new Insets(0, 40, 0, 0)), JwsMessages.jwsText006, true);
+		s05.startApp = b.addCheckbox(panels.amPnl, b.cell(1, 2, 0, 1, 1.0, 0.0, 17, 0, new Insets(0, 40, 0, 0)), JwsMessages.jwsText007, true);
 
 		// processingPnl first holds the section and is then replaced by the panel inside it. From
 		// then on only the inner panel is used.
-		s01.processingPnl = b.addSection(itemsCtrl, JwsMessages.jwsText010, b.newGridSpec(new LayoutArea[] { c50 }, new LayoutArea[] { c00 }), new Insets(5, 5, 5, 5));
-		s01.processingPnl = b.addPanel(s01.processingPnl, new GridCursor(0, 0, 201), b.defaultFill(), JwsMessages.jwsText011, 15, 15);
-		b.addImage(s01.processingPnl, b.cell(0, 0, 1, 4, 0.0, 0.0, 18, 0, new Insets(0, 0, 0, 15)), "/hob/hltc/recycle_add.png");
+		panels.processingPnl = b.addSection(itemsCtrl, JwsMessages.jwsText010, b.newGridSpec(new LayoutArea[] { c50 }, new LayoutArea[] { c00 }), new Insets(5, 5, 5, 5));
+		panels.processingPnl = b.addPanel(panels.processingPnl, new GridCursor(0, 0, 201), b.defaultFill(), JwsMessages.jwsText011, 15, 15);
+		b.addImage(panels.processingPnl, b.cell(0, 0, 1, 4, 0.0, 0.0, 18, 0, new Insets(0, 0, 0, 15)), "/hob/hltc/recycle_add.png");
 		class Staff06
 		{
 			CheckableComponent single;
@@ -169,10 +169,10 @@ final class LaunchOptionsPanel
 
 		Staff06 s06 = new Staff06();
 
-		s06.single = b.addCheckbox(s01.processingPnl, b.cell(1, 0, 0, 1, 1.0, 0.0, 17, 0), JwsMessages.jwsText012, true);
-		s06.pipesOrFifo = b.addCheckbox(s01.processingPnl, b.cell(1, 1, 0, 1, 1.0, 0.0, 17, 0, new Insets(0, 40, 0, 0)),
+		s06.single = b.addCheckbox(panels.processingPnl, b.cell(1, 0, 0, 1, 1.0, 0.0, 17, 0), JwsMessages.jwsText012, true);
+		s06.pipesOrFifo = b.addCheckbox(panels.processingPnl, b.cell(1, 1, 0, 1, 1.0, 0.0, 17, 0, new Insets(0, 40, 0, 0)),
 			Platform.isWindows() ? JwsMessages.jwsText014 : JwsMessages.jwsText015, true);
-		s06.socks = b.addCheckbox(s01.processingPnl, b.cell(1, 2, 0, 1, 1.0, 0.0, 17, 0, new Insets(0, 40, 0, 0)), JwsMessages.jwsText013, true);
+		s06.socks = b.addCheckbox(panels.processingPnl, b.cell(1, 2, 0, 1, 1.0, 0.0, 17, 0, new Insets(0, 40, 0, 0)), JwsMessages.jwsText013, true);
 
 		// The display defaults are read from the base directory stored in settings, not from the
 		// field. A missing or broken file only logs to stderr, and the check boxes keep their
@@ -208,12 +208,12 @@ final class LaunchOptionsPanel
 		switch (signOnOpt)
 		{
 			case 1:
-				s02.signOn1.setChecked(true);
+				signOn.sessionCenterSignOn.setChecked(true);
 				break;
 			case 2:
-				if (s02.signOn2 != null)
+				if (signOn.systemUserSignOn != null)
 				{
-					s02.signOn2.setChecked(true);
+					signOn.systemUserSignOn.setChecked(true);
 				}
 				// falls through: password saving is disabled for this option too
 			default:
@@ -230,9 +230,9 @@ final class LaunchOptionsPanel
 		s06.socks.setChecked(config.get("SP_SOCKETS", "YES").equals("YES"));
 
 		this.panel = itemsCtrl;
-		this.signonNoneRadio = s02.signOn0;
-		this.signonOneRadio = s02.signOn1;
-		this.signonTwoRadio = s02.signOn2;
+		this.signonNoneRadio = signOn.useDefaultSignOn;
+		this.signonOneRadio = signOn.sessionCenterSignOn;
+		this.signonTwoRadio = signOn.systemUserSignOn;
 		this.savePasswordCheck = savePasswordOption;
 		this.htmlTemplateField = s03.template;
 		this.baseDirField = s03.baseDir;
@@ -254,11 +254,11 @@ final class LaunchOptionsPanel
 
 		s03.browseTemplate.setEnabled(html);
 
-		s02.signOn0.addItemListener2(this);
-		s02.signOn1.addItemListener2(this);
-		if (s02.signOn2 != null)
+		signOn.useDefaultSignOn.addItemListener2(this);
+		signOn.sessionCenterSignOn.addItemListener2(this);
+		if (signOn.systemUserSignOn != null)
 		{
-			s02.signOn2.addItemListener2(this);
+			signOn.systemUserSignOn.addItemListener2(this);
 		}
 
 		s06.single.addItemListener2(this);
