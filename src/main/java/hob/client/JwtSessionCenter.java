@@ -103,63 +103,63 @@ final class JwtSessionCenter extends ca_sessioncenter
 			refreshList, createProfile, createPage, listMenu, loadSelectedProfile,
 			loadSelectedHtml, loadHtml, loadJnlp, exitSession;
 
-		fileMenu = builder.addMenu(menuBar, JwsMessages.jwsText050);
+		fileMenu = builder.addMenu(menuBar, JwsMessages.menuFile);
 		
-		openApp = builder.addMenuItem(fileMenu, JwsMessages.jwsText051);
+		openApp = builder.addMenuItem(fileMenu, JwsMessages.itemOpen);
 		openApp.setPosition(79, 2);
 		openApp.addActionListener(this);
 		builder.endGroup(fileMenu);
 		
-		editProfile = builder.addMenuItem(fileMenu, JwsMessages.jwsText052);
+		editProfile = builder.addMenuItem(fileMenu, JwsMessages.itemEdit);
 		editProfile.setPosition(69, 2);
 		editProfile.addActionListener(this);
 		
-		deleteProfile = builder.addMenuItem(fileMenu, JwsMessages.jwsText053);
+		deleteProfile = builder.addMenuItem(fileMenu, JwsMessages.itemDelete);
 		deleteProfile.setPosition(68, 2);
 		deleteProfile.addActionListener(this);
 	
-		refreshList = builder.addMenuItem(fileMenu, JwsMessages.jwsText054);
+		refreshList = builder.addMenuItem(fileMenu, JwsMessages.itemRename);
 		refreshList.setPosition(82, 2);
 		refreshList.addActionListener(this);
 		
-		createProfile = builder.addMenuItem(fileMenu, JwsMessages.jwsText055);
+		createProfile = builder.addMenuItem(fileMenu, JwsMessages.itemCopy);
 		createProfile.setPosition(67, 2);
 		createProfile.addActionListener(this);
 		
 		// Session type 3 creates JNLP files, all others HTML pages.
 		switch(stype) {
 		case 3:
-			createPage = builder.addMenuItem(fileMenu, JwsMessages.jwsText057);
+			createPage = builder.addMenuItem(fileMenu, JwsMessages.itemCreateJnlp);
 			createPage.setCommand("WJ");
 			break;
 		default:
-			createPage = builder.addMenuItem(fileMenu, JwsMessages.jwsText056);
+			createPage = builder.addMenuItem(fileMenu, JwsMessages.itemCreateHtml);
 			createPage.setCommand("WH");
 			break;
 		}
 		createPage.setPosition(72, 2);
 		createPage.addActionListener(this);
 	
-		listMenu = builder.addMenu(fileMenu, JwsMessages.jwsText104);
+		listMenu = builder.addMenu(fileMenu, JwsMessages.menuShortcut);
 	
-		loadSelectedProfile = builder.addMenuItem(listMenu, JwsMessages.jwsText105);
+		loadSelectedProfile = builder.addMenuItem(listMenu, JwsMessages.itemLinkDesktop);
 		loadSelectedProfile.setPosition(75, 2);
 		loadSelectedProfile.addActionListener(this);
 	
-		loadSelectedHtml = builder.addMenuItem(listMenu, JwsMessages.jwsText106);
+		loadSelectedHtml = builder.addMenuItem(listMenu, JwsMessages.itemLinkStartMenu);
 		loadSelectedHtml.setPosition(77, 2);
 		loadSelectedHtml.addActionListener(this);
 	
-		loadHtml = builder.addMenuItem(listMenu, JwsMessages.jwsText107);
+		loadHtml = builder.addMenuItem(listMenu, JwsMessages.itemLinkBoth);
 		loadHtml.setPosition(85, 2);
 		loadHtml.addActionListener(this);
 		builder.endGroup(fileMenu);
 	
-		loadJnlp = builder.addMenuItem(fileMenu, JwsMessages.jwsText058);
+		loadJnlp = builder.addMenuItem(fileMenu, JwsMessages.itemNew);
 		loadJnlp.setPosition(78, 2);
 		loadJnlp.addActionListener(this);
 		
-		exitSession = builder.addMenuItem(fileMenu, JwsMessages.jwsText059);
+		exitSession = builder.addMenuItem(fileMenu, JwsMessages.itemExit);
 		exitSession.setPosition(88, 2);
 		exitSession.addActionListener(this);
 
@@ -168,7 +168,7 @@ final class JwtSessionCenter extends ca_sessioncenter
 			tiledOption, listOption, detailOption;
 		Object iconSizeGroup, listViewGroup;
 
-		viewMenu = builder.addMenu(menuBar, JwsMessages.jwsText060);	
+		viewMenu = builder.addMenu(menuBar, JwsMessages.menuView);	
 
 		lookFeelMenu = builder.addMenu(viewMenu, "Look & Feel");
 		listViewGroup = builder.createMenuGroup();
@@ -188,64 +188,64 @@ final class JwtSessionCenter extends ca_sessioncenter
 		builder.endGroup(viewMenu);
 		
 		iconSizeGroup = builder.createMenuGroup();
-		largeIconsOption = builder.addRadioItem(viewMenu, JwsMessages.jwsText061, iconSizeGroup, false);
+		largeIconsOption = builder.addRadioItem(viewMenu, JwsMessages.itemLargeIcons, iconSizeGroup, false);
 		largeIconsOption.setPosition(76, 2);
 		largeIconsOption.addActionListener(this);
 		
-		mediumIconsOption = builder.addRadioItem(viewMenu, JwsMessages.jwsText062, iconSizeGroup, false);
+		mediumIconsOption = builder.addRadioItem(viewMenu, JwsMessages.itemMediumIcons, iconSizeGroup, false);
 		mediumIconsOption.setPosition(77, 2);
 		mediumIconsOption.addActionListener(this);
 		
-		smallIconsOption = builder.addRadioItem(viewMenu, JwsMessages.jwsText063, iconSizeGroup, false);
+		smallIconsOption = builder.addRadioItem(viewMenu, JwsMessages.itemSmallIcons, iconSizeGroup, false);
 		smallIconsOption.setPosition(83, 2);
 		smallIconsOption.addActionListener(this);
 		builder.endGroup(viewMenu);
 		
 		listViewGroup = builder.createMenuGroup();
-		tiledOption = builder.addRadioItem(viewMenu, JwsMessages.jwsText064, listViewGroup, false);
+		tiledOption = builder.addRadioItem(viewMenu, JwsMessages.itemTiles, listViewGroup, false);
 		tiledOption.setPosition(84, 3);
 		tiledOption.addActionListener(this);
 		
-		listOption = builder.addRadioItem(viewMenu, JwsMessages.jwsText065, listViewGroup, false);
+		listOption = builder.addRadioItem(viewMenu, JwsMessages.itemList, listViewGroup, false);
 		listOption.setPosition(76, 3);
 		listOption.addActionListener(this);
 		
-		detailOption = builder.addRadioItem(viewMenu, JwsMessages.jwsText066, listViewGroup, false);
+		detailOption = builder.addRadioItem(viewMenu, JwsMessages.itemDetails, listViewGroup, false);
 		detailOption.setPosition(68, 3);
 		detailOption.addActionListener(this);
 	
 		builder.endGroup(viewMenu);
 	
-		resetPrefsOption = builder.addMenuItem(viewMenu, JwsMessages.jwsText067);
+		resetPrefsOption = builder.addMenuItem(viewMenu, JwsMessages.itemRefresh);
 		resetPrefsOption.setPosition(116, 0);
 		resetPrefsOption.addActionListener(this);
 
 		MenuItemControl signonMenu, liaPropertyItem, liaSignOnMenu,
 			liaSignOnItem, liaSignOffItem, webSettingsItem;
 	
-		signonMenu = builder.addMenu(menuBar, JwsMessages.jwsText068);
+		signonMenu = builder.addMenu(menuBar, JwsMessages.menuOptions);
 	
-		liaPropertyItem = builder.addMenuItem(signonMenu, JwsMessages.jwsText069);
+		liaPropertyItem = builder.addMenuItem(signonMenu, JwsMessages.itemPreferences);
 		liaPropertyItem.setPosition(80, 2);
 		liaPropertyItem.addActionListener(this);
 	
 		switch (stype) {
 		case 2:
 		case 3:
-			webSettingsItem = builder.addMenuItem(signonMenu, JwsMessages.jwsText070);
+			webSettingsItem = builder.addMenuItem(signonMenu, JwsMessages.itemWebOptions);
 			webSettingsItem.setPosition(87, 2);
 			webSettingsItem.setCommand("W");
 			webSettingsItem.addActionListener(this);
 			break;
 		}
 		
-		liaSignOnMenu = builder.addMenu(signonMenu, JwsMessages.jwsText071);
+		liaSignOnMenu = builder.addMenu(signonMenu, JwsMessages.menuSignOn);
 	
-		liaSignOnItem = builder.addMenuItem(liaSignOnMenu, JwsMessages.jwsText072);
+		liaSignOnItem = builder.addMenuItem(liaSignOnMenu, JwsMessages.itemSignIn);
 		liaSignOnItem.setCommand("SI");
 		liaSignOnItem.addActionListener(this);
 	
-		liaSignOffItem = builder.addMenuItem(liaSignOnMenu, JwsMessages.jwsText073);
+		liaSignOffItem = builder.addMenuItem(liaSignOnMenu, JwsMessages.itemSignOut);
 		liaSignOffItem.setCommand("SO");
 		liaSignOffItem.addActionListener(this);
 	
@@ -256,17 +256,17 @@ final class JwtSessionCenter extends ca_sessioncenter
 		MenuItemControl helpMenu, impInfoItem, sessionInfoItem;
 		MenuItemControl gettingStartedItem, configItem;
 	
-		helpMenu = builder.addMenu(menuBar, JwsMessages.jwsText074);
+		helpMenu = builder.addMenu(menuBar, JwsMessages.menuHelp);
 		
-		impInfoItem = builder.addMenuItem(helpMenu, JwsMessages.jwsText075);
+		impInfoItem = builder.addMenuItem(helpMenu, JwsMessages.itemHelpContents);
 		impInfoItem.setPosition(66, 2);
 		impInfoItem.addActionListener(this);
 		
-		sessionInfoItem = builder.addMenuItem(helpMenu, JwsMessages.jwsText076);
+		sessionInfoItem = builder.addMenuItem(helpMenu, JwsMessages.itemInfo);
 		sessionInfoItem.setPosition(73, 2);
 		sessionInfoItem.addActionListener(this);
 		
-		gettingStartedItem = builder.addMenuItem(helpMenu, JwsMessages.jwsText077);
+		gettingStartedItem = builder.addMenuItem(helpMenu, JwsMessages.itemAbout);
 		gettingStartedItem.setPosition(65, 2);
 		gettingStartedItem.addActionListener(this);
 		
@@ -344,47 +344,47 @@ final class JwtSessionCenter extends ca_sessioncenter
 	
 		MenuItemControl popupMenu = builder.createPopupMenu();
 		
-		vopenApp = builder.addMenuItem(popupMenu, JwsMessages.jwsText051);
+		vopenApp = builder.addMenuItem(popupMenu, JwsMessages.itemOpen);
 		vopenApp.addActionListener(this);
 		builder.endGroup(popupMenu);
 		
-		veditProfile = builder.addMenuItem(popupMenu, JwsMessages.jwsText052);
+		veditProfile = builder.addMenuItem(popupMenu, JwsMessages.itemEdit);
 		veditProfile.addActionListener(this);
 		
-		vdeleteProfile = builder.addMenuItem(popupMenu, JwsMessages.jwsText053);
+		vdeleteProfile = builder.addMenuItem(popupMenu, JwsMessages.itemDelete);
 		vdeleteProfile.addActionListener(this);
 	
-		vrefreshList = builder.addMenuItem(popupMenu, JwsMessages.jwsText054);
+		vrefreshList = builder.addMenuItem(popupMenu, JwsMessages.itemRename);
 		vrefreshList.addActionListener(this);
 		
-		vcreateProfile = builder.addMenuItem(popupMenu, JwsMessages.jwsText055);
+		vcreateProfile = builder.addMenuItem(popupMenu, JwsMessages.itemCopy);
 		vcreateProfile.addActionListener(this);
 		
 		switch(stype) {
 		case 3:
-			vcreatePage = builder.addMenuItem(popupMenu, JwsMessages.jwsText057);
+			vcreatePage = builder.addMenuItem(popupMenu, JwsMessages.itemCreateJnlp);
 			vcreatePage.setCommand("WJ");
 			break;
 		default:
-			vcreatePage = builder.addMenuItem(popupMenu, JwsMessages.jwsText056);
+			vcreatePage = builder.addMenuItem(popupMenu, JwsMessages.itemCreateHtml);
 			vcreatePage.setCommand("WH");
 			break;
 		}
 		vcreatePage.addActionListener(this);
 		
-		vlistMenu = builder.addMenu(popupMenu, JwsMessages.jwsText104);
+		vlistMenu = builder.addMenu(popupMenu, JwsMessages.menuShortcut);
 	
-		vloadSelectedProfile = builder.addMenuItem(vlistMenu, JwsMessages.jwsText105);
+		vloadSelectedProfile = builder.addMenuItem(vlistMenu, JwsMessages.itemLinkDesktop);
 		vloadSelectedProfile.addActionListener(this);
 		
-		vloadSelectedHtml = builder.addMenuItem(vlistMenu, JwsMessages.jwsText106);
+		vloadSelectedHtml = builder.addMenuItem(vlistMenu, JwsMessages.itemLinkStartMenu);
 		vloadSelectedHtml.addActionListener(this);
 	
-		vloadHtml = builder.addMenuItem(vlistMenu, JwsMessages.jwsText107);
+		vloadHtml = builder.addMenuItem(vlistMenu, JwsMessages.itemLinkBoth);
 		vloadHtml.addActionListener(this);
 		builder.endGroup(popupMenu);
 	
-		vloadJnlp = builder.addMenuItem(popupMenu, JwsMessages.jwsText058);
+		vloadJnlp = builder.addMenuItem(popupMenu, JwsMessages.itemNew);
 		vloadJnlp.addActionListener(this);
 	
 		openApp.setCommand("O");
