@@ -27,26 +27,26 @@ final class JwsMessages {
 	static String jwsText014;
 	static String jwsText015;
 
-	static String jwsText016;
-	static String jwsText017;
-	static String jwsText018;
-	static String jwsText019;
-	static String jwsText020;
-	static String jwsText021;
-	static String jwsText022;
-	static String jwsText023;
-	static String jwsText024;
-	static String jwsText025;
-	static String jwsText026;
-	static String jwsText027;
-	static String jwsText028;
-	static String jwsText029;
-	static String jwsText030;
+	static String appTitle;
+	static String titleDelete;
+	static String titleRename;
+	static String titleCopy;
+	static String labelNewName;
+	static String labelUpdatedName;
+	static String titleInformation;
+	static String titleLaunchError;
+	static String titlePreferences;
+	static String titleLogon;
+	static String titleOverwrite;
+	static String titleCreateHtml;
+	static String htmlErrorTitle;
+	static String titleProperties;
+	static String titleNewProfile;
 	static String jwsText031;
 	static String jwsText032;
 	static String jwsText033;
-	static String jwsText034;
-	static String jwsText035;
+	static String jnlpErrorTitle;
+	static String resourceName;
 	static String jwsText036;
 	static String jwsText037;
 	static String jwsText038;
@@ -95,7 +95,7 @@ final class JwsMessages {
 	static String itemInfo;
 	static String itemAbout;
 	static String jwsText078;
-	static String jwsText079;
+	static String labelName;
 
 	static String jwsText080;
 	static String jwsText081;
@@ -107,10 +107,10 @@ final class JwsMessages {
 	static String jwsText087;
 	static String jwsText088;
 	static String jwsText089;
-	static String jwsText090;
-	static String jwsText091;
-	static String jwsText092;
-	static String jwsText093;
+	static String labelUserId;
+	static String labelPassword;
+	static String labelDomain;
+	static String labelSavePassword;
 	static String jwsText094;
 	static String jwsText095;
 	static String jwsText096;
@@ -118,17 +118,17 @@ final class JwsMessages {
 	static String jwsText098;
 	static String jwsText099;
 
-	static String jwsText100;
+	static String titleCreateJnlp;
 	static String jwsText101;
 	static String jwsText102;
-	static String jwsText103;
+	static String titleShortcut;
 	static String menuShortcut;
 	static String itemLinkDesktop;
 	static String itemLinkStartMenu;
 	static String itemLinkBoth;
-	static String jwsText108;
-	static String jwsText109;
-	static String jwsText110 = "The specified URL is invalid";
+	static String jnlpTemplateOpenFailed;
+	static String jnlpWriteFailed;
+	static String msgInvalidCodebase = "The specified URL is invalid";
 
 	/**
 	 * Order matters only to code that indexes this array; the strings themselves are setting keys.
@@ -162,22 +162,22 @@ final class JwsMessages {
 	static String jwsText113 = "URL:";
 	static String jwsText114 = "Please enter the URL of the installation directory that\rcan be accessed with a Web browser.";
 
-	static String jwsList01[];
-	static String jwsList02[];
-	static String jwsList03[];
-	static String jwsList04[];
-	static String jwsList05[];
-	static String jwsList06[];
-	static String jwsList07[];
-	static String jwsList08[];
-	static String jwsList09[];
-	static String jwsList10[];
-	static String jwsList11[];
-	static String jwsList12[];
-	static String jwsList13[];
-	static String jwsList14[];
-	static String jwsList15[];
-	static String jwsList16[];
+	static String buttonsOk[];
+	static String buttonsOkCancel[];
+	static String buttonsYesNo[];
+	static String buttonsOverwrite[];
+	static String deleteFailed[];
+	static String msgConfirmDelete[];
+	static String msgConfirmDeleteFiles[];
+	static String renameFailed[];
+	static String copyFailed[];
+	static String aboutLines[];
+	static String writeConfigFailed[];
+	static String readConfigFailed[];
+	static String msgOverwrite[];
+	static String htmlWriteFailed[];
+	static String msgConfirmExit[];
+	static String templateOpenFailed[];
 	static String jwsList17[];
 	static String jwsList18[];
 	static String jwsList19[];
@@ -195,33 +195,33 @@ final class JwsMessages {
 		// loader.
 		bd = BundleLoader.load("hob.client.JWSHres01", (Locale) null);
 
-		jwsText016 = bd.getString("\u0100");
-		jwsText017 = bd.getString("\u0101");
-		jwsText018 = bd.getString("\u0102");
-		jwsText019 = bd.getString("\u0107");
-		jwsText020 = bd.getString("\u0108");
-		jwsText021 = bd.getString("\u0109");
-		jwsText022 = bd.getString("\u0103");
-		jwsText023 = bd.getString("\u0104");
-		jwsText024 = bd.getString("\u0105");
-		jwsText025 = bd.getString("\u0106");
-		jwsText026 = bd.getString("\u010a");
-		jwsText027 = bd.getString("\u010b");
-		jwsText028 = bd.getString("\u010c");
+		appTitle = bd.getString("\u0100");
+		titleDelete = bd.getString("\u0101");
+		titleRename = bd.getString("\u0102");
+		titleCopy = bd.getString("\u0107");
+		labelNewName = bd.getString("\u0108");
+		labelUpdatedName = bd.getString("\u0109");
+		titleInformation = bd.getString("\u0103");
+		titleLaunchError = bd.getString("\u0104");
+		titlePreferences = bd.getString("\u0105");
+		titleLogon = bd.getString("\u0106");
+		titleOverwrite = bd.getString("\u010a");
+		titleCreateHtml = bd.getString("\u010b");
+		htmlErrorTitle = bd.getString("\u010c");
 		// Lookups whose result is discarded still throw if the key is absent, so the bundle must
 		// keep these keys.
 		bd.getString("\u010d");
 		bd.getString("\u010e");
 		bd.getString("\u0110");
-		jwsText029 = bd.getString("\u0111");
-		jwsText030 = bd.getString("\u0112");
+		titleProperties = bd.getString("\u0111");
+		titleNewProfile = bd.getString("\u0112");
 		jwsText031 = bd.getString("\u0114");
 		jwsText032 = bd.getString("\u0115");
 		jwsText033 = bd.getString("\u0116");
 		bd.getString("\u0117");
 		bd.getString("\u0118");
-		jwsText034 = bd.getString("\u0119");
-		jwsText035 = bd.getString("\u011a");
+		jnlpErrorTitle = bd.getString("\u0119");
+		resourceName = bd.getString("\u011a");
 		bd.getString("\u011b");
 		bd.getString("\u011c");
 		bd.getString("\u011d");
@@ -283,7 +283,7 @@ final class JwsMessages {
 		itemInfo = bd.getString("\u0159");
 		itemAbout = bd.getString("\u015a");
 		jwsText078 = bd.getString("\u0163");
-		jwsText079 = bd.getString("\u0164");
+		labelName = bd.getString("\u0164");
 		jwsText080 = bd.getString("\u0170");
 		jwsText081 = bd.getString("\u0171");
 		jwsText082 = bd.getString("\u0172");
@@ -296,20 +296,20 @@ final class JwsMessages {
 		bd.getString("\u0179");
 		jwsText088 = bd.getString("\u017a");
 		jwsText089 = bd.getString("\u017b");
-		jwsText090 = bd.getString("\u0180");
-		jwsText091 = bd.getString("\u0181");
-		jwsText092 = bd.getString("\u0182");
-		jwsText093 = bd.getString("\u0183");
+		labelUserId = bd.getString("\u0180");
+		labelPassword = bd.getString("\u0181");
+		labelDomain = bd.getString("\u0182");
+		labelSavePassword = bd.getString("\u0183");
 		jwsText094 = bd.getString("\u0184");
 		jwsText095 = bd.getString("\u0187");
 		jwsText096 = bd.getString("\u0185");
 		jwsText097 = bd.getString("\u0186");
 		jwsText098 = bd.getString("\u0258");
 		jwsText099 = bd.getString("\u0259");
-		jwsText100 = bd.getString("\u025a");
+		titleCreateJnlp = bd.getString("\u025a");
 		jwsText101 = bd.getString("\u01c0");
 		jwsText102 = bd.getString("\u01c1");
-		jwsText103 = bd.getString("\u01c2");
+		titleShortcut = bd.getString("\u01c2");
 		menuShortcut = bd.getString("\u01c3");
 		itemLinkDesktop = bd.getString("\u01c4");
 		itemLinkStartMenu = bd.getString("\u01c5");
@@ -323,21 +323,21 @@ final class JwsMessages {
 		bd.getString("\u0189");
 
 		// getStringArray throws ClassCastException if a key holds something other than a String[].
-		jwsList01 = bd.getStringArray("\u0190");
-		jwsList02 = bd.getStringArray("\u0191");
-		jwsList03 = bd.getStringArray("\u0192");
-		jwsList04 = bd.getStringArray("\u0193");
-		jwsList05 = bd.getStringArray("\u0194");
-		jwsList06 = bd.getStringArray("\u0195");
-		jwsList07 = bd.getStringArray("\u0196");
-		jwsList08 = bd.getStringArray("\u0197");
-		jwsList09 = bd.getStringArray("\u0198");
-		jwsList10 = bd.getStringArray("\u0199");
-		jwsList11 = bd.getStringArray("\u019a");
-		jwsList12 = bd.getStringArray("\u019b");
-		jwsList13 = bd.getStringArray("\u019c");
+		buttonsOk = bd.getStringArray("\u0190");
+		buttonsOkCancel = bd.getStringArray("\u0191");
+		buttonsYesNo = bd.getStringArray("\u0192");
+		buttonsOverwrite = bd.getStringArray("\u0193");
+		deleteFailed = bd.getStringArray("\u0194");
+		msgConfirmDelete = bd.getStringArray("\u0195");
+		msgConfirmDeleteFiles = bd.getStringArray("\u0196");
+		renameFailed = bd.getStringArray("\u0197");
+		copyFailed = bd.getStringArray("\u0198");
+		aboutLines = bd.getStringArray("\u0199");
+		writeConfigFailed = bd.getStringArray("\u019a");
+		readConfigFailed = bd.getStringArray("\u019b");
+		msgOverwrite = bd.getStringArray("\u019c");
 		bd.getStringArray("\u019d");
-		jwsList14 = bd.getStringArray("\u019e");
+		htmlWriteFailed = bd.getStringArray("\u019e");
 		bd.getStringArray("\u019f");
 		bd.getStringArray("\u01a1");
 		bd.getStringArray("\u01a0");
@@ -349,8 +349,8 @@ final class JwsMessages {
 		bd.getStringArray("\u01a7");
 		bd.getStringArray("\u01a8");
 		bd.getStringArray("\u01a9");
-		jwsList15 = bd.getStringArray("\u01aa");
-		jwsList16 = bd.getStringArray("\u01ab");
+		msgConfirmExit = bd.getStringArray("\u01aa");
+		templateOpenFailed = bd.getStringArray("\u01ab");
 		jwsList17 = bd.getStringArray("\u01ac");
 		jwsList18 = bd.getStringArray("\u01ad");
 		jwsList19 = bd.getStringArray("\u01ae");
@@ -360,11 +360,11 @@ final class JwsMessages {
 		bd.getStringArray("\u01b2");
 		bd.getStringArray("\u01b3");
 
-		jwsText108 = bd.getString("\u01b6");
-		jwsText109 = bd.getString("\u01b7");
-		// Replaces the English default for jwsText110; later assignments overwrite the jwsText111
-		// to jwsText114 defaults the same way.
-		jwsText110 = bd.getString("\u01b8");
+		jnlpTemplateOpenFailed = bd.getString("\u01b6");
+		jnlpWriteFailed = bd.getString("\u01b7");
+		// Replaces the English default for msgInvalidCodebase; later assignments overwrite the
+		// jwsText111 to jwsText114 defaults the same way.
+		msgInvalidCodebase = bd.getString("\u01b8");
 
 		jwsText111 = bd.getString("\u01d0");
 		jwsText112 = bd.getString("\u01d1");

@@ -87,7 +87,7 @@ final class JwtSessionCenter extends ca_sessioncenter
 
 	JwtSessionCenter(int stype, UiBuilder builder, SettingWriter properties)
 	{
-		super(stype, properties, builder.loadImage("/hob/hltc/"+JwsMessages.jwsText035));
+		super(stype, properties, builder.loadImage("/hob/hltc/"+JwsMessages.resourceName));
 		dialog = builder.createMainWindow();
 		lookAndFeel = builder.getDefaultLookAndFeel();
 	}
@@ -597,7 +597,7 @@ final class JwtSessionCenter extends ca_sessioncenter
 			return;
 		}
 		DialogEvent dialog = this.dialog.getBuilder().createDialog
-			(this.dialog, 0, entry.getName()+" - "+JwsMessages.jwsText029);
+			(this.dialog, 0, entry.getName()+" - "+JwsMessages.titleProperties);
 		SettingWriter properties = new SettingWriter(32);
 		Object arglist[] = new Object[]{ "Cf", dialog, null, entry };
 		SetupWizard cardview = new SetupWizard
@@ -611,7 +611,7 @@ final class JwtSessionCenter extends ca_sessioncenter
 	protected final void showNewDialog(Object[] connections)
 	{
 		DialogEvent dialog = this.dialog.getBuilder().createDialog
-			(this.dialog, 0, JwsMessages.jwsText030);
+			(this.dialog, 0, JwsMessages.titleNewProfile);
 		SettingWriter properties = new SettingWriter(32);
 		Object arglist[] = new Object[]{ "Cf", dialog, null, null };
 		SetupWizard cardview = new SetupWizard
@@ -648,7 +648,7 @@ final class JwtSessionCenter extends ca_sessioncenter
 			details[2] = Messages.errorPrefix+" "+e.getLocalizedMessage();
 			e.printStackTrace();
 			restoreCursor();
-			showMessage(JwsMessages.jwsText023, details, null);
+			showMessage(JwsMessages.titleLaunchError, details, null);
 		}
 	}
 
@@ -677,12 +677,12 @@ final class JwtSessionCenter extends ca_sessioncenter
 	{
 		StringBuffer sb = new StringBuffer();
 		Messages.appendLines(info, sb);
-		showMessageDialog(title, sb.toString(), JwsMessages.jwsList01, reason);
+		showMessageDialog(title, sb.toString(), JwsMessages.buttonsOk, reason);
 	}
 
 	protected final void showError(String title, String info, String reason)
 	{
-		showMessageDialog(title, info, JwsMessages.jwsList01, reason);
+		showMessageDialog(title, info, JwsMessages.buttonsOk, reason);
 	}
 
 	/**
@@ -729,7 +729,7 @@ final class JwtSessionCenter extends ca_sessioncenter
 	{
 		FramePeer dialog = this.dialog;
 		DialogControl task = dialog.getBuilder().createMessageDialog
-			(dialog, 1, JwsMessages.jwsText022, info, JwsMessages.jwsList01, 0);
+			(dialog, 1, JwsMessages.titleInformation, info, JwsMessages.buttonsOk, 0);
 		task.setVisible(true);
 	}
 
@@ -742,12 +742,12 @@ final class JwtSessionCenter extends ca_sessioncenter
 			{ Messages.okButton, Messages.cancelButton, Messages.helpButton };
 		ComponentContext[] frames = new ComponentContext[1];
 		DialogControl dialog = builder.createIconDialog
-			(this.dialog, "/hob/hltc/lock.png", JwsMessages.jwsText025, literals, frames);
+			(this.dialog, "/hob/hltc/lock.png", JwsMessages.titleLogon, literals, frames);
 		ComponentContext panel = builder.createPanel
 			(frames[0], BorderLayout.CENTER, builder.createFormLayout());
 
 		builder.createLabel(panel, builder.createConstraints
-			(0, 0, 1, 1, GridBagConstraints.WEST), JwsMessages.jwsText090);
+			(0, 0, 1, 1, GridBagConstraints.WEST), JwsMessages.labelUserId);
 		PathField userid = builder.createTextField
 			(panel, builder.createWeightedConstraints
 				(1, 0, 0, 1, 1.0, 0.0, GridBagConstraints.WEST,
@@ -755,7 +755,7 @@ final class JwtSessionCenter extends ca_sessioncenter
 		userid.setText(properties.getString("USERID"));
 	
 		builder.createLabel(panel, builder.createConstraints
-			(0, 1, 1, 1, GridBagConstraints.WEST), JwsMessages.jwsText091);
+			(0, 1, 1, 1, GridBagConstraints.WEST), JwsMessages.labelPassword);
 		PathField auth = builder.createPasswordField
 			(panel, builder.createWeightedConstraints
 				(1, 1, 0, 1, 1.0, 0.0, GridBagConstraints.WEST,
@@ -763,7 +763,7 @@ final class JwtSessionCenter extends ca_sessioncenter
 		auth.setText(properties.getString("AUTH"));
 	
 		builder.createLabel(panel, builder.createConstraints
-			(0, 2, 1, 1, GridBagConstraints.WEST), JwsMessages.jwsText092);
+			(0, 2, 1, 1, GridBagConstraints.WEST), JwsMessages.labelDomain);
 		PathField domain = builder.createTextField
 			(panel, builder.createWeightedConstraints
 				(1, 2, 0, 1, 1.0, 0.0, GridBagConstraints.WEST,
@@ -772,7 +772,7 @@ final class JwtSessionCenter extends ca_sessioncenter
 	
 		CheckableComponent password = builder.createCheckBox
 			(panel, builder.createConstraints(0, 3, 0, 0, GridBagConstraints.WEST),
-				JwsMessages.jwsText093, properties.getBoolean("SAVEPASSWORD"));
+				JwsMessages.labelSavePassword, properties.getBoolean("SAVEPASSWORD"));
 	
 		String[] buttons = new String[] { "Ln" };
 		dialog.reset();
@@ -807,7 +807,7 @@ final class JwtSessionCenter extends ca_sessioncenter
 			return;
 		}
 		DialogControl reply = dialog.getBuilder().createMessageDialog
-			(dialog, 4, Messages.disconnectTitle, JwsMessages.jwsList15, JwsMessages.jwsList03, 1);
+			(dialog, 4, Messages.disconnectTitle, JwsMessages.msgConfirmExit, JwsMessages.buttonsYesNo, 1);
 		if (reply.getDepth() != 0)
 			return;
 		
@@ -901,7 +901,7 @@ final class JwtSessionCenter extends ca_sessioncenter
 			if (entry == null)
 				return;
 			formdlg = dialog.getBuilder().createMessageDialog
-				(dialog, 4, JwsMessages.jwsText017, JwsMessages.jwsList06, JwsMessages.jwsList03, 0);
+				(dialog, 4, JwsMessages.titleDelete, JwsMessages.msgConfirmDelete, JwsMessages.buttonsYesNo, 0);
 			request = new Object[3];
 			request[0] = "D";
 			request[1] = formdlg;
@@ -915,10 +915,10 @@ final class JwtSessionCenter extends ca_sessioncenter
 			
 			formdlg = dialog.getBuilder().createTitledDialog
 				(dialog, command.equals("C") ? 
-					JwsMessages.jwsText019 : JwsMessages.jwsText018);
+					JwsMessages.titleCopy : JwsMessages.titleRename);
 			dialog.getBuilder().createInputDialog(formdlg,
-				new String[] {JwsMessages.jwsText079},
-				entry.getName(), JwsMessages.jwsList02);
+				new String[] {JwsMessages.labelName},
+				entry.getName(), JwsMessages.buttonsOkCancel);
 			request = new Object[3];
 			request[0] = command.equals("C") ? "CE" : "RE";
 			request[1] = formdlg;
@@ -938,7 +938,7 @@ final class JwtSessionCenter extends ca_sessioncenter
 					Messages.helpButton };
 			panes = new ComponentContext[1];
 			formdlg = dialog.getBuilder().createButtonDialog
-				(this.dialog, 4, JwsMessages.jwsText027, buttons, 0, panes);
+				(this.dialog, 4, JwsMessages.titleCreateHtml, buttons, 0, panes);
 			HtmlOptionsPanel popup = new HtmlOptionsPanel
 				(panes[0], BorderLayout.CENTER, this.settings);
 			String filename = entry.getBaseName()+".htm";
@@ -964,7 +964,7 @@ final class JwtSessionCenter extends ca_sessioncenter
 					Messages.helpButton };
 			panes = new ComponentContext[1];
 			formdlg = dialog.getBuilder().createButtonDialog
-				(this.dialog, 4, JwsMessages.jwsText100, buttons, 0, panes);
+				(this.dialog, 4, JwsMessages.titleCreateJnlp, buttons, 0, panes);
 			JnlpOptionsPanel popup = new JnlpOptionsPanel
 				(panes[0], BorderLayout.CENTER, this.settings);
 			String filename = entry.getBaseName()+".jnlp";
@@ -994,7 +994,7 @@ final class JwtSessionCenter extends ca_sessioncenter
 				{ Messages.okButton, Messages.cancelButton, Messages.helpButton };
 			panes = new ComponentContext[1];
 			formdlg = builder.createButtonDialog(this.dialog, 0,
-				JwsMessages.jwsText103+entry.getName(), labels, 0, panes);
+				JwsMessages.titleShortcut+entry.getName(), labels, 0, panes);
 			String path = shortcut.getPath();
 			LoadPanel popup = new LoadPanel(panes[0],
 				BorderLayout.CENTER, path);
@@ -1122,7 +1122,7 @@ final class JwtSessionCenter extends ca_sessioncenter
 				return;
 			}
 			menuTask = this.dialog.getBuilder().createDialog
-				(this.dialog, 0, JwsMessages.jwsText024);
+				(this.dialog, 0, JwsMessages.titlePreferences);
 			request = new Object[] { "P" };
 			LaunchOptionsPanel tabPage = new LaunchOptionsPanel
 				(settings, installType, menuTask, BorderLayout.CENTER, this, request);
@@ -1225,7 +1225,7 @@ final class JwtSessionCenter extends ca_sessioncenter
 			File[] files = collectFiles((SessionEntry) request[2]);
 			if (files == null) return true;
 			DialogControl dialog = this.dialog.getBuilder().createMessageDialog
-				(this.dialog, 4, JwsMessages.jwsText017, JwsMessages.jwsList07, JwsMessages.jwsList03, 0);
+				(this.dialog, 4, JwsMessages.titleDelete, JwsMessages.msgConfirmDeleteFiles, JwsMessages.buttonsYesNo, 0);
 			request = new Object[3];
 			request[0] = "DH";
 			request[1] = dialog;
@@ -1265,7 +1265,7 @@ final class JwtSessionCenter extends ca_sessioncenter
 					new File(this.configsDir, filename);
 				if (directory.exists()) {
 					DialogControl other = this.dialog.getBuilder().createMessageDialog
-						(this.dialog, 4, JwsMessages.jwsText026, JwsMessages.jwsList13, JwsMessages.jwsList04, 0);
+						(this.dialog, 4, JwsMessages.titleOverwrite, JwsMessages.msgOverwrite, JwsMessages.buttonsOverwrite, 0);
 					Object[] args = new Object[6];
 					if (command.equals("CE")) args[0] = "CO";
 					else if (command.equals("RE")) args[0] = "RO";
@@ -1311,9 +1311,9 @@ final class JwtSessionCenter extends ca_sessioncenter
 			if (popup != 0) return true;
 			if (entry == null) {
 				FramePeer primary = this.dialog;
-				DialogControl task = primary.getBuilder().createTitledDialog(primary, JwsMessages.jwsText030);
+				DialogControl task = primary.getBuilder().createTitledDialog(primary, JwsMessages.titleNewProfile);
 				primary.getBuilder().createInputDialog
-					(task, new String[] {JwsMessages.jwsText079}, null, JwsMessages.jwsList02);
+					(task, new String[] {JwsMessages.labelName}, null, JwsMessages.buttonsOkCancel);
 				request = new Object[3];
 				request[0] = "NE";
 				request[1] = task;
@@ -1363,7 +1363,7 @@ final class JwtSessionCenter extends ca_sessioncenter
 				catch (MalformedURLException e) {
 					System.err.println("Invalid Java WebStart codebase: "+
 								e.getLocalizedMessage());
-					showError(JwsMessages.jwsText034, JwsMessages.jwsText110, e.getLocalizedMessage());
+					showError(JwsMessages.jnlpErrorTitle, JwsMessages.msgInvalidCodebase, e.getLocalizedMessage());
 					return false;
 				}
 			}

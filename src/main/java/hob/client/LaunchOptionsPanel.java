@@ -316,7 +316,7 @@ final class LaunchOptionsPanel
 				DialogEvent warning = UiBuilder.dialogOf(baseDirField);
 				warning.dialogService().ask(warning,
 					3, JwsMessages.jwsText031,
-					JwsMessages.jwsList19, JwsMessages.jwsList01,
+					JwsMessages.jwsList19, JwsMessages.buttonsOk,
 					0).show();
 				return false;
 			}
@@ -330,7 +330,7 @@ final class LaunchOptionsPanel
 				DialogEvent warning = UiBuilder.dialogOf(baseDirField);
 				warning.dialogService().ask(warning,
 					3, JwsMessages.jwsText031,
-					JwsMessages.jwsList17, JwsMessages.jwsList01,
+					JwsMessages.jwsList17, JwsMessages.buttonsOk,
 					0).show();
 				return false;
 			}
@@ -340,7 +340,7 @@ final class LaunchOptionsPanel
 				DialogEvent warning = UiBuilder.dialogOf(baseDirField);
 				warning.dialogService().ask(warning,
 					3, JwsMessages.jwsText031,
-					JwsMessages.jwsList18, JwsMessages.jwsList01,
+					JwsMessages.jwsList18, JwsMessages.buttonsOk,
 					0).show();
 				return false;
 			}
@@ -356,7 +356,7 @@ final class LaunchOptionsPanel
 			DialogEvent warning = UiBuilder.dialogOf(baseDirField);
 			warning.dialogService().ask(warning,
 				3, JwsMessages.jwsText031,
-				JwsMessages.jwsList11, JwsMessages.jwsList01,
+				JwsMessages.writeConfigFailed, JwsMessages.buttonsOk,
 				0).show();
 			return false;
 		}
@@ -366,7 +366,7 @@ final class LaunchOptionsPanel
 			DialogEvent warning = UiBuilder.dialogOf(baseDirField);
 			warning.dialogService().ask(warning,
 				3, JwsMessages.jwsText031,
-				JwsMessages.jwsList11, JwsMessages.jwsList01,
+				JwsMessages.writeConfigFailed, JwsMessages.buttonsOk,
 				0).show();
 			return false;
 		}
@@ -390,7 +390,7 @@ final class LaunchOptionsPanel
 			DialogEvent warning = UiBuilder.dialogOf(baseDirField);
 			warning.dialogService().ask(warning,
 				3, JwsMessages.jwsText031,
-				JwsMessages.jwsList11, JwsMessages.jwsList01,
+				JwsMessages.writeConfigFailed, JwsMessages.buttonsOk,
 				0).show();
 			return false;
 		}

@@ -189,7 +189,7 @@ public class c_singlesession extends ClientRuntime {
             lines[2] = ex.getLocalizedMessage();
             ex.printStackTrace();
             mainFrame.createMessageBox(mainFrame.getFrame(), 3, Messages.ERROR_TITLE, lines,
-                                       JwsMessages.jwsList01, 0).display();
+                                       JwsMessages.buttonsOk, 0).display();
             // A failed configuration load ends the process after the message box has been
             // dismissed.
             System.exit(1);

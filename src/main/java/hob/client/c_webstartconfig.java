@@ -142,7 +142,7 @@ public class c_webstartconfig
           ex +
           " opening JNLP-Template file " +
           templateFile );
-      showError( JwsMessages.jwsText034, JwsMessages.jwsText108, ex.getLocalizedMessage() );
+      showError( JwsMessages.jnlpErrorTitle, JwsMessages.jnlpTemplateOpenFailed, ex.getLocalizedMessage() );
       return null;
     }
     return strTemplate;
@@ -166,7 +166,7 @@ public class c_webstartconfig
         3,
         title,
         text,
-        JwsMessages.jwsList01,
+        JwsMessages.buttonsOk,
         0 ).showModal();
   }
 
@@ -192,7 +192,7 @@ public class c_webstartconfig
       catch( MalformedURLException ex )
       {
         System.err.println( "Invalid Java WebStart codebase: " + ex.getLocalizedMessage() );
-        showError( JwsMessages.jwsText034, JwsMessages.jwsText110, ex.getLocalizedMessage() );
+        showError( JwsMessages.jnlpErrorTitle, JwsMessages.msgInvalidCodebase, ex.getLocalizedMessage() );
         return false;
       }
 
@@ -222,7 +222,7 @@ public class c_webstartconfig
         catch( Exception ex )
         {
           System.err.println( "error " + ex + " createing JNLP file " + path );
-          showError( JwsMessages.jwsText034, JwsMessages.jwsText109, ex.getLocalizedMessage() );
+          showError( JwsMessages.jnlpErrorTitle, JwsMessages.jnlpWriteFailed, ex.getLocalizedMessage() );
         }
       }
       /*
@@ -248,7 +248,7 @@ public class c_webstartconfig
         catch( Exception ex )
         {
           System.err.println( "error " + ex + " createing JNLP file " + path );
-          showError( JwsMessages.jwsText034, JwsMessages.jwsText109, ex.getLocalizedMessage() );
+          showError( JwsMessages.jnlpErrorTitle, JwsMessages.jnlpWriteFailed, ex.getLocalizedMessage() );
         }
       }
       // Exits with 0 even if either file failed to be written; the return value is never reached.

@@ -1020,7 +1020,7 @@ public abstract class ca_sessioncenter
                   {
                      // alert the user
                      System.err.println("Error in parameter list");
-                     showMessage(JwsMessages.jwsText029, JwsMessages.jwsList12, null);
+                     showMessage(JwsMessages.titleProperties, JwsMessages.readConfigFailed, null);
                      continue;
                   }
 
@@ -1946,7 +1946,7 @@ public abstract class ca_sessioncenter
       if (((entryData = readOptions(entry)) != null))
          showEditDialog(entry, entryData);
       else
-         showMessage(JwsMessages.jwsText029, JwsMessages.jwsList12, null);
+         showMessage(JwsMessages.titleProperties, JwsMessages.readConfigFailed, null);
    }
 
    protected final void newProfile()
@@ -2010,7 +2010,7 @@ public abstract class ca_sessioncenter
          {
          }
       tmp.delete();
-      showMessage(JwsMessages.jwsText029, JwsMessages.jwsList11, null);
+      showMessage(JwsMessages.titleProperties, JwsMessages.writeConfigFailed, null);
    }
 
    protected final void addFromFile(Object config[], String name, File f1)
@@ -2038,7 +2038,7 @@ public abstract class ca_sessioncenter
             {
                // could not rename config
                out.delete();
-               showMessage(JwsMessages.jwsText030, JwsMessages.jwsList11, null);
+               showMessage(JwsMessages.titleNewProfile, JwsMessages.writeConfigFailed, null);
                return;
             }
 
@@ -2056,7 +2056,7 @@ public abstract class ca_sessioncenter
       else
       {
          out.delete();
-         showMessage(JwsMessages.jwsText030, JwsMessages.jwsList11, null);
+         showMessage(JwsMessages.titleNewProfile, JwsMessages.writeConfigFailed, null);
       }
    }
 
@@ -2075,7 +2075,7 @@ public abstract class ca_sessioncenter
       }
       catch (Exception err)
       {
-         showMessage(JwsMessages.jwsText029, JwsMessages.jwsList09, null);
+         showMessage(JwsMessages.titleProperties, JwsMessages.copyFailed, null);
       }
    }
 
@@ -2110,7 +2110,7 @@ public abstract class ca_sessioncenter
       }
       catch (Exception err)
       {
-         showMessage(JwsMessages.jwsText029, JwsMessages.jwsList08, err.getLocalizedMessage());
+         showMessage(JwsMessages.titleProperties, JwsMessages.renameFailed, err.getLocalizedMessage());
       }
    }
 
@@ -2120,7 +2120,7 @@ public abstract class ca_sessioncenter
       if (!f1.delete())
       {
          // show error
-         showMessage(JwsMessages.jwsText017, JwsMessages.jwsList05, null);
+         showMessage(JwsMessages.titleDelete, JwsMessages.deleteFailed, null);
          return null;
       }
       removeEntry(entry);
@@ -2220,7 +2220,7 @@ public abstract class ca_sessioncenter
       catch (IOException ex)
       {
          System.err.println("error " + ex + " opening Template file " + htmlf1);
-         showError(JwsMessages.jwsText028, JwsMessages.jwsList16[0], ex.getLocalizedMessage());
+         showError(JwsMessages.htmlErrorTitle, JwsMessages.templateOpenFailed[0], ex.getLocalizedMessage());
          return;
       }
 
@@ -2289,7 +2289,7 @@ public abstract class ca_sessioncenter
       if ((opened = StringUtil.replace(htmlContent, "<!-- <APPLET> Placeholder for JWT applet -->", value)) == htmlContent
           || (result = StringUtil.replace(opened, "<!-- </APPLET> Placeholder for JWT applet -->", "</APPLET>")) == opened)
       {
-         showError(JwsMessages.jwsText028, JwsMessages.jwsList14[0], null);
+         showError(JwsMessages.htmlErrorTitle, JwsMessages.htmlWriteFailed[0], null);
          return;
       }
 
@@ -2302,7 +2302,7 @@ public abstract class ca_sessioncenter
       }
       catch (IOException e)
       {
-         showError(JwsMessages.jwsText028, JwsMessages.jwsList14[0], e.getLocalizedMessage());
+         showError(JwsMessages.htmlErrorTitle, JwsMessages.htmlWriteFailed[0], e.getLocalizedMessage());
          return;
       }
    }
@@ -2322,7 +2322,7 @@ public abstract class ca_sessioncenter
       catch (IOException e)
       {
          System.err.println("error " + e + " opening JNLP-Template file " + jnlpf1);
-         showError(JwsMessages.jwsText034, JwsMessages.jwsText108, e.getLocalizedMessage());
+         showError(JwsMessages.jnlpErrorTitle, JwsMessages.jnlpTemplateOpenFailed, e.getLocalizedMessage());
          return;
       }
 
@@ -2341,7 +2341,7 @@ public abstract class ca_sessioncenter
       catch (Exception e)
       {
          System.err.println("error " + e + " createing JNLP file " + f1);
-         showError(JwsMessages.jwsText034, JwsMessages.jwsText109, e.getLocalizedMessage());
+         showError(JwsMessages.jnlpErrorTitle, JwsMessages.jnlpWriteFailed, e.getLocalizedMessage());
          return;
       }
    }
@@ -2351,7 +2351,7 @@ public abstract class ca_sessioncenter
     */
    protected final void showAbout()
    {
-      String info[] = (String[])JwsMessages.jwsList10.clone();
+      String info[] = (String[])JwsMessages.aboutLines.clone();
       info[1] = "";
       int y = Calendar.getInstance().get(Calendar.YEAR);
       if (y < 2010)
@@ -2425,9 +2425,9 @@ public abstract class ca_sessioncenter
 
       BaseFactory windowFactory;
       if ((sz = settings.get("LOOKANDFEEL")) != null && sz.equals(""))
-         windowFactory = new AwtComponentFactory(JwsMessages.jwsText016);
+         windowFactory = new AwtComponentFactory(JwsMessages.appTitle);
       else
-         windowFactory = new SwingComponentFactory(JwsMessages.jwsText016, sz);
+         windowFactory = new SwingComponentFactory(JwsMessages.appTitle, sz);
 
       JwtSessionCenter cc = new JwtSessionCenter(type, windowFactory, settings);
 

@@ -104,7 +104,7 @@ public class c_webstartconfigTest {
         JOptionPane[] message = new JOptionPane[1];
         assertTrue("error box shown", StubServerProcess.waitFor(() -> {
             for (Window w : Window.getWindows())
-                if (w.isShowing() && w instanceof JDialog && JwsMessages.jwsText034.equals(((JDialog) w).getTitle()))
+                if (w.isShowing() && w instanceof JDialog && JwsMessages.jnlpErrorTitle.equals(((JDialog) w).getTitle()))
                     return (message[0] = findOptionPane(w)) != null;
             return false;
         }, 10000));
@@ -144,7 +144,7 @@ public class c_webstartconfigTest {
     public void anInvalidUrlIsRefusedWithTheErrorMessage() throws Exception {
         pressOk("foo:bar");
         Object[] lines = answerError();
-        assertEquals(JwsMessages.jwsText110, lines[0]);
+        assertEquals(JwsMessages.msgInvalidCodebase, lines[0]);
         assertEquals(Messages.textErrorDetails + " unknown protocol: foo", lines[1]);
         assertTrue(StubServerProcess.waitFor(() -> outcome != null, 10000));
         assertEquals(Boolean.FALSE, outcome);
@@ -156,9 +156,9 @@ public class c_webstartconfigTest {
     public void missingTemplatesShowTheirErrorsBeforeTheProgramEnds() throws Exception {
         Platform.setInstallDir(tmp.newFolder("empty").getPath());
         pressOk("http://example.com/jwt/www/");
-        assertEquals(JwsMessages.jwsText108, answerError()[0]);
+        assertEquals(JwsMessages.jnlpTemplateOpenFailed, answerError()[0]);
         assertNull(outcome);
-        assertEquals(JwsMessages.jwsText108, answerError()[0]);
+        assertEquals(JwsMessages.jnlpTemplateOpenFailed, answerError()[0]);
         assertTrue(StubServerProcess.waitFor(() -> outcome != null, 10000));
         assertEquals(0, ((ExitTrapped) outcome).status);
         assertEquals(0, new File(tmp.getRoot(), "empty").list().length);
