@@ -11,8 +11,8 @@ import java.util.ResourceBundle;
  */
 final class JwsMessages {
 
-	static String jwsText001;
-	static String jwsText002;
+	static String maximizedText;
+	static String seamlessText;
 	static String jwsText003;
 	static String jwsText004;
 	static String jwsText005;
@@ -47,22 +47,22 @@ final class JwsMessages {
 	static String jwsText033;
 	static String jnlpErrorTitle;
 	static String resourceName;
-	static String jwsText036;
-	static String jwsText037;
-	static String jwsText038;
-	static String jwsText039;
-	static String jwsText040;
-	static String jwsText041;
-	static String jwsText042;
-	static String jwsText043;
-	static String jwsText044;
-	static String jwsText045;
-	static String jwsText046;
-	static String jwsText047;
-	static String jwsText048;
-	static String jwsText049;
+	static String wspText;
+	static String lbListText;
+	static String lbBroadcastText;
+	static String lbReconnectText;
+	static String lbShowText;
+	static String wspMultipleText;
+	static String directText;
+	static String noAppText;
+	static String columnName;
+	static String columnConnectionType;
+	static String columnServer;
+	static String columnResolution;
+	static String columnApplication;
+	static String fullScreenText;
 	/**
-	 * Name/label pairs built from jwsText044 to jwsText048, so it is valid only after
+	 * Name/label pairs built from columnName to columnApplication, so it is valid only after
 	 * loadJwsMessages().
 	 */
 	static String[] connectionLabels;
@@ -225,31 +225,31 @@ final class JwsMessages {
 		bd.getString("\u011b");
 		bd.getString("\u011c");
 		bd.getString("\u011d");
-		jwsText036 = bd.getString("\u0120");
-		jwsText037 = bd.getString("\u0121");
-		jwsText038 = bd.getString("\u0122");
+		wspText = bd.getString("\u0120");
+		lbListText = bd.getString("\u0121");
+		lbBroadcastText = bd.getString("\u0122");
 		bd.getString("\u0123");
 		bd.getString("\u0124");
-		jwsText039 = bd.getString("\u0125");
-		jwsText040 = bd.getString("\u0126");
-		jwsText041 = bd.getString("\u0127");
-		jwsText042 = bd.getString("\u0128");
-		jwsText043 = bd.getString("\u0129");
-		jwsText044 = bd.getString("\u012a");
-		jwsText045 = bd.getString("\u012b");
-		jwsText046 = bd.getString("\u012c");
-		jwsText047 = bd.getString("\u012d");
-		jwsText048 = bd.getString("\u012e");
-		jwsText049 = bd.getString("\u012f");
+		lbReconnectText = bd.getString("\u0125");
+		lbShowText = bd.getString("\u0126");
+		wspMultipleText = bd.getString("\u0127");
+		directText = bd.getString("\u0128");
+		noAppText = bd.getString("\u0129");
+		columnName = bd.getString("\u012a");
+		columnConnectionType = bd.getString("\u012b");
+		columnServer = bd.getString("\u012c");
+		columnResolution = bd.getString("\u012d");
+		columnApplication = bd.getString("\u012e");
+		fullScreenText = bd.getString("\u012f");
 		bd.getString("\u025c");
-		// Built right after jwsText044 to jwsText048 are loaded; moving it earlier would store
-		// nulls.
+		// Built right after columnName to columnApplication are loaded; moving it earlier would
+		// store nulls.
 		connectionLabels = new String[] {
-			"name", jwsText044,
-			"conntype", jwsText045,
-			"server", jwsText046,
-			"resolution", jwsText047,
-			"application", jwsText048,
+			"name", columnName,
+			"conntype", columnConnectionType,
+			"server", columnServer,
+			"resolution", columnResolution,
+			"application", columnApplication,
 		};
 		// Fields are not assigned in key order (itemEdit before itemOpen, itemCreateJnlp from a
 		// later key); the field-to-key pairing is what counts.
@@ -371,8 +371,8 @@ final class JwsMessages {
 		jwsText113 = bd.getString("\u01d2");
 		jwsText114 = bd.getString("\u01d3");
 
-		jwsText001 = bd.getString("\u01e0");
-		jwsText002 = bd.getString("\u01e1");
+		maximizedText = bd.getString("\u01e0");
+		seamlessText = bd.getString("\u01e1");
 		jwsText003 = bd.getString("\u01e2");
 		jwsText004 = bd.getString("\u01e3");
 		jwsText005 = bd.getString("\u01e4");

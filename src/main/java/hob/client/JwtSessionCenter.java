@@ -294,8 +294,8 @@ final class JwtSessionCenter extends ca_sessioncenter
 		int lvIconSize = iconSizes[viewSize];
 	
 		String[] columns;
-		columns = new String[]{JwsMessages.jwsText044, JwsMessages.jwsText045, JwsMessages.jwsText046,
-			JwsMessages.jwsText047, JwsMessages.jwsText048};
+		columns = new String[]{JwsMessages.columnName, JwsMessages.columnConnectionType, JwsMessages.columnServer,
+			JwsMessages.columnResolution, JwsMessages.columnApplication};
 		ComponentContext panel = builder.createPanel
 			(dialog, BorderLayout.CENTER, builder.createCardLayout());
 		MultiSelectControl table = builder.createTable

@@ -120,7 +120,7 @@ final class LaunchOptionsPanel
 		s03.browseBaseDir = b.addButton(panels.htmlPnl, b.cell(2, 3, 0, 1, 0.0, 0.0, 17, 0, new Insets(0, 10, 0, 0)), JwsMessages.jwsText078);
 		s03.browseBaseDir.setActionCommand2("B");
 
-		panels.displaySection = b.addSection(itemsCtrl, JwsMessages.jwsText002, b.newGridSpec(sectionCols, sectionRows), new Insets(5, 5, 5, 5));
+		panels.displaySection = b.addSection(itemsCtrl, JwsMessages.seamlessText, b.newGridSpec(sectionCols, sectionRows), new Insets(5, 5, 5, 5));
 		cst.column = 0;
 		cst.row = 0;
 		panels.displayPnl = b.addPanel(panels.displaySection, cst, b.defaultFill(), JwsMessages.jwsText003, 15, 15);

@@ -295,30 +295,30 @@ public abstract class ca_sessioncenter
       switch (conn.mode)
       {
          case 1:
-            connectionType = conn.level == 1 ? JwsMessages.jwsText038 : JwsMessages.jwsText037;
+            connectionType = conn.level == 1 ? JwsMessages.lbBroadcastText : JwsMessages.lbListText;
 
             switch (conn.index)
             {
                case 2:
-                  loadBalancingMode = JwsMessages.jwsText040;
+                  loadBalancingMode = JwsMessages.lbShowText;
                   break;
                default:
-                  loadBalancingMode = JwsMessages.jwsText039;
+                  loadBalancingMode = JwsMessages.lbReconnectText;
                   break;
             }
             break;
          case 2:
          case 3:
          case 4:
-            connectionType = JwsMessages.jwsText036;
+            connectionType = JwsMessages.wspText;
             Vector servers = conn.ports;
             if (servers.size() == 2)
                loadBalancingMode = (String)servers.elementAt(0);
             else
-               loadBalancingMode = JwsMessages.jwsText041;
+               loadBalancingMode = JwsMessages.wspMultipleText;
             break;
          default:
-            connectionType = JwsMessages.jwsText042;
+            connectionType = JwsMessages.directText;
             loadBalancingMode = conn.hostName;
       }
 
@@ -332,7 +332,7 @@ public abstract class ca_sessioncenter
             icon = conn.label;
             if (icon == null || icon.length() == 0)
             {
-               icon = JwsMessages.jwsText043;
+               icon = JwsMessages.noAppText;
                break;
             }
 
@@ -347,13 +347,13 @@ public abstract class ca_sessioncenter
       String dispStr;
 
       if (conn.status == 1)
-         dispStr = JwsMessages.jwsText002; // seamless
+         dispStr = JwsMessages.seamlessText; // seamless
       else
       {
          switch (window.startMode)
          {
             case 1:
-               dispStr = JwsMessages.jwsText049; // full screen
+               dispStr = JwsMessages.fullScreenText; // full screen
                break;
 
             default:
@@ -366,7 +366,7 @@ public abstract class ca_sessioncenter
                      dispStr = window.maxSize + "" + window.quality + "%";
                      break;
                   case 2:
-                     dispStr = JwsMessages.jwsText001; // maximized
+                     dispStr = JwsMessages.maximizedText; // maximized
                      break;
                   default:
                      int rc[] = DisplaySettings.getSize(window.frameCount);
