@@ -13,19 +13,19 @@ final class JwsMessages {
 
 	static String maximizedText;
 	static String seamlessText;
-	static String jwsText003;
-	static String jwsText004;
-	static String jwsText005;
-	static String jwsText006;
-	static String jwsText007;
-	static String jwsText008;
-	static String jwsText009;
+	static String titleTrueWindowsOptions;
+	static String labelShowTrayIcons;
+	static String labelEnableAppManager;
+	static String labelAllowEndApp;
+	static String labelAllowStartApp;
+	static String labelUseClientSettings;
+	static String labelDrawFrameOnClient;
 	static String jwsText010;
-	static String jwsText011;
-	static String jwsText012;
-	static String jwsText013;
-	static String jwsText014;
-	static String jwsText015;
+	static String titleConcurrentExecution;
+	static String labelSingleProcess;
+	static String labelUseSockets;
+	static String labelUseWindowsPipes;
+	static String labelUseFifoFiles;
 
 	static String appTitle;
 	static String titleDelete;
@@ -42,9 +42,9 @@ final class JwsMessages {
 	static String htmlErrorTitle;
 	static String titleProperties;
 	static String titleNewProfile;
-	static String jwsText031;
-	static String jwsText032;
-	static String jwsText033;
+	static String titleChangeOptions;
+	static String titleFindFile;
+	static String titleChooseDirectory;
 	static String jnlpErrorTitle;
 	static String resourceName;
 	static String wspText;
@@ -94,19 +94,19 @@ final class JwsMessages {
 	static String itemHelpContents;
 	static String itemInfo;
 	static String itemAbout;
-	static String jwsText078;
+	static String buttonBrowse;
 	static String labelName;
 
-	static String jwsText080;
-	static String jwsText081;
-	static String jwsText082;
-	static String jwsText083;
-	static String jwsText084;
-	static String jwsText085;
-	static String jwsText086;
-	static String jwsText087;
-	static String jwsText088;
-	static String jwsText089;
+	static String titleSignOn;
+	static String labelUseDefaultSignOn;
+	static String labelSessionCenterSignOn;
+	static String labelSavePasswordOption;
+	static String labelSystemUserSignOn;
+	static String titleFilesAndDirectories;
+	static String labelHtmlTemplate;
+	static String labelConfigDirectory;
+	static String titleGeneralOptions;
+	static String titleAppManager;
 	static String labelUserId;
 	static String labelPassword;
 	static String labelDomain;
@@ -178,9 +178,9 @@ final class JwsMessages {
 	static String htmlWriteFailed[];
 	static String msgConfirmExit[];
 	static String templateOpenFailed[];
-	static String jwsList17[];
-	static String jwsList18[];
-	static String jwsList19[];
+	static String msgTemplateMissing[];
+	static String msgTemplateNotFound[];
+	static String msgBaseDirNotFound[];
 
 	/**
 	 * Must run before any jwsText or jwsList field is read. A missing key makes getString throw
@@ -215,9 +215,9 @@ final class JwsMessages {
 		bd.getString("\u0110");
 		titleProperties = bd.getString("\u0111");
 		titleNewProfile = bd.getString("\u0112");
-		jwsText031 = bd.getString("\u0114");
-		jwsText032 = bd.getString("\u0115");
-		jwsText033 = bd.getString("\u0116");
+		titleChangeOptions = bd.getString("\u0114");
+		titleFindFile = bd.getString("\u0115");
+		titleChooseDirectory = bd.getString("\u0116");
 		bd.getString("\u0117");
 		bd.getString("\u0118");
 		jnlpErrorTitle = bd.getString("\u0119");
@@ -282,20 +282,20 @@ final class JwsMessages {
 		itemHelpContents = bd.getString("\u0158");
 		itemInfo = bd.getString("\u0159");
 		itemAbout = bd.getString("\u015a");
-		jwsText078 = bd.getString("\u0163");
+		buttonBrowse = bd.getString("\u0163");
 		labelName = bd.getString("\u0164");
-		jwsText080 = bd.getString("\u0170");
-		jwsText081 = bd.getString("\u0171");
-		jwsText082 = bd.getString("\u0172");
-		jwsText083 = bd.getString("\u0173");
-		jwsText084 = bd.getString("\u0174");
-		jwsText085 = bd.getString("\u0175");
-		jwsText086 = bd.getString("\u0176");
-		jwsText087 = bd.getString("\u0177");
+		titleSignOn = bd.getString("\u0170");
+		labelUseDefaultSignOn = bd.getString("\u0171");
+		labelSessionCenterSignOn = bd.getString("\u0172");
+		labelSavePasswordOption = bd.getString("\u0173");
+		labelSystemUserSignOn = bd.getString("\u0174");
+		titleFilesAndDirectories = bd.getString("\u0175");
+		labelHtmlTemplate = bd.getString("\u0176");
+		labelConfigDirectory = bd.getString("\u0177");
 		bd.getString("\u0178");
 		bd.getString("\u0179");
-		jwsText088 = bd.getString("\u017a");
-		jwsText089 = bd.getString("\u017b");
+		titleGeneralOptions = bd.getString("\u017a");
+		titleAppManager = bd.getString("\u017b");
 		labelUserId = bd.getString("\u0180");
 		labelPassword = bd.getString("\u0181");
 		labelDomain = bd.getString("\u0182");
@@ -351,9 +351,9 @@ final class JwsMessages {
 		bd.getStringArray("\u01a9");
 		msgConfirmExit = bd.getStringArray("\u01aa");
 		templateOpenFailed = bd.getStringArray("\u01ab");
-		jwsList17 = bd.getStringArray("\u01ac");
-		jwsList18 = bd.getStringArray("\u01ad");
-		jwsList19 = bd.getStringArray("\u01ae");
+		msgTemplateMissing = bd.getStringArray("\u01ac");
+		msgTemplateNotFound = bd.getStringArray("\u01ad");
+		msgBaseDirNotFound = bd.getStringArray("\u01ae");
 		bd.getStringArray("\u01af");
 		bd.getStringArray("\u01b0");
 		bd.getStringArray("\u01b1");
@@ -373,19 +373,19 @@ final class JwsMessages {
 
 		maximizedText = bd.getString("\u01e0");
 		seamlessText = bd.getString("\u01e1");
-		jwsText003 = bd.getString("\u01e2");
-		jwsText004 = bd.getString("\u01e3");
-		jwsText005 = bd.getString("\u01e4");
-		jwsText006 = bd.getString("\u01e5");
-		jwsText007 = bd.getString("\u01e6");
-		jwsText008 = bd.getString("\u01e7");
-		jwsText009 = bd.getString("\u01e8");
+		titleTrueWindowsOptions = bd.getString("\u01e2");
+		labelShowTrayIcons = bd.getString("\u01e3");
+		labelEnableAppManager = bd.getString("\u01e4");
+		labelAllowEndApp = bd.getString("\u01e5");
+		labelAllowStartApp = bd.getString("\u01e6");
+		labelUseClientSettings = bd.getString("\u01e7");
+		labelDrawFrameOnClient = bd.getString("\u01e8");
 		jwsText010 = bd.getString("\u01f0");
 
-		jwsText011 = bd.getString("\u01f1");
-		jwsText012 = bd.getString("\u01f2");
-		jwsText013 = bd.getString("\u01f3");
-		jwsText014 = bd.getString("\u01f4");
-		jwsText015 = bd.getString("\u01f5");
+		titleConcurrentExecution = bd.getString("\u01f1");
+		labelSingleProcess = bd.getString("\u01f2");
+		labelUseSockets = bd.getString("\u01f3");
+		labelUseWindowsPipes = bd.getString("\u01f4");
+		labelUseFifoFiles = bd.getString("\u01f5");
 	}
 }

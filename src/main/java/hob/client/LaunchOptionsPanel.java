@@ -67,11 +67,11 @@ final class LaunchOptionsPanel
 		}
 
 		Panels panels = new Panels();
-		panels.generalSection = b.addSection(itemsCtrl, JwsMessages.jwsText088, b.newGridSpec(sectionCols, sectionRows), new Insets(5, 5, 5, 5));
+		panels.generalSection = b.addSection(itemsCtrl, JwsMessages.titleGeneralOptions, b.newGridSpec(sectionCols, sectionRows), new Insets(5, 5, 5, 5));
 		// This constraint object is reused for each panel in a section. dispose() is called before
 		// the next panel is added, and x and y are reset before the display section.
 		GridCursor cst = new GridCursor(0, 0, 201);
-		panels.signOnPnl = b.addPanel(panels.generalSection, cst, b.defaultFill(), JwsMessages.jwsText080, 15, 15);
+		panels.signOnPnl = b.addPanel(panels.generalSection, cst, b.defaultFill(), JwsMessages.titleSignOn, 15, 15);
 		b.addImage(panels.signOnPnl, b.cell(0, 0, 1, 4, 0.0, 0.0, 18, 0, new Insets(0, 0, 0, 15)), "/hob/hltc/passport_purple.png");
 		// shared by the sign-on choices
 		Object signOnGroup = b.defaultValue();
@@ -86,21 +86,21 @@ final class LaunchOptionsPanel
 		SignOnButtons signOn = new SignOnButtons();
 
 		signOn.useDefaultSignOn = b.addCheckbox(panels.signOnPnl, b.cell(1, 0, 1, 1, 17),
-			JwsMessages.jwsText081, signOnGroup, true);
+			JwsMessages.labelUseDefaultSignOn, signOnGroup, true);
 		signOn.sessionCenterSignOn = b.addCheckbox(panels.signOnPnl, b.cell(1, 1, 1, 1, 17),
-			JwsMessages.jwsText082, signOnGroup, false);
-		CheckableComponent savePasswordOption = b.addOption(panels.signOnPnl, b.cell(2, 1, 0, 1, 1.0, 0.0, 17, 0), JwsMessages.jwsText083);
+			JwsMessages.labelSessionCenterSignOn, signOnGroup, false);
+		CheckableComponent savePasswordOption = b.addOption(panels.signOnPnl, b.cell(2, 1, 0, 1, 1.0, 0.0, 17, 0), JwsMessages.labelSavePasswordOption);
 		// The third sign-on choice exists only on Windows, so systemUserSignOn and signonTwoRadio may
 		// be null elsewhere. Every later use checks for null first.
 		if (Platform.isWindows())
 		{
 			signOn.systemUserSignOn = b.addCheckbox(panels.signOnPnl, b.cell(1, 2, 1, 1, 17),
-				JwsMessages.jwsText084, signOnGroup, false);
+				JwsMessages.labelSystemUserSignOn, signOnGroup, false);
 		}
 		cst.dispose();
-		panels.htmlPnl = b.addPanel(panels.generalSection, cst, b.defaultFill(), JwsMessages.jwsText085, 15, 15);
+		panels.htmlPnl = b.addPanel(panels.generalSection, cst, b.defaultFill(), JwsMessages.titleFilesAndDirectories, 15, 15);
 		b.addImage(panels.htmlPnl, b.cell(0, 0, 1, 3, 0.0, 0.0, 18, 0, new Insets(0, 0, 0, 15)), "/hob/hltc/folder_document.png");
-		b.addLabel(panels.htmlPnl, b.cell(1, 0, 0, 1, 17), JwsMessages.jwsText086);
+		b.addLabel(panels.htmlPnl, b.cell(1, 0, 0, 1, 17), JwsMessages.labelHtmlTemplate);
 
 		class Staff03
 		{
@@ -113,17 +113,17 @@ final class LaunchOptionsPanel
 		Staff03 s03 = new Staff03();
 
 		s03.template = b.addTextField(panels.htmlPnl, b.cell(1, 1, 1, 1, 1.0, 0.0, 17, 2), 20, 1);
-		s03.browseTemplate = b.addButton(panels.htmlPnl, b.cell(2, 1, 0, 1, 0.0, 0.0, 17, 0, new Insets(0, 10, 0, 0)), JwsMessages.jwsText078);
+		s03.browseTemplate = b.addButton(panels.htmlPnl, b.cell(2, 1, 0, 1, 0.0, 0.0, 17, 0, new Insets(0, 10, 0, 0)), JwsMessages.buttonBrowse);
 		s03.browseTemplate.setActionCommand2("T");
-		b.addLabel(panels.htmlPnl, b.cell(1, 2, 0, 1, 17), JwsMessages.jwsText087);
+		b.addLabel(panels.htmlPnl, b.cell(1, 2, 0, 1, 17), JwsMessages.labelConfigDirectory);
 		s03.baseDir = b.addTextField(panels.htmlPnl, b.cell(1, 3, 1, 1, 1.0, 0.0, 17, 2), 20, 1);
-		s03.browseBaseDir = b.addButton(panels.htmlPnl, b.cell(2, 3, 0, 1, 0.0, 0.0, 17, 0, new Insets(0, 10, 0, 0)), JwsMessages.jwsText078);
+		s03.browseBaseDir = b.addButton(panels.htmlPnl, b.cell(2, 3, 0, 1, 0.0, 0.0, 17, 0, new Insets(0, 10, 0, 0)), JwsMessages.buttonBrowse);
 		s03.browseBaseDir.setActionCommand2("B");
 
 		panels.displaySection = b.addSection(itemsCtrl, JwsMessages.seamlessText, b.newGridSpec(sectionCols, sectionRows), new Insets(5, 5, 5, 5));
 		cst.column = 0;
 		cst.row = 0;
-		panels.displayPnl = b.addPanel(panels.displaySection, cst, b.defaultFill(), JwsMessages.jwsText003, 15, 15);
+		panels.displayPnl = b.addPanel(panels.displaySection, cst, b.defaultFill(), JwsMessages.titleTrueWindowsOptions, 15, 15);
 		b.addImage(panels.displayPnl, b.cell(0, 0, 1, 4, 0.0, 0.0, 18, 0, new Insets(0, 0, 0, 15)), "/hob/hltc/windows.png");
 
 		class Staff04
@@ -135,9 +135,9 @@ final class LaunchOptionsPanel
 
 		Staff04 s04 = new Staff04();
 
-		s04.logon = b.addCheckbox(panels.displayPnl, b.cell(1, 0, 0, 1, 1.0, 0.0, 17, 0), JwsMessages.jwsText008, true);
-		s04.frame = b.addCheckbox(panels.displayPnl, b.cell(1, 1, 0, 1, 1.0, 0.0, 17, 0), JwsMessages.jwsText009, true);
-		s04.tray = b.addCheckbox(panels.displayPnl, b.cell(1, 2, 0, 1, 1.0, 0.0, 17, 0), JwsMessages.jwsText004, true);
+		s04.logon = b.addCheckbox(panels.displayPnl, b.cell(1, 0, 0, 1, 1.0, 0.0, 17, 0), JwsMessages.labelUseClientSettings, true);
+		s04.frame = b.addCheckbox(panels.displayPnl, b.cell(1, 1, 0, 1, 1.0, 0.0, 17, 0), JwsMessages.labelDrawFrameOnClient, true);
+		s04.tray = b.addCheckbox(panels.displayPnl, b.cell(1, 2, 0, 1, 1.0, 0.0, 17, 0), JwsMessages.labelShowTrayIcons, true);
 
 		class Staff05
 		{
@@ -149,16 +149,16 @@ final class LaunchOptionsPanel
 		Staff05 s05 = new Staff05();
 
 		cst.dispose();
-		panels.amPnl = b.addPanel(panels.displaySection, cst, b.defaultFill(), JwsMessages.jwsText089, 15, 15);
+		panels.amPnl = b.addPanel(panels.displaySection, cst, b.defaultFill(), JwsMessages.titleAppManager, 15, 15);
 		b.addImage(panels.amPnl, b.cell(0, 0, 1, 4, 0.0, 0.0, 18, 0, new Insets(0, 0, 0, 15)), "/hob/hltc/oszillograph2.png");
-		s05.on = b.addCheckbox(panels.amPnl, b.cell(1, 0, 0, 1, 1.0, 0.0, 17, 0), JwsMessages.jwsText005, true);
-		s05.endApp = b.addCheckbox(panels.amPnl, b.cell(1, 1, 0, 1, 1.0, 0.0, 17, 0, new Insets(0, 40, 0, 0)), JwsMessages.jwsText006, true);
-		s05.startApp = b.addCheckbox(panels.amPnl, b.cell(1, 2, 0, 1, 1.0, 0.0, 17, 0, new Insets(0, 40, 0, 0)), JwsMessages.jwsText007, true);
+		s05.on = b.addCheckbox(panels.amPnl, b.cell(1, 0, 0, 1, 1.0, 0.0, 17, 0), JwsMessages.labelEnableAppManager, true);
+		s05.endApp = b.addCheckbox(panels.amPnl, b.cell(1, 1, 0, 1, 1.0, 0.0, 17, 0, new Insets(0, 40, 0, 0)), JwsMessages.labelAllowEndApp, true);
+		s05.startApp = b.addCheckbox(panels.amPnl, b.cell(1, 2, 0, 1, 1.0, 0.0, 17, 0, new Insets(0, 40, 0, 0)), JwsMessages.labelAllowStartApp, true);
 
 		// processingPnl first holds the section and is then replaced by the panel inside it. From
 		// then on only the inner panel is used.
 		panels.processingPnl = b.addSection(itemsCtrl, JwsMessages.jwsText010, b.newGridSpec(new LayoutArea[] { c50 }, new LayoutArea[] { c00 }), new Insets(5, 5, 5, 5));
-		panels.processingPnl = b.addPanel(panels.processingPnl, new GridCursor(0, 0, 201), b.defaultFill(), JwsMessages.jwsText011, 15, 15);
+		panels.processingPnl = b.addPanel(panels.processingPnl, new GridCursor(0, 0, 201), b.defaultFill(), JwsMessages.titleConcurrentExecution, 15, 15);
 		b.addImage(panels.processingPnl, b.cell(0, 0, 1, 4, 0.0, 0.0, 18, 0, new Insets(0, 0, 0, 15)), "/hob/hltc/recycle_add.png");
 		class Staff06
 		{
@@ -169,10 +169,10 @@ final class LaunchOptionsPanel
 
 		Staff06 s06 = new Staff06();
 
-		s06.single = b.addCheckbox(panels.processingPnl, b.cell(1, 0, 0, 1, 1.0, 0.0, 17, 0), JwsMessages.jwsText012, true);
+		s06.single = b.addCheckbox(panels.processingPnl, b.cell(1, 0, 0, 1, 1.0, 0.0, 17, 0), JwsMessages.labelSingleProcess, true);
 		s06.pipesOrFifo = b.addCheckbox(panels.processingPnl, b.cell(1, 1, 0, 1, 1.0, 0.0, 17, 0, new Insets(0, 40, 0, 0)),
-			Platform.isWindows() ? JwsMessages.jwsText014 : JwsMessages.jwsText015, true);
-		s06.socks = b.addCheckbox(panels.processingPnl, b.cell(1, 2, 0, 1, 1.0, 0.0, 17, 0, new Insets(0, 40, 0, 0)), JwsMessages.jwsText013, true);
+			Platform.isWindows() ? JwsMessages.labelUseWindowsPipes : JwsMessages.labelUseFifoFiles, true);
+		s06.socks = b.addCheckbox(panels.processingPnl, b.cell(1, 2, 0, 1, 1.0, 0.0, 17, 0, new Insets(0, 40, 0, 0)), JwsMessages.labelUseSockets, true);
 
 		// The display defaults are read from the base directory stored in settings, not from the
 		// field. A missing or broken file only logs to stderr, and the check boxes keep their
@@ -315,8 +315,8 @@ final class LaunchOptionsPanel
 			{
 				DialogEvent warning = UiBuilder.dialogOf(baseDirField);
 				warning.dialogService().ask(warning,
-					3, JwsMessages.jwsText031,
-					JwsMessages.jwsList19, JwsMessages.buttonsOk,
+					3, JwsMessages.titleChangeOptions,
+					JwsMessages.msgBaseDirNotFound, JwsMessages.buttonsOk,
 					0).show();
 				return false;
 			}
@@ -329,8 +329,8 @@ final class LaunchOptionsPanel
 			{
 				DialogEvent warning = UiBuilder.dialogOf(baseDirField);
 				warning.dialogService().ask(warning,
-					3, JwsMessages.jwsText031,
-					JwsMessages.jwsList17, JwsMessages.buttonsOk,
+					3, JwsMessages.titleChangeOptions,
+					JwsMessages.msgTemplateMissing, JwsMessages.buttonsOk,
 					0).show();
 				return false;
 			}
@@ -339,8 +339,8 @@ final class LaunchOptionsPanel
 			{
 				DialogEvent warning = UiBuilder.dialogOf(baseDirField);
 				warning.dialogService().ask(warning,
-					3, JwsMessages.jwsText031,
-					JwsMessages.jwsList18, JwsMessages.buttonsOk,
+					3, JwsMessages.titleChangeOptions,
+					JwsMessages.msgTemplateNotFound, JwsMessages.buttonsOk,
 					0).show();
 				return false;
 			}
@@ -355,7 +355,7 @@ final class LaunchOptionsPanel
 		{
 			DialogEvent warning = UiBuilder.dialogOf(baseDirField);
 			warning.dialogService().ask(warning,
-				3, JwsMessages.jwsText031,
+				3, JwsMessages.titleChangeOptions,
 				JwsMessages.writeConfigFailed, JwsMessages.buttonsOk,
 				0).show();
 			return false;
@@ -365,7 +365,7 @@ final class LaunchOptionsPanel
 		{
 			DialogEvent warning = UiBuilder.dialogOf(baseDirField);
 			warning.dialogService().ask(warning,
-				3, JwsMessages.jwsText031,
+				3, JwsMessages.titleChangeOptions,
 				JwsMessages.writeConfigFailed, JwsMessages.buttonsOk,
 				0).show();
 			return false;
@@ -389,7 +389,7 @@ final class LaunchOptionsPanel
 			System.err.println("Could not write global configuration file: " + x.getLocalizedMessage());
 			DialogEvent warning = UiBuilder.dialogOf(baseDirField);
 			warning.dialogService().ask(warning,
-				3, JwsMessages.jwsText031,
+				3, JwsMessages.titleChangeOptions,
 				JwsMessages.writeConfigFailed, JwsMessages.buttonsOk,
 				0).show();
 			return false;
@@ -457,7 +457,7 @@ final class LaunchOptionsPanel
 		else if (id.equals("T"))
 		{
 			DialogEvent dlg = UiBuilder.dialogOf(baseDirField);
-			File file = dlg.dialogService().chooseFile(dlg, JwsMessages.jwsText032, new File(htmlTemplateField.getText()), new String[] { ".htm", ".html" }, "Web page", false);
+			File file = dlg.dialogService().chooseFile(dlg, JwsMessages.titleFindFile, new File(htmlTemplateField.getText()), new String[] { ".htm", ".html" }, "Web page", false);
 			if (file != null)
 			{
 				htmlTemplateField.setText(file.getPath());
@@ -473,7 +473,7 @@ final class LaunchOptionsPanel
 				return;
 			}
 			DialogEvent newDialog = UiBuilder.dialogOf(baseDirField);
-			newDialog = newDialog.dialogService().openDialog(newDialog, 0, JwsMessages.jwsText033);
+			newDialog = newDialog.dialogService().openDialog(newDialog, 0, JwsMessages.titleChooseDirectory);
 
 			app.codec.FileChooser browseHandler = new app.codec.FileChooser(newDialog, "Center", this, new File(this.baseDirField.getText()));
 

@@ -266,14 +266,14 @@ public class ca_sessioncenterTest {
     public void theConcurrentExecutionBoxesShowWhatTheRegistryHolds() throws Exception {
         start();
         Window options = openOptions();
-        clickBox(options, JwsMessages.jwsText015);
+        clickBox(options, JwsMessages.labelUseFifoFiles);
         click(options, "OK");
         String saved = "<SINGLEPROCESS type=\"S\">YES</SINGLEPROCESS><SP_SOCKETS type=\"S\">YES</SP_SOCKETS><SP_FIFOFILES type=\"S\">NO</SP_FIFOFILES>";
         waitFor(() -> read(new File(home, "registry.xml")).replaceAll(">\\s+<", "><").contains(saved));
         Window again = openOptions();
         assertEquals(List.of(true, false, true), onEdt(() -> {
             List<Boolean> checked = new ArrayList<Boolean>();
-            for (String label : new String[] { JwsMessages.jwsText012, JwsMessages.jwsText015, JwsMessages.jwsText013 })
+            for (String label : new String[] { JwsMessages.labelSingleProcess, JwsMessages.labelUseFifoFiles, JwsMessages.labelUseSockets })
                 for (AbstractButton b : all(again, AbstractButton.class))
                     if (label.equals(b.getText()))
                         checked.add(b.isSelected());
