@@ -26,12 +26,12 @@ final class DirectoryBrowserPanel
 		UiBuilder b = parentCtx.getBuilder();
 		ComponentContext p = b.addForm(parentCtx, areaObj, b.defaultFill());
 
-		b.addLabel(p, b.cell(0, 0, 0, 1, 17), JwsMessages.jwsText101);
+		b.addLabel(p, b.cell(0, 0, 0, 1, 17), JwsMessages.labelFileFolder);
 
 		PathField pathField = b.addTextField(p, b.cell(0, 1, 0, 1, 1.0, 0.0, 17, 2), 20, 1);
 		pathField.setWrap(false);
 
-		b.addLabel(p, b.cell(0, 2, 0, 1, 17), JwsMessages.jwsText102);
+		b.addLabel(p, b.cell(0, 2, 0, 1, 17), JwsMessages.labelProgramGroups);
 		ChoiceWidget fileList = b.addList(p, b.cell(0, 3, 0, 0, 1.0, 1.0, 17, 1), 10);
 
 		this.pathField = pathField;

@@ -24,12 +24,12 @@ final class HtmlOptionsPanel
 
 		int options = config.getInt("HTMLFLAGS", 0);
 
-		b.addLabel(p, b.cell(0, 0, 1, 1, 17), JwsMessages.jwsText096);
+		b.addLabel(p, b.cell(0, 0, 1, 1, 17), JwsMessages.labelSaveAs);
 		PathField nameField = b.addTextField(p, b.cell(1, 0, 3, 1, 1.0, 0.0, 17, 2), 20, 1);
 
-		CheckableComponent htmlOption = b.addCheckbox(p, b.cell(0, 1, 0, 1, 17), JwsMessages.jwsText094, ((options & 0x01) != 0));
+		CheckableComponent htmlOption = b.addCheckbox(p, b.cell(0, 1, 0, 1, 17), JwsMessages.labelSmartUpdate, ((options & 0x01) != 0));
 
-		CheckableComponent progressBar = b.addCheckbox(p, b.cell(0, 2, 0, 1, 17), JwsMessages.jwsText095, ((options & 0x02) != 0));
+		CheckableComponent progressBar = b.addCheckbox(p, b.cell(0, 2, 0, 1, 17), JwsMessages.labelProgressBar, ((options & 0x02) != 0));
 
 		Insets indent = new Insets(0, 30, 0, 0);
 		b.addLabel(p, b.cell(0, 3, 1, 13, indent), Messages.progressWidthLabel);
@@ -41,7 +41,7 @@ final class HtmlOptionsPanel
 		PathField hField = b.addTextField(p, b.cell(1, 4, 1, 1, 0.0, 0.0, 17, 0), 4, 1);
 		hField.setText(String.valueOf(config.getInt("HTMLPBARHEIGHT", 100)));
 
-		CheckableComponent extraOption = b.addCheckbox(p, b.cell(0, 5, 0, 1, 17), JwsMessages.jwsText097, ((options & 0x04) != 0));
+		CheckableComponent extraOption = b.addCheckbox(p, b.cell(0, 5, 0, 1, 17), JwsMessages.labelExecuteAfterJwt, ((options & 0x04) != 0));
 
 		this.nameField = nameField;
 		this.htmlOptionBox = htmlOption;

@@ -16,10 +16,10 @@ final class JnlpOptionsPanel
 		UiBuilder b = parentCtx.getBuilder();
 		ComponentContext p = b.addForm(parentCtx, areaObj, b.defaultFill());
 
-		b.addLabel(p, b.cell(0, 0, 1, 1, 17), JwsMessages.jwsText099);
+		b.addLabel(p, b.cell(0, 0, 1, 1, 17), JwsMessages.labelJnlpName);
 		PathField labelField = b.addTextField(p, b.cell(1, 0, 0, 1, 1.0, 0.0, 17, 2), 20, 1);
 
-		b.addLabel(p, b.cell(0, 1, 1, 0, 17), JwsMessages.jwsText098);
+		b.addLabel(p, b.cell(0, 1, 1, 0, 17), JwsMessages.labelWebServerUrl);
 		PathField codebaseField = b.addTextField(p, b.cell(1, 1, 0, 0, 1.0, 0.0, 17, 2), 20, 1);
 
 		this.nameField = labelField;

@@ -111,16 +111,16 @@ final class JwsMessages {
 	static String labelPassword;
 	static String labelDomain;
 	static String labelSavePassword;
-	static String jwsText094;
-	static String jwsText095;
-	static String jwsText096;
-	static String jwsText097;
-	static String jwsText098;
-	static String jwsText099;
+	static String labelSmartUpdate;
+	static String labelProgressBar;
+	static String labelSaveAs;
+	static String labelExecuteAfterJwt;
+	static String labelWebServerUrl;
+	static String labelJnlpName;
 
 	static String titleCreateJnlp;
-	static String jwsText101;
-	static String jwsText102;
+	static String labelFileFolder;
+	static String labelProgramGroups;
 	static String titleShortcut;
 	static String menuShortcut;
 	static String itemLinkDesktop;
@@ -157,10 +157,10 @@ final class JwsMessages {
 	/**
 	 * These English defaults hold until loadJwsMessages() replaces them from the bundle.
 	 */
-	static String jwsText111 = "Java Web Start Configuration";
-	static String jwsText112 = "Web Server URL";
-	static String jwsText113 = "URL:";
-	static String jwsText114 = "Please enter the URL of the installation directory that\rcan be accessed with a Web browser.";
+	static String titleWebStartConfig = "Java Web Start Configuration";
+	static String titleWebServerUrl = "Web Server URL";
+	static String labelUrl = "URL:";
+	static String msgEnterUrl = "Please enter the URL of the installation directory that\rcan be accessed with a Web browser.";
 
 	static String buttonsOk[];
 	static String buttonsOkCancel[];
@@ -183,7 +183,7 @@ final class JwsMessages {
 	static String msgBaseDirNotFound[];
 
 	/**
-	 * Must run before any jwsText or jwsList field is read. A missing key makes getString throw
+	 * Must run before any text or list field is read. A missing key makes getString throw
 	 * MissingResourceException and abort the load part-way, leaving later fields unset.
 	 */
 	static void initialize() { loadJwsMessages(); }
@@ -300,15 +300,15 @@ final class JwsMessages {
 		labelPassword = bd.getString("\u0181");
 		labelDomain = bd.getString("\u0182");
 		labelSavePassword = bd.getString("\u0183");
-		jwsText094 = bd.getString("\u0184");
-		jwsText095 = bd.getString("\u0187");
-		jwsText096 = bd.getString("\u0185");
-		jwsText097 = bd.getString("\u0186");
-		jwsText098 = bd.getString("\u0258");
-		jwsText099 = bd.getString("\u0259");
+		labelSmartUpdate = bd.getString("\u0184");
+		labelProgressBar = bd.getString("\u0187");
+		labelSaveAs = bd.getString("\u0185");
+		labelExecuteAfterJwt = bd.getString("\u0186");
+		labelWebServerUrl = bd.getString("\u0258");
+		labelJnlpName = bd.getString("\u0259");
 		titleCreateJnlp = bd.getString("\u025a");
-		jwsText101 = bd.getString("\u01c0");
-		jwsText102 = bd.getString("\u01c1");
+		labelFileFolder = bd.getString("\u01c0");
+		labelProgramGroups = bd.getString("\u01c1");
 		titleShortcut = bd.getString("\u01c2");
 		menuShortcut = bd.getString("\u01c3");
 		itemLinkDesktop = bd.getString("\u01c4");
@@ -363,13 +363,13 @@ final class JwsMessages {
 		jnlpTemplateOpenFailed = bd.getString("\u01b6");
 		jnlpWriteFailed = bd.getString("\u01b7");
 		// Replaces the English default for msgInvalidCodebase; later assignments overwrite the
-		// jwsText111 to jwsText114 defaults the same way.
+		// titleWebStartConfig to msgEnterUrl defaults the same way.
 		msgInvalidCodebase = bd.getString("\u01b8");
 
-		jwsText111 = bd.getString("\u01d0");
-		jwsText112 = bd.getString("\u01d1");
-		jwsText113 = bd.getString("\u01d2");
-		jwsText114 = bd.getString("\u01d3");
+		titleWebStartConfig = bd.getString("\u01d0");
+		titleWebServerUrl = bd.getString("\u01d1");
+		labelUrl = bd.getString("\u01d2");
+		msgEnterUrl = bd.getString("\u01d3");
 
 		maximizedText = bd.getString("\u01e0");
 		seamlessText = bd.getString("\u01e1");

@@ -27,9 +27,9 @@ final class LoadPanel
 		UiBuilder b = parent.getBuilder();
 		ComponentContext p = b.addForm(parent, area, b.defaultFill());
 
-		b.addLabel(p, b.cell(0, 0, 1, 1, GridBagConstraints.WEST), JwsMessages.jwsText101);
+		b.addLabel(p, b.cell(0, 0, 1, 1, GridBagConstraints.WEST), JwsMessages.labelFileFolder);
 		pathField = b.addTextField(p, b.cell(0, 1, 1, 1, 1.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL), 30, 1);
-		b.addLabel(p, b.cell(0, 2, 1, 1, GridBagConstraints.WEST), JwsMessages.jwsText102);
+		b.addLabel(p, b.cell(0, 2, 1, 1, GridBagConstraints.WEST), JwsMessages.labelProgramGroups);
 		groupList = b.addList(p, b.cell(0, 3, 1, 1, 1.0, 1.0, GridBagConstraints.WEST, GridBagConstraints.BOTH));
 
 		String[] groups = startMenu != null ? new File(startMenu).list() : null;

@@ -39,13 +39,13 @@ public class c_webstartconfig
         controlParent,
         layout,
         builder.createBorderLayout( 5, 5 ),
-        JwsMessages.jwsText112,
+        JwsMessages.titleWebServerUrl,
         15,
         15 );
     builder.addText(
         panel,
         BorderLayout.NORTH,
-        JwsMessages.jwsText114 );
+        JwsMessages.msgEnterUrl );
     panel =
       builder.createPanel(
           panel,
@@ -54,7 +54,7 @@ public class c_webstartconfig
     builder.addLabel(
         panel,
         builder.createConstraints( 0, 0, 1, 1, GridBagConstraints.WEST ),
-        JwsMessages.jwsText113 );
+        JwsMessages.labelUrl );
     PathField ctrl;
     ctrl = builder.createTextField(
         panel,
@@ -278,7 +278,7 @@ public class c_webstartconfig
       cf.createDialog(
           cf.getMainWindow(),
           4,
-          JwsMessages.jwsText111,
+          JwsMessages.titleWebStartConfig,
           new String[] { Messages.textOk, Messages.textCancel },
           0,
           panels ).runDialog( new c_webstartconfig( panels[ 0 ], BorderLayout.CENTER ), null );

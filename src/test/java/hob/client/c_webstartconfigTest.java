@@ -62,7 +62,7 @@ public class c_webstartconfigTest {
             try {
                 SwingComponentFactory cf = new SwingComponentFactory("test", null);
                 ComponentContext[] panels = new ComponentContext[1];
-                cf.createDialog(cf.getMainWindow(), 4, JwsMessages.jwsText111,
+                cf.createDialog(cf.getMainWindow(), 4, JwsMessages.titleWebStartConfig,
                     new String[] { Messages.textOk, Messages.textCancel }, 0, panels);
                 Constructor<c_webstartconfig> c =
                     c_webstartconfig.class.getDeclaredConstructor(ComponentContext.class, Object.class);
