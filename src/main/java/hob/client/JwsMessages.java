@@ -11,124 +11,124 @@ import java.util.ResourceBundle;
  */
 final class JwsMessages {
 
-	static String jwsText001;
-	static String jwsText002;
-	static String jwsText003;
-	static String jwsText004;
-	static String jwsText005;
-	static String jwsText006;
-	static String jwsText007;
-	static String jwsText008;
-	static String jwsText009;
+	static String maximizedText;
+	static String seamlessText;
+	static String titleTrueWindowsOptions;
+	static String labelShowTrayIcons;
+	static String labelEnableAppManager;
+	static String labelAllowEndApp;
+	static String labelAllowStartApp;
+	static String labelUseClientSettings;
+	static String labelDrawFrameOnClient;
 	static String jwsText010;
-	static String jwsText011;
-	static String jwsText012;
-	static String jwsText013;
-	static String jwsText014;
-	static String jwsText015;
+	static String titleConcurrentExecution;
+	static String labelSingleProcess;
+	static String labelUseSockets;
+	static String labelUseWindowsPipes;
+	static String labelUseFifoFiles;
 
-	static String jwsText016;
-	static String jwsText017;
-	static String jwsText018;
-	static String jwsText019;
-	static String jwsText020;
-	static String jwsText021;
-	static String jwsText022;
-	static String jwsText023;
-	static String jwsText024;
-	static String jwsText025;
-	static String jwsText026;
-	static String jwsText027;
-	static String jwsText028;
-	static String jwsText029;
-	static String jwsText030;
-	static String jwsText031;
-	static String jwsText032;
-	static String jwsText033;
-	static String jwsText034;
-	static String jwsText035;
-	static String jwsText036;
-	static String jwsText037;
-	static String jwsText038;
-	static String jwsText039;
-	static String jwsText040;
-	static String jwsText041;
-	static String jwsText042;
-	static String jwsText043;
-	static String jwsText044;
-	static String jwsText045;
-	static String jwsText046;
-	static String jwsText047;
-	static String jwsText048;
-	static String jwsText049;
+	static String appTitle;
+	static String titleDelete;
+	static String titleRename;
+	static String titleCopy;
+	static String labelNewName;
+	static String labelUpdatedName;
+	static String titleInformation;
+	static String titleLaunchError;
+	static String titlePreferences;
+	static String titleLogon;
+	static String titleOverwrite;
+	static String titleCreateHtml;
+	static String htmlErrorTitle;
+	static String titleProperties;
+	static String titleNewProfile;
+	static String titleChangeOptions;
+	static String titleFindFile;
+	static String titleChooseDirectory;
+	static String jnlpErrorTitle;
+	static String resourceName;
+	static String wspText;
+	static String lbListText;
+	static String lbBroadcastText;
+	static String lbReconnectText;
+	static String lbShowText;
+	static String wspMultipleText;
+	static String directText;
+	static String noAppText;
+	static String columnName;
+	static String columnConnectionType;
+	static String columnServer;
+	static String columnResolution;
+	static String columnApplication;
+	static String fullScreenText;
 	/**
-	 * Name/label pairs built from jwsText044 to jwsText048, so it is valid only after
+	 * Name/label pairs built from columnName to columnApplication, so it is valid only after
 	 * loadJwsMessages().
 	 */
 	static String[] connectionLabels;
-	static String jwsText050;
-	static String jwsText051;
-	static String jwsText052;
-	static String jwsText053;
-	static String jwsText054;
-	static String jwsText055;
-	static String jwsText056;
-	static String jwsText057;
-	static String jwsText058;
-	static String jwsText059;
-	static String jwsText060;
-	static String jwsText061;
-	static String jwsText062;
-	static String jwsText063;
-	static String jwsText064;
-	static String jwsText065;
-	static String jwsText066;
-	static String jwsText067;
-	static String jwsText068;
-	static String jwsText069;
-	static String jwsText070;
-	static String jwsText071;
-	static String jwsText072;
-	static String jwsText073;
-	static String jwsText074;
-	static String jwsText075;
-	static String jwsText076;
-	static String jwsText077;
-	static String jwsText078;
-	static String jwsText079;
+	static String menuFile;
+	static String itemOpen;
+	static String itemEdit;
+	static String itemDelete;
+	static String itemRename;
+	static String itemCopy;
+	static String itemCreateHtml;
+	static String itemCreateJnlp;
+	static String itemNew;
+	static String itemExit;
+	static String menuView;
+	static String itemLargeIcons;
+	static String itemMediumIcons;
+	static String itemSmallIcons;
+	static String itemTiles;
+	static String itemList;
+	static String itemDetails;
+	static String itemRefresh;
+	static String menuOptions;
+	static String itemPreferences;
+	static String itemWebOptions;
+	static String menuSignOn;
+	static String itemSignIn;
+	static String itemSignOut;
+	static String menuHelp;
+	static String itemHelpContents;
+	static String itemInfo;
+	static String itemAbout;
+	static String buttonBrowse;
+	static String labelName;
 
-	static String jwsText080;
-	static String jwsText081;
-	static String jwsText082;
-	static String jwsText083;
-	static String jwsText084;
-	static String jwsText085;
-	static String jwsText086;
-	static String jwsText087;
-	static String jwsText088;
-	static String jwsText089;
-	static String jwsText090;
-	static String jwsText091;
-	static String jwsText092;
-	static String jwsText093;
-	static String jwsText094;
-	static String jwsText095;
-	static String jwsText096;
-	static String jwsText097;
-	static String jwsText098;
-	static String jwsText099;
+	static String titleSignOn;
+	static String labelUseDefaultSignOn;
+	static String labelSessionCenterSignOn;
+	static String labelSavePasswordOption;
+	static String labelSystemUserSignOn;
+	static String titleFilesAndDirectories;
+	static String labelHtmlTemplate;
+	static String labelConfigDirectory;
+	static String titleGeneralOptions;
+	static String titleAppManager;
+	static String labelUserId;
+	static String labelPassword;
+	static String labelDomain;
+	static String labelSavePassword;
+	static String labelSmartUpdate;
+	static String labelProgressBar;
+	static String labelSaveAs;
+	static String labelExecuteAfterJwt;
+	static String labelWebServerUrl;
+	static String labelJnlpName;
 
-	static String jwsText100;
-	static String jwsText101;
-	static String jwsText102;
-	static String jwsText103;
-	static String jwsText104;
-	static String jwsText105;
-	static String jwsText106;
-	static String jwsText107;
-	static String jwsText108;
-	static String jwsText109;
-	static String jwsText110 = "The specified URL is invalid";
+	static String titleCreateJnlp;
+	static String labelFileFolder;
+	static String labelProgramGroups;
+	static String titleShortcut;
+	static String menuShortcut;
+	static String itemLinkDesktop;
+	static String itemLinkStartMenu;
+	static String itemLinkBoth;
+	static String jnlpTemplateOpenFailed;
+	static String jnlpWriteFailed;
+	static String msgInvalidCodebase = "The specified URL is invalid";
 
 	/**
 	 * Order matters only to code that indexes this array; the strings themselves are setting keys.
@@ -157,33 +157,33 @@ final class JwsMessages {
 	/**
 	 * These English defaults hold until loadJwsMessages() replaces them from the bundle.
 	 */
-	static String jwsText111 = "Java Web Start Configuration";
-	static String jwsText112 = "Web Server URL";
-	static String jwsText113 = "URL:";
-	static String jwsText114 = "Please enter the URL of the installation directory that\rcan be accessed with a Web browser.";
+	static String titleWebStartConfig = "Java Web Start Configuration";
+	static String titleWebServerUrl = "Web Server URL";
+	static String labelUrl = "URL:";
+	static String msgEnterUrl = "Please enter the URL of the installation directory that\rcan be accessed with a Web browser.";
 
-	static String jwsList01[];
-	static String jwsList02[];
-	static String jwsList03[];
-	static String jwsList04[];
-	static String jwsList05[];
-	static String jwsList06[];
-	static String jwsList07[];
-	static String jwsList08[];
-	static String jwsList09[];
-	static String jwsList10[];
-	static String jwsList11[];
-	static String jwsList12[];
-	static String jwsList13[];
-	static String jwsList14[];
-	static String jwsList15[];
-	static String jwsList16[];
-	static String jwsList17[];
-	static String jwsList18[];
-	static String jwsList19[];
+	static String buttonsOk[];
+	static String buttonsOkCancel[];
+	static String buttonsYesNo[];
+	static String buttonsOverwrite[];
+	static String deleteFailed[];
+	static String msgConfirmDelete[];
+	static String msgConfirmDeleteFiles[];
+	static String renameFailed[];
+	static String copyFailed[];
+	static String aboutLines[];
+	static String writeConfigFailed[];
+	static String readConfigFailed[];
+	static String msgOverwrite[];
+	static String htmlWriteFailed[];
+	static String msgConfirmExit[];
+	static String templateOpenFailed[];
+	static String msgTemplateMissing[];
+	static String msgTemplateNotFound[];
+	static String msgBaseDirNotFound[];
 
 	/**
-	 * Must run before any jwsText or jwsList field is read. A missing key makes getString throw
+	 * Must run before any text or list field is read. A missing key makes getString throw
 	 * MissingResourceException and abort the load part-way, leaving later fields unset.
 	 */
 	static void initialize() { loadJwsMessages(); }
@@ -195,125 +195,125 @@ final class JwsMessages {
 		// loader.
 		bd = BundleLoader.load("hob.client.JWSHres01", (Locale) null);
 
-		jwsText016 = bd.getString("\u0100");
-		jwsText017 = bd.getString("\u0101");
-		jwsText018 = bd.getString("\u0102");
-		jwsText019 = bd.getString("\u0107");
-		jwsText020 = bd.getString("\u0108");
-		jwsText021 = bd.getString("\u0109");
-		jwsText022 = bd.getString("\u0103");
-		jwsText023 = bd.getString("\u0104");
-		jwsText024 = bd.getString("\u0105");
-		jwsText025 = bd.getString("\u0106");
-		jwsText026 = bd.getString("\u010a");
-		jwsText027 = bd.getString("\u010b");
-		jwsText028 = bd.getString("\u010c");
+		appTitle = bd.getString("\u0100");
+		titleDelete = bd.getString("\u0101");
+		titleRename = bd.getString("\u0102");
+		titleCopy = bd.getString("\u0107");
+		labelNewName = bd.getString("\u0108");
+		labelUpdatedName = bd.getString("\u0109");
+		titleInformation = bd.getString("\u0103");
+		titleLaunchError = bd.getString("\u0104");
+		titlePreferences = bd.getString("\u0105");
+		titleLogon = bd.getString("\u0106");
+		titleOverwrite = bd.getString("\u010a");
+		titleCreateHtml = bd.getString("\u010b");
+		htmlErrorTitle = bd.getString("\u010c");
 		// Lookups whose result is discarded still throw if the key is absent, so the bundle must
 		// keep these keys.
 		bd.getString("\u010d");
 		bd.getString("\u010e");
 		bd.getString("\u0110");
-		jwsText029 = bd.getString("\u0111");
-		jwsText030 = bd.getString("\u0112");
-		jwsText031 = bd.getString("\u0114");
-		jwsText032 = bd.getString("\u0115");
-		jwsText033 = bd.getString("\u0116");
+		titleProperties = bd.getString("\u0111");
+		titleNewProfile = bd.getString("\u0112");
+		titleChangeOptions = bd.getString("\u0114");
+		titleFindFile = bd.getString("\u0115");
+		titleChooseDirectory = bd.getString("\u0116");
 		bd.getString("\u0117");
 		bd.getString("\u0118");
-		jwsText034 = bd.getString("\u0119");
-		jwsText035 = bd.getString("\u011a");
+		jnlpErrorTitle = bd.getString("\u0119");
+		resourceName = bd.getString("\u011a");
 		bd.getString("\u011b");
 		bd.getString("\u011c");
 		bd.getString("\u011d");
-		jwsText036 = bd.getString("\u0120");
-		jwsText037 = bd.getString("\u0121");
-		jwsText038 = bd.getString("\u0122");
+		wspText = bd.getString("\u0120");
+		lbListText = bd.getString("\u0121");
+		lbBroadcastText = bd.getString("\u0122");
 		bd.getString("\u0123");
 		bd.getString("\u0124");
-		jwsText039 = bd.getString("\u0125");
-		jwsText040 = bd.getString("\u0126");
-		jwsText041 = bd.getString("\u0127");
-		jwsText042 = bd.getString("\u0128");
-		jwsText043 = bd.getString("\u0129");
-		jwsText044 = bd.getString("\u012a");
-		jwsText045 = bd.getString("\u012b");
-		jwsText046 = bd.getString("\u012c");
-		jwsText047 = bd.getString("\u012d");
-		jwsText048 = bd.getString("\u012e");
-		jwsText049 = bd.getString("\u012f");
+		lbReconnectText = bd.getString("\u0125");
+		lbShowText = bd.getString("\u0126");
+		wspMultipleText = bd.getString("\u0127");
+		directText = bd.getString("\u0128");
+		noAppText = bd.getString("\u0129");
+		columnName = bd.getString("\u012a");
+		columnConnectionType = bd.getString("\u012b");
+		columnServer = bd.getString("\u012c");
+		columnResolution = bd.getString("\u012d");
+		columnApplication = bd.getString("\u012e");
+		fullScreenText = bd.getString("\u012f");
 		bd.getString("\u025c");
-		// Built right after jwsText044 to jwsText048 are loaded; moving it earlier would store
-		// nulls.
+		// Built right after columnName to columnApplication are loaded; moving it earlier would
+		// store nulls.
 		connectionLabels = new String[] {
-			"name", jwsText044,
-			"conntype", jwsText045,
-			"server", jwsText046,
-			"resolution", jwsText047,
-			"application", jwsText048,
+			"name", columnName,
+			"conntype", columnConnectionType,
+			"server", columnServer,
+			"resolution", columnResolution,
+			"application", columnApplication,
 		};
-		// Fields are not assigned in key order (jwsText052 before 051, jwsText057 from a later
-		// key); the field-to-key pairing is what counts.
-		jwsText050 = bd.getString("\u0140");
-		jwsText052 = bd.getString("\u0142");
-		jwsText051 = bd.getString("\u0141");
-		jwsText053 = bd.getString("\u0143");
-		jwsText054 = bd.getString("\u0144");
-		jwsText055 = bd.getString("\u0145");
-		jwsText056 = bd.getString("\u0146");
-		jwsText057 = bd.getString("\u0257");
-		jwsText058 = bd.getString("\u0147");
+		// Fields are not assigned in key order (itemEdit before itemOpen, itemCreateJnlp from a
+		// later key); the field-to-key pairing is what counts.
+		menuFile = bd.getString("\u0140");
+		itemEdit = bd.getString("\u0142");
+		itemOpen = bd.getString("\u0141");
+		itemDelete = bd.getString("\u0143");
+		itemRename = bd.getString("\u0144");
+		itemCopy = bd.getString("\u0145");
+		itemCreateHtml = bd.getString("\u0146");
+		itemCreateJnlp = bd.getString("\u0257");
+		itemNew = bd.getString("\u0147");
 		bd.getString("\u0148");
-		jwsText059 = bd.getString("\u0149");
-		jwsText060 = bd.getString("\u014a");
-		jwsText061 = bd.getString("\u014b");
-		jwsText062 = bd.getString("\u014c");
-		jwsText063 = bd.getString("\u014d");
-		jwsText064 = bd.getString("\u014e");
-		jwsText065 = bd.getString("\u014f");
-		jwsText066 = bd.getString("\u0150");
-		jwsText067 = bd.getString("\u015b");
-		jwsText068 = bd.getString("\u0151");
-		jwsText069 = bd.getString("\u0152");
-		jwsText070 = bd.getString("\u0153");
-		jwsText071 = bd.getString("\u0154");
-		jwsText072 = bd.getString("\u0155");
-		jwsText073 = bd.getString("\u0156");
-		jwsText074 = bd.getString("\u0157");
-		jwsText075 = bd.getString("\u0158");
-		jwsText076 = bd.getString("\u0159");
-		jwsText077 = bd.getString("\u015a");
-		jwsText078 = bd.getString("\u0163");
-		jwsText079 = bd.getString("\u0164");
-		jwsText080 = bd.getString("\u0170");
-		jwsText081 = bd.getString("\u0171");
-		jwsText082 = bd.getString("\u0172");
-		jwsText083 = bd.getString("\u0173");
-		jwsText084 = bd.getString("\u0174");
-		jwsText085 = bd.getString("\u0175");
-		jwsText086 = bd.getString("\u0176");
-		jwsText087 = bd.getString("\u0177");
+		itemExit = bd.getString("\u0149");
+		menuView = bd.getString("\u014a");
+		itemLargeIcons = bd.getString("\u014b");
+		itemMediumIcons = bd.getString("\u014c");
+		itemSmallIcons = bd.getString("\u014d");
+		itemTiles = bd.getString("\u014e");
+		itemList = bd.getString("\u014f");
+		itemDetails = bd.getString("\u0150");
+		itemRefresh = bd.getString("\u015b");
+		menuOptions = bd.getString("\u0151");
+		itemPreferences = bd.getString("\u0152");
+		itemWebOptions = bd.getString("\u0153");
+		menuSignOn = bd.getString("\u0154");
+		itemSignIn = bd.getString("\u0155");
+		itemSignOut = bd.getString("\u0156");
+		menuHelp = bd.getString("\u0157");
+		itemHelpContents = bd.getString("\u0158");
+		itemInfo = bd.getString("\u0159");
+		itemAbout = bd.getString("\u015a");
+		buttonBrowse = bd.getString("\u0163");
+		labelName = bd.getString("\u0164");
+		titleSignOn = bd.getString("\u0170");
+		labelUseDefaultSignOn = bd.getString("\u0171");
+		labelSessionCenterSignOn = bd.getString("\u0172");
+		labelSavePasswordOption = bd.getString("\u0173");
+		labelSystemUserSignOn = bd.getString("\u0174");
+		titleFilesAndDirectories = bd.getString("\u0175");
+		labelHtmlTemplate = bd.getString("\u0176");
+		labelConfigDirectory = bd.getString("\u0177");
 		bd.getString("\u0178");
 		bd.getString("\u0179");
-		jwsText088 = bd.getString("\u017a");
-		jwsText089 = bd.getString("\u017b");
-		jwsText090 = bd.getString("\u0180");
-		jwsText091 = bd.getString("\u0181");
-		jwsText092 = bd.getString("\u0182");
-		jwsText093 = bd.getString("\u0183");
-		jwsText094 = bd.getString("\u0184");
-		jwsText095 = bd.getString("\u0187");
-		jwsText096 = bd.getString("\u0185");
-		jwsText097 = bd.getString("\u0186");
-		jwsText098 = bd.getString("\u0258");
-		jwsText099 = bd.getString("\u0259");
-		jwsText100 = bd.getString("\u025a");
-		jwsText101 = bd.getString("\u01c0");
-		jwsText102 = bd.getString("\u01c1");
-		jwsText103 = bd.getString("\u01c2");
-		jwsText104 = bd.getString("\u01c3");
-		jwsText105 = bd.getString("\u01c4");
-		jwsText106 = bd.getString("\u01c5");
-		jwsText107 = bd.getString("\u01c6");
+		titleGeneralOptions = bd.getString("\u017a");
+		titleAppManager = bd.getString("\u017b");
+		labelUserId = bd.getString("\u0180");
+		labelPassword = bd.getString("\u0181");
+		labelDomain = bd.getString("\u0182");
+		labelSavePassword = bd.getString("\u0183");
+		labelSmartUpdate = bd.getString("\u0184");
+		labelProgressBar = bd.getString("\u0187");
+		labelSaveAs = bd.getString("\u0185");
+		labelExecuteAfterJwt = bd.getString("\u0186");
+		labelWebServerUrl = bd.getString("\u0258");
+		labelJnlpName = bd.getString("\u0259");
+		titleCreateJnlp = bd.getString("\u025a");
+		labelFileFolder = bd.getString("\u01c0");
+		labelProgramGroups = bd.getString("\u01c1");
+		titleShortcut = bd.getString("\u01c2");
+		menuShortcut = bd.getString("\u01c3");
+		itemLinkDesktop = bd.getString("\u01c4");
+		itemLinkStartMenu = bd.getString("\u01c5");
+		itemLinkBoth = bd.getString("\u01c6");
 		bd.getString("\u025b");
 		bd.getString("\u01c7");
 		bd.getString("\u01c8");
@@ -323,21 +323,21 @@ final class JwsMessages {
 		bd.getString("\u0189");
 
 		// getStringArray throws ClassCastException if a key holds something other than a String[].
-		jwsList01 = bd.getStringArray("\u0190");
-		jwsList02 = bd.getStringArray("\u0191");
-		jwsList03 = bd.getStringArray("\u0192");
-		jwsList04 = bd.getStringArray("\u0193");
-		jwsList05 = bd.getStringArray("\u0194");
-		jwsList06 = bd.getStringArray("\u0195");
-		jwsList07 = bd.getStringArray("\u0196");
-		jwsList08 = bd.getStringArray("\u0197");
-		jwsList09 = bd.getStringArray("\u0198");
-		jwsList10 = bd.getStringArray("\u0199");
-		jwsList11 = bd.getStringArray("\u019a");
-		jwsList12 = bd.getStringArray("\u019b");
-		jwsList13 = bd.getStringArray("\u019c");
+		buttonsOk = bd.getStringArray("\u0190");
+		buttonsOkCancel = bd.getStringArray("\u0191");
+		buttonsYesNo = bd.getStringArray("\u0192");
+		buttonsOverwrite = bd.getStringArray("\u0193");
+		deleteFailed = bd.getStringArray("\u0194");
+		msgConfirmDelete = bd.getStringArray("\u0195");
+		msgConfirmDeleteFiles = bd.getStringArray("\u0196");
+		renameFailed = bd.getStringArray("\u0197");
+		copyFailed = bd.getStringArray("\u0198");
+		aboutLines = bd.getStringArray("\u0199");
+		writeConfigFailed = bd.getStringArray("\u019a");
+		readConfigFailed = bd.getStringArray("\u019b");
+		msgOverwrite = bd.getStringArray("\u019c");
 		bd.getStringArray("\u019d");
-		jwsList14 = bd.getStringArray("\u019e");
+		htmlWriteFailed = bd.getStringArray("\u019e");
 		bd.getStringArray("\u019f");
 		bd.getStringArray("\u01a1");
 		bd.getStringArray("\u01a0");
@@ -349,43 +349,43 @@ final class JwsMessages {
 		bd.getStringArray("\u01a7");
 		bd.getStringArray("\u01a8");
 		bd.getStringArray("\u01a9");
-		jwsList15 = bd.getStringArray("\u01aa");
-		jwsList16 = bd.getStringArray("\u01ab");
-		jwsList17 = bd.getStringArray("\u01ac");
-		jwsList18 = bd.getStringArray("\u01ad");
-		jwsList19 = bd.getStringArray("\u01ae");
+		msgConfirmExit = bd.getStringArray("\u01aa");
+		templateOpenFailed = bd.getStringArray("\u01ab");
+		msgTemplateMissing = bd.getStringArray("\u01ac");
+		msgTemplateNotFound = bd.getStringArray("\u01ad");
+		msgBaseDirNotFound = bd.getStringArray("\u01ae");
 		bd.getStringArray("\u01af");
 		bd.getStringArray("\u01b0");
 		bd.getStringArray("\u01b1");
 		bd.getStringArray("\u01b2");
 		bd.getStringArray("\u01b3");
 
-		jwsText108 = bd.getString("\u01b6");
-		jwsText109 = bd.getString("\u01b7");
-		// Replaces the English default for jwsText110; later assignments overwrite the jwsText111
-		// to jwsText114 defaults the same way.
-		jwsText110 = bd.getString("\u01b8");
+		jnlpTemplateOpenFailed = bd.getString("\u01b6");
+		jnlpWriteFailed = bd.getString("\u01b7");
+		// Replaces the English default for msgInvalidCodebase; later assignments overwrite the
+		// titleWebStartConfig to msgEnterUrl defaults the same way.
+		msgInvalidCodebase = bd.getString("\u01b8");
 
-		jwsText111 = bd.getString("\u01d0");
-		jwsText112 = bd.getString("\u01d1");
-		jwsText113 = bd.getString("\u01d2");
-		jwsText114 = bd.getString("\u01d3");
+		titleWebStartConfig = bd.getString("\u01d0");
+		titleWebServerUrl = bd.getString("\u01d1");
+		labelUrl = bd.getString("\u01d2");
+		msgEnterUrl = bd.getString("\u01d3");
 
-		jwsText001 = bd.getString("\u01e0");
-		jwsText002 = bd.getString("\u01e1");
-		jwsText003 = bd.getString("\u01e2");
-		jwsText004 = bd.getString("\u01e3");
-		jwsText005 = bd.getString("\u01e4");
-		jwsText006 = bd.getString("\u01e5");
-		jwsText007 = bd.getString("\u01e6");
-		jwsText008 = bd.getString("\u01e7");
-		jwsText009 = bd.getString("\u01e8");
+		maximizedText = bd.getString("\u01e0");
+		seamlessText = bd.getString("\u01e1");
+		titleTrueWindowsOptions = bd.getString("\u01e2");
+		labelShowTrayIcons = bd.getString("\u01e3");
+		labelEnableAppManager = bd.getString("\u01e4");
+		labelAllowEndApp = bd.getString("\u01e5");
+		labelAllowStartApp = bd.getString("\u01e6");
+		labelUseClientSettings = bd.getString("\u01e7");
+		labelDrawFrameOnClient = bd.getString("\u01e8");
 		jwsText010 = bd.getString("\u01f0");
 
-		jwsText011 = bd.getString("\u01f1");
-		jwsText012 = bd.getString("\u01f2");
-		jwsText013 = bd.getString("\u01f3");
-		jwsText014 = bd.getString("\u01f4");
-		jwsText015 = bd.getString("\u01f5");
+		titleConcurrentExecution = bd.getString("\u01f1");
+		labelSingleProcess = bd.getString("\u01f2");
+		labelUseSockets = bd.getString("\u01f3");
+		labelUseWindowsPipes = bd.getString("\u01f4");
+		labelUseFifoFiles = bd.getString("\u01f5");
 	}
 }

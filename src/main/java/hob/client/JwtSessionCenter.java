@@ -87,7 +87,7 @@ final class JwtSessionCenter extends ca_sessioncenter
 
 	JwtSessionCenter(int stype, UiBuilder builder, SettingWriter properties)
 	{
-		super(stype, properties, builder.loadImage("/hob/hltc/"+JwsMessages.jwsText035));
+		super(stype, properties, builder.loadImage("/hob/hltc/"+JwsMessages.resourceName));
 		dialog = builder.createMainWindow();
 		lookAndFeel = builder.getDefaultLookAndFeel();
 	}
@@ -103,63 +103,63 @@ final class JwtSessionCenter extends ca_sessioncenter
 			refreshList, createProfile, createPage, listMenu, loadSelectedProfile,
 			loadSelectedHtml, loadHtml, loadJnlp, exitSession;
 
-		fileMenu = builder.addMenu(menuBar, JwsMessages.jwsText050);
+		fileMenu = builder.addMenu(menuBar, JwsMessages.menuFile);
 		
-		openApp = builder.addMenuItem(fileMenu, JwsMessages.jwsText051);
+		openApp = builder.addMenuItem(fileMenu, JwsMessages.itemOpen);
 		openApp.setPosition(79, 2);
 		openApp.addActionListener(this);
 		builder.endGroup(fileMenu);
 		
-		editProfile = builder.addMenuItem(fileMenu, JwsMessages.jwsText052);
+		editProfile = builder.addMenuItem(fileMenu, JwsMessages.itemEdit);
 		editProfile.setPosition(69, 2);
 		editProfile.addActionListener(this);
 		
-		deleteProfile = builder.addMenuItem(fileMenu, JwsMessages.jwsText053);
+		deleteProfile = builder.addMenuItem(fileMenu, JwsMessages.itemDelete);
 		deleteProfile.setPosition(68, 2);
 		deleteProfile.addActionListener(this);
 	
-		refreshList = builder.addMenuItem(fileMenu, JwsMessages.jwsText054);
+		refreshList = builder.addMenuItem(fileMenu, JwsMessages.itemRename);
 		refreshList.setPosition(82, 2);
 		refreshList.addActionListener(this);
 		
-		createProfile = builder.addMenuItem(fileMenu, JwsMessages.jwsText055);
+		createProfile = builder.addMenuItem(fileMenu, JwsMessages.itemCopy);
 		createProfile.setPosition(67, 2);
 		createProfile.addActionListener(this);
 		
 		// Session type 3 creates JNLP files, all others HTML pages.
 		switch(stype) {
 		case 3:
-			createPage = builder.addMenuItem(fileMenu, JwsMessages.jwsText057);
+			createPage = builder.addMenuItem(fileMenu, JwsMessages.itemCreateJnlp);
 			createPage.setCommand("WJ");
 			break;
 		default:
-			createPage = builder.addMenuItem(fileMenu, JwsMessages.jwsText056);
+			createPage = builder.addMenuItem(fileMenu, JwsMessages.itemCreateHtml);
 			createPage.setCommand("WH");
 			break;
 		}
 		createPage.setPosition(72, 2);
 		createPage.addActionListener(this);
 	
-		listMenu = builder.addMenu(fileMenu, JwsMessages.jwsText104);
+		listMenu = builder.addMenu(fileMenu, JwsMessages.menuShortcut);
 	
-		loadSelectedProfile = builder.addMenuItem(listMenu, JwsMessages.jwsText105);
+		loadSelectedProfile = builder.addMenuItem(listMenu, JwsMessages.itemLinkDesktop);
 		loadSelectedProfile.setPosition(75, 2);
 		loadSelectedProfile.addActionListener(this);
 	
-		loadSelectedHtml = builder.addMenuItem(listMenu, JwsMessages.jwsText106);
+		loadSelectedHtml = builder.addMenuItem(listMenu, JwsMessages.itemLinkStartMenu);
 		loadSelectedHtml.setPosition(77, 2);
 		loadSelectedHtml.addActionListener(this);
 	
-		loadHtml = builder.addMenuItem(listMenu, JwsMessages.jwsText107);
+		loadHtml = builder.addMenuItem(listMenu, JwsMessages.itemLinkBoth);
 		loadHtml.setPosition(85, 2);
 		loadHtml.addActionListener(this);
 		builder.endGroup(fileMenu);
 	
-		loadJnlp = builder.addMenuItem(fileMenu, JwsMessages.jwsText058);
+		loadJnlp = builder.addMenuItem(fileMenu, JwsMessages.itemNew);
 		loadJnlp.setPosition(78, 2);
 		loadJnlp.addActionListener(this);
 		
-		exitSession = builder.addMenuItem(fileMenu, JwsMessages.jwsText059);
+		exitSession = builder.addMenuItem(fileMenu, JwsMessages.itemExit);
 		exitSession.setPosition(88, 2);
 		exitSession.addActionListener(this);
 
@@ -168,7 +168,7 @@ final class JwtSessionCenter extends ca_sessioncenter
 			tiledOption, listOption, detailOption;
 		Object iconSizeGroup, listViewGroup;
 
-		viewMenu = builder.addMenu(menuBar, JwsMessages.jwsText060);	
+		viewMenu = builder.addMenu(menuBar, JwsMessages.menuView);	
 
 		lookFeelMenu = builder.addMenu(viewMenu, "Look & Feel");
 		listViewGroup = builder.createMenuGroup();
@@ -188,64 +188,64 @@ final class JwtSessionCenter extends ca_sessioncenter
 		builder.endGroup(viewMenu);
 		
 		iconSizeGroup = builder.createMenuGroup();
-		largeIconsOption = builder.addRadioItem(viewMenu, JwsMessages.jwsText061, iconSizeGroup, false);
+		largeIconsOption = builder.addRadioItem(viewMenu, JwsMessages.itemLargeIcons, iconSizeGroup, false);
 		largeIconsOption.setPosition(76, 2);
 		largeIconsOption.addActionListener(this);
 		
-		mediumIconsOption = builder.addRadioItem(viewMenu, JwsMessages.jwsText062, iconSizeGroup, false);
+		mediumIconsOption = builder.addRadioItem(viewMenu, JwsMessages.itemMediumIcons, iconSizeGroup, false);
 		mediumIconsOption.setPosition(77, 2);
 		mediumIconsOption.addActionListener(this);
 		
-		smallIconsOption = builder.addRadioItem(viewMenu, JwsMessages.jwsText063, iconSizeGroup, false);
+		smallIconsOption = builder.addRadioItem(viewMenu, JwsMessages.itemSmallIcons, iconSizeGroup, false);
 		smallIconsOption.setPosition(83, 2);
 		smallIconsOption.addActionListener(this);
 		builder.endGroup(viewMenu);
 		
 		listViewGroup = builder.createMenuGroup();
-		tiledOption = builder.addRadioItem(viewMenu, JwsMessages.jwsText064, listViewGroup, false);
+		tiledOption = builder.addRadioItem(viewMenu, JwsMessages.itemTiles, listViewGroup, false);
 		tiledOption.setPosition(84, 3);
 		tiledOption.addActionListener(this);
 		
-		listOption = builder.addRadioItem(viewMenu, JwsMessages.jwsText065, listViewGroup, false);
+		listOption = builder.addRadioItem(viewMenu, JwsMessages.itemList, listViewGroup, false);
 		listOption.setPosition(76, 3);
 		listOption.addActionListener(this);
 		
-		detailOption = builder.addRadioItem(viewMenu, JwsMessages.jwsText066, listViewGroup, false);
+		detailOption = builder.addRadioItem(viewMenu, JwsMessages.itemDetails, listViewGroup, false);
 		detailOption.setPosition(68, 3);
 		detailOption.addActionListener(this);
 	
 		builder.endGroup(viewMenu);
 	
-		resetPrefsOption = builder.addMenuItem(viewMenu, JwsMessages.jwsText067);
+		resetPrefsOption = builder.addMenuItem(viewMenu, JwsMessages.itemRefresh);
 		resetPrefsOption.setPosition(116, 0);
 		resetPrefsOption.addActionListener(this);
 
 		MenuItemControl signonMenu, liaPropertyItem, liaSignOnMenu,
 			liaSignOnItem, liaSignOffItem, webSettingsItem;
 	
-		signonMenu = builder.addMenu(menuBar, JwsMessages.jwsText068);
+		signonMenu = builder.addMenu(menuBar, JwsMessages.menuOptions);
 	
-		liaPropertyItem = builder.addMenuItem(signonMenu, JwsMessages.jwsText069);
+		liaPropertyItem = builder.addMenuItem(signonMenu, JwsMessages.itemPreferences);
 		liaPropertyItem.setPosition(80, 2);
 		liaPropertyItem.addActionListener(this);
 	
 		switch (stype) {
 		case 2:
 		case 3:
-			webSettingsItem = builder.addMenuItem(signonMenu, JwsMessages.jwsText070);
+			webSettingsItem = builder.addMenuItem(signonMenu, JwsMessages.itemWebOptions);
 			webSettingsItem.setPosition(87, 2);
 			webSettingsItem.setCommand("W");
 			webSettingsItem.addActionListener(this);
 			break;
 		}
 		
-		liaSignOnMenu = builder.addMenu(signonMenu, JwsMessages.jwsText071);
+		liaSignOnMenu = builder.addMenu(signonMenu, JwsMessages.menuSignOn);
 	
-		liaSignOnItem = builder.addMenuItem(liaSignOnMenu, JwsMessages.jwsText072);
+		liaSignOnItem = builder.addMenuItem(liaSignOnMenu, JwsMessages.itemSignIn);
 		liaSignOnItem.setCommand("SI");
 		liaSignOnItem.addActionListener(this);
 	
-		liaSignOffItem = builder.addMenuItem(liaSignOnMenu, JwsMessages.jwsText073);
+		liaSignOffItem = builder.addMenuItem(liaSignOnMenu, JwsMessages.itemSignOut);
 		liaSignOffItem.setCommand("SO");
 		liaSignOffItem.addActionListener(this);
 	
@@ -256,17 +256,17 @@ final class JwtSessionCenter extends ca_sessioncenter
 		MenuItemControl helpMenu, impInfoItem, sessionInfoItem;
 		MenuItemControl gettingStartedItem, configItem;
 	
-		helpMenu = builder.addMenu(menuBar, JwsMessages.jwsText074);
+		helpMenu = builder.addMenu(menuBar, JwsMessages.menuHelp);
 		
-		impInfoItem = builder.addMenuItem(helpMenu, JwsMessages.jwsText075);
+		impInfoItem = builder.addMenuItem(helpMenu, JwsMessages.itemHelpContents);
 		impInfoItem.setPosition(66, 2);
 		impInfoItem.addActionListener(this);
 		
-		sessionInfoItem = builder.addMenuItem(helpMenu, JwsMessages.jwsText076);
+		sessionInfoItem = builder.addMenuItem(helpMenu, JwsMessages.itemInfo);
 		sessionInfoItem.setPosition(73, 2);
 		sessionInfoItem.addActionListener(this);
 		
-		gettingStartedItem = builder.addMenuItem(helpMenu, JwsMessages.jwsText077);
+		gettingStartedItem = builder.addMenuItem(helpMenu, JwsMessages.itemAbout);
 		gettingStartedItem.setPosition(65, 2);
 		gettingStartedItem.addActionListener(this);
 		
@@ -294,8 +294,8 @@ final class JwtSessionCenter extends ca_sessioncenter
 		int lvIconSize = iconSizes[viewSize];
 	
 		String[] columns;
-		columns = new String[]{JwsMessages.jwsText044, JwsMessages.jwsText045, JwsMessages.jwsText046,
-			JwsMessages.jwsText047, JwsMessages.jwsText048};
+		columns = new String[]{JwsMessages.columnName, JwsMessages.columnConnectionType, JwsMessages.columnServer,
+			JwsMessages.columnResolution, JwsMessages.columnApplication};
 		ComponentContext panel = builder.createPanel
 			(dialog, BorderLayout.CENTER, builder.createCardLayout());
 		MultiSelectControl table = builder.createTable
@@ -344,47 +344,47 @@ final class JwtSessionCenter extends ca_sessioncenter
 	
 		MenuItemControl popupMenu = builder.createPopupMenu();
 		
-		vopenApp = builder.addMenuItem(popupMenu, JwsMessages.jwsText051);
+		vopenApp = builder.addMenuItem(popupMenu, JwsMessages.itemOpen);
 		vopenApp.addActionListener(this);
 		builder.endGroup(popupMenu);
 		
-		veditProfile = builder.addMenuItem(popupMenu, JwsMessages.jwsText052);
+		veditProfile = builder.addMenuItem(popupMenu, JwsMessages.itemEdit);
 		veditProfile.addActionListener(this);
 		
-		vdeleteProfile = builder.addMenuItem(popupMenu, JwsMessages.jwsText053);
+		vdeleteProfile = builder.addMenuItem(popupMenu, JwsMessages.itemDelete);
 		vdeleteProfile.addActionListener(this);
 	
-		vrefreshList = builder.addMenuItem(popupMenu, JwsMessages.jwsText054);
+		vrefreshList = builder.addMenuItem(popupMenu, JwsMessages.itemRename);
 		vrefreshList.addActionListener(this);
 		
-		vcreateProfile = builder.addMenuItem(popupMenu, JwsMessages.jwsText055);
+		vcreateProfile = builder.addMenuItem(popupMenu, JwsMessages.itemCopy);
 		vcreateProfile.addActionListener(this);
 		
 		switch(stype) {
 		case 3:
-			vcreatePage = builder.addMenuItem(popupMenu, JwsMessages.jwsText057);
+			vcreatePage = builder.addMenuItem(popupMenu, JwsMessages.itemCreateJnlp);
 			vcreatePage.setCommand("WJ");
 			break;
 		default:
-			vcreatePage = builder.addMenuItem(popupMenu, JwsMessages.jwsText056);
+			vcreatePage = builder.addMenuItem(popupMenu, JwsMessages.itemCreateHtml);
 			vcreatePage.setCommand("WH");
 			break;
 		}
 		vcreatePage.addActionListener(this);
 		
-		vlistMenu = builder.addMenu(popupMenu, JwsMessages.jwsText104);
+		vlistMenu = builder.addMenu(popupMenu, JwsMessages.menuShortcut);
 	
-		vloadSelectedProfile = builder.addMenuItem(vlistMenu, JwsMessages.jwsText105);
+		vloadSelectedProfile = builder.addMenuItem(vlistMenu, JwsMessages.itemLinkDesktop);
 		vloadSelectedProfile.addActionListener(this);
 		
-		vloadSelectedHtml = builder.addMenuItem(vlistMenu, JwsMessages.jwsText106);
+		vloadSelectedHtml = builder.addMenuItem(vlistMenu, JwsMessages.itemLinkStartMenu);
 		vloadSelectedHtml.addActionListener(this);
 	
-		vloadHtml = builder.addMenuItem(vlistMenu, JwsMessages.jwsText107);
+		vloadHtml = builder.addMenuItem(vlistMenu, JwsMessages.itemLinkBoth);
 		vloadHtml.addActionListener(this);
 		builder.endGroup(popupMenu);
 	
-		vloadJnlp = builder.addMenuItem(popupMenu, JwsMessages.jwsText058);
+		vloadJnlp = builder.addMenuItem(popupMenu, JwsMessages.itemNew);
 		vloadJnlp.addActionListener(this);
 	
 		openApp.setCommand("O");
@@ -597,7 +597,7 @@ final class JwtSessionCenter extends ca_sessioncenter
 			return;
 		}
 		DialogEvent dialog = this.dialog.getBuilder().createDialog
-			(this.dialog, 0, entry.getName()+" - "+JwsMessages.jwsText029);
+			(this.dialog, 0, entry.getName()+" - "+JwsMessages.titleProperties);
 		SettingWriter properties = new SettingWriter(32);
 		Object arglist[] = new Object[]{ "Cf", dialog, null, entry };
 		SetupWizard cardview = new SetupWizard
@@ -611,7 +611,7 @@ final class JwtSessionCenter extends ca_sessioncenter
 	protected final void showNewDialog(Object[] connections)
 	{
 		DialogEvent dialog = this.dialog.getBuilder().createDialog
-			(this.dialog, 0, JwsMessages.jwsText030);
+			(this.dialog, 0, JwsMessages.titleNewProfile);
 		SettingWriter properties = new SettingWriter(32);
 		Object arglist[] = new Object[]{ "Cf", dialog, null, null };
 		SetupWizard cardview = new SetupWizard
@@ -648,7 +648,7 @@ final class JwtSessionCenter extends ca_sessioncenter
 			details[2] = Messages.errorPrefix+" "+e.getLocalizedMessage();
 			e.printStackTrace();
 			restoreCursor();
-			showMessage(JwsMessages.jwsText023, details, null);
+			showMessage(JwsMessages.titleLaunchError, details, null);
 		}
 	}
 
@@ -675,21 +675,14 @@ final class JwtSessionCenter extends ca_sessioncenter
 	protected final void showMessage
 		(String title, String[] info, String reason)
 	{
-		String[] labels = JwsMessages.jwsList01;
-		final String reason2 = reason, title2 = title;
-		final String[] labels2 = labels, info2 = info;
-		
 		StringBuffer sb = new StringBuffer();
-		Messages.appendLines(info2, sb);
-		showMessageDialog(title2, sb.toString(), labels2, reason2);
+		Messages.appendLines(info, sb);
+		showMessageDialog(title, sb.toString(), JwsMessages.buttonsOk, reason);
 	}
 
 	protected final void showError(String title, String info, String reason)
 	{
-		String[] labels = JwsMessages.jwsList01;
-		final String reason4 = reason, title4 = title;
-		final String info4 = info, labels4[] = labels;
-		showMessageDialog(title4, info4, labels4, reason4);
+		showMessageDialog(title, info, JwsMessages.buttonsOk, reason);
 	}
 
 	/**
@@ -735,9 +728,8 @@ final class JwtSessionCenter extends ca_sessioncenter
 	protected final void showInfo(String[] info)
 	{
 		FramePeer dialog = this.dialog;
-		final String[] info4 = info;
 		DialogControl task = dialog.getBuilder().createMessageDialog
-			(dialog, 1, JwsMessages.jwsText022, info4, JwsMessages.jwsList01, 0);
+			(dialog, 1, JwsMessages.titleInformation, info, JwsMessages.buttonsOk, 0);
 		task.setVisible(true);
 	}
 
@@ -750,12 +742,12 @@ final class JwtSessionCenter extends ca_sessioncenter
 			{ Messages.okButton, Messages.cancelButton, Messages.helpButton };
 		ComponentContext[] frames = new ComponentContext[1];
 		DialogControl dialog = builder.createIconDialog
-			(this.dialog, "/hob/hltc/lock.png", JwsMessages.jwsText025, literals, frames);
+			(this.dialog, "/hob/hltc/lock.png", JwsMessages.titleLogon, literals, frames);
 		ComponentContext panel = builder.createPanel
 			(frames[0], BorderLayout.CENTER, builder.createFormLayout());
 
 		builder.createLabel(panel, builder.createConstraints
-			(0, 0, 1, 1, GridBagConstraints.WEST), JwsMessages.jwsText090);
+			(0, 0, 1, 1, GridBagConstraints.WEST), JwsMessages.labelUserId);
 		PathField userid = builder.createTextField
 			(panel, builder.createWeightedConstraints
 				(1, 0, 0, 1, 1.0, 0.0, GridBagConstraints.WEST,
@@ -763,7 +755,7 @@ final class JwtSessionCenter extends ca_sessioncenter
 		userid.setText(properties.getString("USERID"));
 	
 		builder.createLabel(panel, builder.createConstraints
-			(0, 1, 1, 1, GridBagConstraints.WEST), JwsMessages.jwsText091);
+			(0, 1, 1, 1, GridBagConstraints.WEST), JwsMessages.labelPassword);
 		PathField auth = builder.createPasswordField
 			(panel, builder.createWeightedConstraints
 				(1, 1, 0, 1, 1.0, 0.0, GridBagConstraints.WEST,
@@ -771,7 +763,7 @@ final class JwtSessionCenter extends ca_sessioncenter
 		auth.setText(properties.getString("AUTH"));
 	
 		builder.createLabel(panel, builder.createConstraints
-			(0, 2, 1, 1, GridBagConstraints.WEST), JwsMessages.jwsText092);
+			(0, 2, 1, 1, GridBagConstraints.WEST), JwsMessages.labelDomain);
 		PathField domain = builder.createTextField
 			(panel, builder.createWeightedConstraints
 				(1, 2, 0, 1, 1.0, 0.0, GridBagConstraints.WEST,
@@ -780,7 +772,7 @@ final class JwtSessionCenter extends ca_sessioncenter
 	
 		CheckableComponent password = builder.createCheckBox
 			(panel, builder.createConstraints(0, 3, 0, 0, GridBagConstraints.WEST),
-				JwsMessages.jwsText093, properties.getBoolean("SAVEPASSWORD"));
+				JwsMessages.labelSavePassword, properties.getBoolean("SAVEPASSWORD"));
 	
 		String[] buttons = new String[] { "Ln" };
 		dialog.reset();
@@ -815,7 +807,7 @@ final class JwtSessionCenter extends ca_sessioncenter
 			return;
 		}
 		DialogControl reply = dialog.getBuilder().createMessageDialog
-			(dialog, 4, Messages.disconnectTitle, JwsMessages.jwsList15, JwsMessages.jwsList03, 1);
+			(dialog, 4, Messages.disconnectTitle, JwsMessages.msgConfirmExit, JwsMessages.buttonsYesNo, 1);
 		if (reply.getDepth() != 0)
 			return;
 		
@@ -909,7 +901,7 @@ final class JwtSessionCenter extends ca_sessioncenter
 			if (entry == null)
 				return;
 			formdlg = dialog.getBuilder().createMessageDialog
-				(dialog, 4, JwsMessages.jwsText017, JwsMessages.jwsList06, JwsMessages.jwsList03, 0);
+				(dialog, 4, JwsMessages.titleDelete, JwsMessages.msgConfirmDelete, JwsMessages.buttonsYesNo, 0);
 			request = new Object[3];
 			request[0] = "D";
 			request[1] = formdlg;
@@ -923,10 +915,10 @@ final class JwtSessionCenter extends ca_sessioncenter
 			
 			formdlg = dialog.getBuilder().createTitledDialog
 				(dialog, command.equals("C") ? 
-					JwsMessages.jwsText019 : JwsMessages.jwsText018);
+					JwsMessages.titleCopy : JwsMessages.titleRename);
 			dialog.getBuilder().createInputDialog(formdlg,
-				new String[] {JwsMessages.jwsText079},
-				entry.getName(), JwsMessages.jwsList02);
+				new String[] {JwsMessages.labelName},
+				entry.getName(), JwsMessages.buttonsOkCancel);
 			request = new Object[3];
 			request[0] = command.equals("C") ? "CE" : "RE";
 			request[1] = formdlg;
@@ -946,7 +938,7 @@ final class JwtSessionCenter extends ca_sessioncenter
 					Messages.helpButton };
 			panes = new ComponentContext[1];
 			formdlg = dialog.getBuilder().createButtonDialog
-				(this.dialog, 4, JwsMessages.jwsText027, buttons, 0, panes);
+				(this.dialog, 4, JwsMessages.titleCreateHtml, buttons, 0, panes);
 			HtmlOptionsPanel popup = new HtmlOptionsPanel
 				(panes[0], BorderLayout.CENTER, this.settings);
 			String filename = entry.getBaseName()+".htm";
@@ -972,7 +964,7 @@ final class JwtSessionCenter extends ca_sessioncenter
 					Messages.helpButton };
 			panes = new ComponentContext[1];
 			formdlg = dialog.getBuilder().createButtonDialog
-				(this.dialog, 4, JwsMessages.jwsText100, buttons, 0, panes);
+				(this.dialog, 4, JwsMessages.titleCreateJnlp, buttons, 0, panes);
 			JnlpOptionsPanel popup = new JnlpOptionsPanel
 				(panes[0], BorderLayout.CENTER, this.settings);
 			String filename = entry.getBaseName()+".jnlp";
@@ -1002,7 +994,7 @@ final class JwtSessionCenter extends ca_sessioncenter
 				{ Messages.okButton, Messages.cancelButton, Messages.helpButton };
 			panes = new ComponentContext[1];
 			formdlg = builder.createButtonDialog(this.dialog, 0,
-				JwsMessages.jwsText103+entry.getName(), labels, 0, panes);
+				JwsMessages.titleShortcut+entry.getName(), labels, 0, panes);
 			String path = shortcut.getPath();
 			LoadPanel popup = new LoadPanel(panes[0],
 				BorderLayout.CENTER, path);
@@ -1019,12 +1011,10 @@ final class JwtSessionCenter extends ca_sessioncenter
 			path = null;
 			try {
 				path = "\""+baseDir.getCanonicalPath()+"\"";
-				final String path4 = path;
-				final String name4 = "\""+entry.getName()+"\"";
-				final String arguments = "profile="+name4+" profiledir="+path4;
-				final String display4 = "JWT - "+entry.getName(),
-					command4 = alias;
-				final String folder4 = "Remote Desktop Client";
+				final String name = "\""+entry.getName()+"\"";
+				final String arguments = "profile="+name+" profiledir="+path;
+				final String displayName = "JWT - "+entry.getName();
+				final String folder = "Remote Desktop Client";
 				final String baseDir = installDir.getCanonicalPath();
 				String icon = null;
 				if (shortcut instanceof DesktopLauncher)
@@ -1032,7 +1022,7 @@ final class JwtSessionCenter extends ca_sessioncenter
 				else if (shortcut instanceof c_appshortcut_win)
 					icon = baseDir+File.separator+"lib"+File.separator+"shell.ico";
 				shortcut.createEntryExtended(installDir.getCanonicalPath(),
-					"HOBLinkJWT", arguments, display4, command4, folder4, icon);
+					"HOBLinkJWT", arguments, displayName, alias, folder, icon);
 			} catch (IOException e) {
 			}	
 			if(command.equals("LB"))
@@ -1132,7 +1122,7 @@ final class JwtSessionCenter extends ca_sessioncenter
 				return;
 			}
 			menuTask = this.dialog.getBuilder().createDialog
-				(this.dialog, 0, JwsMessages.jwsText024);
+				(this.dialog, 0, JwsMessages.titlePreferences);
 			request = new Object[] { "P" };
 			LaunchOptionsPanel tabPage = new LaunchOptionsPanel
 				(settings, installType, menuTask, BorderLayout.CENTER, this, request);
@@ -1235,7 +1225,7 @@ final class JwtSessionCenter extends ca_sessioncenter
 			File[] files = collectFiles((SessionEntry) request[2]);
 			if (files == null) return true;
 			DialogControl dialog = this.dialog.getBuilder().createMessageDialog
-				(this.dialog, 4, JwsMessages.jwsText017, JwsMessages.jwsList07, JwsMessages.jwsList03, 0);
+				(this.dialog, 4, JwsMessages.titleDelete, JwsMessages.msgConfirmDeleteFiles, JwsMessages.buttonsYesNo, 0);
 			request = new Object[3];
 			request[0] = "DH";
 			request[1] = dialog;
@@ -1275,7 +1265,7 @@ final class JwtSessionCenter extends ca_sessioncenter
 					new File(this.configsDir, filename);
 				if (directory.exists()) {
 					DialogControl other = this.dialog.getBuilder().createMessageDialog
-						(this.dialog, 4, JwsMessages.jwsText026, JwsMessages.jwsList13, JwsMessages.jwsList04, 0);
+						(this.dialog, 4, JwsMessages.titleOverwrite, JwsMessages.msgOverwrite, JwsMessages.buttonsOverwrite, 0);
 					Object[] args = new Object[6];
 					if (command.equals("CE")) args[0] = "CO";
 					else if (command.equals("RE")) args[0] = "RO";
@@ -1321,9 +1311,9 @@ final class JwtSessionCenter extends ca_sessioncenter
 			if (popup != 0) return true;
 			if (entry == null) {
 				FramePeer primary = this.dialog;
-				DialogControl task = primary.getBuilder().createTitledDialog(primary, JwsMessages.jwsText030);
+				DialogControl task = primary.getBuilder().createTitledDialog(primary, JwsMessages.titleNewProfile);
 				primary.getBuilder().createInputDialog
-					(task, new String[] {JwsMessages.jwsText079}, null, JwsMessages.jwsList02);
+					(task, new String[] {JwsMessages.labelName}, null, JwsMessages.buttonsOkCancel);
 				request = new Object[3];
 				request[0] = "NE";
 				request[1] = task;
@@ -1338,16 +1328,16 @@ final class JwtSessionCenter extends ca_sessioncenter
 				return false;
 			}
 			if (popup == 0) {
-				HtmlOptionsPanel popup4 = (HtmlOptionsPanel) request[1];
+				HtmlOptionsPanel htmlOptions = (HtmlOptionsPanel) request[1];
 				SettingWriter properties = this.settings;
 				int flags = 0;
-				if (popup4.htmlOptionBox.isChecked()) flags = 1;
-				if (popup4.progressBarBox.isChecked()) flags |= 2;
-				if (popup4.paramFileBox.isChecked()) flags |= 4;
+				if (htmlOptions.htmlOptionBox.isChecked()) flags = 1;
+				if (htmlOptions.progressBarBox.isChecked()) flags |= 2;
+				if (htmlOptions.paramFileBox.isChecked()) flags |= 4;
 				properties.setInt("HTMLFLAGS", flags);
-				properties.putText("HTMLPBARWIDTH", popup4.progressWidthField.getText());
-				properties.putText("HTMLPBARHEIGHT", popup4.progressHeightField.getText());
-				String filename = popup4.nameField.getText();
+				properties.putText("HTMLPBARWIDTH", htmlOptions.progressWidthField.getText());
+				properties.putText("HTMLPBARHEIGHT", htmlOptions.progressHeightField.getText());
+				String filename = htmlOptions.nameField.getText();
 				createHtmlEntry((SessionEntry) request[2], filename,
 					properties.getInt("HTMLFLAGS", 0));
 			}
@@ -1359,10 +1349,10 @@ final class JwtSessionCenter extends ca_sessioncenter
 				return false;
 			}
 			if (popup == 0) {
-				JnlpOptionsPanel popup4 = (JnlpOptionsPanel) request[1];
-				String filename = popup4.nameField.getText();
+				JnlpOptionsPanel jnlpOptions = (JnlpOptionsPanel) request[1];
+				String filename = jnlpOptions.nameField.getText();
 				if (filename.equals("")) return false;
-				String href = popup4.codebaseField.getText();
+				String href = jnlpOptions.codebaseField.getText();
 				if (href.equals("")) return false;
 				if (href.endsWith(".jnlp")) href += ".jnlp";
 				try {
@@ -1373,7 +1363,7 @@ final class JwtSessionCenter extends ca_sessioncenter
 				catch (MalformedURLException e) {
 					System.err.println("Invalid Java WebStart codebase: "+
 								e.getLocalizedMessage());
-					showError(JwsMessages.jwsText034, JwsMessages.jwsText110, e.getLocalizedMessage());
+					showError(JwsMessages.jnlpErrorTitle, JwsMessages.msgInvalidCodebase, e.getLocalizedMessage());
 					return false;
 				}
 			}
@@ -1394,8 +1384,8 @@ final class JwtSessionCenter extends ca_sessioncenter
 			}
 		}
 		else if (command.equals("W")) {
-			LibraryConfigPanel popup4 = (LibraryConfigPanel)request[1];
-			if((popup == 0) && !popup4.save())
+			LibraryConfigPanel libraryConfig = (LibraryConfigPanel)request[1];
+			if((popup == 0) && !libraryConfig.save())
 				return false;
 			if (logonTask != null)
 				logonTask.close(0);
