@@ -99,13 +99,13 @@ public final class BufferedSource extends Serializer
     }
   }
   
-  final void write(ByteChunk chunk, int pos, int count10) {
-    int pos2 = 0;
-    byte[] buf0 = buffer;
+  final void write(ByteChunk chunk, int pos, int count) {
+    int filled = 0;
+    byte[] scratch = buffer;
     if (pos == 0) {
       if (position >= 0) {
         pos = position;
-        if (limit - pos < count10) {
+        if (limit - pos < count) {
           throw new Error("eof reached");
         }
         chunk.append(cache, pos, limit);
@@ -114,32 +114,33 @@ public final class BufferedSource extends Serializer
       }
     }
     else {
-      // Grows the scratch buffer so it can hold count10 bytes; the larger buffer is kept for later
+      // Grows the scratch buffer so it can hold count bytes; the larger buffer is kept for later
       // calls.
-      if (buf0.length < count10) {
-        buf0 = new byte[count10];
-        buffer = buf0;
+      if (scratch.length < count) {
+        scratch = new byte[count];
+        buffer = scratch;
       }
       // The first pos bytes of the chunk are copied to the front of the buffer, so pos must be at
       // least 1 here.
-      int count9 = pos;
+      int prefixLeft = pos;
       byte[] buf = chunk.bytes;
       pos = chunk.offset;
       do {
-        buf0[pos2++] = buf[pos++];
-      } while (--count9 != 0);
+        scratch[filled++] = buf[pos++];
+      } while (--prefixLeft != 0);
       pos = position;
       if (pos >= 0) {
-        if (count10 - pos2 > limit - pos) {
+        if (count - filled > limit - pos) {
           throw new Error("eof reached");
         }
-        byte[] buf2 = cache;
-        // pos2 bytes already came from the chunk, so only count10 - pos2 are taken from the cache.
-        position += (count10 - pos2);
-        while (pos2 < count10) {
-          buf0[pos2++] = buf2[pos++];
+        byte[] cached = cache;
+        // filled bytes already came from the chunk, so only count - filled are taken from the
+        // cache.
+        position += (count - filled);
+        while (filled < count) {
+          scratch[filled++] = cached[pos++];
         }
-        chunk.append(buf0, 0, pos2);
+        chunk.append(scratch, 0, filled);
         return;
       }
     }
@@ -147,12 +148,12 @@ public final class BufferedSource extends Serializer
     try {
       // A single read may return fewer bytes than asked; whatever arrived is appended with the
       // carried prefix.
-      int n = strm.read(buf0, pos2, buf0.length - pos2);
+      int n = strm.read(scratch, filled, scratch.length - filled);
       if (n <= 0) {
         throw new Error("eof reached");
       }
-      n += pos2;
-      chunk.append(buf0, 0, n);
+      n += filled;
+      chunk.append(scratch, 0, n);
     }
     catch (IOException exc) {
       throw new Error(exc.getMessage());
@@ -170,18 +171,18 @@ public final class BufferedSource extends Serializer
       position += count;
     }
     else {
-      byte[] buf0 = buffer;
-      int planny = buf0.length;
+      byte[] scratch = buffer;
+      int bufferSize = scratch.length;
       int n;
       // Streams in pieces no larger than the buffer; an early end of stream stops silently with
       // fewer than count bytes written.
       while (count > 0) {
-        int breadth = count < planny ? count : planny;
-        n = inStrm.read (buf0, 0, breadth);
+        int toRead = count < bufferSize ? count : bufferSize;
+        n = inStrm.read (scratch, 0, toRead);
         if (n <= 0) {
           break;
         }
-        strm.write(buf0, 0, n);
+        strm.write(scratch, 0, n);
         count -= n;
       }
     }
@@ -198,16 +199,16 @@ public final class BufferedSource extends Serializer
       position += count;
     }
     else {
-      byte[] buf0 = buffer;
-      int planny = buf0.length;
+      byte[] scratch = buffer;
+      int bufferSize = scratch.length;
       int n;
       while (count > 0) {
-        int breadth = count < planny ? count : planny;
-        n = inStrm.read (buf0, 0, breadth);
+        int toRead = count < bufferSize ? count : bufferSize;
+        n = inStrm.read (scratch, 0, toRead);
         if (n <= 0) {
           break;
         }
-        output.write(buf0, 0, n);
+        output.write(scratch, 0, n);
         count -= n;
       }
     }
