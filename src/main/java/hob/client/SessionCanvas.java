@@ -100,24 +100,24 @@ implements app.awt.DialogChooser, hob.concurrent.JobHandler, java.awt.event.Acti
         hob.awt.grid.ImageButton imagebutton3 = createPinButton(image8, image9, "F");
         hob.awt.grid.ImageButton imagebutton4 = createPinButton(image10, image11, "C");
         java.awt.PopupMenu popupmenu = new PopupMenu();
-        java.awt.MenuItem menuitem = new MenuItem(Messages.connBarMenuTitle);
-        java.awt.MenuItem menuitem1 = new MenuItem(Messages.optionsLabel);
-        menuitem1.setActionCommand("o");
-        menuitem1.addActionListener(this);
-        java.awt.MenuItem menuitem2 = new MenuItem(app.codec.StringUtil.replaceParam(Messages.hideBarLabel, "Ctrl+Alt+K"));
-        menuitem2.setActionCommand("d");
-        menuitem2.addActionListener(this);
-        java.awt.MenuItem menuitem3 = new MenuItem((new StringBuffer()).append(Messages.keysLabel).append("...").toString());
-        menuitem3.setActionCommand("k");
-        menuitem3.addActionListener(this);
-        java.awt.MenuItem menuitem4 = new MenuItem((new StringBuffer()).append(Messages.aboutLabel).append("...").toString());
-        menuitem4.setActionCommand("a");
-        menuitem4.addActionListener(this);
-        popupmenu.add(menuitem);
-        popupmenu.add(menuitem1);
-        popupmenu.add(menuitem2);
-        popupmenu.add(menuitem3);
-        popupmenu.add(menuitem4);
+        java.awt.MenuItem titleItem = new MenuItem(Messages.connBarMenuTitle);
+        java.awt.MenuItem optionsItem = new MenuItem(Messages.optionsLabel);
+        optionsItem.setActionCommand("o");
+        optionsItem.addActionListener(this);
+        java.awt.MenuItem hideBarItem = new MenuItem(app.codec.StringUtil.replaceParam(Messages.hideBarLabel, "Ctrl+Alt+K"));
+        hideBarItem.setActionCommand("d");
+        hideBarItem.addActionListener(this);
+        java.awt.MenuItem keysItem = new MenuItem((new StringBuffer()).append(Messages.keysLabel).append("...").toString());
+        keysItem.setActionCommand("k");
+        keysItem.addActionListener(this);
+        java.awt.MenuItem aboutItem = new MenuItem((new StringBuffer()).append(Messages.aboutLabel).append("...").toString());
+        aboutItem.setActionCommand("a");
+        aboutItem.addActionListener(this);
+        popupmenu.add(titleItem);
+        popupmenu.add(optionsItem);
+        popupmenu.add(hideBarItem);
+        popupmenu.add(keysItem);
+        popupmenu.add(aboutItem);
         // These values hold only if the registry key cannot be found. Once it is found, missing
         // values take the getters' defaults, which differ (FIXED false, SHOWING 0, SCROLLING 2).
         pinned = true;
@@ -175,7 +175,7 @@ implements app.awt.DialogChooser, hob.concurrent.JobHandler, java.awt.event.Acti
         menuButton = imagebutton1;
         titleLabel = textlabel;
         popupMenu = popupmenu;
-        shortcutItem = menuitem2;
+        shortcutItem = hideBarItem;
         hidden = session.getFlag("CONNBAR");
         setConnectLabel(controller.getKeyboard().getHideShortcut());
     }
