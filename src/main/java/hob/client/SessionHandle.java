@@ -5,9 +5,9 @@ package hob.client;
  */
 public final class SessionHandle 
 {
-    public final boolean loadConfigFromArgs(String[] intabe)
+    public final boolean loadConfigFromArgs(String[] args)
     {
-        return session.loadConfigFromArgs(intabe);
+        return session.loadConfigFromArgs(args);
     }
 
     protected SessionHandle(c_singlesession session) 

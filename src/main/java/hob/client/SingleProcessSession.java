@@ -50,7 +50,7 @@ public final class SingleProcessSession implements WorkTask
     final static public int DISCONNECT=1;
     final static public int HANDSHAKE=2;
     final static public int CLOSESERVER=3;
-    final static public int PRINGSERVERSTRING=4;
+    final static public int PINGSERVERSTRING=4;
 
     final static int SRV=1;
     final static int CL=2;
@@ -138,14 +138,14 @@ public final class SingleProcessSession implements WorkTask
                         try
                         {
                             clientProtocol &= ~2;
-                            String[] intabe = StringUtil.split(serverData, ':');
+                            String[] parts = StringUtil.split(serverData, ':');
     
                             // Fifo server data must split into exactly four parts. Entries 3 and 2
                             // are passed in swapped order relative to their position.
-                            if (intabe.length == 4)
+                            if (parts.length == 4)
                             {
-                                connection=new PipeClient(intabe[0], intabe[1], 
-                                                          intabe[3], intabe[2]);
+                                connection=new PipeClient(parts[0], parts[1], 
+                                                          parts[3], parts[2]);
                                 state|=CL;
                                 return;
                             }
@@ -262,26 +262,26 @@ public final class SingleProcessSession implements WorkTask
      */
     public final boolean sendStrings(String[] args) throws IOException { return loadConfigFromArgs(args); }
 
-    public final boolean loadConfigFromArgs(String[] intabe)
+    public final boolean loadConfigFromArgs(String[] args)
         throws IOException
     {
         
         if (isServer()) throw new IOException("can only send from client to server!");
-        ByteWriter writerram=new ByteWriter(1032);
+        ByteWriter writer=new ByteWriter(1032);
 
         // The first 8 bytes are left free for sendMessage to prepend the signature and the length.
-        writerram.rewindTo(8);
-        writerram.writeIntLE(LOADCONFIGFROMARGUMENT);
-        int size=intabe.length;
-        writerram.writeIntLE(size);
+        writer.rewindTo(8);
+        writer.writeIntLE(LOADCONFIGFROMARGUMENT);
+        int size=args.length;
+        writer.writeIntLE(size);
         for (int offset=0; offset<size; offset++)
         {
-            int littlelen=intabe[offset].length();
-            writerram.writeIntLE(littlelen);
-            writerram.writeUtf16Range(intabe[offset], 0, littlelen);
+            int length=args[offset].length();
+            writer.writeIntLE(length);
+            writer.writeUtf16Range(args[offset], 0, length);
         }
-        writerram.markLimit();
-        sendMessage(writerram);
+        writer.markLimit();
+        sendMessage(writer);
         // This uses the reader set up by handshake, so handshake must have run on this connection
         // first.
         ByteChunk reader2=reader;
@@ -302,14 +302,14 @@ public final class SingleProcessSession implements WorkTask
         throws IOException
     {
         if (isServer()) throw new IOException("can only ping the server from the client!");
-        ByteWriter writerram=new ByteWriter(1032);
-        writerram.rewindTo(8);
-        writerram.writeIntLE(PRINGSERVERSTRING);
-        int littlelen=in.length();
-        writerram.writeIntLE(littlelen);
-        writerram.writeUtf16Range(in, 0, littlelen);
-        writerram.markLimit();
-        sendMessage(writerram);
+        ByteWriter writer=new ByteWriter(1032);
+        writer.rewindTo(8);
+        writer.writeIntLE(PINGSERVERSTRING);
+        int length=in.length();
+        writer.writeIntLE(length);
+        writer.writeUtf16Range(in, 0, length);
+        writer.markLimit();
+        sendMessage(writer);
         ByteChunk reader2=reader;
         waitForReply();
             
@@ -367,12 +367,12 @@ public final class SingleProcessSession implements WorkTask
         ByteChunk reader2=reader=
             new ByteChunk(new BufferedSource(connection.buffer,
                                              1032));
-        ByteWriter writerram=new ByteWriter(32);
-        writerram.rewindTo(8);
-        writerram.writeIntLE(DISCONNECT);
-        writerram.markLimit();
+        ByteWriter writer=new ByteWriter(32);
+        writer.rewindTo(8);
+        writer.writeIntLE(DISCONNECT);
+        writer.markLimit();
  
-        sendMessage(writerram);
+        sendMessage(writer);
         waitForReply();
         // receiving the reply is a good enough sign to know we can close
         reader2.readInt();
@@ -386,11 +386,11 @@ public final class SingleProcessSession implements WorkTask
         ByteChunk reader2=reader=
             new ByteChunk(new BufferedSource(connection.buffer,
                                              1032));
-        ByteWriter writerram=new ByteWriter(32);
-        writerram.rewindTo(8);
-        writerram.writeIntLE(CLOSESERVER);
-        writerram.markLimit();
-        sendMessage(writerram);
+        ByteWriter writer=new ByteWriter(32);
+        writer.rewindTo(8);
+        writer.writeIntLE(CLOSESERVER);
+        writer.markLimit();
+        sendMessage(writer);
         waitForReply();
             
         // Reply 4 means the server listener was still alive after close. Reply 8 is reported as a
@@ -467,14 +467,14 @@ public final class SingleProcessSession implements WorkTask
             ByteChunk reader2=reader=
                 new ByteChunk(new BufferedSource(connection.buffer,
                                                  1032));
-            ByteWriter writerram=new ByteWriter(32);
+            ByteWriter writer=new ByteWriter(32);
         
-            writerram.rewindTo(8);
-            writerram.writeIntLE(HANDSHAKE);
-            writerram.writeShortLE(protocolMajor);
-            writerram.writeShortLE(protocolMinor);
-            writerram.markLimit();
-            sendMessage(writerram);
+            writer.rewindTo(8);
+            writer.writeIntLE(HANDSHAKE);
+            writer.writeShortLE(protocolMajor);
+            writer.writeShortLE(protocolMinor);
+            writer.markLimit();
+            sendMessage(writer);
         
             waitForReply();
             
@@ -501,14 +501,14 @@ public final class SingleProcessSession implements WorkTask
         ByteChunk reader2=
             new ByteChunk(new BufferedSource(stream.buffer,
                                              1032));
-        ByteWriter writerram=new ByteWriter(1032);
+        ByteWriter writer=new ByteWriter(1032);
 
         try
         {
             waitForReply(reader2);
 
             int request=reader2.readInt();
-            writerram.rewindTo(8);
+            writer.rewindTo(8);
             switch(request)
             {
             case HANDSHAKE:
@@ -517,9 +517,9 @@ public final class SingleProcessSession implements WorkTask
                 // reply.
                 int prot_major=reader2.readShort();
                 int prot_minor=reader2.readShort();
-                writerram.writeIntLE(SUCCESS);
-                writerram.markLimit();
-                sendMessage(writerram, out);
+                writer.writeIntLE(SUCCESS);
+                writer.markLimit();
+                sendMessage(writer, out);
 
                 int command;
                 for (;;)
@@ -539,47 +539,47 @@ public final class SingleProcessSession implements WorkTask
                             output[offset]=reader2.readString(reader2.readInt());
                         }
                         boolean suc=sessionHandle.loadConfigFromArgs(output);
-                        writerram.rewindTo(8);
+                        writer.rewindTo(8);
                         if (!suc)
-                            writerram.writeIntLE(ERRORRESTRICTED);
+                            writer.writeIntLE(ERRORRESTRICTED);
                         else
-                            writerram.writeIntLE(SUCCESS);
-                        writerram.markLimit();
-                        sendMessage(writerram, out);
+                            writer.writeIntLE(SUCCESS);
+                        writer.markLimit();
+                        sendMessage(writer, out);
                         break;
                     }
                     case DISCONNECT:
                     {
-                        writerram.rewindTo(8);
-                        writerram.writeIntLE(SUCCESS);
-                        writerram.markLimit();
-                        sendMessage(writerram, out);
+                        writer.rewindTo(8);
+                        writer.writeIntLE(SUCCESS);
+                        writer.markLimit();
+                        sendMessage(writer, out);
                         stream.close();
                         break;
                     }
-                    case PRINGSERVERSTRING:
+                    case PINGSERVERSTRING:
                     {
-                        int littlelen=reader2.readInt();
-                        String _data=reader2.readString(littlelen);
-                        writerram.rewindTo(8);
-                        writerram.writeIntLE(SUCCESS);
-                        writerram.writeIntLE(littlelen);
-                        writerram.writeUtf16Range(_data, 0, littlelen);
-                        writerram.markLimit();
-                        sendMessage(writerram, out);
+                        int length=reader2.readInt();
+                        String _data=reader2.readString(length);
+                        writer.rewindTo(8);
+                        writer.writeIntLE(SUCCESS);
+                        writer.writeIntLE(length);
+                        writer.writeUtf16Range(_data, 0, length);
+                        writer.markLimit();
+                        sendMessage(writer, out);
                         break;
                     }
                     case CLOSESERVER:
                     {
-                        writerram.rewindTo(8);
+                        writer.rewindTo(8);
                         // A true result means the listener is still alive, and it is sent as 4
                         // rather than SUCCESS.
                         if (close())
-                            writerram.writeIntLE(4);
+                            writer.writeIntLE(4);
                         else
-                            writerram.writeIntLE(SUCCESS);
-                        writerram.markLimit();
-                        sendMessage(writerram, out);
+                            writer.writeIntLE(SUCCESS);
+                        writer.markLimit();
+                        sendMessage(writer, out);
                         break;
                     }
                     default:
@@ -592,9 +592,9 @@ public final class SingleProcessSession implements WorkTask
                 break;
             }
             default:
-                writerram.writeIntLE(UNKNOWNCOMMAND);
-                writerram.markLimit();
-                sendMessage(writerram, out);
+                writer.writeIntLE(UNKNOWNCOMMAND);
+                writer.markLimit();
+                sendMessage(writer, out);
                 throw new Error();
             }
         }
@@ -611,22 +611,22 @@ public final class SingleProcessSession implements WorkTask
      * Writes the length of the body at the 8-byte offset, then the signature in front of it.
      * Example: a 4-byte DISCONNECT body goes out as signature, 4, body, 12 bytes in total.
      */
-    private void sendMessage(ByteWriter writerram)
+    private void sendMessage(ByteWriter writer)
         throws IOException
     {
-        sendMessage(writerram, outputStream);
+        sendMessage(writer, outputStream);
     }
 
-    private void sendMessage(ByteWriter writerram, OutputStream out)
+    private void sendMessage(ByteWriter writer, OutputStream out)
         throws IOException
     {
-        writerram.position=writerram.start;
-        writerram.prependIntLE(writerram.length());
-        writerram.prependIntLE(SIGNATURE);
-        writerram.markStart();
+        writer.position=writer.start;
+        writer.prependIntLE(writer.length());
+        writer.prependIntLE(SIGNATURE);
+        writer.markStart();
 
-        out.write(writerram.buffer, 
-                           writerram.position, writerram.length());
+        out.write(writer.buffer, 
+                           writer.position, writer.length());
     }
 
     /**
