@@ -177,16 +177,16 @@ final class StartupPage extends BaseTask implements DialogChooser, ActionListene
             updateControls();
     }
 
-    private Image decodeImage(String s, String s1)
+    private Image decodeImage(String icon, String mask)
     {
     	// Both strings are decoded and then inflated, which is the reverse of compress(). If the
     	// decoder throws an IOException, null is returned and no image is cached.
-    	byte abyte0[] = StringUtil.decode(s);
-    	byte abyte1[] = StringUtil.decode(s1);
+    	byte iconBytes[] = StringUtil.decode(icon);
+    	byte maskBytes[] = StringUtil.decode(mask);
 	    try
 	    {
-	        return desktopImage.getBuilder().loadImage(new InflaterInputStream(new ByteArrayInputStream(abyte0)), 
-	        												new InflaterInputStream(new ByteArrayInputStream(abyte1)));
+	        return desktopImage.getBuilder().loadImage(new InflaterInputStream(new ByteArrayInputStream(iconBytes)), 
+	        												new InflaterInputStream(new ByteArrayInputStream(maskBytes)));
 	    }
 	    catch(IOException ioexception)
 	    {
@@ -198,21 +198,21 @@ final class StartupPage extends BaseTask implements DialogChooser, ActionListene
      * Deflates the bytes and encodes them as a string for storage in the settings. If an
      * IOException occurs, the trace is printed and whatever output was produced so far is encoded.
      */
-    private static String compress(byte abyte0[])
+    private static String compress(byte data[])
     {
-        ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();
-        DeflaterOutputStream deflateroutputstream = new DeflaterOutputStream(bytearrayoutputstream);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        DeflaterOutputStream deflater = new DeflaterOutputStream(out);
         try
         {
-        	deflateroutputstream.write(abyte0, 0, abyte0.length);
-        	deflateroutputstream.finish();
+        	deflater.write(data, 0, data.length);
+        	deflater.finish();
 	    }
 	    catch(IOException ioexception)
 	    {
 	        ioexception.printStackTrace();
 	    }
-        byte abyte1[] = bytearrayoutputstream.toByteArray();
-        return StringUtil.encode(abyte1, abyte1.length);
+        byte deflated[] = out.toByteArray();
+        return StringUtil.encode(deflated, deflated.length);
     }
 
     public void start(){
@@ -262,28 +262,28 @@ final class StartupPage extends BaseTask implements DialogChooser, ActionListene
     	 // Only the published-application dialog is handled here. Any other title returns false.
     	 if(title.equals("STR_DLG_BRWS_PBLSHD")){
     	 if(i == 0){
-    		 byte abyte0[]=null;
-                 byte abyte1[]=null;
+    		 byte iconBytes[]=null;
+                 byte maskBytes[]=null;
                  ServerChoice appChoice = browseChooser.getSelectedApp();
                  addressField.setText(appChoice.name);
-                 abyte0 = appChoice.certData;
-                 abyte1 = appChoice.keyData;
+                 iconBytes = appChoice.certData;
+                 maskBytes = appChoice.keyData;
                  // The raw bytes are decoded directly, but compressed copies are stored, matching
                  // the inflate step in decodeImage(). If either array is null, the image and both
                  // strings are cleared.
-                 if(abyte0 != null && abyte1 != null)
+                 if(iconBytes != null && maskBytes != null)
                  {
                      try
                      {
-                         cachedImage = desktopImage.getBuilder().loadImage(new ByteArrayInputStream(abyte0), 
-                         		new ByteArrayInputStream(abyte1));
+                         cachedImage = desktopImage.getBuilder().loadImage(new ByteArrayInputStream(iconBytes), 
+                         		new ByteArrayInputStream(maskBytes));
                          cachedImage = UiUtil.scaleImage(cachedImage, 48);
                      }
                      catch(IOException ioexception){
                          cachedImage = null;
                      }                     
-                     certEncoded = compress(abyte0);
-                     keyEncoded = compress(abyte1);
+                     certEncoded = compress(iconBytes);
+                     keyEncoded = compress(maskBytes);
                  } else{                     
                  cachedImage = null;
                  certEncoded = null;
