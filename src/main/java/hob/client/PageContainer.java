@@ -20,59 +20,59 @@ final class PageContainer
         return s;
     }
 
-    private PageContainer(app.awt.ComponentContext componentcontext, app.awt.ComponentContext componentcontext1, app.awt.ListControl area, app.awt.ImageWidget label)
+    private PageContainer(app.awt.ComponentContext titledPanel, app.awt.ComponentContext contentPanel, app.awt.ListControl area, app.awt.ImageWidget label)
     {
-        view = componentcontext;
-        content = componentcontext1;
+        view = titledPanel;
+        content = contentPanel;
         textArea = area;
         statusLabel = label;
     }
 
-    protected static PageContainer createForm(app.awt.ComponentContext componentcontext, Object obj, String s, String s1)
+    protected static PageContainer createForm(app.awt.ComponentContext parent, Object name, String title, String imageName)
     {
         // The message area defaults to 3 rows.
-        return createForm(componentcontext, obj, s, s1, 3);
+        return createForm(parent, name, title, imageName, 3);
     }
 
-    protected static PageContainer createForm(app.awt.ComponentContext componentcontext, Object obj, String s, String s1, int i)
+    protected static PageContainer createForm(app.awt.ComponentContext parent, Object name, String title, String imageName, int rows)
     {
-        app.awt.UiBuilder uibuilder = componentcontext.getBuilder();
-        app.awt.ComponentContext componentcontext1 = uibuilder.addTitledPanel(componentcontext, obj, uibuilder.createLayout(10, 5), s, 15, 15);
-        app.awt.ComponentContext componentcontext2;
+        app.awt.UiBuilder uibuilder = parent.getBuilder();
+        app.awt.ComponentContext titledPanel = uibuilder.addTitledPanel(parent, name, uibuilder.createLayout(10, 5), title, 15, 15);
+        app.awt.ComponentContext contentPanel;
         // With an image, it sits at the left and content goes into a centered sub-panel. Without
         // one, the titled panel itself holds the content.
-        if(s1 != null)
+        if(imageName != null)
         {
-            uibuilder.addImage(componentcontext1, "West", s1);
-            componentcontext2 = uibuilder.addSubPanel(componentcontext1, "Center", uibuilder.createLayout(5, 5));
+            uibuilder.addImage(titledPanel, "West", imageName);
+            contentPanel = uibuilder.addSubPanel(titledPanel, "Center", uibuilder.createLayout(5, 5));
         } else
         {
-            componentcontext2 = componentcontext1;
+            contentPanel = titledPanel;
         }
         // The top strip holds the status icon (none at first) and the message area.
-        app.awt.ComponentContext componentcontext4 = uibuilder.addSubPanel(componentcontext2, "North", uibuilder.createLayout(0, 5));
-        app.awt.ImageWidget componentbuilder = uibuilder.addImage(componentcontext4, "West", (String)null);
-        app.awt.ListControl listcontrol = uibuilder.addTextArea(componentcontext4, "Center", "", 20, i);
-        return new PageContainer(componentcontext1, componentcontext2, listcontrol, componentbuilder);
+        app.awt.ComponentContext topStrip = uibuilder.addSubPanel(contentPanel, "North", uibuilder.createLayout(0, 5));
+        app.awt.ImageWidget statusImage = uibuilder.addImage(topStrip, "West", (String)null);
+        app.awt.ListControl messageArea = uibuilder.addTextArea(topStrip, "Center", "", 20, rows);
+        return new PageContainer(titledPanel, contentPanel, messageArea, statusImage);
     }
 
-    protected final void setMessage(String s)
+    protected final void setMessage(String message)
     {
-        textArea.setHintText(s);
+        textArea.setHintText(message);
     }
 
-    protected final void setMessage(String s, String s1) { showResult(s, s1); }
+    protected final void setMessage(String message, String icon) { showResult(message, icon); }
 
-    protected static PageContainer create(app.awt.ComponentContext componentcontext, Object obj, String s, String s1) { return createForm(componentcontext, obj, s, s1); }
+    protected static PageContainer create(app.awt.ComponentContext parent, Object name, String title, String imageName) { return createForm(parent, name, title, imageName); }
 
-    protected final void showResult(String s, String s1)
+    protected final void showResult(String message, String icon)
     {
-        setMessage(s);
-        statusLabel.setSource(s1);
+        setMessage(message);
+        statusLabel.setSource(icon);
         // The 5-pixel gap is used only while an icon is shown, so a missing icon leaves no indent.
-        int i = s1 != null ? 5 : 0;
-        app.awt.ComponentContext componentcontext;
-        (componentcontext = statusLabel.getPanel()).getBuilder().setGap(componentcontext, i);
+        int gap = icon != null ? 5 : 0;
+        app.awt.ComponentContext panel;
+        (panel = statusLabel.getPanel()).getBuilder().setGap(panel, gap);
     }
 
 }
