@@ -30,24 +30,25 @@ import java.util.zip.DeflaterOutputStream;
 import java.util.zip.InflaterInputStream;
 
 /**
- * Settings page for the startup application and the wake and keep-alive options. It holds an icon
- * image and its two encoded data strings as state between start() and stop().
+ * Settings page for the startup application and the RDP options (compression, queued events,
+ * cache sizes). It holds an icon image and its two encoded data strings as state between start()
+ * and stop().
  */
 final class StartupPage extends BaseTask implements DialogChooser, ActionListener, ItemListener
 {
     private ActionComponent browseButton;
     private ImageWidget desktopImage;
     private ListControl addressLabel;
-    private PathField   timeoutField;
-    private PathField   retryField;
-    private CheckableComponent wakeOnLanCheck;
-    private CheckableComponent keepAliveCheck;
+    private PathField   memoryCacheField;
+    private PathField   diskCacheField;
+    private CheckableComponent compressionCheck;
+    private CheckableComponent queueEventsCheck;
     private ListControl pathLabel;
     private PathField addressField;
     private PathField pathField;
     private Image    cachedImage;
-    private String  certEncoded;
-    private String  keyEncoded;
+    private String  iconEncoded;
+    private String  maskEncoded;
     private PathCombo modeChoice;
     private boolean startupActive;
     DialogControl browseDialog;
@@ -82,22 +83,22 @@ final class StartupPage extends BaseTask implements DialogChooser, ActionListene
 	PathField pathField = builder.textField(ctx2, builder.weightedConstraints(2, 2, 0, 1, 1.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL), 10, 1);
 	ctx2 = builder.plainSection(ctx, section, builder.newLayout(), JwtClassicStrings.WAKEUP_HEADING, 15, 15);
 	builder.image(ctx2, builder.insetConstraints(0, 0, 1, 0, 0.0D, 0.0D, GridBagConstraints.NORTHWEST, 0, BaseDialogPanel.marginRight), "/hob/brivatro/data_gear.png" );
-	CheckableComponent wolCheck = builder.checkbox(ctx2, builder.constraints(1, 0, 0, 1, GridBagConstraints.WEST), JwtClassicStrings.WAKE_ON_LAN_OPTION);
-	CheckableComponent kaCheck = builder.checkbox(ctx2, builder.insetConstraints(1, 1, 0, 1, 0.0D, 0.0D, GridBagConstraints.WEST, 0, new Insets(2, 0, 15, 0)), JwtClassicStrings.KEEP_ALIVE_OPTION);
+	CheckableComponent compCheck = builder.checkbox(ctx2, builder.constraints(1, 0, 0, 1, GridBagConstraints.WEST), JwtClassicStrings.WAKE_ON_LAN_OPTION);
+	CheckableComponent queueCheck = builder.checkbox(ctx2, builder.insetConstraints(1, 1, 0, 1, 0.0D, 0.0D, GridBagConstraints.WEST, 0, new Insets(2, 0, 15, 0)), JwtClassicStrings.KEEP_ALIVE_OPTION);
 	builder.label(ctx2, builder.constraints(1, 2, 1, 1, GridBagConstraints.WEST), JwtClassicStrings.TIMEOUT_LABEL);
-	PathField timeoutField = builder.textField(ctx2, builder.weightedConstraints(2, 2, 1, 1, 1.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL), 4, 1);
+	PathField memoryCacheField = builder.textField(ctx2, builder.weightedConstraints(2, 2, 1, 1, 1.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL), 4, 1);
 	builder.label(ctx2, builder.insetConstraints(1, 3, 1, 1, 0.0D, 0.0D, GridBagConstraints.WEST, 0, new Insets(2, 0, 0, 0)), JwtClassicStrings.RETRY_LABEL);
-	PathField retryField = builder.textField(ctx2, builder.insetConstraints(2, 3, 1, 1, 1.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(2, 0, 0, 0)), 4, 1);
+	PathField diskCacheField = builder.textField(ctx2, builder.insetConstraints(2, 3, 1, 1, 1.0D, 0.0D, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL, new Insets(2, 0, 0, 0)), 4, 1);
 	modeChoice = modeCombo;
 	browseButton = browse;
 	addressLabel = addressLbl;
 	addressField = addrField;
 	pathLabel = pathLbl;
 	this.pathField = pathField;
-	wakeOnLanCheck = wolCheck;
-	keepAliveCheck = kaCheck;
-	this.timeoutField = timeoutField;
-	this.retryField = retryField;
+	compressionCheck = compCheck;
+	queueEventsCheck = queueCheck;
+	this.memoryCacheField = memoryCacheField;
+	this.diskCacheField = diskCacheField;
 	browse.addActionListener2(this);
 	modeCombo.addItemListener3( this);
     }
@@ -222,20 +223,20 @@ final class StartupPage extends BaseTask implements DialogChooser, ActionListene
          modeChoice.setHint(title);
          addressField.setText(preferences.appName);
          pathField.setText(preferences.workingDir);
-         certEncoded = preferences.iconName;
-         keyEncoded = preferences.iconMask;
+         iconEncoded = preferences.iconName;
+         maskEncoded = preferences.iconMask;
          // The icon is rebuilt only when both strings are non-empty. Otherwise cachedImage keeps
          // its value from before.
-         if(certEncoded != null && keyEncoded != null && certEncoded.length() != 0 && keyEncoded.length() != 0)
+         if(iconEncoded != null && maskEncoded != null && iconEncoded.length() != 0 && maskEncoded.length() != 0)
          {
-             cachedImage = decodeImage( certEncoded, keyEncoded);
+             cachedImage = decodeImage( iconEncoded, maskEncoded);
              if(cachedImage != null)
                  cachedImage = UiUtil.scaleImage( cachedImage, 48);
          }
-         wakeOnLanCheck.setChecked(preferences.compression);
-         keepAliveCheck.setChecked(preferences.queueEvents);
-         timeoutField.setText(preferences.memoryCacheSize);
-         retryField.setText(preferences.diskCacheSize);
+         compressionCheck.setChecked(preferences.compression);
+         queueEventsCheck.setChecked(preferences.queueEvents);
+         memoryCacheField.setText(preferences.memoryCacheSize);
+         diskCacheField.setText(preferences.diskCacheSize);
     }
     
     public void stop(){
@@ -247,12 +248,12 @@ final class StartupPage extends BaseTask implements DialogChooser, ActionListene
          preferences.workingDir = pathField.getText();
          // The encoded strings go back unchanged, so a stored icon survives a round trip even if
          // it never decoded.
-         preferences.iconName =certEncoded;
-         preferences.iconMask = keyEncoded;
-         preferences.compression = wakeOnLanCheck.isChecked();
-         preferences.queueEvents = keepAliveCheck.isChecked();
-         preferences.memoryCacheSize = timeoutField.getText();
-         preferences.diskCacheSize = retryField.getText();
+         preferences.iconName =iconEncoded;
+         preferences.iconMask = maskEncoded;
+         preferences.compression = compressionCheck.isChecked();
+         preferences.queueEvents = queueEventsCheck.isChecked();
+         preferences.memoryCacheSize = memoryCacheField.getText();
+         preferences.diskCacheSize = diskCacheField.getText();
     }
     
     public boolean test(int i, Object obj){
@@ -266,8 +267,8 @@ final class StartupPage extends BaseTask implements DialogChooser, ActionListene
                  byte maskBytes[]=null;
                  ServerChoice appChoice = browseChooser.getSelectedApp();
                  addressField.setText(appChoice.name);
-                 iconBytes = appChoice.certData;
-                 maskBytes = appChoice.keyData;
+                 iconBytes = appChoice.iconData;
+                 maskBytes = appChoice.maskData;
                  // The raw bytes are decoded directly, but compressed copies are stored, matching
                  // the inflate step in decodeImage(). If either array is null, the image and both
                  // strings are cleared.
@@ -282,12 +283,12 @@ final class StartupPage extends BaseTask implements DialogChooser, ActionListene
                      catch(IOException ioexception){
                          cachedImage = null;
                      }                     
-                     certEncoded = compress(iconBytes);
-                     keyEncoded = compress(maskBytes);
+                     iconEncoded = compress(iconBytes);
+                     maskEncoded = compress(maskBytes);
                  } else{                     
                  cachedImage = null;
-                 certEncoded = null;
-                 keyEncoded = null;
+                 iconEncoded = null;
+                 maskEncoded = null;
              }
              // On any button other than OK, nothing is copied, but the dialog is still hidden.
              desktopImage.setImage(cachedImage);}

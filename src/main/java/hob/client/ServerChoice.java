@@ -7,8 +7,8 @@ package hob.client;
 public class ServerChoice
 {
 	public String name;
-	public byte[] certData;
-	public byte[] keyData;
+	public byte[] iconData;
+	public byte[] maskData;
 	/** The server that offers it (load balancing), its name there and the user's disconnected sessions of it. */
 	public Server server;
 	public String label;
