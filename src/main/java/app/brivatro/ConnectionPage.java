@@ -41,9 +41,9 @@ implements DialogChooser, EventSink, ActionListener, ItemListener,
   private ActionComponent browseButton;
    private ListControl portLabel;
    private PathField portField;
-   private CheckableComponent sslCheck;
+   private CheckableComponent wakeOnLanCheck;
    private ListControl userNameLabel;
-   private PathField userNameField;
+   private PathField macAddressField;
    private CheckableComponent lookupRadio;
    private CheckableComponent listRadio;
    private ListControl maxReturnLabel;
@@ -108,12 +108,12 @@ implements DialogChooser, EventSink, ActionListener, ItemListener,
 
     portField = u.addTextField(pane, u.gridConstraints(2, 2, 0, 1, 1.0, 0.0, 17, 2, null), 4, 1);
 
-    sslCheck = u.addCheckbox(pane, u.insetCell(1, 3, 0, 18, 
+    wakeOnLanCheck = u.addCheckbox(pane, u.insetCell(1, 3, 0, 18, 
        new Insets(15, 0, 2, 0)), Texts.SSL);
 
     userNameLabel = u.addLabel(pane, u.cell(1, 4, 1, 0, 17), Texts.USERNAME);
 
-    userNameField = u.addTextField(pane, u.weightedCell(2, 4, 0, 0, 1.0, 0.0, 17, 2), 10, 1);
+    macAddressField = u.addTextField(pane, u.weightedCell(2, 4, 0, 0, 1.0, 0.0, 17, 2), 10, 1);
 
     pane = u.addCard(cardPanel, "STR_CARD_LB", u.createGridBagLayout(), Texts.DESC_LOOKUP, 15, 15);
     u.addImage(pane, u.gridConstraints(0, 0, 1, 0, 0.0, 0.0, 18, 0, BaseDialogPanel.ICON_INSETS), "/hob/brivatro/find.png");
@@ -224,7 +224,7 @@ implements DialogChooser, EventSink, ActionListener, ItemListener,
     modeChoice.addItemListener3((ItemListener) this);
     directToggle.addItemListener2(this);
 
-    sslCheck.addItemListener2(this);
+    wakeOnLanCheck.addItemListener2(this);
     addressField.addTextListener((TextListener) this);
     portField.addTextListener((TextListener) this);
     lookupRadio.addItemListener2(this);
@@ -273,21 +273,21 @@ implements DialogChooser, EventSink, ActionListener, ItemListener,
     addressField.setEnabled(enabled);
     portField.setEnabled(enabled);
     browseButton.setEnabled(enabled);
-    sslCheck.setEnabled(enabled);
+    wakeOnLanCheck.setEnabled(enabled);
 
     updateSslFields();
   }
 
   private void updateSslFields()
   {
-    // The user name only counts while SSL is checked and its box is enabled. When the direct
-    // toggle disables SSL, the user name is disabled as well.
-    boolean is = sslCheck.isChecked();
-    is = (is) && (sslCheck.isEnabled());
+    // The MAC address only counts while Wake-on-LAN is checked and its box is enabled. When the
+    // direct toggle disables Wake-on-LAN, the MAC address is disabled as well.
+    boolean is = wakeOnLanCheck.isChecked();
+    is = (is) && (wakeOnLanCheck.isEnabled());
     userNameLabel.setEnabled(is);
-    userNameField.setEnabled(is);
+    macAddressField.setEnabled(is);
     
-    // The notice follows the same combined state as the user name fields.
+    // The notice follows the same combined state as the MAC address fields.
     host.itemGroup.setOption(Texts.SSL_NOT_LOAD, is);
   }
 
@@ -337,7 +337,7 @@ implements DialogChooser, EventSink, ActionListener, ItemListener,
       return;
     }
 
-    if (sslCheck.handleItemEvent(ev))
+    if (wakeOnLanCheck.handleItemEvent(ev))
     {
       updateSslFields();
       return;
@@ -607,8 +607,8 @@ implements DialogChooser, EventSink, ActionListener, ItemListener,
     directToggle.setChecked(settings.noAutoConnect);
     addressField.setText(settings.ipAddress);
     portField.setText(Integer.toString(settings.ipPort));
-    sslCheck.setChecked(settings.useWakeOnLan);
-    userNameField.setText(settings.macAddress);
+    wakeOnLanCheck.setChecked(settings.useWakeOnLan);
+    macAddressField.setText(settings.macAddress);
     lookupRadio.setChecked(settings.broadcast == 1);
     // Both radios are set from the one value, so exactly one of them ends up checked.
     listRadio.setChecked(settings.broadcast != 1);
@@ -650,34 +650,34 @@ implements DialogChooser, EventSink, ActionListener, ItemListener,
     // An empty or unparsable port is stored as 3389 rather than failing here. isCancelable is
     // where the field is checked.
     s.ipPort = StringUtil.parseInt(portField.getText(), 3389);
-    s.useWakeOnLan = sslCheck.isChecked();
-    s.macAddress = userNameField.getText();
+    s.useWakeOnLan = wakeOnLanCheck.isChecked();
+    s.macAddress = macAddressField.getText();
     s.broadcast = (lookupRadio.isChecked() ? 1 : 0);
     // An unparsable max-return value falls back to 4095, the same default syncSelectionState uses.
     s.gatePort = StringUtil.parseInt(maxReturnField.getText(), 4095);
 
-    java.util.Vector rules = s.servers;
+    java.util.Vector servers = s.servers;
 
     MultiSelectControl mc = serverTable;
 
     // The vector is rebuilt as alternating name and Integer rule, the layout start() reads back.
     // Clearing it first stops rows from piling up across repeated stops.
-    rules.removeAllElements();
+    servers.removeAllElements();
     for (int i = 0; i < mc.getSelectedTab(); i++) {
       ServerEntry entry = (ServerEntry)((Object[])mc.getTabData(i))[0];
-      rules.addElement(entry.host);
-      rules.addElement(new Integer(entry.port));
+      servers.addElement(entry.host);
+      servers.addElement(new Integer(entry.port));
     }
 
-    java.util.Vector ports = s.wspServers;
+    java.util.Vector wspServers = s.wspServers;
 
     mc = wspTable;
 
-    ports.removeAllElements();
+    wspServers.removeAllElements();
     for (int i = 0; i < mc.getSelectedTab(); i++) {
       ServerEntry entry = (ServerEntry)((Object[])mc.getTabData(i))[0];
-      ports.addElement(entry.host);
-      ports.addElement(new Integer(entry.port));
+      wspServers.addElement(entry.host);
+      wspServers.addElement(new Integer(entry.port));
     }
   }
 
@@ -700,18 +700,18 @@ implements DialogChooser, EventSink, ActionListener, ItemListener,
         if (BaseDialogPanel.requireNumber(portField, this) < 0) {
           return false;
         }
-        if (sslCheck.isChecked())
+        if (wakeOnLanCheck.isChecked())
         {
-          // With SSL on, the user name must parse as a MAC address. The error message shows the
+          // With Wake-on-LAN on, the MAC address must parse as one. The error message shows the
           // expected six-pair colon form.
-          String username = userNameField.getText().trim();
+          String username = macAddressField.getText().trim();
           try
           {
             StringUtil.parseMacAddress(username);
           }
           catch (ParseException ex)
           {
-            userNameField.getBuilder().create(host.getFrame(), 
+            macAddressField.getBuilder().create(host.getFrame(), 
               2, 
               Texts.ERROR_TITLE, 
               StringUtil.format(
