@@ -35,9 +35,9 @@ final class ProxySecPage extends BaseTask implements DialogChooser, ActionListen
 	private CheckableComponent socksRadio;
 	private PathField hostField;
 	private PathField portField;
-	private CheckableComponent enableCheck;
+	private CheckableComponent serverCertificatesCheck;
 	private ListControl authLabel;
-	private PathField userField;
+	private PathField sslDirField;
 	private ActionComponent browseButton;
 	private PathField fileField;
 	private ComponentContext panel;
@@ -77,7 +77,7 @@ final class ProxySecPage extends BaseTask implements DialogChooser, ActionListen
 				(new StringBuffer()).append( JwtClassicStrings.PROXY_DIRECTORY_LABEL).append(":").toString()
 		);	
 				
-		PathField userField = builder.textField(comp3,	builder.insetConstraints(2, 1, 1, 1, 1.0D,0.0D, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL,  new Insets(2, 0, 2, 2)), 10, 1);
+		PathField sslDirField = builder.textField(comp3,	builder.insetConstraints(2, 1, 1, 1, 1.0D,0.0D, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL,  new Insets(2, 0, 2, 2)), 10, 1);
 		ActionComponent btn1 = builder.actionButton(comp3, builder.insetConstraints(3, 1,  0, 1, 0.0D,0.0D,   GridBagConstraints.WEST, 0, new Insets(2, 0, 2, 0)), JwtClassicStrings.BROWSE_DIRECTORY_BUTTON);
 		btn1.setActionCommand2( "STR_ACTION_DIRBROWSE");
 		builder.label(comp3, builder.constraints(1, 2,1, 0, GridBagConstraints.WEST), (new StringBuffer()).append(JwtClassicStrings.PROXY_FILE_LABEL).append(":").toString());
@@ -85,12 +85,12 @@ final class ProxySecPage extends BaseTask implements DialogChooser, ActionListen
 		ActionComponent btn2 = builder.actionButton(comp3,  builder.constraints(3, 2,0, 0, GridBagConstraints.WEST), JwtClassicStrings.BROWSE_FILE_BUTTON);
 		btn2.setActionCommand2("STR_ACTION_FILEBROWSE");
 		
-		this.enableCheck = checkbox;
+		this.serverCertificatesCheck = checkbox;
 		this.browseButton = btn1;				
 		this.modeChoice = combo;
 		panel = comp2;
 		authLabel = label;
-		this.userField = userField; 
+		this.sslDirField = sslDirField; 
 		this.fileField = fileField; 
 		this.directRadio = direct;
 		this.httpRadio = http;
@@ -122,16 +122,16 @@ final class ProxySecPage extends BaseTask implements DialogChooser, ActionListen
 	private void updateFieldStates() {
 		// The directory row is enabled only while the checkbox is unchecked. The file row has no
 		// enabled-state handling here.
-		boolean flag = !enableCheck.isChecked();
+		boolean flag = !serverCertificatesCheck.isChecked();
 		authLabel.setEnabled(flag);
-		userField.setEnabled(flag);
+		sslDirField.setEnabled(flag);
 		browseButton.setEnabled(flag);
 	}
 
 	public void itemStateChanged(ItemEvent evt){
 		// Each event is routed to the first control that accepts it. Checkbox events never reach
 		// the combo branch.
-		if (enableCheck.handleItemEvent(evt)) {
+		if (serverCertificatesCheck.handleItemEvent(evt)) {
 			updateFieldStates();
 			return;
 		}
@@ -154,7 +154,7 @@ final class ProxySecPage extends BaseTask implements DialogChooser, ActionListen
 				browseDialog.bringToFront();
 			}
 			else{
-				target = userField;				
+				target = sslDirField;				
 				UiBuilder builder = target.getBuilder();
 				ComponentContext aobjComponentLocator[] = new ComponentContext[1];
 				DialogControl dialog = builder.createDialog(this.context.getOwner(), 0, JwtClassicStrings.FOLDER_DIALOG_TITLE, 
@@ -174,7 +174,7 @@ final class ProxySecPage extends BaseTask implements DialogChooser, ActionListen
 			target = fileField;
             UiBuilder builder = target.getBuilder();
 			File chosen;
-			String dirname = userField.getText();
+			String dirname = sslDirField.getText();
 			String filename = target.getText();
 			
             // Start in the current file if it lies below the directory, else in the directory
@@ -227,8 +227,8 @@ final class ProxySecPage extends BaseTask implements DialogChooser, ActionListen
 			hostField.setText((String)v.elementAt(0));
 			portField.setText(v.elementAt(1).toString());
 		}
-		enableCheck.setChecked(preferences.serverCertificates);
-		userField.setText(preferences.sslDir);
+		serverCertificatesCheck.setChecked(preferences.serverCertificates);
+		sslDirField.setText(preferences.sslDir);
 		fileField.setText(preferences.sslFile);
 	}
 
@@ -276,8 +276,8 @@ final class ProxySecPage extends BaseTask implements DialogChooser, ActionListen
 		// This overwrites the trimmed host with the untrimmed field text, so leading and trailing
 		// spaces end up in the stored host.
 		if (vector.size() >= 2) vector.setElementAt(hostField.getText(), 0);
-		preferences.serverCertificates = enableCheck.isChecked();
-		preferences.sslDir = userField.getText();
+		preferences.serverCertificates = serverCertificatesCheck.isChecked();
+		preferences.sslDir = sslDirField.getText();
 		preferences.sslFile = fileField.getText();
 	}
 	
@@ -295,7 +295,7 @@ final class ProxySecPage extends BaseTask implements DialogChooser, ActionListen
 		// FolderTreePanel.
 		FolderTreePanel objFolderTree = (FolderTreePanel)((Object[])obj)[0];
 		if( action == 0){
-			userField.setText(objFolderTree.getSelectedFile().getPath());
+			sslDirField.setText(objFolderTree.getSelectedFile().getPath());
 		}
 		else{
 			if( action == 1){
