@@ -20,12 +20,9 @@ public final class LogonPanel
 extends BaseDialogPanel
 implements ItemListener
 {
-   /**
-    * lockCheck edits autoLogon and autoLogonCheck edits singleSignOn.
-    */
    private SearchOptions settings;
-   private CheckableComponent lockCheck;
    private CheckableComponent autoLogonCheck;
+   private CheckableComponent singleSignOnCheck;
    private ListControl userLabel;
    private ListControl passwordLabel;
    private ListControl domainLabel;
@@ -65,10 +62,10 @@ public LogonPanel (SettingWriter cfg, SearchOptions settings, ComponentContext c
     gc = ui.cellInsets (1,0, 2,1, 0.0, 0.0, GridBagConstraints.WEST,
                GridBagConstraints.NONE, new Insets (0,0, 2,0));
     cb = ui.addCheckBox (panelx, gc, JwtClassicStrings.logonLockText);
-    this.lockCheck = cb;
+    this.autoLogonCheck = cb;
 
     gc = ui.cellSpan (1,1, 2, GridBagConstraints.WEST, new Insets (0,0, 5,0));
-    // This checkbox is kept in cb after the block and stored as autoLogonCheck below.
+    // This checkbox is kept in cb after the block and stored as singleSignOnCheck below.
     cb = ui.addCheckBox (panelx, gc, JwtClassicStrings.logonAutoText);
 
     gc = ui.cell (1,3, 1,1, GridBagConstraints.WEST);
@@ -92,7 +89,7 @@ public LogonPanel (SettingWriter cfg, SearchOptions settings, ComponentContext c
     p = ui.addTextField (panelx, gc, 10, 1);
     this.domainField = p;
   }
-  this.autoLogonCheck = cb;
+  this.singleSignOnCheck = cb;
   this.itemGroup.addItemListener6 (this);
   cb.addItemListener2 (this);
 }
@@ -100,16 +97,16 @@ public LogonPanel (SettingWriter cfg, SearchOptions settings, ComponentContext c
 public final void itemStateChanged (ItemEvent itemEvent)
 {
   super.itemStateChanged (itemEvent);
-  // Only auto-logon changes the field states; the lock box changes nothing here.
-  if (this.autoLogonCheck.handleItemEvent (itemEvent))
+  // Only single sign-on changes the field states; the auto-logon box changes nothing here.
+  if (this.singleSignOnCheck.handleItemEvent (itemEvent))
   { this.updateFieldStates();
   }
 }
 private void updateFieldStates()
 { boolean enabled;
 
-  // With auto-logon on, the user, password and domain labels and fields are all disabled.
-  enabled = !this.autoLogonCheck.isChecked();
+  // With single sign-on on, the user, password and domain labels and fields are all disabled.
+  enabled = !this.singleSignOnCheck.isChecked();
   this.userLabel.setEnabled (enabled);
   this.userField.setEnabled (enabled);
   this.passwordLabel.setEnabled (enabled);
@@ -126,12 +123,12 @@ public final void build()
 { SearchOptions settings;
 
   settings = this.settings;
-  this.lockCheck.setChecked (settings.autoLogon);
-  this.autoLogonCheck.setChecked (settings.singleSignOn);
+  this.autoLogonCheck.setChecked (settings.autoLogon);
+  this.singleSignOnCheck.setChecked (settings.singleSignOn);
   this.userField.setText (settings.userId);
   this.passwordField.setText (settings.password);
   this.domainField.setText (settings.domain);
-  // Run after the checkboxes are loaded so the enabled states match the stored auto-logon value.
+  // Run after the checkboxes are loaded so the enabled states match the stored single sign-on value.
   this.updateFieldStates();
 }
 
@@ -139,8 +136,8 @@ public final void layout()
 { SearchOptions settings;
 
   settings = this.settings;
-  settings.autoLogon = this.lockCheck.isChecked();
-  settings.singleSignOn = this.autoLogonCheck.isChecked();
+  settings.autoLogon = this.autoLogonCheck.isChecked();
+  settings.singleSignOn = this.singleSignOnCheck.isChecked();
   settings.userId = this.userField.getText();
   // The password is stored as plain text in the settings' path field.
   settings.password = this.passwordField.getText();
