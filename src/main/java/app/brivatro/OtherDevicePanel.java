@@ -28,8 +28,8 @@ implements ItemListener
   private ViewOptions settings;
    private PathCombo speakerChoice;
    private PathCombo volumeBox;
-   private PathCombo scannerBox;
-   private PathCombo smartcardBox;
+   private PathCombo recordDeviceBox;
+   private PathCombo recordQualityBox;
    private CheckableComponent scannerCheck;
    private CheckableComponent smartcardCheck;
 
@@ -97,7 +97,7 @@ public OtherDevicePanel (SettingWriter cfg, ViewOptions settings,
      gc = ui.cellWeighted (2,2, 0,1, 1.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL);
      cc = ui.addChoice (childx, gc);
      UiBuilder.fillChoice (cc, JwtClassicStrings.deviceScannerItems);
-     this.scannerBox = cc;
+     this.recordDeviceBox = cc;
 
      gc = ui.cellInsets (1,3, 1,1, 0.0, 0.0, GridBagConstraints.WEST,
                 GridBagConstraints.NONE, new Insets (2,0, 0,0));
@@ -106,7 +106,7 @@ public OtherDevicePanel (SettingWriter cfg, ViewOptions settings,
                 GridBagConstraints.HORIZONTAL, new Insets (2,0, 0,0));
      cc = ui.addChoice (childx, gc);
      UiBuilder.fillChoice (cc, JwtClassicStrings.deviceSmartcardItems);
-     this.smartcardBox = cc;
+     this.recordQualityBox = cc;
   }
 
    childx = ui.addGroup (gp, alignC, ui.newGridBag(),
@@ -146,8 +146,8 @@ public final void build()
   // list's item array.
   this.speakerChoice.setIndex (settings.playDevice);
   this.volumeBox.setIndex (settings.playQuality);
-  this.scannerBox.setIndex (settings.recordDevice);
-  this.smartcardBox.setIndex (settings.recordQuality);
+  this.recordDeviceBox.setIndex (settings.recordDevice);
+  this.recordQualityBox.setIndex (settings.recordQuality);
   this.scannerCheck.setChecked (settings.twain);
   this.smartcardCheck.setChecked (settings.smartcard);
 }
@@ -161,8 +161,8 @@ public final void layout()
   // setIndex.
   settings.playDevice = this.speakerChoice.isChecked();
   settings.playQuality = this.volumeBox.isChecked();
-  settings.recordDevice = this.scannerBox.isChecked();
-  settings.recordQuality = this.smartcardBox.isChecked();
+  settings.recordDevice = this.recordDeviceBox.isChecked();
+  settings.recordQuality = this.recordQualityBox.isChecked();
   settings.twain = this.scannerCheck.isChecked();
   settings.smartcard = this.smartcardCheck.isChecked();
 }
