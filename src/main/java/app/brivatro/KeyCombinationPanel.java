@@ -46,7 +46,7 @@ implements ActionListener, ItemListener
    private CheckableComponent enabledCheck;
    private ListControl copyField;
    private PathCombo clipboardField;
-   private CheckableComponent clipboardCheck;
+   private CheckableComponent keypadCheck;
    private PathCombo modeChoice;
    private MultiSelectControl combinationTable;
    private ListControl descriptionLabel;
@@ -150,7 +150,7 @@ public KeyCombinationPanel (SettingWriter cfg, ColumnConfig settings,
     {
        gc = ui.cellWeighted (1,0, 0,0, 1.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.NONE);
        cb = ui.addCheckBox (childx, gc, JwtClassicStrings.keyboardClipboardCheckText);
-       this.clipboardCheck = cb;
+       this.keypadCheck = cb;
     }
     
      childx = ui.addGroup (gp, alignC, ui.newGridBag(),
@@ -457,22 +457,22 @@ public final String name()
 public final void build()
 {
   ColumnConfig settings;
-   Vector colWidths;
+   Vector keyCombinations;
    MultiSelectControl table;
    int[] colProps;
-   String title;
+   String layout;
    int c;
 
   settings = this.settings;
-  colWidths = settings.keyCombinations;
+  keyCombinations = settings.keyCombinations;
   table = this.combinationTable;
   table.clearTabs();
   // Fourteen functions are read as pairs: function 3, for example, uses elements 6 and 7 of
   // keyCombinations.
   for (c = 0; c < 14; ++c)
   { colProps = new int[] {
-      (Integer) colWidths.elementAt (c << 1),
-      (Integer) colWidths.elementAt ((c << 1) +1),
+      (Integer) keyCombinations.elementAt (c << 1),
+      (Integer) keyCombinations.elementAt ((c << 1) +1),
       c
     };
     table.indexOfTab (new String[] {
@@ -481,12 +481,12 @@ public final void build()
                                                       },
                                 colProps);
   }
-  this.clipboardCheck.setChecked (settings.enableKeypad);
+  this.keypadCheck.setChecked (settings.enableKeypad);
   this.enabledCheck.setChecked (settings.keyboardHook);
   this.clipboardField.setIndex (settings.hookMode);
-  title = settings.layout;
-  c = StringUtil.findIndex (Messages.layoutKeys, title);
-  // A title that is not found falls back to the first pair; c is a flat index into layoutKeys, so
+  layout = settings.layout;
+  c = StringUtil.findIndex (Messages.layoutKeys, layout);
+  // A layout that is not found falls back to the first pair; c is a flat index into layoutKeys, so
   // c >> 1 gives the pair.
   if (c < 0) c = 0;
   this.layoutChoice.setIndex (c >> 1);
@@ -505,23 +505,23 @@ public final void layout()
 {
   ColumnConfig settings;
    MultiSelectControl table;
-   Vector colWidths;
+   Vector keyCombinations;
    int[] colProps;
    String s;
    int c, n;
 
   settings = this.settings;
-  colWidths = settings.keyCombinations;
+  keyCombinations = settings.keyCombinations;
    table = this.combinationTable;
    for (c = 0; c < 14; ++c)
    { colProps = (int[]) table.getTabData (c);
      // Written back by each row's stored function index, not its table position, so rows sorted in
      // the table still land in the right slots.
-     colWidths.setElementAt (new Integer (colProps[0]), colProps[2] << 1);
-     colWidths.setElementAt (new Integer (colProps[1]), (colProps[2] << 1) +1);
+     keyCombinations.setElementAt (new Integer (colProps[0]), colProps[2] << 1);
+     keyCombinations.setElementAt (new Integer (colProps[1]), (colProps[2] << 1) +1);
    }
   settings.keyboardHook = this.enabledCheck.isChecked();
-  settings.enableKeypad = this.clipboardCheck.isChecked();
+  settings.enableKeypad = this.keypadCheck.isChecked();
   // Falls back to 1 when the shown copy item is not in the list.
   settings.hookMode = StringUtil.indexOfOrDefault
       (JwtClassicStrings.keyboardCopyItems,
@@ -529,7 +529,7 @@ public final void layout()
   {
     n = this.layoutChoice.isChecked();
     s = "default";
-    // Writes the second string of the chosen pair; with nothing chosen the title becomes
+    // Writes the second string of the chosen pair; with nothing chosen the layout becomes
     // "default".
     if (n >= 0) s = Messages.layoutKeys[(n << 1) +1];
     settings.layout = s;
