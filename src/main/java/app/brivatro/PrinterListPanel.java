@@ -370,7 +370,7 @@ public final class PrinterListPanel extends BaseDialogPanel
     public final void build() {
         ScanState scan;
         MultiSelectControl opts;
-        Vector results;
+        Vector printers;
         PrinterEntry entry;
         int i;
         int type;
@@ -378,20 +378,20 @@ public final class PrinterListPanel extends BaseDialogPanel
         Object[] tabData;
         scan = this.scanState;
         this.printerChoice.setHint(JwtClassicStrings.printerModeChoices[scan.autoMapPrinters]);
-        results = scan.printers;
+        printers = scan.printers;
         opts = this.table;
         while (opts.getSelectedTab() > 0) {
             this.removeRow(0);
         }
         this.nameChoice.reset();
         this.nameChoice.setTitle(JwtClassicStrings.defaultNameLabel);
-        for (i = 0; i < results.size(); ++i) {
-            entry = (PrinterEntry) results.elementAt(i);
+        for (i = 0; i < printers.size(); ++i) {
+            entry = (PrinterEntry) printers.elementAt(i);
             type = entry.type & 255;
             tabRow = new String[]{entry.name, entry.driver, JwtClassicStrings.portTypeNames[type]};
             // Page and dialog slots start empty; actionPerformed fills them when the row is
             // edited.
-            tabData = new Object[]{results.elementAt(i), null, null};
+            tabData = new Object[]{printers.elementAt(i), null, null};
             opts.indexOfTab(tabRow, tabData);
             this.nameChoice.setTitle(entry.name);
         }
@@ -412,19 +412,19 @@ public final class PrinterListPanel extends BaseDialogPanel
 
     public final void layout() {
         ScanState scan;
-        Vector results;
+        Vector printers;
         MultiSelectControl opts;
         int i;
         scan = this.scanState;
         scan.autoMapPrinters = StringUtil.indexOfValue(JwtClassicStrings.printerModeChoices, this.printerChoice.getTitle(), 0);
         scan.defaultPrinter = -1;
-        results = scan.printers;
-        results.removeAllElements();
+        printers = scan.printers;
+        printers.removeAllElements();
         opts = this.table;
         // Maps back from combo position to printer index, so the default label gives -1.
         scan.defaultPrinter = this.nameChoice.isChecked() - 1;
         for (i = 0; i < opts.getSelectedTab(); i++) {
-            results.addElement(((Object[]) opts.getTabData(i))[0]);
+            printers.addElement(((Object[]) opts.getTabData(i))[0]);
         }
         // Any state other than local is stored as network (2).
         scan.printRedirector = this.localRadio.isChecked() ? 1 : 2;
