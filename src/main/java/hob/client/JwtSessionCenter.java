@@ -644,7 +644,7 @@ final class JwtSessionCenter extends ca_sessioncenter
 				(entry.getType(), entry.getName(), null, classlib, dialog);
 		}
 		catch (Exception e) {
-			details = (String[]) Messages.errorDetails.clone();
+			details = Messages.errorDetails.clone();
 			details[2] = Messages.errorPrefix+" "+e.getLocalizedMessage();
 			e.printStackTrace();
 			restoreCursor();
