@@ -490,8 +490,8 @@ public final void build()
   // c >> 1 gives the pair.
   if (c < 0) c = 0;
   this.layoutChoice.setIndex (c >> 1);
-  // Mode 2 is sorting off, mode 1 is sorting on without resizing, mode 0 is both on. layout()
-  // writes the same mapping back.
+  // Mode 2 is clipboard off, mode 1 is clipboard on without clipboardFull, mode 0 is both on.
+  // layout() writes the same mapping back.
   if (!settings.clipboard) this.modeChoice.setHint (JwtClassicStrings.keyboardModeItems[2]);
   else
      { if (!settings.clipboardFull) this.modeChoice.setHint (JwtClassicStrings.keyboardModeItems[1]);

@@ -139,7 +139,7 @@ public final void layout()
   settings.autoLogon = this.autoLogonCheck.isChecked();
   settings.singleSignOn = this.singleSignOnCheck.isChecked();
   settings.userId = this.userField.getText();
-  // The password is stored as plain text in the settings' path field.
+  // The password is stored as plain text in the settings.
   settings.password = this.passwordField.getText();
   settings.domain = this.domainField.getText();
 }
