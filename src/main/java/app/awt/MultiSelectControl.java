@@ -7,8 +7,8 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
 /**
- * Control holding a set of tabs, each with text, an icon and data, that can be found, enabled,
- * selected and removed.
+ * Table control holding rows of cell texts, each row with an icon and data, whose rows can be
+ * added, replaced, selected and removed and whose columns can be shown, hidden, sized and sorted.
  */
 public interface MultiSelectControl extends Widget {
 
@@ -25,12 +25,11 @@ public interface MultiSelectControl extends Widget {
 	public Image getTabIcon(int index);
 	public void setTabIcon(Image image, int index);
 
-	public int getSelectedTab();
-	/** The number of rows (what the implementations return from getSelectedTab). */
-	public default int getRowCount() { return getSelectedTab(); }
-	public int getTabsHeight();
-	public String getTabText(int index, int tabIndex);
-	public Object getTabData(int index);
+	/** The number of rows. */
+	public int getRowCount();
+	public int getSelectedRow();
+	public String getCellText(int row, int column);
+	public Object getRowData(int index);
 	public void removeTab(int index);
 	public void selectTab(int index);
 	public void clearTabs();

@@ -93,23 +93,23 @@ final class BrowseServerDialog extends FarmQueryDialog
 
 	private void updateButtons()
 	{
-		this.addButton.setEnabled(this.serverTable.getTabsHeight() >= 0);
+		this.addButton.setEnabled(this.serverTable.getSelectedRow() >= 0);
 		if (this.addAllButton != null)
-			this.addAllButton.setEnabled(this.serverTable.getSelectedTab() > 0);
+			this.addAllButton.setEnabled(this.serverTable.getRowCount() > 0);
 	}
 
 	/** The selected server, or null. */
 	final Server getSelected()
 	{
-		int row = this.serverTable.getTabsHeight();
-		return row < 0 ? null : (Server) this.serverTable.getTabData(row);
+		int row = this.serverTable.getSelectedRow();
+		return row < 0 ? null : (Server) this.serverTable.getRowData(row);
 	}
 
 	final Server[] getAllServers()
 	{
-		Server[] servers = new Server[this.serverTable.getSelectedTab()];
+		Server[] servers = new Server[this.serverTable.getRowCount()];
 		for (int row = 0; row < servers.length; row++)
-			servers[row] = (Server) this.serverTable.getTabData(row);
+			servers[row] = (Server) this.serverTable.getRowData(row);
 		return servers;
 	}
 

@@ -309,7 +309,7 @@ implements DialogChooser, EventSink, ActionListener, ItemListener,
     // Edit and delete need both list mode and a selected row. A selected row alone is not enough
     // while lookup is active.
     boolean sv = (!lookupRadio.isChecked()) && 
-      (serverTable.getTabsHeight() != -1);
+      (serverTable.getSelectedRow() != -1);
 
     lbEditButton.setEnabled(sv);
     lbDeleteButton.setEnabled(sv);
@@ -317,7 +317,7 @@ implements DialogChooser, EventSink, ActionListener, ItemListener,
 
   private void updateWorkspaceButtons()
   {
-    boolean wv = wspTable.getTabsHeight() != -1;
+    boolean wv = wspTable.getSelectedRow() != -1;
     wspEditButton.setEnabled(wv);
     wspDeleteButton.setEnabled(wv);
   }
@@ -478,7 +478,7 @@ implements DialogChooser, EventSink, ActionListener, ItemListener,
          ServerEntry se = new ServerEntry(address, chooser
             .getPort(), (byte) 0);
          ServerCard.addServerRow(serverTable, se, null, 
-            serverTable.getSelectedTab());
+            serverTable.getRowCount());
 
          return false;
        }
@@ -493,7 +493,7 @@ implements DialogChooser, EventSink, ActionListener, ItemListener,
            ServerEntry se = new ServerEntry(address, chooser
               .getPort(), (byte) 0);
            ServerCard.addServerRow(serverTable, se, null, 
-              serverTable.getSelectedTab());
+              serverTable.getRowCount());
          }
        }
 
@@ -558,10 +558,10 @@ implements DialogChooser, EventSink, ActionListener, ItemListener,
         else
         {
           MultiSelectControl mc = serverTable;
-          ServerEntry[] entries = new ServerEntry[mc.getSelectedTab()];
+          ServerEntry[] entries = new ServerEntry[mc.getRowCount()];
           for (int x = 0; x < entries.length; x++)
           {
-            entries[x] = ((ServerEntry)((Object[])mc.getTabData(x))[0]);
+            entries[x] = ((ServerEntry)((Object[])mc.getRowData(x))[0]);
           }
           server_name = new String[entries.length];
           rules = new int[entries.length];
@@ -663,8 +663,8 @@ implements DialogChooser, EventSink, ActionListener, ItemListener,
     // The vector is rebuilt as alternating name and Integer rule, the layout start() reads back.
     // Clearing it first stops rows from piling up across repeated stops.
     rules.removeAllElements();
-    for (int i = 0; i < mc.getSelectedTab(); i++) {
-      ServerEntry entry = (ServerEntry)((Object[])mc.getTabData(i))[0];
+    for (int i = 0; i < mc.getRowCount(); i++) {
+      ServerEntry entry = (ServerEntry)((Object[])mc.getRowData(i))[0];
       rules.addElement(entry.host);
       rules.addElement(new Integer(entry.port));
     }
@@ -674,8 +674,8 @@ implements DialogChooser, EventSink, ActionListener, ItemListener,
     mc = wspTable;
 
     ports.removeAllElements();
-    for (int i = 0; i < mc.getSelectedTab(); i++) {
-      ServerEntry entry = (ServerEntry)((Object[])mc.getTabData(i))[0];
+    for (int i = 0; i < mc.getRowCount(); i++) {
+      ServerEntry entry = (ServerEntry)((Object[])mc.getRowData(i))[0];
       ports.addElement(entry.host);
       ports.addElement(new Integer(entry.port));
     }
@@ -738,7 +738,7 @@ implements DialogChooser, EventSink, ActionListener, ItemListener,
             return false;
           }
         }
-        else if (serverTable.getSelectedTab() == 0)
+        else if (serverTable.getRowCount() == 0)
         {
           // The host is activated before the message is shown, so the error appears over this
           // page.
@@ -757,7 +757,7 @@ implements DialogChooser, EventSink, ActionListener, ItemListener,
       }
       else if (mode >= 2 && mode <= 4)
       {
-        if (wspTable.getSelectedTab() == 0)
+        if (wspTable.getRowCount() == 0)
         {
           host.activate();
           addressField.getBuilder()

@@ -119,11 +119,11 @@ public final class DriveMapPage extends BaseDialogPanel implements DialogChooser
         }
         if (localDriveCheck.handleItemEvent(event) || networkCheck.handleItemEvent(event)) {
             MultiSelectControl table = driveTable;
-            // getSelectedTab() is used here as the row count. When the page-wide option changes,
-            // each row's text is redrawn and any open editor's letter choices are refreshed.
-            for (int i = 0; i < table.getSelectedTab(); i++) {
+            // When the page-wide option changes, each row's text is redrawn and any open editor's
+            // letter choices are refreshed.
+            for (int i = 0; i < table.getRowCount(); i++) {
                 Object[] row;
-                DriveEntry entry = (DriveEntry) (row = (Object[]) table.getTabData(i))[0];
+                DriveEntry entry = (DriveEntry) (row = (Object[]) table.getRowData(i))[0];
                 if (row[1] != null) {
                     ((FileBrowsePanel) row[1]).populateChoices(availableLetters(i), null, isDriveEnabled(entry));
                 }
@@ -155,11 +155,11 @@ public final class DriveMapPage extends BaseDialogPanel implements DialogChooser
             created.visit(this, new Object[]{panel, created});
         } else if (actionCommand.equals("STR_ACTION_EDT")) {
             MultiSelectControl table;
-            // getTabsHeight() gives the selected row, with -1 meaning none. The Edit and Delete
+            // getSelectedRow() gives the selected row, with -1 meaning none. The Edit and Delete
             // buttons are enabled only when a row is selected.
-            int selected = (table = driveTable).getTabsHeight();
+            int selected = (table = driveTable).getSelectedRow();
             Object[] row;
-            DriveEntry entry = (DriveEntry) (row = (Object[]) table.getTabData(selected))[0];
+            DriveEntry entry = (DriveEntry) (row = (Object[]) table.getRowData(selected))[0];
             DialogControl dialog;
             // Each row keeps its own editor dialog, so editing the same row twice reuses the open
             // dialog.
@@ -182,11 +182,11 @@ public final class DriveMapPage extends BaseDialogPanel implements DialogChooser
                     JwtClassicStrings.driveModeChoices[entry.access]}, row, selected);
             created.visit(this, new Object[]{panel, created});
         } else if (actionCommand.equals("STR_ACTION_DEL")) {
-            int selected = driveTable.getTabsHeight();
+            int selected = driveTable.getSelectedRow();
             MultiSelectControl table;
             DialogEvent dialogEvent;
             // An open editor for the row is closed through its dialog before the row is removed.
-            if ((dialogEvent = (DialogEvent) ((Object[]) (table = driveTable).getTabData(selected))[2]) != null) {
+            if ((dialogEvent = (DialogEvent) ((Object[]) (table = driveTable).getRowData(selected))[2]) != null) {
                 dialogEvent.selectRow(0);
             }
             table.selectTab(selected);
@@ -195,7 +195,7 @@ public final class DriveMapPage extends BaseDialogPanel implements DialogChooser
     }
 
     private void refreshButtons() {
-        boolean hasSelection = driveTable.getTabsHeight() != -1;
+        boolean hasSelection = driveTable.getSelectedRow() != -1;
         editButton.setEnabled(hasSelection);
         deleteButton.setEnabled(hasSelection);
     }
@@ -211,14 +211,14 @@ public final class DriveMapPage extends BaseDialogPanel implements DialogChooser
             letters[index] = String.valueOf(current);
         }
         int count = letters.length;
-        int rowCount = driveTable.getSelectedTab();
+        int rowCount = driveTable.getRowCount();
         for (int row = 0; row < rowCount; row++) {
             String name;
             int letterIndex;
             // Only single-letter drives from A to Z take a slot. The check on the slot not being
             // null means a letter used twice is counted once.
             if (row != excludeRow
-                    && (name = ((DriveEntry) ((Object[]) driveTable.getTabData(row))[0]).driveLetter).length() == 1
+                    && (name = ((DriveEntry) ((Object[]) driveTable.getRowData(row))[0]).driveLetter).length() == 1
                     && (letterIndex = name.charAt(0) - 65) >= 0
                     && letterIndex < letters.length && letters[letterIndex] != null) {
                 letters[letterIndex] = null;
@@ -293,8 +293,8 @@ public final class DriveMapPage extends BaseDialogPanel implements DialogChooser
         current.autoDefine = sortAscCheck.isChecked();
         Vector entries;
         (entries = current.drives).removeAllElements();
-        for (int i = 0; i < driveTable.getSelectedTab(); i++) {
-            entries.addElement(((Object[]) driveTable.getTabData(i))[0]);
+        for (int i = 0; i < driveTable.getRowCount(); i++) {
+            entries.addElement(((Object[]) driveTable.getRowData(i))[0]);
         }
     }
 
@@ -344,9 +344,9 @@ public final class DriveMapPage extends BaseDialogPanel implements DialogChooser
             // Finds the row whose editor sent this event and detaches its panel and dialog. If no
             // row matches, the loop ends with rowIndex equal to the row count, so the entry is
             // added as a new row.
-            for (rowIndex = 0; rowIndex < table.getSelectedTab(); rowIndex++) {
+            for (rowIndex = 0; rowIndex < table.getRowCount(); rowIndex++) {
                 Object[] existing;
-                if ((existing = (Object[]) table.getTabData(rowIndex))[1] == panel) {
+                if ((existing = (Object[]) table.getRowData(rowIndex))[1] == panel) {
                     existing[1] = null;
                     existing[2] = null;
                     break;
@@ -356,7 +356,7 @@ public final class DriveMapPage extends BaseDialogPanel implements DialogChooser
             (newRow = new Object[3])[0] = entry;
             // The dialog is closing, so an edited row, like a new row, starts with no panel and no
             // dialog.
-            if (rowIndex != table.getSelectedTab()) {
+            if (rowIndex != table.getRowCount()) {
                 newRow[1] = null;
                 newRow[2] = null;
             }
@@ -364,9 +364,9 @@ public final class DriveMapPage extends BaseDialogPanel implements DialogChooser
                     JwtClassicStrings.driveModeChoices[entry.access]}, newRow, rowIndex);
             // Refreshes every open editor's letter list, since the letter just saved is no longer
             // free for the other rows.
-            for (int index = 0; index < table.getSelectedTab(); index++) {
+            for (int index = 0; index < table.getRowCount(); index++) {
                 Object[] row;
-                DriveEntry otherEntry = (DriveEntry) (row = (Object[]) table.getTabData(index))[0];
+                DriveEntry otherEntry = (DriveEntry) (row = (Object[]) table.getRowData(index))[0];
                 if (row[1] != null) {
                     ((FileBrowsePanel) row[1]).populateChoices(availableLetters(index), null,
                             isDriveEnabled(otherEntry));

@@ -140,7 +140,7 @@ public final class ExportSettingsPanel extends BaseDialogPanel
             opts = table;
             // A negative selection means there is no row to act on, so only the fields are
             // cleared.
-            sel = opts.getTabsHeight();
+            sel = opts.getSelectedRow();
             if (sel >= 0) {
                 opts.selectTab(sel);
             }
@@ -164,9 +164,9 @@ public final class ExportSettingsPanel extends BaseDialogPanel
         // them as typed.
         if (opts.onItemChanged(evt) && evt.getStateChange() == 1) {
             int sel;
-            sel = opts.getTabsHeight();
-            sourceField.setText(opts.getTabText(sel, 0));
-            valueField.setText(opts.getTabText(sel, 1));
+            sel = opts.getSelectedRow();
+            sourceField.setText(opts.getCellText(sel, 0));
+            valueField.setText(opts.getCellText(sel, 1));
         }
     }
 
@@ -197,12 +197,12 @@ public final class ExportSettingsPanel extends BaseDialogPanel
         int i;
         boolean valueMatch;
         opts = this.table;
-        sel = opts.getTabsHeight();
+        sel = opts.getSelectedRow();
         selectedSource = null;
         selectedValue = null;
         if (sel >= 0) {
-            selectedSource = opts.getTabText(sel, 0);
-            selectedValue = opts.getTabText(sel, 1);
+            selectedSource = opts.getCellText(sel, 0);
+            selectedValue = opts.getCellText(sel, 1);
         }
         source = this.getSourceName();
         value = valueField.getText();
@@ -210,11 +210,11 @@ public final class ExportSettingsPanel extends BaseDialogPanel
         // below searches every row.
         sourceMatch = source.equalsIgnoreCase(selectedSource);
         if (!sourceMatch) {
-            i = opts.getSelectedTab();
+            i = opts.getRowCount();
             // Typing a source that already exists in another row moves the selection there instead
             // of allowing a duplicate.
             for (sel = 0; sel < i; ++sel) {
-                if (source.equalsIgnoreCase(opts.getTabText(sel, 0))) {
+                if (source.equalsIgnoreCase(opts.getCellText(sel, 0))) {
                     // jump to the existing row; events are ignored until the posted marker comes back
                     this.suppressCount++;
                     opts.removeTab(sel);
@@ -261,7 +261,7 @@ public final class ExportSettingsPanel extends BaseDialogPanel
         String[] cells;
         Object marker;
         opts = this.table;
-        sel = opts.getSelectedTab();
+        sel = opts.getRowCount();
         source = this.getSourceName();
         value = this.valueField.getText();
         cells = new String[] { source, value };
@@ -278,7 +278,7 @@ public final class ExportSettingsPanel extends BaseDialogPanel
         String value;
         Object[] rowBatch;
         opts = this.table;
-        sel = opts.getTabsHeight();
+        sel = opts.getSelectedRow();
         // With no selection the edit does nothing beyond refreshing the buttons.
         if (sel >= 0) {
             source = this.getSourceName();
@@ -338,9 +338,9 @@ public final class ExportSettingsPanel extends BaseDialogPanel
         // prompts.
         if (item.length() != 0) {
             opts = this.table;
-            count = opts.getSelectedTab();
+            count = opts.getRowCount();
             for (sel = 0; sel < count; sel++) {
-                if (opts.getTabText(sel, 0).equalsIgnoreCase(item)) {
+                if (opts.getCellText(sel, 0).equalsIgnoreCase(item)) {
                     idx = sel;
                     break;
                 }
@@ -348,7 +348,7 @@ public final class ExportSettingsPanel extends BaseDialogPanel
         }
         if (idx >= 0) {
             // An exact value match means nothing is pending, so leaving goes on without asking.
-            if (this.valueField.getText().equals(this.table.getTabText(idx, 1))) {
+            if (this.valueField.getText().equals(this.table.getCellText(idx, 1))) {
                 return true;
             }
             DialogControl modal;
@@ -395,10 +395,10 @@ public final class ExportSettingsPanel extends BaseDialogPanel
         opts = this.table;
         // Rebuilds the alternating source/value vector from the current table order.
         entries.clear();
-        count = opts.getSelectedTab();
+        count = opts.getRowCount();
         for (row = 0; row < count; row++) {
-            entries.add(opts.getTabText(row, 0));
-            entries.add(opts.getTabText(row, 1));
+            entries.add(opts.getCellText(row, 0));
+            entries.add(opts.getCellText(row, 1));
         }
     }
 

@@ -259,14 +259,14 @@ public final void actionPerformed (ActionEvent e)
   table = this.combinationTable;
   if (cmd.equals ("STR_ACTION_ASSGN"))
   { removeDuplicates (this.currentModifiers, this.currentKeyCode);
-    pos = table.getTabsHeight();
-    props = (int[]) table.getTabData (pos);
+    pos = table.getSelectedRow();
+    props = (int[]) table.getRowData (pos);
     setRow (pos, props[2], this.currentModifiers, this.currentKeyCode);
     updateButtons();
   }
   else if (cmd.equals ("STR_ACTION_DEF"))
-  { pos = table.getTabsHeight();
-    props = (int[]) table.getTabData (pos);
+  { pos = table.getSelectedRow();
+    props = (int[]) table.getRowData (pos);
     // CodeTable.entries[f] holds the default modifiers and key for function f.
     m = CodeTable.entries[props[2]][0];
     c = CodeTable.entries[props[2]][1];
@@ -275,10 +275,10 @@ public final void actionPerformed (ActionEvent e)
     updateButtons();
   }
   else if (cmd.equals ("STR_ACTION_DEL"))
-  { pos = table.getTabsHeight();
+  { pos = table.getSelectedRow();
     // After clearing, the row's zeros are copied into the entry field.
     clearRow (pos);
-    props = (int[]) table.getTabData (pos);
+    props = (int[]) table.getRowData (pos);
     setCurrentCombo (props[0], props[1]);
     updateButtons();
   }
@@ -303,8 +303,8 @@ public final void itemStateChanged (ItemEvent itemEvent)
       if (itemEvent.getStateChange() == ItemEvent.SELECTED)
       {
         table = this.combinationTable;
-        row = table.getTabsHeight();
-        entry = (int[]) table.getTabData (row);
+        row = table.getSelectedRow();
+        entry = (int[]) table.getRowData (row);
         this.descriptionLabel.setHintText (JwtClassicStrings.keyCombinationFunctionDescriptions[entry[2]]);
         setCurrentCombo (entry[0], entry[1]);
         updateButtons();
@@ -369,11 +369,11 @@ private void removeDuplicates (int modifiers, int key)
   int[] entry;
 
   table = this.combinationTable;
-  n = table.getSelectedTab();
+  n = table.getRowCount();
   // Every row is scanned. A zero key never counts as a match, so empty rows are left alone.
   for (int i = 0; i < n; ++i)
   {
-    entry = (int[]) table.getTabData (i);
+    entry = (int[]) table.getRowData (i);
     if (entry[0] == modifiers)
       if (entry[1] != 0 && entry[1] == key)
         clearRow (i);
@@ -390,7 +390,7 @@ private void setCurrentCombo (int modifiers, int key)
 private void clearRow (int row)
 { int[] props;
 
-  props = (int[]) this.combinationTable.getTabData (row);
+  props = (int[]) this.combinationTable.getRowData (row);
   setRow (row, props[2], 0, 0);
 }
 private void setRow (int row, int keyType, int modifiers, int key)
@@ -422,12 +422,12 @@ private void updateButtons()
   int[] props;
 
   table = this.combinationTable;
-  pos = table.getTabsHeight();
+  pos = table.getSelectedRow();
   // Position -1 means no row is selected; the zero array then keeps the props reads below in
   // range, and every button stays off.
   inlist = pos != -1;
   props = new int[3];
-  if (inlist) props = (int[]) table.getTabData (pos);
+  if (inlist) props = (int[]) table.getRowData (pos);
   // Default is offered only when the row differs from its CodeTable entry, Delete only when the
   // row is not empty, and Assign only when the entry field differs from the row.
   this.defaultButton.setEnabled (inlist
@@ -514,7 +514,7 @@ public final void layout()
   colWidths = settings.keyCombinations;
    table = this.combinationTable;
    for (c = 0; c < 14; ++c)
-   { colProps = (int[]) table.getTabData (c);
+   { colProps = (int[]) table.getRowData (c);
      // Written back by each row's stored function index, not its table position, so rows sorted in
      // the table still land in the right slots.
      colWidths.setElementAt (new Integer (colProps[0]), colProps[2] << 1);

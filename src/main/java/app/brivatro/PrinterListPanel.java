@@ -192,8 +192,8 @@ public final class PrinterListPanel extends BaseDialogPanel
         picker.setTitle(JwtClassicStrings.defaultNameLabel);
         rows = this.table;
         idx = 0;
-        for (i = 0; i < rows.getSelectedTab(); i++) {
-            name = rows.getTabText(i, 0);
+        for (i = 0; i < rows.getRowCount(); i++) {
+            name = rows.getCellText(i, 0);
             picker.setTitle(name);
             if (name.equals(previous)) {
                 // Offset by one because index 0 holds the default label; a name no longer in the
@@ -207,7 +207,7 @@ public final class PrinterListPanel extends BaseDialogPanel
     private void updateButtonStates() {
         boolean enable;
 
-        enable = this.table.getTabsHeight() != -1;
+        enable = this.table.getSelectedRow() != -1;
         this.editButton.setEnabled(enable);
         this.deleteButton.setEnabled(enable);
     }
@@ -218,7 +218,7 @@ public final class PrinterListPanel extends BaseDialogPanel
         Object[] row;
         opts = this.table;
         // row data: entry, editor page, open dialog
-        row = (Object[]) opts.getTabData(index);
+        row = (Object[]) opts.getRowData(index);
         dialog = (DialogEvent) row[2];
         // Sending row 0 to an open editor dialog for this row is done before the row itself is
         // removed.
@@ -243,8 +243,8 @@ public final class PrinterListPanel extends BaseDialogPanel
             UiBuilder dialog;
             ComponentContext[] panels;
             opts = this.table;
-            table_row = opts.getTabsHeight();
-            data = (Object[]) opts.getTabData(table_row);
+            table_row = opts.getSelectedRow();
+            data = (Object[]) opts.getRowData(table_row);
             entry = (PrinterEntry) data[0];
             // Only one editor per row: a new one is built when none exists or the last one was
             // closed, and otherwise the open one is brought to the front.
@@ -287,7 +287,7 @@ public final class PrinterListPanel extends BaseDialogPanel
                 return;
             }
         } else if (cmd.equals("STR_ACTION_DEL")) {
-            this.removeRow(this.table.getTabsHeight());
+            this.removeRow(this.table.getSelectedRow());
         } else {
             if (cmd.startsWith("STR_ACTION_ADD_")) {
                 UiBuilder dialog;
@@ -380,7 +380,7 @@ public final class PrinterListPanel extends BaseDialogPanel
         this.printerChoice.setHint(JwtClassicStrings.printerModeChoices[scan.autoMapPrinters]);
         results = scan.printers;
         opts = this.table;
-        while (opts.getSelectedTab() > 0) {
+        while (opts.getRowCount() > 0) {
             this.removeRow(0);
         }
         this.nameChoice.reset();
@@ -423,8 +423,8 @@ public final class PrinterListPanel extends BaseDialogPanel
         opts = this.table;
         // Maps back from combo position to printer index, so the default label gives -1.
         scan.defaultPrinter = this.nameChoice.isChecked() - 1;
-        for (i = 0; i < opts.getSelectedTab(); i++) {
-            results.addElement(((Object[]) opts.getTabData(i))[0]);
+        for (i = 0; i < opts.getRowCount(); i++) {
+            results.addElement(((Object[]) opts.getRowData(i))[0]);
         }
         // Any state other than local is stored as network (2).
         scan.printRedirector = this.localRadio.isChecked() ? 1 : 2;
@@ -469,7 +469,7 @@ public final class PrinterListPanel extends BaseDialogPanel
             }
             // After the loop, justInserted is the row edited with this page, or the row count when
             // the page came from an add dialog, so the entry is appended.
-            for (justInserted = 0; justInserted < table.getSelectedTab() && ((Object[]) table.getTabData(justInserted))[1] != page; justInserted++) {
+            for (justInserted = 0; justInserted < table.getRowCount() && ((Object[]) table.getRowData(justInserted))[1] != page; justInserted++) {
                 // look for the row edited with this page
             }
             row = new Object[3];
@@ -477,9 +477,9 @@ public final class PrinterListPanel extends BaseDialogPanel
             // The dialog is closing, so an edited row, like an added row, gets empty slots; the
             // cached add dialog is not tied to a row either.
             matchIndex = 0;
-            while (matchIndex < table.getSelectedTab()) {
+            while (matchIndex < table.getRowCount()) {
                 Object[] existing;
-                existing = (Object[]) table.getTabData(matchIndex);
+                existing = (Object[]) table.getRowData(matchIndex);
                 // Names are compared case-sensitively, and the row being edited is skipped so it
                 // never counts as a duplicate of itself.
                 if (printerEntry.name.equals(((PrinterEntry) existing[0]).name)

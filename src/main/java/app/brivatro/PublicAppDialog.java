@@ -86,13 +86,13 @@ final class PublicAppDialog extends FarmQueryDialog
 	/** The selected application, or null. */
 	final ServerChoice getSelectedApp()
 	{
-		int row = this.appTable.getTabsHeight();
-		return row < 0 ? null : (ServerChoice) this.appTable.getTabData(row);
+		int row = this.appTable.getSelectedRow();
+		return row < 0 ? null : (ServerChoice) this.appTable.getRowData(row);
 	}
 
 	public final void itemStateChanged(ItemEvent event)
 	{
 		if (this.appTable.onItemChanged(event))
-			this.okButton.setEnabled(this.appTable.getTabsHeight() >= 0);
+			this.okButton.setEnabled(this.appTable.getSelectedRow() >= 0);
 	}
 }

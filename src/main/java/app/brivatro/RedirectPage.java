@@ -89,7 +89,7 @@ public final class RedirectPage extends BaseDialogPanel implements DialogChooser
 	 */
 	private void updateButtons()
 	{
-		boolean enabled = this.table.getTabsHeight() != -1;
+		boolean enabled = this.table.getSelectedRow() != -1;
 		this.editButton.setEnabled(enabled);
 		this.deleteButton.setEnabled(enabled);
 	}
@@ -101,7 +101,7 @@ public final class RedirectPage extends BaseDialogPanel implements DialogChooser
 	private void removeEntry(int index)
 	{
 		MultiSelectControl table = this.table;
-		Object[ ] data = (Object[ ])table.getTabData(index);
+		Object[ ] data = (Object[ ])table.getRowData(index);
 		DialogEvent existingDialog = (DialogEvent)data[ 2 ];
 		if (existingDialog != null)
 		{
@@ -142,10 +142,10 @@ public final class RedirectPage extends BaseDialogPanel implements DialogChooser
 		else if (command.equals("STR_ACTION_EDT"))
 		{
 			MultiSelectControl table = this.table;
-			int selectedRow = table.getTabsHeight();
+			int selectedRow = table.getSelectedRow();
 			// The row's slots 1 and 2 are filled on first edit, so later Edits reuse the same
 			// dialog.
-			Object[ ] data = (Object[ ])table.getTabData(selectedRow);
+			Object[ ] data = (Object[ ])table.getRowData(selectedRow);
 			DialogEvent existingDialog = (DialogEvent)data[ 2 ];
 			if (existingDialog != null)
 			{
@@ -171,7 +171,7 @@ public final class RedirectPage extends BaseDialogPanel implements DialogChooser
 		}
 		else if (command.equals("STR_ACTION_DEL"))
 		{
-			this.removeEntry(this.table.getTabsHeight());
+			this.removeEntry(this.table.getSelectedRow());
 		}
 		this.updateButtons();
 	}
@@ -217,9 +217,9 @@ public final class RedirectPage extends BaseDialogPanel implements DialogChooser
 	{
 		MultiSelectControl table = this.table;
 		Vector items = new Vector();
-		for (int i = 0; i < table.getSelectedTab(); i++)
+		for (int i = 0; i < table.getRowCount(); i++)
 		{
-			Object[ ] data = (Object[ ])table.getTabData(i);
+			Object[ ] data = (Object[ ])table.getRowData(i);
 			items.addElement(data[ 0 ]);
 		}
 		this.owner.items = items;
@@ -269,9 +269,9 @@ public final class RedirectPage extends BaseDialogPanel implements DialogChooser
 			// Finds the row this editor belongs to; i equal to the row count means the dialog was
 			// an Add and a new row is appended.
 			int i = 0;
-			while (i < table.getSelectedTab())
+			while (i < table.getRowCount())
 			{
-				Object[ ] data2 = (Object[ ])table.getTabData(i);
+				Object[ ] data2 = (Object[ ])table.getRowData(i);
 				if (data2[ 1 ] == editor)
 					break;
 				i++;
@@ -279,7 +279,7 @@ public final class RedirectPage extends BaseDialogPanel implements DialogChooser
 
 			Object[ ] data3 = new Object[3];
 			data3[ 0 ] = newItem;
-			if (i != table.getSelectedTab())
+			if (i != table.getRowCount())
 			{
 				data3[ 1 ] = data[ 0 ];
 				data3[ 2 ] = data[ 1 ];
@@ -287,9 +287,9 @@ public final class RedirectPage extends BaseDialogPanel implements DialogChooser
 
 			// Ports must be unique; a clash with another row asks whether to replace it, and No
 			// keeps the dialog open.
-			for (int j = 0; j < table.getSelectedTab(); j++)
+			for (int j = 0; j < table.getRowCount(); j++)
 			{
-				Object[ ] data2 = (Object[ ])table.getTabData(j);
+				Object[ ] data2 = (Object[ ])table.getRowData(j);
 				DriveEntry entry2 = (DriveEntry)data2[ 0 ];
 
 				if (newItem.localPath.equals(entry2.localPath) && i != j)

@@ -55,11 +55,11 @@ public final class ServerCard extends BaseDialogPanel {
 	final DialogControl showAddServerDialog(String helpText, DialogControl creatorDialog, MultiSelectControl serverList, DialogChooser resultListener) { return createAddDialog(helpText, creatorDialog, serverList, resultListener); }
 
 	final void createEditDialog(String helpText, MultiSelectControl serverList, DialogChooser resultListener) {
-		int editIndex = serverList.getTabsHeight();
+		int editIndex = serverList.getSelectedRow();
 		if (editIndex >= 0) {
 			// Row data is {ServerEntry, editor form, open dialog or null}. The dialog slot lets a
 			// second edit request focus the existing window.
-			Object[] entry = (Object[]) serverList.getTabData(editIndex);
+			Object[] entry = (Object[]) serverList.getRowData(editIndex);
 			DialogControl editDialog = (DialogControl) entry[2];
 			if (editDialog != null && editDialog.isShowing()) {
 				editDialog.bringToFront();
@@ -88,8 +88,8 @@ public final class ServerCard extends BaseDialogPanel {
 	static void addServerRow(MultiSelectControl serverList, ServerEntry serverData, ServerEntryForm formData, int targetIndex) {
 		serverList.indexOfTabFrom(new String[]{serverData.host, String.valueOf(serverData.port)}, new Object[]{serverData, formData, null}, targetIndex);
 
-		for (int index = 0; index < serverList.getSelectedTab(); index++) {
-			Object[] entry = (Object[]) serverList.getTabData(index);
+		for (int index = 0; index < serverList.getRowCount(); index++) {
+			Object[] entry = (Object[]) serverList.getRowData(index);
 			if (serverData.equals(entry[0]) && targetIndex != index) {
 				serverList.selectTab(index);
 				break;
@@ -102,8 +102,8 @@ public final class ServerCard extends BaseDialogPanel {
 	 * Closes the row's open edit dialog, if any, before selecting the row.
 	 */
 	static void removeServer(MultiSelectControl serverList) {
-		int selectedIndex = serverList.getTabsHeight();
-		Object[] entry = (Object[]) serverList.getTabData(selectedIndex);
+		int selectedIndex = serverList.getSelectedRow();
+		Object[] entry = (Object[]) serverList.getRowData(selectedIndex);
 		DialogEvent dialog = (DialogEvent) entry[2];
 		if (dialog != null) {
 			dialog.selectRow(0);
@@ -131,7 +131,7 @@ public final class ServerCard extends BaseDialogPanel {
 				// Finds the row owned by this form. With no match, targetIndex ends at the row
 				// count, which appends a new row.
 				int targetIndex;
-				for (targetIndex = 0; targetIndex < serverList.getSelectedTab() && ((Object[]) serverList.getTabData(targetIndex))[1] != formData; targetIndex++) {
+				for (targetIndex = 0; targetIndex < serverList.getRowCount() && ((Object[]) serverList.getRowData(targetIndex))[1] != formData; targetIndex++) {
 				}
 
 				ServerEntry serverData = new ServerEntry(host, port);

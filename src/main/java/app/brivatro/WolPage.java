@@ -133,9 +133,9 @@ final class WolPage extends BaseTask implements DialogChooser, ActionListener, I
 	
 	private void updateButtonStates(){
 		boolean flag = !directRadio.isChecked();
-		// Edit and delete are enabled only when relay mode is on and the table's getTabsHeight()
+		// Edit and delete are enabled only when relay mode is on and the table's getSelectedRow()
 		// is not negative.
-		boolean flag1 = flag && relayTable.getTabsHeight() >= 0;
+		boolean flag1 = flag && relayTable.getSelectedRow() >= 0;
 		addButton.setEnabled( flag);
 		editButton.setEnabled(flag1);
 		deleteButton.setEnabled(flag1);
@@ -194,9 +194,9 @@ final class WolPage extends BaseTask implements DialogChooser, ActionListener, I
 		// The vector is rebuilt from the table. Rows are written back in table order, each row's
 		// first data element supplying host and port.
 		v.removeAllElements();
-		int max = list.getSelectedTab();
+		int max = list.getRowCount();
 		for ( int i = 0; i < max; i++) {
-			Object data  =  list.getTabData(i);
+			Object data  =  list.getRowData(i);
 			ServerEntry server = (ServerEntry)((Object[])data)[0];			
 			v.addElement(server.host);
 			v.addElement(new Integer(server.port));

@@ -534,7 +534,7 @@ final class JwtSessionCenter extends ca_sessioncenter
 
 		if (tableMode) {
 			for (count = tableView.getRowCount(), i = 0; i < count; ++i)
-				if (tableView.getTabData(i) == entry) {
+				if (tableView.getRowData(i) == entry) {
 					tableView.selectTab(i);
 					return;
 				}
@@ -568,7 +568,7 @@ final class JwtSessionCenter extends ca_sessioncenter
 		if (tableMode) {
 			for (count = tableView.getRowCount(), i = 0;
 					i < count; ++i)
-				if (tableView.getTabData(i) == entry) {
+				if (tableView.getRowData(i) == entry) {
 					i = tableView.indexOfTabFrom
 						(rowValues(entry), entry, i);
 					tableView.setTabIcon(entry.getIcon(), i);
@@ -661,7 +661,7 @@ final class JwtSessionCenter extends ca_sessioncenter
 			final MultiSelectControl tableView = this.tableView;
 			entries = new SessionEntry[tableView.getRowCount()];
 			for (i = 0; i < entries.length; ++i)
-				entries[i] = (SessionEntry) tableView.getTabData(i);
+				entries[i] = (SessionEntry) tableView.getRowData(i);
 		}
 		else {
 			final EntryListWidget listView = this.listView;
@@ -831,11 +831,11 @@ final class JwtSessionCenter extends ca_sessioncenter
 	private SessionEntry getSelectedEntry()
 	{
 		if (tableMode) {
-			int idx = tableView.getTabsHeight();
+			int idx = tableView.getSelectedRow();
 			if (idx < 0)
 				return null;
 			else
-				return (SessionEntry) tableView.getTabData(idx);
+				return (SessionEntry) tableView.getRowData(idx);
 		}
 		else {
 			EntryListWidget listView = this.listView;
@@ -1098,7 +1098,7 @@ final class JwtSessionCenter extends ca_sessioncenter
 					listView.clearEntries();
 					listView.moveEntry(iconSize);
 					for (j = 0; j < count; ++j) {
-						entry = (SessionEntry) tableView.getTabData(j);
+						entry = (SessionEntry) tableView.getRowData(j);
 						listView.addEntry(entry.getName(), entry.getIcon(), entry);
 					}
 					listView.getBorder().addTo
@@ -1196,7 +1196,7 @@ final class JwtSessionCenter extends ca_sessioncenter
 			MultiSelectControl tableView = this.tableView;
 			for (selected = tableView.getRowCount(), idx = 0;
 					idx < selected; ++idx) {
-				if (tableView.getTabData(idx) == entry) {
+				if (tableView.getRowData(idx) == entry) {
 					tableView.setTabAlignment(idx);
 					return;
 				}
@@ -1413,7 +1413,7 @@ final class JwtSessionCenter extends ca_sessioncenter
 
 	public final void itemStateChanged(ItemEvent event)
 	{
-		setActionsEnabled(tableMode ? tableView.getTabsHeight() :
+		setActionsEnabled(tableMode ? tableView.getSelectedRow() :
 			listView.getSelection());
 	}
 

@@ -104,10 +104,10 @@ implements app.awt.DialogAware, app.codec.EventSink, java.awt.event.ActionListen
         if(keyList.onItemChanged(itemevent))
         {
             // Copies the selected row's name column into the name field and clears the value.
-            int j = keyList.getTabsHeight();
+            int j = keyList.getSelectedRow();
             String s = null;
             if(j >= 0)
-                s = keyList.getTabText(j, 0);
+                s = keyList.getCellText(j, 0);
             nameField.setText(s);
             valueField.setText(null);
             updateButtons();
@@ -133,19 +133,19 @@ implements app.awt.DialogAware, app.codec.EventSink, java.awt.event.ActionListen
             if(j == 0)
             {
                 int i;
-                if((i = table.getTabsHeight()) < 0)
+                if((i = table.getSelectedRow()) < 0)
                     return;
-                WindowGeometry choiceentry1 = (WindowGeometry)table.getTabData(i);
-                choiceentry1.open(table.getTabText(i, 0), null);
+                WindowGeometry choiceentry1 = (WindowGeometry)table.getRowData(i);
+                choiceentry1.open(table.getCellText(i, 0), null);
                 return;
             }
             WindowGeometry choiceentry = items[j - 1];
             String s1 = nameField.getText();
             // Rows of the chosen source are scanned up to k; an exact name match opens that entry,
             // otherwise a new entry is created with the trimmed value.
-            int k = table.getSelectedTab();
+            int k = table.getRowCount();
             for(int l = 0; l < k; l++)
-                if(table.getTabData(l) == choiceentry && s1.equals(table.getTabText(l, 0)))
+                if(table.getRowData(l) == choiceentry && s1.equals(table.getCellText(l, 0)))
                 {
                     choiceentry.open(s1, null);
                     dialog.setShowing(false);

@@ -245,12 +245,12 @@ final class TwamWindow implements DialogAware, ActionListener, ItemListener {
             } catch (IllegalArgumentException ex) {
                 continue;
             }
-            int count = data.getSelectedTab();
+            int count = data.getRowCount();
             // i only moves forward when a row is kept, because removing a row shifts the later
             // rows down into position i.
             for (int i = 0; i < count; ) {
                 long tabStamp;
-                if ((tabStamp = ((long[]) data.getTabData(i))[1]) != refreshStamp) {
+                if ((tabStamp = ((long[]) data.getRowData(i))[1]) != refreshStamp) {
                     Image tabIcon;
                     if ((tabIcon = data.getTabIcon(i)) != null) {
                         tabIcon.flush();
@@ -382,7 +382,7 @@ final class TwamWindow implements DialogAware, ActionListener, ItemListener {
         int position;
         if ((position = findRow(liveRow)) >= 0) {
             long[] rowData;
-            (rowData = (long[]) data.getTabData(position))[1] = rowStamp;
+            (rowData = (long[]) data.getRowData(position))[1] = rowStamp;
             Image tabIcon;
             if ((tabIcon = data.getTabIcon(position)) != null) {
                 tabIcon.flush();
@@ -398,9 +398,9 @@ final class TwamWindow implements DialogAware, ActionListener, ItemListener {
     }
 
     private int findRow(long liveRow) {
-        int count = table.getSelectedTab();
+        int count = table.getRowCount();
         for (int i = 0; i < count; ++i) {
-            if (((long[]) table.getTabData(i))[0] == liveRow) {
+            if (((long[]) table.getRowData(i))[0] == liveRow) {
                 return i;
             }
         }
@@ -408,7 +408,7 @@ final class TwamWindow implements DialogAware, ActionListener, ItemListener {
     }
 
     private long getRowKey(int index) {
-        return ((long[]) table.getTabData(index))[0];
+        return ((long[]) table.getRowData(index))[0];
     }
 
     public final void actionPerformed(ActionEvent event) {
@@ -435,9 +435,9 @@ final class TwamWindow implements DialogAware, ActionListener, ItemListener {
             WindowGeometry  handlerList[];
             String          rowLabels[];
             synchronized (this) {
-                int selected = table.getTabsHeight();
+                int selected = table.getSelectedRow();
                 int count;
-                handlerList = new WindowGeometry[count = table.getSelectedTab()];
+                handlerList = new WindowGeometry[count = table.getRowCount()];
                 rowLabels   = new String[count];
                 for (int i = 0; i < count; ++i) {
                     long liveRow = getRowKey(i);
@@ -471,7 +471,7 @@ final class TwamWindow implements DialogAware, ActionListener, ItemListener {
             long liveRow;
             synchronized (this) {
                 int selected;
-                if ((selected = table.getTabsHeight()) < 0) {
+                if ((selected = table.getSelectedRow()) < 0) {
                     return;
                 }
                 liveRow = getRowKey(selected);
@@ -503,10 +503,10 @@ final class TwamWindow implements DialogAware, ActionListener, ItemListener {
     private void updateButtons() {
         // Kill needs a selection plus flag 0x20000. Notify needs at least one row plus flag
         // 0x40000.
-        boolean hasSelection = table.getTabsHeight() != -1;
+        boolean hasSelection = table.getSelectedRow() != -1;
         killButton.setActive(hasSelection && showEnabled);
         secondButton.setEnabled(hasSelection && showEnabled);
-        hasSelection = table.getSelectedTab() > 0 && hasRows;
+        hasSelection = table.getRowCount() > 0 && hasRows;
         notifyButton.setActive(hasSelection);
         firstButton.setEnabled(hasSelection);
     }

@@ -80,8 +80,8 @@ public class UiBuilderControlsTest {
 
     private static List<String> column(MultiSelectControl t, int column) {
         List<String> cells = new ArrayList<>();
-        for (int row = 0; row < t.getSelectedTab(); row++)
-            cells.add(t.getTabText(row, column));
+        for (int row = 0; row < t.getRowCount(); row++)
+            cells.add(t.getCellText(row, column));
         return cells;
     }
 
@@ -99,7 +99,7 @@ public class UiBuilderControlsTest {
             assertEquals(Arrays.asList("alpha", "Server 2", "server 10", "server 1"), column(t, 0));
             assertEquals(1 | Integer.MIN_VALUE, t.getTabWidth());
             // Row data moves with its row.
-            assertEquals("data of alpha", t.getTabData(0));
+            assertEquals("data of alpha", t.getRowData(0));
         });
     }
 
@@ -110,8 +110,8 @@ public class UiBuilderControlsTest {
             MultiSelectControl t = profileTable();
             t.removeTab(1); // selects row 1, "Server 2"
             t.setTabWidth(0);
-            assertEquals(3, t.getTabsHeight());
-            assertEquals("data of Server 2", t.getTabData(t.getTabsHeight()));
+            assertEquals(3, t.getSelectedRow());
+            assertEquals("data of Server 2", t.getRowData(t.getSelectedRow()));
         });
     }
 

@@ -116,7 +116,7 @@ final class MultiSelectWrapper extends ComponentPeer implements MultiSelectContr
 
     /** Writes the items into a new row after the existing ones. */
     public final int indexOfTab(String[] items, Object model) {
-        return indexOfTabFrom(items, model, getSelectedTab());
+        return indexOfTabFrom(items, model, getRowCount());
     }
 
     /** Writes the items into the row at the given index; the model goes with the first item. */
@@ -144,22 +144,22 @@ final class MultiSelectWrapper extends ComponentPeer implements MultiSelectContr
     }
 
     /** Returns the item count of the view. */
-    public final int getSelectedTab() {
+    public final int getRowCount() {
         // The item count is the index after the last row, so indexOfTab appends a new row.
         return ((ScrollableListView)component).getItemCount();
     }
 
-    public final int getTabsHeight() {
+    public final int getSelectedRow() {
         return ((ScrollableListView)component).getItemHeight();
     }
 
     /** Returns the text at the given row and column. */
-    public final String getTabText(int value, int type) {
+    public final String getCellText(int value, int type) {
         return ((ScrollableListView)component).getText(value, type);
     }
 
     /** Returns the data stored for the given row. */
-    public final Object getTabData(int index) {
+    public final Object getRowData(int index) {
         return ((ScrollableListView)component).getItemData(index);
     }
 

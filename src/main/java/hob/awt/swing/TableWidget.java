@@ -203,32 +203,32 @@ final class TableWidget extends ComponentPeer implements MultiSelectControl, Ite
 	}
 
 	/**
-	 * Get tab count: the number of rows.
+	 * Get the number of rows.
 	 */
-	public final int getSelectedTab() {
+	public final int getRowCount() {
 		return table.getRowCount();
 	}
 
 	/**
-	 * Return the selected tab: the selected row, -1 for none.
+	 * Return the selected row, -1 for none.
 	 */
-	public final int getTabsHeight() {
+	public final int getSelectedRow() {
 		return table.getSelectedRow();
 	}
 
 	/**
-	 * Return tab text
+	 * Return cell text
 	 */
-	public final String getTabText(int index, int column) {
+	public final String getCellText(int index, int column) {
 		Object data;
 		if ((data = table.getValueAt(index, column)) instanceof CellValue) return ((CellValue) data).text;
 		return (String) data;
 	}
 
 	/**
-	 * Return tab data
+	 * Return row data
 	 */
-	public final Object getTabData(int index) {
+	public final Object getRowData(int index) {
 		return rowData.elementAt(index);
 	}
 
