@@ -18,10 +18,10 @@ public interface MultiSelectControl extends Widget {
 	public void loadTabs(String[] predicate, int[] targets);
 	public void setTabEnabled(String tabName, boolean enabled);
 	/**
-	 * Looks up a tab by title; the overload below starts the search at a given index.
+	 * Appends a row of cell texts with its data; setRow writes the row at a given index.
 	 */
-	public int indexOfTab(String[] predicate, Object title);
-	public int indexOfTabFrom(String[] predicate, Object value, int startIndex);
+	public int addRow(String[] cells, Object data);
+	public int setRow(String[] cells, Object data, int index);
 	public Image getTabIcon(int index);
 	public void setTabIcon(Image image, int index);
 
@@ -30,14 +30,14 @@ public interface MultiSelectControl extends Widget {
 	public int getSelectedRow();
 	public String getCellText(int row, int column);
 	public Object getRowData(int index);
-	public void removeTab(int index);
-	public void selectTab(int index);
-	public void clearTabs();
+	public void selectRow(int index);
+	public void removeRow(int index);
+	public void removeAllRows();
 
 	/**
-	 * The alignment, placement and width values are passed through unchecked.
+	 * The row index, icon size and width values are passed through unchecked.
 	 */
-	public void setTabAlignment(int value);
+	public void scrollToRow(int index);
 
 	public void setTabPlacement(int value);
 	public int getTabWidth();

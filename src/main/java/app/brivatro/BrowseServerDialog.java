@@ -77,7 +77,7 @@ final class BrowseServerDialog extends FarmQueryDialog
 	/** Empties the table and asks the servers on the port again. */
 	final void refresh()
 	{
-		this.serverTable.clearTabs();
+		this.serverTable.removeAllRows();
 		updateButtons();
 		Hashtable settings = new Hashtable();
 		settings.put("BROADCAST", "yes");
@@ -87,7 +87,7 @@ final class BrowseServerDialog extends FarmQueryDialog
 
 	public final void serverAdded(ServerFarm farm, Server server)
 	{
-		this.serverTable.indexOfTab(new String[] { server.getName(), server.getAddress(), String.valueOf(server.port) }, server);
+		this.serverTable.addRow(new String[] { server.getName(), server.getAddress(), String.valueOf(server.port) }, server);
 		updateButtons();
 	}
 

@@ -625,7 +625,7 @@ implements DialogChooser, EventSink, ActionListener, ItemListener,
       ServerEntry entry = new ServerEntry(ipAddr, w.intValue());
       // Slot 0 of the row data must hold the ServerEntry, because stop() and syncSelectionState
       // cast it back from there.
-      serverTable.indexOfTab(new String[] { ipAddr, w.toString() }, 
+      serverTable.addRow(new String[] { ipAddr, w.toString() }, 
         new Object[] { entry, null, null });
     }
 
@@ -635,7 +635,7 @@ implements DialogChooser, EventSink, ActionListener, ItemListener,
       String ipAddr = (String)servers.elementAt(i << 1);
       Integer rule = (Integer)servers.elementAt((i << 1) + 1);
       ServerEntry entry = new ServerEntry(ipAddr, rule.intValue());
-      wspTable.indexOfTab(new String[] { ipAddr, rule.toString() }, 
+      wspTable.addRow(new String[] { ipAddr, rule.toString() }, 
         new Object[] { entry, null, null });
     }
   }

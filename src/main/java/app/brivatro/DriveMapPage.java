@@ -127,7 +127,7 @@ public final class DriveMapPage extends BaseDialogPanel implements DialogChooser
                 if (row[1] != null) {
                     ((FileBrowsePanel) row[1]).populateChoices(availableLetters(i), null, isDriveEnabled(entry));
                 }
-                table.indexOfTabFrom(new String[]{entry.localPath, isDriveEnabled(entry) ? driveLabel(entry) : "-",
+                table.setRow(new String[]{entry.localPath, isDriveEnabled(entry) ? driveLabel(entry) : "-",
                         JwtClassicStrings.driveModeChoices[entry.access]}, row, i);
             }
         }
@@ -178,7 +178,7 @@ public final class DriveMapPage extends BaseDialogPanel implements DialogChooser
             FileBrowsePanel panel = new FileBrowsePanel(panels[0], "Center", entry,
                     availableLetters(selected), isDriveEnabled(entry));
             row[1] = panel;
-            table.indexOfTabFrom(new String[]{entry.localPath, isDriveEnabled(entry) ? entry.driveLetter : "-",
+            table.setRow(new String[]{entry.localPath, isDriveEnabled(entry) ? entry.driveLetter : "-",
                     JwtClassicStrings.driveModeChoices[entry.access]}, row, selected);
             created.visit(this, new Object[]{panel, created});
         } else if (actionCommand.equals("STR_ACTION_DEL")) {
@@ -189,7 +189,7 @@ public final class DriveMapPage extends BaseDialogPanel implements DialogChooser
             if ((dialogEvent = (DialogEvent) ((Object[]) (table = driveTable).getRowData(selected))[2]) != null) {
                 dialogEvent.selectRow(0);
             }
-            table.selectTab(selected);
+            table.removeRow(selected);
         }
         refreshButtons();
     }
@@ -275,12 +275,12 @@ public final class DriveMapPage extends BaseDialogPanel implements DialogChooser
             networkCheck.setChecked(true);
         }
         sortAscCheck.setChecked(current.autoDefine);
-        driveTable.clearTabs();
+        driveTable.removeAllRows();
         Vector entries = current.drives;
         // Each new row starts with no panel and no dialog.
         for (int i = 0; i < entries.size(); i++) {
             DriveEntry entry = (DriveEntry) entries.elementAt(i);
-            driveTable.indexOfTab(new String[]{entry.localPath, isDriveEnabled(entry) ? driveLabel(entry) : "-",
+            driveTable.addRow(new String[]{entry.localPath, isDriveEnabled(entry) ? driveLabel(entry) : "-",
                     JwtClassicStrings.driveModeChoices[entry.access]}, new Object[]{entry, null, null});
         }
         refreshButtons();
@@ -360,7 +360,7 @@ public final class DriveMapPage extends BaseDialogPanel implements DialogChooser
                 newRow[1] = null;
                 newRow[2] = null;
             }
-            table.indexOfTabFrom(new String[]{entry.localPath, isDriveEnabled(entry) ? entry.driveLetter : "-",
+            table.setRow(new String[]{entry.localPath, isDriveEnabled(entry) ? entry.driveLetter : "-",
                     JwtClassicStrings.driveModeChoices[entry.access]}, newRow, rowIndex);
             // Refreshes every open editor's letter list, since the letter just saved is no longer
             // free for the other rows.

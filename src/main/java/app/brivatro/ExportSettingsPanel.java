@@ -142,7 +142,7 @@ public final class ExportSettingsPanel extends BaseDialogPanel
             // cleared.
             sel = opts.getSelectedRow();
             if (sel >= 0) {
-                opts.selectTab(sel);
+                opts.removeRow(sel);
             }
             sourceField.setText(null);
             valueField.setText(null);
@@ -217,7 +217,7 @@ public final class ExportSettingsPanel extends BaseDialogPanel
                 if (source.equalsIgnoreCase(opts.getCellText(sel, 0))) {
                     // jump to the existing row; events are ignored until the posted marker comes back
                     this.suppressCount++;
-                    opts.removeTab(sel);
+                    opts.selectRow(sel);
                     // Events raised during the recursive refresh are dropped because suppressCount
                     // is non-zero.
                     this.refreshButtons();
@@ -266,8 +266,8 @@ public final class ExportSettingsPanel extends BaseDialogPanel
         value = this.valueField.getText();
         cells = new String[] { source, value };
         marker = null;
-        opts.indexOfTab(cells, marker);
-        opts.removeTab(sel);
+        opts.addRow(cells, marker);
+        opts.selectRow(sel);
         this.refreshButtons();
     }
 
@@ -284,7 +284,7 @@ public final class ExportSettingsPanel extends BaseDialogPanel
             source = this.getSourceName();
             value = this.valueField.getText();
             rowBatch = null;
-            opts.indexOfTabFrom(new String[] { source, value }, rowBatch, sel);
+            opts.setRow(new String[] { source, value }, rowBatch, sel);
         }
         this.refreshButtons();
     }
@@ -303,7 +303,7 @@ public final class ExportSettingsPanel extends BaseDialogPanel
         this.sourceField.setText(null);
         this.valueField.setText(null);
         opts = this.table;
-        opts.clearTabs();
+        opts.removeAllRows();
         entries = this.settings.entries;
         count = entries.size();
         // entries hold source and value in turn
@@ -312,7 +312,7 @@ public final class ExportSettingsPanel extends BaseDialogPanel
             cells = new String[] { ((String) entries.elementAt(i)).trim(),
                     (String) entries.elementAt(i + 1) };
             marker = null;
-            opts.indexOfTab(cells, marker);
+            opts.addRow(cells, marker);
         }
         this.refreshButtons();
     }

@@ -400,7 +400,7 @@ private void setRow (int row, int keyType, int modifiers, int key)
   description = JwtClassicStrings.keyCombinationFunctionNames[keyType];
   combination = formatKeyCombo (modifiers, key);
   table = this.combinationTable;
-  table.indexOfTabFrom (new String[] { description, combination },
+  table.setRow (new String[] { description, combination },
                         new int[] { modifiers, key, keyType },
                         row);
 }
@@ -466,7 +466,7 @@ public final void build()
   settings = this.settings;
   colWidths = settings.keyCombinations;
   table = this.combinationTable;
-  table.clearTabs();
+  table.removeAllRows();
   // Fourteen functions are read as pairs: function 3, for example, uses elements 6 and 7 of
   // keyCombinations.
   for (c = 0; c < 14; ++c)
@@ -475,7 +475,7 @@ public final void build()
       (Integer) colWidths.elementAt ((c << 1) +1),
       c
     };
-    table.indexOfTab (new String[] {
+    table.addRow (new String[] {
                                                           JwtClassicStrings.keyCombinationFunctionNames[c],
                                                           formatKeyCombo (colProps[0], colProps[1])
                                                       },

@@ -225,7 +225,7 @@ public final class PrinterListPanel extends BaseDialogPanel
         if (dialog != null) {
             dialog.selectRow(0);
         }
-        opts.selectTab(index);
+        opts.removeRow(index);
     }
 
     public final void actionPerformed(ActionEvent evt) {
@@ -279,7 +279,7 @@ public final class PrinterListPanel extends BaseDialogPanel
                 ((PrinterPage) data[1]).buildPanel(panels[0], "Center", entry);
                 // Rewrites the row with its data array so the new page and dialog stay linked to
                 // it.
-                opts.indexOfTabFrom(new String[]{entry.name, entry.driver, JwtClassicStrings.portTypeNames[type]}, data, table_row);
+                opts.setRow(new String[]{entry.name, entry.driver, JwtClassicStrings.portTypeNames[type]}, data, table_row);
                 data[2] = dlg;
                 dlg.visit(this, new Object[]{data[1], dlg});
             } else {
@@ -392,7 +392,7 @@ public final class PrinterListPanel extends BaseDialogPanel
             // Page and dialog slots start empty; actionPerformed fills them when the row is
             // edited.
             tabData = new Object[]{results.elementAt(i), null, null};
-            opts.indexOfTab(tabRow, tabData);
+            opts.addRow(tabRow, tabData);
             this.nameChoice.setTitle(entry.name);
         }
         if (scan.defaultPrinter >= 0) {
@@ -506,7 +506,7 @@ public final class PrinterListPanel extends BaseDialogPanel
             }
 
             matchIndex = printerEntry.type & 255;
-            table.indexOfTabFrom(new String[]{printerEntry.name, printerEntry.driver, JwtClassicStrings.portTypeNames[matchIndex]},
+            table.setRow(new String[]{printerEntry.name, printerEntry.driver, JwtClassicStrings.portTypeNames[matchIndex]},
                     row, justInserted);
             this.refreshNameChoice();
             return true;

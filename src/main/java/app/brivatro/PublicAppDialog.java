@@ -62,7 +62,7 @@ final class PublicAppDialog extends FarmQueryDialog
 	/** Empties the table and asks the servers set last for their applications. */
 	final void refresh()
 	{
-		this.appTable.clearTabs();
+		this.appTable.removeAllRows();
 		this.okButton.setEnabled(false);
 		Hashtable settings = new Hashtable();
 		settings.put("STARTUPMODE", "pubapp");
@@ -80,7 +80,7 @@ final class PublicAppDialog extends FarmQueryDialog
 
 	public final void choiceAdded(ServerFarm farm, ServerChoice choice)
 	{
-		this.appTable.indexOfTab(new String[] { choice.label, choice.server.getName() }, choice);
+		this.appTable.addRow(new String[] { choice.label, choice.server.getName() }, choice);
 	}
 
 	/** The selected application, or null. */

@@ -107,7 +107,7 @@ public final class RedirectPage extends BaseDialogPanel implements DialogChooser
 		{
 			existingDialog.selectRow(0);
 		}
-		table.selectTab(index);
+		table.removeRow(index);
 	}
 
 	public final void itemStateChanged(ItemEvent event)
@@ -165,7 +165,7 @@ public final class RedirectPage extends BaseDialogPanel implements DialogChooser
 				data[ 1 ] = form;
 				String labelProtocol = getProtocolLabel(entry);
 				// Rewrites the row in place so its data keeps the new form and dialog.
-				table.indexOfTabFrom(new String [ ] { labelProtocol, entry.shareName, entry.localPath }, data, selectedRow);
+				table.setRow(new String [ ] { labelProtocol, entry.shareName, entry.localPath }, data, selectedRow);
 				dialog.visit(this, new Object[ ] { form, dialog });
 			}
 		}
@@ -199,13 +199,13 @@ public final class RedirectPage extends BaseDialogPanel implements DialogChooser
 	public final void build()
 	{
 		MultiSelectControl table = this.table;
-		table.clearTabs();
+		table.removeAllRows();
 		Vector items = this.owner.items;
 		for (int i = 0; i < items.size(); i++)
 		{
 			DriveEntry entry = (DriveEntry)items.elementAt(i);
 			String typeLabel = (entry.flags  & 1) != 0 ? JwtClassicStrings.firstProtocolName : JwtClassicStrings.secondProtocolName;
-			table.indexOfTab(new String [ ] { typeLabel, entry.shareName, entry.localPath }, new Object[ ] { entry, null, null });
+			table.addRow(new String [ ] { typeLabel, entry.shareName, entry.localPath }, new Object[ ] { entry, null, null });
 		}
 		this.updateButtons();
 	}
@@ -308,7 +308,7 @@ public final class RedirectPage extends BaseDialogPanel implements DialogChooser
 
 			String labelProtocol = getProtocolLabel(newItem);
 			// Writes the entry at index i, either updating the edited row or appending.
-			table.indexOfTabFrom(new String [ ] { labelProtocol, newItem.shareName, newItem.localPath }, data3, i);
+			table.setRow(new String [ ] { labelProtocol, newItem.shareName, newItem.localPath }, data3, i);
 		}
 		// Cancel only hides the dialog so it can be shown again.
 		if (definition == 1)

@@ -73,7 +73,7 @@ public final class ServerCard extends BaseDialogPanel {
 				ServerEntryForm editor = new ServerEntryForm(formLocation[0], "Center", helpText, server.host, String.valueOf(server.port));
 				// Rewrites the edited row in place so its data now references this editor and
 				// dialog.
-				serverList.indexOfTabFrom(new String[]{server.host, String.valueOf(server.port)}, new Object[]{server, editor, dialogComponent}, editIndex);
+				serverList.setRow(new String[]{server.host, String.valueOf(server.port)}, new Object[]{server, editor, dialogComponent}, editIndex);
 				dialogComponent.visit(resultListener, new Object[]{"DlgEditServer", editor, dialogComponent, serverList});
 			}
 		}
@@ -86,12 +86,12 @@ public final class ServerCard extends BaseDialogPanel {
 	 * selected, presumably so a duplicate can be dealt with.
 	 */
 	static void addServerRow(MultiSelectControl serverList, ServerEntry serverData, ServerEntryForm formData, int targetIndex) {
-		serverList.indexOfTabFrom(new String[]{serverData.host, String.valueOf(serverData.port)}, new Object[]{serverData, formData, null}, targetIndex);
+		serverList.setRow(new String[]{serverData.host, String.valueOf(serverData.port)}, new Object[]{serverData, formData, null}, targetIndex);
 
 		for (int index = 0; index < serverList.getRowCount(); index++) {
 			Object[] entry = (Object[]) serverList.getRowData(index);
 			if (serverData.equals(entry[0]) && targetIndex != index) {
-				serverList.selectTab(index);
+				serverList.removeRow(index);
 				break;
 			}
 		}
@@ -109,7 +109,7 @@ public final class ServerCard extends BaseDialogPanel {
 			dialog.selectRow(0);
 		}
 
-		serverList.selectTab(selectedIndex);
+		serverList.removeRow(selectedIndex);
 	}
 
 	static boolean validateAndAdd(MultiSelectControl serverList, Object[] entry) {

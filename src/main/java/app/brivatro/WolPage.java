@@ -166,7 +166,7 @@ final class WolPage extends BaseTask implements DialogChooser, ActionListener, I
 		for (int k = 0; k < vector.size() / 2; k++) {
 			String serverHost = (String)vector.elementAt(k << 1);
 			Integer p = (Integer)vector.elementAt(k * 2 + 1);
-			relayTable.indexOfTab( new String[]{ serverHost, p.toString()}, 
+			relayTable.addRow( new String[]{ serverHost, p.toString()}, 
 					new Object[]{ new ServerEntry( serverHost, p.intValue()), null, null});
 		}
 	}

@@ -514,7 +514,7 @@ final class JwtSessionCenter extends ca_sessioncenter
 		
 		if (tableMode) {
 			MultiSelectControl tableView = this.tableView;
-			int index = tableView.indexOfTab(rowValues(entry), entry);
+			int index = tableView.addRow(rowValues(entry), entry);
 			tableView.setTabIcon(entry.getIcon(), index);
 			tableView.setTabWidth(-1);
 		} else {
@@ -535,7 +535,7 @@ final class JwtSessionCenter extends ca_sessioncenter
 		if (tableMode) {
 			for (count = tableView.getRowCount(), i = 0; i < count; ++i)
 				if (tableView.getRowData(i) == entry) {
-					tableView.selectTab(i);
+					tableView.removeRow(i);
 					return;
 				}
 		}
@@ -553,7 +553,7 @@ final class JwtSessionCenter extends ca_sessioncenter
 	protected final void readFlags()
 	{
 		if (tableMode)
-			tableView.clearTabs();
+			tableView.removeAllRows();
 		else {
 			listView.clearEntries();
 			listView.validate();
@@ -569,7 +569,7 @@ final class JwtSessionCenter extends ca_sessioncenter
 			for (count = tableView.getRowCount(), i = 0;
 					i < count; ++i)
 				if (tableView.getRowData(i) == entry) {
-					i = tableView.indexOfTabFrom
+					i = tableView.setRow
 						(rowValues(entry), entry, i);
 					tableView.setTabIcon(entry.getIcon(), i);
 					tableView.setTabWidth(-1);
@@ -1077,11 +1077,11 @@ final class JwtSessionCenter extends ca_sessioncenter
 					int j, count, index;
 	
 					count = listView.getEntryCount();
-					tableView.clearTabs();
+					tableView.removeAllRows();
 					tableView.setTabPlacement(iconSize);
 					for (j = 0; j < count; ++j) {
 						entry = (SessionEntry) listView.getEntry(j);
-						index = tableView.indexOfTab(rowValues(entry), entry);
+						index = tableView.addRow(rowValues(entry), entry);
 						tableView.setTabIcon(entry.getIcon(), index);
 					}
 					tableView.setTabWidth(-1);
@@ -1197,7 +1197,7 @@ final class JwtSessionCenter extends ca_sessioncenter
 			for (selected = tableView.getRowCount(), idx = 0;
 					idx < selected; ++idx) {
 				if (tableView.getRowData(idx) == entry) {
-					tableView.setTabAlignment(idx);
+					tableView.scrollToRow(idx);
 					return;
 				}
 			}

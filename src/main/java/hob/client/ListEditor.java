@@ -187,7 +187,7 @@ implements app.awt.DialogAware, app.codec.EventSink, java.awt.event.ActionListen
         // awaits.
         if(!listControl.isReady())
             return;
-        keyList.clearTabs();
+        keyList.removeAllRows();
         if(count <= 0)
             return;
         listControl.setActive(false);
@@ -258,7 +258,7 @@ implements app.awt.DialogAware, app.codec.EventSink, java.awt.event.ActionListen
                 Object row[] = (Object[])rows[k];
                 cells[0] = (String)row[0];
                 byte imagedata[] = (byte[])row[1];
-                int l = table.indexOfTab(cells, choiceentry);
+                int l = table.addRow(cells, choiceentry);
                 java.awt.Image image;
                 if(imagedata != null && (image = TwamWindow.decodeImage(table.getBuilder(), imagedata)) != null)
                     table.setTabIcon(image, l);

@@ -255,7 +255,7 @@ final class TwamWindow implements DialogAware, ActionListener, ItemListener {
                     if ((tabIcon = data.getTabIcon(i)) != null) {
                         tabIcon.flush();
                     }
-                    data.selectTab(i);
+                    data.removeRow(i);
                     --count;
                 } else {
                     ++i;
@@ -332,7 +332,7 @@ final class TwamWindow implements DialogAware, ActionListener, ItemListener {
             case 2: {
                 int position;
                 if ((position = findRow(liveRow)) >= 0) {
-                    table.selectTab(position);
+                    table.removeRow(position);
                 }
                 break;
             }
@@ -387,9 +387,9 @@ final class TwamWindow implements DialogAware, ActionListener, ItemListener {
             if ((tabIcon = data.getTabIcon(position)) != null) {
                 tabIcon.flush();
             }
-            data.setTabIcon(img, data.indexOfTabFrom(values, rowData, position));
+            data.setTabIcon(img, data.setRow(values, rowData, position));
         } else {
-            int index = data.indexOfTab(values, new long[]{liveRow, rowStamp});
+            int index = data.addRow(values, new long[]{liveRow, rowStamp});
             if (img != null) {
                 data.setTabIcon(img, index);
             }

@@ -74,7 +74,7 @@ public class UiBuilderControlsTest {
                 new String[] { "Name", "Server" }, 16, 1, null);
         String[][] rows = { { "server 10", "b" }, { "Server 2", "c" }, { "alpha", "d" }, { "server 1", "a" } };
         for (String[] row : rows)
-            t.indexOfTab(row, "data of " + row[0]);
+            t.addRow(row, "data of " + row[0]);
         return t;
     }
 
@@ -108,7 +108,7 @@ public class UiBuilderControlsTest {
         assumeTrue("the Swing table clears its selection when it sorts", awt);
         EventQueue.invokeAndWait(() -> {
             MultiSelectControl t = profileTable();
-            t.removeTab(1); // selects row 1, "Server 2"
+            t.selectRow(1); // selects row 1, "Server 2"
             t.setTabWidth(0);
             assertEquals(3, t.getSelectedRow());
             assertEquals("data of Server 2", t.getRowData(t.getSelectedRow()));

@@ -115,12 +115,12 @@ final class MultiSelectWrapper extends ComponentPeer implements MultiSelectContr
     }
 
     /** Writes the items into a new row after the existing ones. */
-    public final int indexOfTab(String[] items, Object model) {
-        return indexOfTabFrom(items, model, getRowCount());
+    public final int addRow(String[] items, Object model) {
+        return setRow(items, model, getRowCount());
     }
 
     /** Writes the items into the row at the given index; the model goes with the first item. */
-    public final int indexOfTabFrom(String[] items, Object model, int index) {
+    public final int setRow(String[] items, Object model, int index) {
         ScrollableListView view = (ScrollableListView)this.component;
         // Refresh stays off while the columns are written so the view redraws once afterwards.
         view.setRefreshEnabled(false);
@@ -145,7 +145,7 @@ final class MultiSelectWrapper extends ComponentPeer implements MultiSelectContr
 
     /** Returns the item count of the view. */
     public final int getRowCount() {
-        // The item count is the index after the last row, so indexOfTab appends a new row.
+        // The item count is the index after the last row, so addRow appends a new row.
         return ((ScrollableListView)component).getItemCount();
     }
 
@@ -163,23 +163,23 @@ final class MultiSelectWrapper extends ComponentPeer implements MultiSelectContr
         return ((ScrollableListView)component).getItemData(index);
     }
 
-    public final void removeTab(int index) {
+    public final void selectRow(int index) {
         ((ScrollableListView)component).selectItem(index);
     }
 
-    public final void selectTab(int index) {
+    public final void removeRow(int index) {
         ((ScrollableListView)component).removeItem(index);
     }
 
     /** Removes all rows, last first. */
-    public final void clearTabs() {
+    public final void removeAllRows() {
         ScrollableListView view = (ScrollableListView)this.component;
         // Removes rows from the highest index down so the remaining indices do not shift during
         // the loop.
         for (int i = view.getItemCount(); --i >= 0; view.removeItem(i)) {}
     }
 
-    public final void setTabAlignment(int property) {
+    public final void scrollToRow(int property) {
         ScrollableListView view = (ScrollableListView)component;
         view.setPosition(view.getPosition(property));
     }

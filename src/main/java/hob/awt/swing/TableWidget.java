@@ -129,7 +129,7 @@ final class TableWidget extends ComponentPeer implements MultiSelectControl, Ite
 	 * @param data the row data.
 	 * @return the index of the new row.
 	 */
-	public final int indexOfTab(String[] tabs, Object data) {
+	public final int addRow(String[] tabs, Object data) {
 		NonEditableTableModel tableModel;
 		(tableModel = (NonEditableTableModel) table.getModel()).addRow(tabs);
 		rowData.addElement(data);
@@ -144,13 +144,13 @@ final class TableWidget extends ComponentPeer implements MultiSelectControl, Ite
 	 * @param index the 0-based row.
 	 * @return the row index.
 	 */
-	public final int indexOfTabFrom(String[] tabs, Object data, int index) {
+	public final int setRow(String[] tabs, Object data, int index) {
 
 		/* add a new row */
 
 		if (index == rowData.size()) {
 			// An index equal to the row count appends; any other index must already exist.
-			indexOfTab(tabs, data);
+			addRow(tabs, data);
 			return index;
 		}
 
@@ -233,9 +233,9 @@ final class TableWidget extends ComponentPeer implements MultiSelectControl, Ite
 	}
 
 	/**
-	 * Set the selected tab index.
+	 * Set the selected row index.
 	 */
-	public final void removeTab(int index) {
+	public final void selectRow(int index) {
 		// Selects exactly this row, replacing any previous selection.
 		table.setRowSelectionInterval(index, index);
 	}
@@ -243,16 +243,16 @@ final class TableWidget extends ComponentPeer implements MultiSelectControl, Ite
 	/**
 	 * Remove a row and its data.
 	 */
-	public final void selectTab(int index) {
+	public final void removeRow(int index) {
 		((NonEditableTableModel) table.getModel()).removeRow(index);
 		// The user data is removed at the same index so rows and data stay aligned.
 		rowData.removeElementAt(index);
 	}
 
 	/**
-	 * Clear all tabs.
+	 * Clear all rows.
 	 */
-	public final void clearTabs() {
+	public final void removeAllRows() {
 		NonEditableTableModel tableModel = (NonEditableTableModel) table.getModel();
 		// Clearing the data vector directly sends no model events, hence the explicit change
 		// notice below.
@@ -262,9 +262,9 @@ final class TableWidget extends ComponentPeer implements MultiSelectControl, Ite
 	}
 
 	/**
-	 * Ensure a tab is visible.
+	 * Ensure a row is visible.
 	 */
-	public final void setTabAlignment(int index) {
+	public final void scrollToRow(int index) {
 		Rectangle rect = table.getCellRect(index, 0, false);
 		table.scrollRectToVisible(rect);
 	}
