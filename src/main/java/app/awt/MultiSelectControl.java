@@ -22,8 +22,8 @@ public interface MultiSelectControl extends Widget {
 	 */
 	public int addRow(String[] cells, Object data);
 	public int setRow(String[] cells, Object data, int index);
-	public Image getTabIcon(int index);
-	public void setTabIcon(Image image, int index);
+	public Image getRowIcon(int index);
+	public void setRowIcon(Image image, int index);
 
 	/** The number of rows. */
 	public int getRowCount();
@@ -39,7 +39,7 @@ public interface MultiSelectControl extends Widget {
 	 */
 	public void scrollToRow(int index);
 
-	public void setTabPlacement(int value);
+	public void setIconSize(int value);
 	public int getTabWidth();
 	public void setTabWidth(int value);
 	public void addItemListener5(ItemListener l);

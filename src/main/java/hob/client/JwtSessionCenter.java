@@ -515,7 +515,7 @@ final class JwtSessionCenter extends ca_sessioncenter
 		if (tableMode) {
 			MultiSelectControl tableView = this.tableView;
 			int index = tableView.addRow(rowValues(entry), entry);
-			tableView.setTabIcon(entry.getIcon(), index);
+			tableView.setRowIcon(entry.getIcon(), index);
 			tableView.setTabWidth(-1);
 		} else {
 			listView = this.listView;
@@ -571,7 +571,7 @@ final class JwtSessionCenter extends ca_sessioncenter
 				if (tableView.getRowData(i) == entry) {
 					i = tableView.setRow
 						(rowValues(entry), entry, i);
-					tableView.setTabIcon(entry.getIcon(), i);
+					tableView.setRowIcon(entry.getIcon(), i);
 					tableView.setTabWidth(-1);
 					removeFromView(entry);
 					break;
@@ -1048,7 +1048,7 @@ final class JwtSessionCenter extends ca_sessioncenter
 				listView.validate();
 			}
 			else {
-				tableView.setTabPlacement(iconSize);
+				tableView.setIconSize(iconSize);
 				tableView.validate();
 			}
 			this.viewSize = viewSize;
@@ -1078,11 +1078,11 @@ final class JwtSessionCenter extends ca_sessioncenter
 	
 					count = listView.getEntryCount();
 					tableView.removeAllRows();
-					tableView.setTabPlacement(iconSize);
+					tableView.setIconSize(iconSize);
 					for (j = 0; j < count; ++j) {
 						entry = (SessionEntry) listView.getEntry(j);
 						index = tableView.addRow(rowValues(entry), entry);
-						tableView.setTabIcon(entry.getIcon(), index);
+						tableView.setRowIcon(entry.getIcon(), index);
 					}
 					tableView.setTabWidth(-1);
 					tableView.getBorder().addTo

@@ -261,7 +261,7 @@ implements app.awt.DialogAware, app.codec.EventSink, java.awt.event.ActionListen
                 int l = table.addRow(cells, choiceentry);
                 java.awt.Image image;
                 if(imagedata != null && (image = TwamWindow.decodeImage(table.getBuilder(), imagedata)) != null)
-                    table.setTabIcon(image, l);
+                    table.setRowIcon(image, l);
             }
 
             // Columns are resized once, after all rows of this reply are in.

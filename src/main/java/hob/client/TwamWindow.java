@@ -252,7 +252,7 @@ final class TwamWindow implements DialogAware, ActionListener, ItemListener {
                 long tabStamp;
                 if ((tabStamp = ((long[]) data.getRowData(i))[1]) != refreshStamp) {
                     Image tabIcon;
-                    if ((tabIcon = data.getTabIcon(i)) != null) {
+                    if ((tabIcon = data.getRowIcon(i)) != null) {
                         tabIcon.flush();
                     }
                     data.removeRow(i);
@@ -384,14 +384,14 @@ final class TwamWindow implements DialogAware, ActionListener, ItemListener {
             long[] rowData;
             (rowData = (long[]) data.getRowData(position))[1] = rowStamp;
             Image tabIcon;
-            if ((tabIcon = data.getTabIcon(position)) != null) {
+            if ((tabIcon = data.getRowIcon(position)) != null) {
                 tabIcon.flush();
             }
-            data.setTabIcon(img, data.setRow(values, rowData, position));
+            data.setRowIcon(img, data.setRow(values, rowData, position));
         } else {
             int index = data.addRow(values, new long[]{liveRow, rowStamp});
             if (img != null) {
-                data.setTabIcon(img, index);
+                data.setRowIcon(img, index);
             }
         }
         return true;

@@ -134,12 +134,12 @@ final class MultiSelectWrapper extends ComponentPeer implements MultiSelectContr
     }
 
     /** Returns the image at the given index. */
-    public final Image getTabIcon(int index) {
+    public final Image getRowIcon(int index) {
         return ((ScrollableListView)component).getImage(index);
     }
 
     /** Stores an image at the given slot. */
-    public final void setTabIcon(Image item, int slot) {
+    public final void setRowIcon(Image item, int slot) {
         ((ScrollableListView)component).setImage(item, slot);
     }
 
@@ -184,7 +184,7 @@ final class MultiSelectWrapper extends ComponentPeer implements MultiSelectContr
         view.setPosition(view.getPosition(property));
     }
 
-    public final void setTabPlacement(int type) {
+    public final void setIconSize(int type) {
         ((ScrollableListView)component).setPosition(type);
     }
 

@@ -165,18 +165,18 @@ final class TableWidget extends ComponentPeer implements MultiSelectControl, Ite
 	}
 
 	/**
-	 * Return the tab icon. Optional.
+	 * Return the row icon. Optional.
 	 */
-	public final Image getTabIcon(int index) {
+	public final Image getRowIcon(int index) {
 		Object value;
 		if ((value = ((NonEditableTableModel) table.getModel()).getValueAt(index, 0)) instanceof CellValue) return ((CellValue) value).originalImage;
 		return null;
 	}
 
 	/**
-	 * Set the tab icon. Optional.
+	 * Set the row icon. Optional.
 	 */
-	public final void setTabIcon(Image icon, int index) {
+	public final void setRowIcon(Image icon, int index) {
 
 		NonEditableTableModel tableModel = (NonEditableTableModel) table.getModel();
 		Object value = tableModel.getValueAt(index, 0);
@@ -272,7 +272,7 @@ final class TableWidget extends ComponentPeer implements MultiSelectControl, Ite
 	/**
 	 * Scale icons.
 	 */
-	public final void setTabPlacement(int tileSize) {
+	public final void setIconSize(int tileSize) {
 		NonEditableTableModel tableModel = (NonEditableTableModel) table.getModel();
 		int rows = tableModel.getRowCount();
 		int cols = tableModel.getColumnCount();
