@@ -14,9 +14,9 @@ public interface MultiSelectControl extends Widget {
 
 	public int getTotalColumnCount();
 	public default int isChecked() { return getTotalColumnCount(); }
-	public int findTabs(String[] predicate, int[] targets);
-	public void loadTabs(String[] predicate, int[] targets);
-	public void setTabEnabled(String tabName, boolean enabled);
+	public int getColumnLayout(String[] columns, int[] widths);
+	public void setColumnLayout(String[] columns, int[] widths);
+	public void setColumnVisible(String column, boolean visible);
 	/**
 	 * Appends a row of cell texts with its data; setRow writes the row at a given index.
 	 */

@@ -138,7 +138,7 @@ implements DialogChooser, EventSink, ActionListener, ItemListener,
        u.gridConstraints(1, 3, 2, 0, 1.0, 1.0, 18, 1, new Insets(0, 0, 0, 5)), 
        headings, 15, 0);
 
-    serverTable.loadTabs(headings, 
+    serverTable.setColumnLayout(headings, 
       new int[] { 200, 50 });
 
     String s;
@@ -146,7 +146,7 @@ implements DialogChooser, EventSink, ActionListener, ItemListener,
     {
       Attribute cm = StringUtil.parseColumns(s, Texts.LB_COLUMNS);
 
-      serverTable.loadTabs((String[])cm.getName(), (int[])cm.getValue());
+      serverTable.setColumnLayout((String[])cm.getName(), (int[])cm.getValue());
     }
 
     // the top bit of the sort column marks an ascending sort
@@ -176,14 +176,14 @@ implements DialogChooser, EventSink, ActionListener, ItemListener,
     wspTable = u.addTable(pane, "Center", 
       wspHeadings, 15, 
       0);
-    wspTable.loadTabs(wspHeadings, 
+    wspTable.setColumnLayout(wspHeadings, 
       new int[] { 200, 50 });
 
     if ((s = reg.getString("STR_CONN_CONN_WSP_HEADINGS_KEY")) != null)
     {
       Attribute wb = StringUtil.parseColumns(s, Texts.WSP_COLUMNS);
 
-      wspTable.loadTabs((String[])wb.getName(), (int[])wb.getValue());
+      wspTable.setColumnLayout((String[])wb.getName(), (int[])wb.getValue());
     }
 
     sortColumn = reg.getInt("STR_CONN_CONN_WSP_SORTCOL_KEY", 0);

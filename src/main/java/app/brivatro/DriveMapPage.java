@@ -67,13 +67,13 @@ public final class DriveMapPage extends BaseDialogPanel implements DialogChooser
         MultiSelectControl table;
         (table = builder.addTable(tablePanel,
                 builder.insetConstraints(0, 1, 0, 1, 1.0, 1.0, 17, 1, new Insets(5, 0, 5, 0)),
-                columnNames, 15, 0)).loadTabs(columnNames, new int[]{150, 120, 120});
+                columnNames, 15, 0)).setColumnLayout(columnNames, new int[]{150, 120, 120});
         String headings;
         // Stored headings, when present, replace the default column titles and widths set just
         // above.
         if ((headings = writer.getString("STR_LOCALDRV_LOCALDRV_LOCALDRV_HEADINGS_KEY")) != null) {
             Attribute attribute = StringUtil.parseAttribute(headings, JwtClassicStrings.headingsFormat);
-            table.loadTabs((String[]) attribute.getNames(), (int[]) attribute.getWidths());
+            table.setColumnLayout((String[]) attribute.getNames(), (int[]) attribute.getWidths());
         }
         int sortColumn = writer.getInt("STR_LOCALDRV_LOCALDRV_LOCALDRV_SORTCOL_KEY", 0);
         // the high bit marks an ascending sort

@@ -82,12 +82,12 @@ public final class ExportSettingsPanel extends BaseDialogPanel
         columnTitles = new String[] { JwtClassicStrings.sourceColumn, JwtClassicStrings.valueColumn };
         table = builder.addTable(exportPanel, builder.createConstraints(1, 2, 2, 1, 1.0, 1.0, 17, 1,
                 new Insets(5, 0, 5, 0)), columnTitles, 15, 0);
-        table.loadTabs(columnTitles, new int[] { 120, 200 });
+        table.setColumnLayout(columnTitles, new int[] { 120, 200 });
 
         headingSpec = caps.getString("STR_EXPRTSTTNGS_EXPRTSTTNGS_EXPRTSTTNGS_HEADINGS_KEY");
         if (headingSpec != null) {
             headings = StringUtil.parseColumns(headingSpec, JwtClassicStrings.optionFields);
-            table.loadTabs((String[]) headings.getTitles(), (int[]) headings.getWidths());
+            table.setColumnLayout((String[]) headings.getTitles(), (int[]) headings.getWidths());
         }
         sortState = caps.getInt("STR_EXPRTSTTNGS_EXPRTSTTNGS_EXPRTSTTNGS_SORTCOL_KEY", 0);
         if (caps.getBoolean("STR_EXPRTSTTNGS_EXPRTSTTNGS_EXPRTSTTNGS_SORTASC_KEY")) {

@@ -182,11 +182,11 @@ public KeyCombinationPanel (SettingWriter cfg, ColumnConfig settings,
         gc = ui.cellInsets (1,0, 2,1, 1.0, 1.0, GridBagConstraints.WEST, GridBagConstraints.BOTH,
                    new Insets (0,0, 5,5));
         table = ui.addTable (childx, gc, colLabels, 15, 0);
-        table.loadTabs (colLabels, new int[] { 135, 135 });
+        table.setColumnLayout (colLabels, new int[] { 135, 135 });
       }
        if ((s = cfg.getString ("STR_KEYBOARD_KEYCOMB_KEYCOMB_HEADINGS_KEY")) != null)
        { colDefs = StringUtil.parseColumns (s, JwtClassicStrings.keyCombinationHeadingsDelimiter);
-         table.loadTabs ((String[]) colDefs.getFirst(), (int[]) colDefs.getSecond());
+         table.setColumnLayout ((String[]) colDefs.getFirst(), (int[]) colDefs.getSecond());
        }
       {
         // A sort column of 2 with ascending set gives 0x80000002.

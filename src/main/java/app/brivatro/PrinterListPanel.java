@@ -104,12 +104,12 @@ public final class PrinterListPanel extends BaseDialogPanel
         columnTitles = new String[] { JwtClassicStrings.columnName, JwtClassicStrings.columnModel, JwtClassicStrings.columnPort };
         table = builder.addTable(tabPanel, builder.createConstraints(1, 0, 2, 1, 1.0, 1.0, 17, 1,
                 new Insets(0, 0, 5, 0)), columnTitles, 15, 0);
-        table.loadTabs(columnTitles, new int[] { 130, 130, 100 });
+        table.setColumnLayout(columnTitles, new int[] { 130, 130, 100 });
 
         headingSpec = caps.getString("STR_PRINTER_PRINTER_PRINTER_HEADINGS_KEY");
         if (headingSpec != null) {
             headings = StringUtil.parseColumns(headingSpec, JwtClassicStrings.printerFields);
-            table.loadTabs((String[]) headings.getTitles(), (int[]) headings.getWidths());
+            table.setColumnLayout((String[]) headings.getTitles(), (int[]) headings.getWidths());
         }
         sortState = caps.getInt("STR_PRINTER_PRINTER_PRINTER_SORTCOL_KEY", 0);
         if (caps.getBoolean("STR_PRINTER_PRINTER_PRINTER_SORTASC_KEY")) {

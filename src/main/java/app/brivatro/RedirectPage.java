@@ -48,14 +48,14 @@ public final class RedirectPage extends BaseDialogPanel implements DialogChooser
 		MultiSelectControl table = ui.createTable(pane2, ui.constraints(  1,   0,   0, 1,   1.0, 1.0,
 		                  17, 1, new Insets(0, 0, 5, 0)), tabTitles, 15, 0);
 		// Default column widths, replaced below when saved headings exist.
-		table.loadTabs(tabTitles, new int [ ] { 70, 130, 110 });
+		table.setColumnLayout(tabTitles, new int [ ] { 70, 130, 110 });
 
 		String prefKey = store.getString("STR_PRTRED_PRTRED_PRTRED_HEADINGS_KEY");
 		if (prefKey != null)
 		{
 			String [ ] prefLabels = JwtClassicStrings.shareFields;
 			Attribute widthAttr = StringUtil.parseColumns(prefKey, prefLabels);
-			table.loadTabs((String [ ])widthAttr.first(), (int [ ])widthAttr.second());
+			table.setColumnLayout((String [ ])widthAttr.first(), (int [ ])widthAttr.second());
 		}
 		// The sort column and direction go into one int passed to setTabWidth.
 		int sortCol = store.getInt("STR_PRTRED_PRTRED_PRTRED_SORTCOL_KEY", 0);

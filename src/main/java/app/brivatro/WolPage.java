@@ -78,11 +78,11 @@ final class WolPage extends BaseTask implements DialogChooser, ActionListener, I
 		amt[0] = 175;
 		amt[1] = 50;
 		MultiSelectControl ctrl = builder.multiSelect(panel, "Center", headers, 15, 0, new Dimension( 150, 60));
-		ctrl.loadTabs( headers, amt);
+		ctrl.setColumnLayout( headers, amt);
         String tabs = writer.getString("STR_CONN_WOL_RELAY_HEADINGS_KEY");
         if (tabs != null) {
             Attribute attr = StringUtil.parseAttribute(tabs, JwtClassicStrings.HEADING_SEPARATOR);
-            ctrl.loadTabs( (String[])attr.getStrings(), (int[])attr.getInts() );
+            ctrl.setColumnLayout( (String[])attr.getStrings(), (int[])attr.getInts() );
         }
         int sort = writer.getInt("STR_CONN_WOL_RELAY_SORTCOL_KEY", 0);
         // The high bit of the value passed to setTabWidth records ascending order, and the column

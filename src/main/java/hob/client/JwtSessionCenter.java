@@ -301,12 +301,12 @@ final class JwtSessionCenter extends ca_sessioncenter
 		MultiSelectControl table = builder.createTable
 			(panel, "TABLE", columns, lvIconSize, 0);
 		int[] widths = new int[] {200, 100, 100, 100, 100};
-		table.loadTabs(columns, widths);
+		table.setColumnLayout(columns, widths);
 	
 		String columnsStr = properties.getString("HEADINGS");
 		if (columnsStr != null) {
 			Attribute column = PageContext.parseColumns(columnsStr, JwsMessages.connectionLabels);
-			table.loadTabs((String[]) column.getFirst(),
+			table.setColumnLayout((String[]) column.getFirst(),
 								(int[]) column.getSecond());
 		}
 		int host = properties.getInt("SORTCOL", 0);
@@ -1426,7 +1426,7 @@ final class JwtSessionCenter extends ca_sessioncenter
 		
 		headings = new String[length = tableView.isChecked()];
 		status = new int[length];
-		i = tableView.findTabs(headings, status);
+		i = tableView.getColumnLayout(headings, status);
 	
 		SettingWriter properties = this.settings;
 		properties.setString("HEADINGS", PageContext.formatColumns

@@ -36,7 +36,7 @@ implements app.awt.DialogAware, app.codec.EventSink, java.awt.event.ActionListen
         int widths[] = new int[2];
         widths[0] = 200;
         widths[1] = 100;
-        table.loadTabs(columns, widths);
+        table.setColumnLayout(columns, widths);
         uibuilder.addLabel(componentcontext, uibuilder.createConstraints(0, 2, 1, 1, 17), (new StringBuffer()).append(Messages.nameLabel).append(":").toString());
         app.awt.PathField namefield = uibuilder.addTextField(componentcontext, uibuilder.createConstraints(1, 2, 0, 1, 1.0D, 0.0D, 17, 2), 30, 1);
         namefield.setWrap(true);

@@ -113,7 +113,7 @@ final class TwamWindow implements DialogAware, ActionListener, ItemListener {
 
         ComponentContext content = builder.addPanel(window, "Center", builder.newSize(10, 10), new Insets(5, 5, 5, 5), 0);
         MultiSelectControl grid;
-        (grid = builder.addTable(content, "Center", columnLabels, 32, 0)).loadTabs(columnLabels, new int[]{200, 100, 50, 200, 100, 50, 100, 50});
+        (grid = builder.addTable(content, "Center", columnLabels, 32, 0)).setColumnLayout(columnLabels, new int[]{200, 100, 50, 200, 100, 50, 100, 50});
 
         ComponentContext row = builder.addRow(content, "South", 2);
         ActionComponent notifyBtn;
@@ -146,14 +146,14 @@ final class TwamWindow implements DialogAware, ActionListener, ItemListener {
                     if ((idx = StringUtil.indexOf(Messages.columnDefs, colNames[i])) >= 0) {
                         boolean visible = colFlags[i] != 0;
                         this.columnCheckboxes[idx >>> 1].setChecked(visible);
-                        grid.setTabEnabled(Messages.columnDefs[idx + 1], visible);
+                        grid.setColumnVisible(Messages.columnDefs[idx + 1], visible);
                     }
                 }
             }
             String headings;
             if ((headings = reg.getString(key, "HEADINGS", null)) != null) {
                 Attribute headAttrs = PageContext.parseAttributes(headings, Messages.columnDefs);
-                grid.loadTabs((String[]) headAttrs.getNames(), (int[]) headAttrs.getValues());
+                grid.setColumnLayout((String[]) headAttrs.getNames(), (int[]) headAttrs.getValues());
             }
             sortCol = reg.getInt(key, "SORTCOL", 0);
             // the high bit marks a descending sort
@@ -290,7 +290,7 @@ final class TwamWindow implements DialogAware, ActionListener, ItemListener {
             }
             int sortCol;
             reg.setString(key, "COLUMNVIEW", PageContext.encodeAttributes(flags.length, columnNames, flags, null));
-            reg.setString(key, "HEADINGS", PageContext.encodeAttributes(table.findTabs(columnNames, flags), columnNames, flags, columnDefs));
+            reg.setString(key, "HEADINGS", PageContext.encodeAttributes(table.getColumnLayout(columnNames, flags), columnNames, flags, columnDefs));
             // The sort column is saved without its direction bit, and the direction is saved
             // separately as SORTASC.
             reg.setInt(key, "SORTCOL", (sortCol = table.getTabWidth()) & 0x7FFFFFFF);
@@ -420,7 +420,7 @@ final class TwamWindow implements DialogAware, ActionListener, ItemListener {
             }
             // idx comes from "V_" + i, so it lies in 0..7 only for the commands built in the
             // constructor.
-            table.setTabEnabled(Messages.columnDefs[(idx << 1) + 1], columnCheckboxes[idx].isChecked());
+            table.setColumnVisible(Messages.columnDefs[(idx << 1) + 1], columnCheckboxes[idx].isChecked());
         } else if (command.equals("N")) {
             ListEditor necDialog;
             // If the notify dialog is already showing, it is brought to the front instead of being

@@ -39,13 +39,13 @@ final class MultiSelectWrapper extends ComponentPeer implements MultiSelectContr
     }
 
     /**
-     * Returns current tabs data.
+     * Returns the current column data.
      *
      * @param labels labels to fill
      * @param icons icon indices to fill
      * @return number of entries copied
      */
-    public final int findTabs(String[] labels, int[] icons) {
+    public final int getColumnLayout(String[] labels, int[] icons) {
         String[] targetLabels = ((ScrollableListView)component).getLabels();
         int[] targetIcons = ((ScrollableListView)component).getIcons();
         // limit by minimum length
@@ -65,9 +65,9 @@ final class MultiSelectWrapper extends ComponentPeer implements MultiSelectContr
         return len;
     }
 
-    /** Assigns icons to the tabs with matching labels. */
-    public final void loadTabs(String[] labels, int[] icons) {
-        // locate tabs by matching names
+    /** Assigns icons to the columns with matching labels. */
+    public final void setColumnLayout(String[] labels, int[] icons) {
+        // locate columns by matching names
         ScrollableListView view = (ScrollableListView)this.component;
         String[] items = view.getLabels();
         int[] indices = view.getIcons();
@@ -90,8 +90,8 @@ final class MultiSelectWrapper extends ComponentPeer implements MultiSelectContr
         }
     }
 
-    /** Changes tab enable state. */
-    public final void setTabEnabled(String name, boolean enabled) {
+    /** Changes column visibility. */
+    public final void setColumnVisible(String name, boolean enabled) {
         ScrollableListView view = (ScrollableListView)this.component;
         String[] items = view.getLabels();
         for (int i = 0; i < items.length; i++) {

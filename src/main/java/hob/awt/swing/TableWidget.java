@@ -79,47 +79,47 @@ final class TableWidget extends ComponentPeer implements MultiSelectControl, Ite
 	}
 
 	/**
-	 * Return tabs column count
+	 * Return column count
 	 */
 	public final int getTotalColumnCount() {
 		return ((ReorderableColumnModel) table.getColumnModel()).getTotalColumnCount();
 	}
 
 	/**
-	 * Return the visible tab parameters.
-	 * @param tabs updated to reflect user choice. Defines the order of rendering; not all tabs
+	 * Return the visible column parameters.
+	 * @param columns updated to reflect user choice. Defines the order of rendering; not all columns
 	 *        need show.
 	 * @param widths updated to define the matching widths.
-	 * @return the number of visible tabs.
+	 * @return the number of visible columns.
 	 */
-	public final int findTabs(String[] tabs, int[] widths) {
-		return ((ReorderableColumnModel) table.getColumnModel()).copyColumnInfo(tabs, widths);
+	public final int getColumnLayout(String[] columns, int[] widths) {
+		return ((ReorderableColumnModel) table.getColumnModel()).copyColumnInfo(columns, widths);
 	}
 
 	/**
-	 * Load tab parameters. Use arrays returned from the table. The tables should be of the same lengths.
-	 * @param tabs the tabs, one per column, by column-id.
+	 * Load column parameters. Use arrays returned from the table. The tables should be of the same lengths.
+	 * @param columns the columns, by column-id.
 	 * @param widths the widths of each column.
 	 */
-	public final void loadTabs(String[] tabs, int[] widths) {
+	public final void setColumnLayout(String[] columns, int[] widths) {
 
 		ReorderableColumnModel columnModel = (ReorderableColumnModel) table.getColumnModel();
 
-		for (int i = 0; i < tabs.length; ++i) {
+		for (int i = 0; i < columns.length; ++i) {
 			int col;
 			// Unknown column ids are skipped, leaving that position as it is.
-			if ((col = columnModel.indexOfColumnId(tabs[i])) < 0) continue;
+			if ((col = columnModel.indexOfColumnId(columns[i])) < 0) continue;
 			if (col != i) columnModel.moveColumnInternal(col, i);
 			// widths[i] applies to the column now at position i, so widths must be at least as
-			// long as tabs.
+			// long as columns.
 			columnModel.setColumnWidth(i, widths[i]);
 		}
 	}
 
 	/**
-	 * Set tab visibility.
+	 * Set column visibility.
 	 */
-	public final void setTabEnabled(String tag, boolean enabled) {
+	public final void setColumnVisible(String tag, boolean enabled) {
 		((ReorderableColumnModel) table.getColumnModel()).setColumnVisible(tag, enabled);
 	}
 
