@@ -35,13 +35,13 @@ public interface MultiSelectControl extends Widget {
 	public void removeAllRows();
 
 	/**
-	 * The row index, icon size and width values are passed through unchecked.
+	 * The row index, icon size and sort order values are passed through unchecked.
 	 */
 	public void scrollToRow(int index);
 
 	public void setIconSize(int value);
-	public int getTabWidth();
-	public void setTabWidth(int value);
+	public int getSortOrder();
+	public void setSortOrder(int value);
 	public void addItemListener5(ItemListener l);
 	public default void addItemListener(ItemListener l) { addItemListener5(l); }
 	public default void addSelectionListener(ItemListener l) { addItemListener5(l); }

@@ -154,7 +154,7 @@ implements DialogChooser, EventSink, ActionListener, ItemListener,
     if (reg.getBoolean("STR_CONN_LB_SERVER_SORTASC_KEY")) {
       sortColumn |= 0x80000000;
     }
-    serverTable.setTabWidth(sortColumn);
+    serverTable.setSortOrder(sortColumn);
 
     ComponentContext buttons = u.addButtonColumn(pane, u.weightedCell(3, 3, 0, 0, 0.0, 0.0, 18, 1), 8, true);
     lbBrowseButton = u.addButton(buttons, null, Texts.LB_BROWSE);
@@ -193,7 +193,7 @@ implements DialogChooser, EventSink, ActionListener, ItemListener,
       // for the server table.
       sortColumn |= -2147483648;
     }
-    wspTable.setTabWidth(sortColumn);
+    wspTable.setSortOrder(sortColumn);
 
     buttons = u.addButtonColumn(pane, "East", 8, true);
     ActionComponent wspAddButton = u.addButton(buttons, null, Texts.ADD);

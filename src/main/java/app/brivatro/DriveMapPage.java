@@ -80,7 +80,7 @@ public final class DriveMapPage extends BaseDialogPanel implements DialogChooser
         if (writer.getBoolean("STR_LOCALDRV_LOCALDRV_LOCALDRV_SORTASC_KEY")) {
             sortColumn |= 0x80000000;
         }
-        table.setTabWidth(sortColumn);
+        table.setSortOrder(sortColumn);
         ComponentContext buttonRow = builder.addFiller(tablePanel,
                 builder.paddedConstraints(1, 2, 0, 0, 17, 1), 33);
         ActionComponent addAction;

@@ -95,7 +95,7 @@ public final class ExportSettingsPanel extends BaseDialogPanel
             // column 2 ascending gives 2 | 0x80000000.
             sortState |= Integer.MIN_VALUE;
         }
-        table.setTabWidth(sortState);
+        table.setSortOrder(sortState);
 
         buttonPanel = builder.addButtonPanel(exportPanel, builder.createConstraints(1, 3, 0, 0, 18, 1), 33, false);
         addButton = builder.addButton(buttonPanel, null, JwtClassicStrings.addButtonText);

@@ -193,7 +193,7 @@ public KeyCombinationPanel (SettingWriter cfg, ColumnConfig settings,
         n = cfg.getInt ("STR_KEYBOARD_KEYCOMB_KEYCOMB_SORTCOL_KEY", 0);
         // Das höchste Bit kennzeichnet die aufsteigende Sortierung.
         if (cfg.getBoolean ("STR_KEYBOARD_KEYCOMB_KEYCOMB_SORTASC_KEY")) n |= Integer.MIN_VALUE;
-        table.setTabWidth (n);
+        table.setSortOrder (n);
       }
        buttons = ui.addButtonColumn (childx, ui.cellFill (3,0, 0,1, GridBagConstraints.NORTHWEST,
                                      GridBagConstraints.BOTH), 8, true);

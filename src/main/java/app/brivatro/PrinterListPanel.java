@@ -115,7 +115,7 @@ public final class PrinterListPanel extends BaseDialogPanel
         if (caps.getBoolean("STR_PRINTER_PRINTER_PRINTER_SORTASC_KEY")) {
             sortState |= Integer.MIN_VALUE;
         }
-        table.setTabWidth(sortState);
+        table.setSortOrder(sortState);
 
         buttonPanel = builder.addButtonPanel(tabPanel, builder.createConstraints(1, 1, 0, 1,
                 0.0, 0.0, 18, 1, new Insets(0, 0, 15, 0)), 33, false);

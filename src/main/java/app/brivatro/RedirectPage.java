@@ -57,11 +57,11 @@ public final class RedirectPage extends BaseDialogPanel implements DialogChooser
 			Attribute widthAttr = StringUtil.parseColumns(prefKey, prefLabels);
 			table.setColumnLayout((String [ ])widthAttr.first(), (int [ ])widthAttr.second());
 		}
-		// The sort column and direction go into one int passed to setTabWidth.
+		// The sort column and direction go into one int passed to setSortOrder.
 		int sortCol = store.getInt("STR_PRTRED_PRTRED_PRTRED_SORTCOL_KEY", 0);
 		// the highest bit marks an ascending sort
 		if (store.getBoolean("STR_PRTRED_PRTRED_PRTRED_SORTASC_KEY")) sortCol |= 0x80000000;
-		table.setTabWidth(sortCol);
+		table.setSortOrder(sortCol);
 
 		ComponentContext buttons = ui.createButtonPanel(pane2, ui.constraints(  1,   1,   0, 0, 18, 1), 33, false);
 		ActionComponent addButton = ui.addButton(buttons, null, JwtClassicStrings.addButtonLabel);

@@ -85,10 +85,10 @@ final class WolPage extends BaseTask implements DialogChooser, ActionListener, I
             ctrl.setColumnLayout( (String[])attr.getStrings(), (int[])attr.getInts() );
         }
         int sort = writer.getInt("STR_CONN_WOL_RELAY_SORTCOL_KEY", 0);
-        // The high bit of the value passed to setTabWidth records ascending order, and the column
+        // The high bit of the value passed to setSortOrder records ascending order, and the column
         // number sits in the low bits. Column 2 ascending gives 0x80000002.
         if (writer.getBoolean("STR_CONN_WOL_RELAY_SORTASC_KEY")) sort |= 0x80000000;
-        ctrl.setTabWidth(sort);
+        ctrl.setSortOrder(sort);
 
 		ComponentContext comp3 = builder.buttonPanel(panel, "East", 8, true);
 		ActionComponent act1 = builder.actionButton( 	comp3, null, JwtClassicStrings.ADD_BUTTON);

@@ -312,7 +312,7 @@ final class JwtSessionCenter extends ca_sessioncenter
 		int host = properties.getInt("SORTCOL", 0);
 		if (properties.isSet("SORTASC"))
 			host |= 0x80000000;
-		table.setTabWidth(host);
+		table.setSortOrder(host);
 	
 		this.viewMode = properties.getInt("VIEWMODE", 0);
 		EntryListWidget listView = builder.createScrollView
@@ -516,7 +516,7 @@ final class JwtSessionCenter extends ca_sessioncenter
 			MultiSelectControl tableView = this.tableView;
 			int index = tableView.addRow(rowValues(entry), entry);
 			tableView.setRowIcon(entry.getIcon(), index);
-			tableView.setTabWidth(-1);
+			tableView.setSortOrder(-1);
 		} else {
 			listView = this.listView;
 			listView.addEntry(entry.getName(), entry.getIcon(), entry);
@@ -572,7 +572,7 @@ final class JwtSessionCenter extends ca_sessioncenter
 					i = tableView.setRow
 						(rowValues(entry), entry, i);
 					tableView.setRowIcon(entry.getIcon(), i);
-					tableView.setTabWidth(-1);
+					tableView.setSortOrder(-1);
 					removeFromView(entry);
 					break;
 				}
@@ -1084,7 +1084,7 @@ final class JwtSessionCenter extends ca_sessioncenter
 						index = tableView.addRow(rowValues(entry), entry);
 						tableView.setRowIcon(entry.getIcon(), index);
 					}
-					tableView.setTabWidth(-1);
+					tableView.setSortOrder(-1);
 					tableView.getBorder().addTo
 						(tableView.getParentWidget(), "TABLE");
 					listView.clearEntries();
@@ -1431,7 +1431,7 @@ final class JwtSessionCenter extends ca_sessioncenter
 		SettingWriter properties = this.settings;
 		properties.setString("HEADINGS", PageContext.formatColumns
 			(i, headings, status, JwsMessages.connectionLabels));
-		int value = tableView.getTabWidth();
+		int value = tableView.getSortOrder();
 		properties.setInt("SORTCOL", value & 0x7fffffff);
 		properties.setBoolean("SORTASC", (value & 0x80000000) == 0);
 	

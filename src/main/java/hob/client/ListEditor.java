@@ -265,7 +265,7 @@ implements app.awt.DialogAware, app.codec.EventSink, java.awt.event.ActionListen
             }
 
             // Columns are resized once, after all rows of this reply are in.
-            table.setTabWidth(-1);
+            table.setSortOrder(-1);
         }
         // The last outstanding reply re-enables the controls.
         if(pending <= 0)

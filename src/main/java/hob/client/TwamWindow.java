@@ -185,7 +185,7 @@ final class TwamWindow implements DialogAware, ActionListener, ItemListener {
             }
         }
         // sortCol carries the sort column, with bit 31 set for a descending sort.
-        grid.setTabWidth(sortCol);
+        grid.setSortOrder(sortCol);
         this.notifyButton   = notifyItem;
         this.killButton     = killItem;
         this.table          = grid;
@@ -293,7 +293,7 @@ final class TwamWindow implements DialogAware, ActionListener, ItemListener {
             reg.setString(key, "HEADINGS", PageContext.encodeAttributes(table.getColumnLayout(columnNames, flags), columnNames, flags, columnDefs));
             // The sort column is saved without its direction bit, and the direction is saved
             // separately as SORTASC.
-            reg.setInt(key, "SORTCOL", (sortCol = table.getTabWidth()) & 0x7FFFFFFF);
+            reg.setInt(key, "SORTCOL", (sortCol = table.getSortOrder()) & 0x7FFFFFFF);
             reg.setBoolean(key, "SORTASC", (sortCol & 0x80000000) == 0);
             FramePeer wnd;
             Point    winPos  = (wnd = window).getLocation();

@@ -90,14 +90,14 @@ public class UiBuilderControlsTest {
         EventQueue.invokeAndWait(() -> {
             MultiSelectControl t = profileTable();
             // Names sort without regard to case, digit by digit: "server 10" comes before "Server 2".
-            t.setTabWidth(0);
+            t.setSortOrder(0);
             assertEquals(Arrays.asList("alpha", "server 1", "server 10", "Server 2"), column(t, 0));
-            assertEquals(0, t.getTabWidth());
+            assertEquals(0, t.getSortOrder());
             // The sign bit asks for descending order.
-            t.setTabWidth(1 | Integer.MIN_VALUE);
+            t.setSortOrder(1 | Integer.MIN_VALUE);
             assertEquals(Arrays.asList("d", "c", "b", "a"), column(t, 1));
             assertEquals(Arrays.asList("alpha", "Server 2", "server 10", "server 1"), column(t, 0));
-            assertEquals(1 | Integer.MIN_VALUE, t.getTabWidth());
+            assertEquals(1 | Integer.MIN_VALUE, t.getSortOrder());
             // Row data moves with its row.
             assertEquals("data of alpha", t.getRowData(0));
         });
@@ -109,7 +109,7 @@ public class UiBuilderControlsTest {
         EventQueue.invokeAndWait(() -> {
             MultiSelectControl t = profileTable();
             t.selectRow(1); // selects row 1, "Server 2"
-            t.setTabWidth(0);
+            t.setSortOrder(0);
             assertEquals(3, t.getSelectedRow());
             assertEquals("data of Server 2", t.getRowData(t.getSelectedRow()));
         });

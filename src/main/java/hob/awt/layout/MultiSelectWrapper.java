@@ -220,28 +220,28 @@ final class MultiSelectWrapper extends ComponentPeer implements MultiSelectContr
      * @return column index, with the sign bit for descending order
      * @see ScrollableListView
      */
-    public final int getTabWidth() {
+    public final int getSortOrder() {
         ScrollableListView view = (ScrollableListView)component;
         // With sortColumn 3 and descending order this returns 3 | MIN_VALUE, a negative number.
         return view.sortAscending ? view.sortColumn : view.sortColumn | Integer.MIN_VALUE;
     }
 
     /**
-     * Stores a column index encoded as returned by {@link #getTabWidth}
+     * Stores a column index encoded as returned by {@link #getSortOrder}
      * and reapplies the order; -1 or an index out of range keeps the current one.
      *
-     * @param width encoded column index
+     * @param order encoded column index
      * @see ScrollableListView
      */
-    public final void setTabWidth(int width) {
+    public final void setSortOrder(int order) {
         ScrollableListView view = (ScrollableListView)component;
         // Strips the sign bit that marks descending order; for 3 | MIN_VALUE, value is 3.
-        int value = width & Integer.MAX_VALUE;
+        int value = order & Integer.MAX_VALUE;
         // -1 also has the sign bit set but is kept as "no change" and not read as column
         // MAX_VALUE.
-        if (width != -1 && value >= 0 && value < view.getLabelCount()) {
+        if (order != -1 && value >= 0 && value < view.getLabelCount()) {
             view.sortColumn = value;
-            view.sortAscending = (width & Integer.MIN_VALUE) == 0;
+            view.sortAscending = (order & Integer.MIN_VALUE) == 0;
         }
         // The order is reapplied even when the stored column is left unchanged.
         view.sort(view.sortColumn, view.sortAscending);

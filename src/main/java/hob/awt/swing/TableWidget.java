@@ -293,7 +293,7 @@ final class TableWidget extends ComponentPeer implements MultiSelectControl, Ite
 	/**
 	 * Return the current sort column/order.
 	 */
-	public final int getTabWidth() {
+	public final int getSortOrder() {
 		// The sign bit marks descending order: column 3 descending returns 0x80000003.
 		if (sortDescending) return sortColumn | Integer.MIN_VALUE;
 		return sortColumn;
@@ -302,7 +302,7 @@ final class TableWidget extends ComponentPeer implements MultiSelectControl, Ite
 	/**
 	 * Set the current sort column/order and sort the table. -1 sorts by the saved column/order.
 	 */
-	public final void setTabWidth(int column) {
+	public final void setSortOrder(int column) {
 
 		/* check parameter */
 
@@ -489,7 +489,7 @@ final class TableWidget extends ComponentPeer implements MultiSelectControl, Ite
 						sortColumn = i;
 						sortDescending = false;
 					}
-					setTabWidth(-1); /* do the sort */
+					setSortOrder(-1); /* do the sort */
 					return;
 				}
 			// Header clicks never fall through to the double-click handling below.
