@@ -42,9 +42,8 @@ public interface MultiSelectControl extends Widget {
 	public void setIconSize(int value);
 	public int getSortOrder();
 	public void setSortOrder(int value);
-	public void addItemListener5(ItemListener l);
-	public default void addItemListener(ItemListener l) { addItemListener5(l); }
-	public default void addSelectionListener(ItemListener l) { addItemListener5(l); }
+	public void addItemListener(ItemListener l);
+	public default void addSelectionListener(ItemListener l) { addItemListener(l); }
 	public boolean onItemChanged(ItemEvent e);
 	public void addActionListener(ActionListener l);
 	public boolean onAction(ActionEvent e);

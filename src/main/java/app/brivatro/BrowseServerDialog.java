@@ -64,7 +64,7 @@ final class BrowseServerDialog extends FarmQueryDialog
 		this.addButton = actions[0];
 		this.addAllButton = loadBalancing ? actions[1] : null;
 		refreshButton.addActionListener2(this);
-		this.serverTable.addItemListener5(this);
+		this.serverTable.addItemListener(this);
 	}
 
 	/** Sets the port field to the load-balancing port and asks the servers. */

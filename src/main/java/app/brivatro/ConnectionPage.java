@@ -230,9 +230,9 @@ implements DialogChooser, EventSink, ActionListener, ItemListener,
     lookupRadio.addItemListener2(this);
     listRadio.addItemListener2(this);
     maxReturnField.addTextListener((TextListener) this);
-    serverTable.addItemListener5((ItemListener) this);
+    serverTable.addItemListener((ItemListener) this);
 
-    wspTable.addItemListener5((ItemListener) this);
+    wspTable.addItemListener((ItemListener) this);
   }
 
   public final void execute()

@@ -107,7 +107,7 @@ public final class DriveMapPage extends BaseDialogPanel implements DialogChooser
         itemGroup.addItemListener6(this);
         localDriveBox.addItemListener2(this);
         networkBox.addItemListener2(this);
-        table.addItemListener5((ItemListener) this);
+        table.addItemListener((ItemListener) this);
     }
 
     @Override

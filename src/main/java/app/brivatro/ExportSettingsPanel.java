@@ -121,7 +121,7 @@ public final class ExportSettingsPanel extends BaseDialogPanel
         deleteButton.addActionListener2(this);
         // Registered so the posted marker event reaches onChange.
         itemGroup.addItemListener6(this);
-        table.addItemListener5(this);
+        table.addItemListener(this);
         sourceField.addTextListener(this);
         valueField.addTextListener(this);
     }

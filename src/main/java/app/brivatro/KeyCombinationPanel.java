@@ -228,7 +228,7 @@ public KeyCombinationPanel (SettingWriter cfg, ColumnConfig settings,
   b3.addActionListener2 (this);
   panel.addItemListener6 (this);
   this.enabledCheck.addItemListener2 (this);
-  table.addItemListener5 (this);
+  table.addItemListener (this);
   p.addKeyListener (this);
   table.addKeyListener (this);
 

@@ -163,7 +163,7 @@ public final class PrinterListPanel extends BaseDialogPanel
         deleteButton.addActionListener2(this);
         itemGroup.addItemListener6(this);
         printerChoice.addItemListener3(this);
-        table.addItemListener5(this);
+        table.addItemListener(this);
     }
 
     public final void itemStateChanged(ItemEvent evt) {

@@ -48,7 +48,7 @@ final class PublicAppDialog extends FarmQueryDialog
 		refreshButton.addActionListener2(this);
 		this.okButton.addActionListener2(this);
 		cancelButton.addActionListener2(this);
-		this.appTable.addItemListener5(this);
+		this.appTable.addItemListener(this);
 		this.okButton.setEnabled(false);
 	}
 

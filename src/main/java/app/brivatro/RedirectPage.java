@@ -81,7 +81,7 @@ public final class RedirectPage extends BaseDialogPanel implements DialogChooser
 		editButton.addActionListener2(this);
 		deleteButton.addActionListener2(this);
 		this.itemGroup.addItemListener6(this);
-		table.addItemListener5(this);
+		table.addItemListener(this);
 	}
 
 	/**

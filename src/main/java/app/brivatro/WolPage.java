@@ -116,7 +116,7 @@ final class WolPage extends BaseTask implements DialogChooser, ActionListener, I
 		act1.addActionListener2(this);
 		act2.addActionListener2(this);
 		act3.addActionListener2(this);
-		ctrl.addItemListener5(this);
+		ctrl.addItemListener(this);
 	}
 
 	public void execute(){

@@ -55,7 +55,7 @@ implements app.awt.DialogAware, app.codec.EventSink, java.awt.event.ActionListen
         valueField = pathfield;
         okButton = actioncomponent;
         combo.addItemListener3(this);
-        table.addItemListener5(this);
+        table.addItemListener(this);
         namefield.addChangeListener(this);
         pathfield.addChangeListener(this);
         actioncomponent.addActionListener2(this);

@@ -197,8 +197,6 @@ final class MultiSelectWrapper extends ComponentPeer implements MultiSelectContr
         ((ScrollableListView)component).addItemListener(listener);
     }
 
-    public final void addItemListener5(ItemListener listener) { addItemListener(listener); }
-
     public final void addActionListener(ActionListener listener) {
         ((ScrollableListView)component).addItemActionListener(listener);
     }

@@ -384,7 +384,7 @@ final class TableWidget extends ComponentPeer implements MultiSelectControl, Ite
 		return false;
 	}
 
-	public final synchronized void addItemListener5(ItemListener listener) {
+	public final synchronized void addItemListener(ItemListener listener) {
 		if (listener == null) return;
 		// The selection model is only listened to while at least one item listener exists.
 		if (itemListener == null) table.getSelectionModel().addListSelectionListener(this);
@@ -439,10 +439,6 @@ final class TableWidget extends ComponentPeer implements MultiSelectControl, Ite
 			ItemEvent item = new ItemEvent(this, ItemEvent.ITEM_STATE_CHANGED, null, (selected >= 0) ? 1 : 2);
 			itemListener.itemStateChanged(item);
 		}
-	}
-
-	public final void addItemListener(ItemListener listener) {
-		addItemListener5(listener);
 	}
 
 	public final Object[] getSelectedObjects() {
