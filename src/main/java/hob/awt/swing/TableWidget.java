@@ -125,13 +125,13 @@ final class TableWidget extends ComponentPeer implements MultiSelectControl, Ite
 
 	/**
 	 * Append a row.
-	 * @param tabs the cell texts.
+	 * @param cells the cell texts.
 	 * @param data the row data.
 	 * @return the index of the new row.
 	 */
-	public final int addRow(String[] tabs, Object data) {
+	public final int addRow(String[] cells, Object data) {
 		NonEditableTableModel tableModel;
-		(tableModel = (NonEditableTableModel) table.getModel()).addRow(tabs);
+		(tableModel = (NonEditableTableModel) table.getModel()).addRow(cells);
 		rowData.addElement(data);
 		// The new row is always last, so its index is count minus one.
 		return tableModel.getRowCount() - 1;
@@ -139,27 +139,27 @@ final class TableWidget extends ComponentPeer implements MultiSelectControl, Ite
 
 	/**
 	 * Replace a row, or append it when the index is the row count.
-	 * @param tabs the cell texts.
+	 * @param cells the cell texts.
 	 * @param data the row data.
 	 * @param index the 0-based row.
 	 * @return the row index.
 	 */
-	public final int setRow(String[] tabs, Object data, int index) {
+	public final int setRow(String[] cells, Object data, int index) {
 
 		/* add a new row */
 
 		if (index == rowData.size()) {
 			// An index equal to the row count appends; any other index must already exist.
-			addRow(tabs, data);
+			addRow(cells, data);
 			return index;
 		}
 
 		/* replace the cells of an existing row */
 
 		NonEditableTableModel tableModel = (NonEditableTableModel) table.getModel();
-		// Only the first tabs.length cells change; later columns keep their text.
-		for (int i = 0; i < tabs.length; ++i)
-			tableModel.setValueAt(tabs[i], index, i);
+		// Only the first cells.length cells change; later columns keep their text.
+		for (int i = 0; i < cells.length; ++i)
+			tableModel.setValueAt(cells[i], index, i);
 		rowData.setElementAt(data, index);
 		return index;
 	}
