@@ -890,22 +890,20 @@ public abstract class UiBuilder
 
 	public final ChoiceWidget addList(ComponentContext component, Object value, int mode) { return createChoice(component, value, mode); }
 
-	public abstract MultiSelectControl createTabs(ComponentContext component, Object value, String tabs[], int flags,
+	public abstract MultiSelectControl createTable(ComponentContext component, Object value, String columns[], int flags,
 			int mode, Dimension packSize);
 
-	public final MultiSelectControl createTabs(ComponentContext component, Object value, String labels[], int flags,
+	public final MultiSelectControl createTable(ComponentContext component, Object value, String labels[], int flags,
 			int mode)
 	{
-		return createTabs(component, value, labels, flags, mode, null);
+		return createTable(component, value, labels, flags, mode, null);
 	}
 
-	public final MultiSelectControl addTable(ComponentContext component, Object value, String labels[], int flags, int mode) { return createTabs(component, value, labels, flags, mode); }
+	public final MultiSelectControl addTable(ComponentContext component, Object value, String labels[], int flags, int mode) { return createTable(component, value, labels, flags, mode); }
 
-	public final MultiSelectControl addMultiSelect(ComponentContext component, Object value, String labels[], int flags, int mode) { return createTabs(component, value, labels, flags, mode); }
+	public final MultiSelectControl addMultiSelect(ComponentContext component, Object value, String labels[], int flags, int mode) { return createTable(component, value, labels, flags, mode); }
 
-	public final MultiSelectControl createTable(ComponentContext component, Object value, String labels[], int flags, int mode) { return createTabs(component, value, labels, flags, mode); }
-
-	public final MultiSelectControl multiSelect(ComponentContext component, Object value, String labels[], int flags, int mode, Dimension viewSize) { return createTabs(component, value, labels, flags, mode, viewSize); }
+	public final MultiSelectControl multiSelect(ComponentContext component, Object value, String labels[], int flags, int mode, Dimension viewSize) { return createTable(component, value, labels, flags, mode, viewSize); }
 
 	public abstract EntryListWidget createEntries(ComponentContext component, Object value, int maxClients,
 			boolean isReverse);

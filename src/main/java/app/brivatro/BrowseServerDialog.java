@@ -48,7 +48,7 @@ final class BrowseServerDialog extends FarmQueryDialog
 		this.portField = ui.createTextField(query, null, 5, 1);
 		ActionComponent refreshButton = ui.createButton(query, null, JwtClassicStrings.appServerText);
 		refreshButton.setActionCommand2("STR_ACTION_REFRESH");
-		this.serverTable = ui.createTabs(pane, "Center", new String[] { JwtClassicStrings.serverHeading,
+		this.serverTable = ui.createTable(pane, "Center", new String[] { JwtClassicStrings.serverHeading,
 				JwtClassicStrings.addrHeading, JwtClassicStrings.portHeading }, 15, 0);
 		ComponentContext buttons = ui.createGroup(pane, "South", 5);
 		String[] labels = loadBalancing

@@ -36,7 +36,7 @@ final class PublicAppDialog extends FarmQueryDialog
 		UiBuilder ui = parent.getBuilder();
 		ComponentContext pane = ui.addComponent(parent, constraints, ui.createBorderLayout(5, 5),
 				BaseDialogPanel.marginAll, 0);
-		this.appTable = ui.createTabs(pane, "Center", new String[] { JwtClassicStrings.appHeading,
+		this.appTable = ui.createTable(pane, "Center", new String[] { JwtClassicStrings.appHeading,
 				JwtClassicStrings.serverHeading }, 15, 0);
 		ComponentContext buttons = ui.createGroup(pane, "South", 5);
 		ActionComponent refreshButton = ui.createButton(buttons, null, JwtClassicStrings.appServerText);

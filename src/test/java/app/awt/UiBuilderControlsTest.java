@@ -70,7 +70,7 @@ public class UiBuilderControlsTest {
     // ---- tables
 
     private MultiSelectControl profileTable() {
-        MultiSelectControl t = cf.createTabs(panel, cf.constraints(0, 0, 1, 1, 1.0, 1.0, 10, 1),
+        MultiSelectControl t = cf.createTable(panel, cf.constraints(0, 0, 1, 1, 1.0, 1.0, 10, 1),
                 new String[] { "Name", "Server" }, 16, 1, null);
         String[][] rows = { { "server 10", "b" }, { "Server 2", "c" }, { "alpha", "d" }, { "server 1", "a" } };
         for (String[] row : rows)

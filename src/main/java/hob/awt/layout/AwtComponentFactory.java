@@ -382,7 +382,7 @@ public final class AwtComponentFactory extends BaseFactory
 		newAttached(w); return w;
 	}
 
-	public final MultiSelectControl createTabs(ComponentContext parent, 
+	public final MultiSelectControl createTable(ComponentContext parent, 
 		Object constraints, String[] headers, int rowHeight, int minimalSelection, Dimension initSize)
 	{
 		// Without an initial size the table starts at 175 by 125; the view then adds 16 to the

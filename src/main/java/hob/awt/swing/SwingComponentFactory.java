@@ -592,7 +592,7 @@ public final class SwingComponentFactory extends BaseFactory {
   /**
    * Creates a table box.
    */
-  public final MultiSelectControl createTabs(
+  public final MultiSelectControl createTable(
     ComponentContext                    parent,
     Object                  anchor,
     String[]                columnNames,
