@@ -7,45 +7,43 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
 /**
- * Control holding a set of tabs, each with text, an icon and data, that can be found, enabled,
- * selected and removed.
+ * Table control holding rows of cell texts, each row with an icon and data, whose rows can be
+ * added, replaced, selected and removed and whose columns can be shown, hidden, sized and sorted.
  */
 public interface MultiSelectControl extends Widget {
 
 	public int getTotalColumnCount();
 	public default int isChecked() { return getTotalColumnCount(); }
-	public int findTabs(String[] predicate, int[] targets);
-	public void loadTabs(String[] predicate, int[] targets);
-	public void setTabEnabled(String tabName, boolean enabled);
+	public int getColumnLayout(String[] columns, int[] widths);
+	public void setColumnLayout(String[] columns, int[] widths);
+	public void setColumnVisible(String column, boolean visible);
 	/**
-	 * Looks up a tab by title; the overload below starts the search at a given index.
+	 * Appends a row of cell texts with its data; setRow writes the row at a given index.
 	 */
-	public int indexOfTab(String[] predicate, Object title);
-	public int indexOfTabFrom(String[] predicate, Object value, int startIndex);
-	public Image getTabIcon(int index);
-	public void setTabIcon(Image image, int index);
+	public int addRow(String[] cells, Object data);
+	public int setRow(String[] cells, Object data, int index);
+	public Image getRowIcon(int index);
+	public void setRowIcon(Image image, int index);
 
-	public int getSelectedTab();
-	/** The number of rows (what the implementations return from getSelectedTab). */
-	public default int getRowCount() { return getSelectedTab(); }
-	public int getTabsHeight();
-	public String getTabText(int index, int tabIndex);
-	public Object getTabData(int index);
-	public void removeTab(int index);
-	public void selectTab(int index);
-	public void clearTabs();
+	/** The number of rows. */
+	public int getRowCount();
+	public int getSelectedRow();
+	public String getCellText(int row, int column);
+	public Object getRowData(int index);
+	public void selectRow(int index);
+	public void removeRow(int index);
+	public void removeAllRows();
 
 	/**
-	 * The alignment, placement and width values are passed through unchecked.
+	 * The row index, icon size and sort order values are passed through unchecked.
 	 */
-	public void setTabAlignment(int value);
+	public void scrollToRow(int index);
 
-	public void setTabPlacement(int value);
-	public int getTabWidth();
-	public void setTabWidth(int value);
-	public void addItemListener5(ItemListener l);
-	public default void addItemListener(ItemListener l) { addItemListener5(l); }
-	public default void addSelectionListener(ItemListener l) { addItemListener5(l); }
+	public void setIconSize(int value);
+	public int getSortOrder();
+	public void setSortOrder(int value);
+	public void addItemListener(ItemListener l);
+	public default void addSelectionListener(ItemListener l) { addItemListener(l); }
 	public boolean onItemChanged(ItemEvent e);
 	public void addActionListener(ActionListener l);
 	public boolean onAction(ActionEvent e);

@@ -48,7 +48,7 @@ final class BrowseServerDialog extends FarmQueryDialog
 		this.portField = ui.createTextField(query, null, 5, 1);
 		ActionComponent refreshButton = ui.createButton(query, null, JwtClassicStrings.appServerText);
 		refreshButton.setActionCommand2("STR_ACTION_REFRESH");
-		this.serverTable = ui.createTabs(pane, "Center", new String[] { JwtClassicStrings.serverHeading,
+		this.serverTable = ui.createTable(pane, "Center", new String[] { JwtClassicStrings.serverHeading,
 				JwtClassicStrings.addrHeading, JwtClassicStrings.portHeading }, 15, 0);
 		ComponentContext buttons = ui.createGroup(pane, "South", 5);
 		String[] labels = loadBalancing
@@ -64,7 +64,7 @@ final class BrowseServerDialog extends FarmQueryDialog
 		this.addButton = actions[0];
 		this.addAllButton = loadBalancing ? actions[1] : null;
 		refreshButton.addActionListener2(this);
-		this.serverTable.addItemListener5(this);
+		this.serverTable.addItemListener(this);
 	}
 
 	/** Sets the port field to the load-balancing port and asks the servers. */
@@ -77,7 +77,7 @@ final class BrowseServerDialog extends FarmQueryDialog
 	/** Empties the table and asks the servers on the port again. */
 	final void refresh()
 	{
-		this.serverTable.clearTabs();
+		this.serverTable.removeAllRows();
 		updateButtons();
 		Hashtable settings = new Hashtable();
 		settings.put("BROADCAST", "yes");
@@ -87,29 +87,29 @@ final class BrowseServerDialog extends FarmQueryDialog
 
 	public final void serverAdded(ServerFarm farm, Server server)
 	{
-		this.serverTable.indexOfTab(new String[] { server.getName(), server.getAddress(), String.valueOf(server.port) }, server);
+		this.serverTable.addRow(new String[] { server.getName(), server.getAddress(), String.valueOf(server.port) }, server);
 		updateButtons();
 	}
 
 	private void updateButtons()
 	{
-		this.addButton.setEnabled(this.serverTable.getTabsHeight() >= 0);
+		this.addButton.setEnabled(this.serverTable.getSelectedRow() >= 0);
 		if (this.addAllButton != null)
-			this.addAllButton.setEnabled(this.serverTable.getSelectedTab() > 0);
+			this.addAllButton.setEnabled(this.serverTable.getRowCount() > 0);
 	}
 
 	/** The selected server, or null. */
 	final Server getSelected()
 	{
-		int row = this.serverTable.getTabsHeight();
-		return row < 0 ? null : (Server) this.serverTable.getTabData(row);
+		int row = this.serverTable.getSelectedRow();
+		return row < 0 ? null : (Server) this.serverTable.getRowData(row);
 	}
 
 	final Server[] getAllServers()
 	{
-		Server[] servers = new Server[this.serverTable.getSelectedTab()];
+		Server[] servers = new Server[this.serverTable.getRowCount()];
 		for (int row = 0; row < servers.length; row++)
-			servers[row] = (Server) this.serverTable.getTabData(row);
+			servers[row] = (Server) this.serverTable.getRowData(row);
 		return servers;
 	}
 

@@ -138,7 +138,7 @@ implements DialogChooser, EventSink, ActionListener, ItemListener,
        u.gridConstraints(1, 3, 2, 0, 1.0, 1.0, 18, 1, new Insets(0, 0, 0, 5)), 
        headings, 15, 0);
 
-    serverTable.loadTabs(headings, 
+    serverTable.setColumnLayout(headings, 
       new int[] { 200, 50 });
 
     String s;
@@ -146,7 +146,7 @@ implements DialogChooser, EventSink, ActionListener, ItemListener,
     {
       Attribute cm = StringUtil.parseColumns(s, Texts.LB_COLUMNS);
 
-      serverTable.loadTabs((String[])cm.getName(), (int[])cm.getValue());
+      serverTable.setColumnLayout((String[])cm.getName(), (int[])cm.getValue());
     }
 
     // the top bit of the sort column marks an ascending sort
@@ -154,7 +154,7 @@ implements DialogChooser, EventSink, ActionListener, ItemListener,
     if (reg.getBoolean("STR_CONN_LB_SERVER_SORTASC_KEY")) {
       sortColumn |= 0x80000000;
     }
-    serverTable.setTabWidth(sortColumn);
+    serverTable.setSortOrder(sortColumn);
 
     ComponentContext buttons = u.addButtonColumn(pane, u.weightedCell(3, 3, 0, 0, 0.0, 0.0, 18, 1), 8, true);
     lbBrowseButton = u.addButton(buttons, null, Texts.LB_BROWSE);
@@ -176,14 +176,14 @@ implements DialogChooser, EventSink, ActionListener, ItemListener,
     wspTable = u.addTable(pane, "Center", 
       wspHeadings, 15, 
       0);
-    wspTable.loadTabs(wspHeadings, 
+    wspTable.setColumnLayout(wspHeadings, 
       new int[] { 200, 50 });
 
     if ((s = reg.getString("STR_CONN_CONN_WSP_HEADINGS_KEY")) != null)
     {
       Attribute wb = StringUtil.parseColumns(s, Texts.WSP_COLUMNS);
 
-      wspTable.loadTabs((String[])wb.getName(), (int[])wb.getValue());
+      wspTable.setColumnLayout((String[])wb.getName(), (int[])wb.getValue());
     }
 
     sortColumn = reg.getInt("STR_CONN_CONN_WSP_SORTCOL_KEY", 0);
@@ -193,7 +193,7 @@ implements DialogChooser, EventSink, ActionListener, ItemListener,
       // for the server table.
       sortColumn |= -2147483648;
     }
-    wspTable.setTabWidth(sortColumn);
+    wspTable.setSortOrder(sortColumn);
 
     buttons = u.addButtonColumn(pane, "East", 8, true);
     ActionComponent wspAddButton = u.addButton(buttons, null, Texts.ADD);
@@ -230,9 +230,9 @@ implements DialogChooser, EventSink, ActionListener, ItemListener,
     lookupRadio.addItemListener2(this);
     listRadio.addItemListener2(this);
     maxReturnField.addTextListener((TextListener) this);
-    serverTable.addItemListener5((ItemListener) this);
+    serverTable.addItemListener((ItemListener) this);
 
-    wspTable.addItemListener5((ItemListener) this);
+    wspTable.addItemListener((ItemListener) this);
   }
 
   public final void execute()
@@ -309,7 +309,7 @@ implements DialogChooser, EventSink, ActionListener, ItemListener,
     // Edit and delete need both list mode and a selected row. A selected row alone is not enough
     // while lookup is active.
     boolean sv = (!lookupRadio.isChecked()) && 
-      (serverTable.getTabsHeight() != -1);
+      (serverTable.getSelectedRow() != -1);
 
     lbEditButton.setEnabled(sv);
     lbDeleteButton.setEnabled(sv);
@@ -317,7 +317,7 @@ implements DialogChooser, EventSink, ActionListener, ItemListener,
 
   private void updateWorkspaceButtons()
   {
-    boolean wv = wspTable.getTabsHeight() != -1;
+    boolean wv = wspTable.getSelectedRow() != -1;
     wspEditButton.setEnabled(wv);
     wspDeleteButton.setEnabled(wv);
   }
@@ -478,7 +478,7 @@ implements DialogChooser, EventSink, ActionListener, ItemListener,
          ServerEntry se = new ServerEntry(address, chooser
             .getPort(), (byte) 0);
          ServerCard.addServerRow(serverTable, se, null, 
-            serverTable.getSelectedTab());
+            serverTable.getRowCount());
 
          return false;
        }
@@ -493,7 +493,7 @@ implements DialogChooser, EventSink, ActionListener, ItemListener,
            ServerEntry se = new ServerEntry(address, chooser
               .getPort(), (byte) 0);
            ServerCard.addServerRow(serverTable, se, null, 
-              serverTable.getSelectedTab());
+              serverTable.getRowCount());
          }
        }
 
@@ -558,10 +558,10 @@ implements DialogChooser, EventSink, ActionListener, ItemListener,
         else
         {
           MultiSelectControl mc = serverTable;
-          ServerEntry[] entries = new ServerEntry[mc.getSelectedTab()];
+          ServerEntry[] entries = new ServerEntry[mc.getRowCount()];
           for (int x = 0; x < entries.length; x++)
           {
-            entries[x] = ((ServerEntry)((Object[])mc.getTabData(x))[0]);
+            entries[x] = ((ServerEntry)((Object[])mc.getRowData(x))[0]);
           }
           server_name = new String[entries.length];
           rules = new int[entries.length];
@@ -625,7 +625,7 @@ implements DialogChooser, EventSink, ActionListener, ItemListener,
       ServerEntry entry = new ServerEntry(ipAddr, w.intValue());
       // Slot 0 of the row data must hold the ServerEntry, because stop() and syncSelectionState
       // cast it back from there.
-      serverTable.indexOfTab(new String[] { ipAddr, w.toString() }, 
+      serverTable.addRow(new String[] { ipAddr, w.toString() }, 
         new Object[] { entry, null, null });
     }
 
@@ -635,7 +635,7 @@ implements DialogChooser, EventSink, ActionListener, ItemListener,
       String ipAddr = (String)servers.elementAt(i << 1);
       Integer rule = (Integer)servers.elementAt((i << 1) + 1);
       ServerEntry entry = new ServerEntry(ipAddr, rule.intValue());
-      wspTable.indexOfTab(new String[] { ipAddr, rule.toString() }, 
+      wspTable.addRow(new String[] { ipAddr, rule.toString() }, 
         new Object[] { entry, null, null });
     }
   }
@@ -663,8 +663,8 @@ implements DialogChooser, EventSink, ActionListener, ItemListener,
     // The vector is rebuilt as alternating name and Integer rule, the layout start() reads back.
     // Clearing it first stops rows from piling up across repeated stops.
     servers.removeAllElements();
-    for (int i = 0; i < mc.getSelectedTab(); i++) {
-      ServerEntry entry = (ServerEntry)((Object[])mc.getTabData(i))[0];
+    for (int i = 0; i < mc.getRowCount(); i++) {
+      ServerEntry entry = (ServerEntry)((Object[])mc.getRowData(i))[0];
       servers.addElement(entry.host);
       servers.addElement(new Integer(entry.port));
     }
@@ -674,8 +674,8 @@ implements DialogChooser, EventSink, ActionListener, ItemListener,
     mc = wspTable;
 
     wspServers.removeAllElements();
-    for (int i = 0; i < mc.getSelectedTab(); i++) {
-      ServerEntry entry = (ServerEntry)((Object[])mc.getTabData(i))[0];
+    for (int i = 0; i < mc.getRowCount(); i++) {
+      ServerEntry entry = (ServerEntry)((Object[])mc.getRowData(i))[0];
       wspServers.addElement(entry.host);
       wspServers.addElement(new Integer(entry.port));
     }
@@ -738,7 +738,7 @@ implements DialogChooser, EventSink, ActionListener, ItemListener,
             return false;
           }
         }
-        else if (serverTable.getSelectedTab() == 0)
+        else if (serverTable.getRowCount() == 0)
         {
           // The host is activated before the message is shown, so the error appears over this
           // page.
@@ -757,7 +757,7 @@ implements DialogChooser, EventSink, ActionListener, ItemListener,
       }
       else if (mode >= 2 && mode <= 4)
       {
-        if (wspTable.getSelectedTab() == 0)
+        if (wspTable.getRowCount() == 0)
         {
           host.activate();
           addressField.getBuilder()

@@ -82,12 +82,12 @@ public final class ExportSettingsPanel extends BaseDialogPanel
         columnTitles = new String[] { JwtClassicStrings.sourceColumn, JwtClassicStrings.valueColumn };
         table = builder.addTable(exportPanel, builder.createConstraints(1, 2, 2, 1, 1.0, 1.0, 17, 1,
                 new Insets(5, 0, 5, 0)), columnTitles, 15, 0);
-        table.loadTabs(columnTitles, new int[] { 120, 200 });
+        table.setColumnLayout(columnTitles, new int[] { 120, 200 });
 
         headingSpec = caps.getString("STR_EXPRTSTTNGS_EXPRTSTTNGS_EXPRTSTTNGS_HEADINGS_KEY");
         if (headingSpec != null) {
             headings = StringUtil.parseColumns(headingSpec, JwtClassicStrings.optionFields);
-            table.loadTabs((String[]) headings.getTitles(), (int[]) headings.getWidths());
+            table.setColumnLayout((String[]) headings.getTitles(), (int[]) headings.getWidths());
         }
         sortState = caps.getInt("STR_EXPRTSTTNGS_EXPRTSTTNGS_EXPRTSTTNGS_SORTCOL_KEY", 0);
         if (caps.getBoolean("STR_EXPRTSTTNGS_EXPRTSTTNGS_EXPRTSTTNGS_SORTASC_KEY")) {
@@ -95,7 +95,7 @@ public final class ExportSettingsPanel extends BaseDialogPanel
             // column 2 ascending gives 2 | 0x80000000.
             sortState |= Integer.MIN_VALUE;
         }
-        table.setTabWidth(sortState);
+        table.setSortOrder(sortState);
 
         buttonPanel = builder.addButtonPanel(exportPanel, builder.createConstraints(1, 3, 0, 0, 18, 1), 33, false);
         addButton = builder.addButton(buttonPanel, null, JwtClassicStrings.addButtonText);
@@ -121,7 +121,7 @@ public final class ExportSettingsPanel extends BaseDialogPanel
         deleteButton.addActionListener2(this);
         // Registered so the posted marker event reaches onChange.
         itemGroup.addItemListener6(this);
-        table.addItemListener5(this);
+        table.addItemListener(this);
         sourceField.addTextListener(this);
         valueField.addTextListener(this);
     }
@@ -140,9 +140,9 @@ public final class ExportSettingsPanel extends BaseDialogPanel
             opts = table;
             // A negative selection means there is no row to act on, so only the fields are
             // cleared.
-            sel = opts.getTabsHeight();
+            sel = opts.getSelectedRow();
             if (sel >= 0) {
-                opts.selectTab(sel);
+                opts.removeRow(sel);
             }
             sourceField.setText(null);
             valueField.setText(null);
@@ -164,9 +164,9 @@ public final class ExportSettingsPanel extends BaseDialogPanel
         // them as typed.
         if (opts.onItemChanged(evt) && evt.getStateChange() == 1) {
             int sel;
-            sel = opts.getTabsHeight();
-            sourceField.setText(opts.getTabText(sel, 0));
-            valueField.setText(opts.getTabText(sel, 1));
+            sel = opts.getSelectedRow();
+            sourceField.setText(opts.getCellText(sel, 0));
+            valueField.setText(opts.getCellText(sel, 1));
         }
     }
 
@@ -197,12 +197,12 @@ public final class ExportSettingsPanel extends BaseDialogPanel
         int i;
         boolean valueMatch;
         opts = this.table;
-        sel = opts.getTabsHeight();
+        sel = opts.getSelectedRow();
         selectedSource = null;
         selectedValue = null;
         if (sel >= 0) {
-            selectedSource = opts.getTabText(sel, 0);
-            selectedValue = opts.getTabText(sel, 1);
+            selectedSource = opts.getCellText(sel, 0);
+            selectedValue = opts.getCellText(sel, 1);
         }
         source = this.getSourceName();
         value = valueField.getText();
@@ -210,14 +210,14 @@ public final class ExportSettingsPanel extends BaseDialogPanel
         // below searches every row.
         sourceMatch = source.equalsIgnoreCase(selectedSource);
         if (!sourceMatch) {
-            i = opts.getSelectedTab();
+            i = opts.getRowCount();
             // Typing a source that already exists in another row moves the selection there instead
             // of allowing a duplicate.
             for (sel = 0; sel < i; ++sel) {
-                if (source.equalsIgnoreCase(opts.getTabText(sel, 0))) {
+                if (source.equalsIgnoreCase(opts.getCellText(sel, 0))) {
                     // jump to the existing row; events are ignored until the posted marker comes back
                     this.suppressCount++;
-                    opts.removeTab(sel);
+                    opts.selectRow(sel);
                     // Events raised during the recursive refresh are dropped because suppressCount
                     // is non-zero.
                     this.refreshButtons();
@@ -261,13 +261,13 @@ public final class ExportSettingsPanel extends BaseDialogPanel
         String[] cells;
         Object marker;
         opts = this.table;
-        sel = opts.getSelectedTab();
+        sel = opts.getRowCount();
         source = this.getSourceName();
         value = this.valueField.getText();
         cells = new String[] { source, value };
         marker = null;
-        opts.indexOfTab(cells, marker);
-        opts.removeTab(sel);
+        opts.addRow(cells, marker);
+        opts.selectRow(sel);
         this.refreshButtons();
     }
 
@@ -278,13 +278,13 @@ public final class ExportSettingsPanel extends BaseDialogPanel
         String value;
         Object[] rowBatch;
         opts = this.table;
-        sel = opts.getTabsHeight();
+        sel = opts.getSelectedRow();
         // With no selection the edit does nothing beyond refreshing the buttons.
         if (sel >= 0) {
             source = this.getSourceName();
             value = this.valueField.getText();
             rowBatch = null;
-            opts.indexOfTabFrom(new String[] { source, value }, rowBatch, sel);
+            opts.setRow(new String[] { source, value }, rowBatch, sel);
         }
         this.refreshButtons();
     }
@@ -303,7 +303,7 @@ public final class ExportSettingsPanel extends BaseDialogPanel
         this.sourceField.setText(null);
         this.valueField.setText(null);
         opts = this.table;
-        opts.clearTabs();
+        opts.removeAllRows();
         entries = this.settings.entries;
         count = entries.size();
         // entries hold source and value in turn
@@ -312,7 +312,7 @@ public final class ExportSettingsPanel extends BaseDialogPanel
             cells = new String[] { ((String) entries.elementAt(i)).trim(),
                     (String) entries.elementAt(i + 1) };
             marker = null;
-            opts.indexOfTab(cells, marker);
+            opts.addRow(cells, marker);
         }
         this.refreshButtons();
     }
@@ -338,9 +338,9 @@ public final class ExportSettingsPanel extends BaseDialogPanel
         // prompts.
         if (item.length() != 0) {
             opts = this.table;
-            count = opts.getSelectedTab();
+            count = opts.getRowCount();
             for (sel = 0; sel < count; sel++) {
-                if (opts.getTabText(sel, 0).equalsIgnoreCase(item)) {
+                if (opts.getCellText(sel, 0).equalsIgnoreCase(item)) {
                     idx = sel;
                     break;
                 }
@@ -348,7 +348,7 @@ public final class ExportSettingsPanel extends BaseDialogPanel
         }
         if (idx >= 0) {
             // An exact value match means nothing is pending, so leaving goes on without asking.
-            if (this.valueField.getText().equals(this.table.getTabText(idx, 1))) {
+            if (this.valueField.getText().equals(this.table.getCellText(idx, 1))) {
                 return true;
             }
             DialogControl modal;
@@ -395,10 +395,10 @@ public final class ExportSettingsPanel extends BaseDialogPanel
         opts = this.table;
         // Rebuilds the alternating source/value vector from the current table order.
         entries.clear();
-        count = opts.getSelectedTab();
+        count = opts.getRowCount();
         for (row = 0; row < count; row++) {
-            entries.add(opts.getTabText(row, 0));
-            entries.add(opts.getTabText(row, 1));
+            entries.add(opts.getCellText(row, 0));
+            entries.add(opts.getCellText(row, 1));
         }
     }
 

@@ -182,18 +182,18 @@ public KeyCombinationPanel (SettingWriter cfg, ColumnConfig settings,
         gc = ui.cellInsets (1,0, 2,1, 1.0, 1.0, GridBagConstraints.WEST, GridBagConstraints.BOTH,
                    new Insets (0,0, 5,5));
         table = ui.addTable (childx, gc, colLabels, 15, 0);
-        table.loadTabs (colLabels, new int[] { 135, 135 });
+        table.setColumnLayout (colLabels, new int[] { 135, 135 });
       }
        if ((s = cfg.getString ("STR_KEYBOARD_KEYCOMB_KEYCOMB_HEADINGS_KEY")) != null)
        { colDefs = StringUtil.parseColumns (s, JwtClassicStrings.keyCombinationHeadingsDelimiter);
-         table.loadTabs ((String[]) colDefs.getFirst(), (int[]) colDefs.getSecond());
+         table.setColumnLayout ((String[]) colDefs.getFirst(), (int[]) colDefs.getSecond());
        }
       {
         // A sort column of 2 with ascending set gives 0x80000002.
         n = cfg.getInt ("STR_KEYBOARD_KEYCOMB_KEYCOMB_SORTCOL_KEY", 0);
         // Das höchste Bit kennzeichnet die aufsteigende Sortierung.
         if (cfg.getBoolean ("STR_KEYBOARD_KEYCOMB_KEYCOMB_SORTASC_KEY")) n |= Integer.MIN_VALUE;
-        table.setTabWidth (n);
+        table.setSortOrder (n);
       }
        buttons = ui.addButtonColumn (childx, ui.cellFill (3,0, 0,1, GridBagConstraints.NORTHWEST,
                                      GridBagConstraints.BOTH), 8, true);
@@ -228,7 +228,7 @@ public KeyCombinationPanel (SettingWriter cfg, ColumnConfig settings,
   b3.addActionListener2 (this);
   panel.addItemListener6 (this);
   this.enabledCheck.addItemListener2 (this);
-  table.addItemListener5 (this);
+  table.addItemListener (this);
   p.addKeyListener (this);
   table.addKeyListener (this);
 
@@ -259,14 +259,14 @@ public final void actionPerformed (ActionEvent e)
   table = this.combinationTable;
   if (cmd.equals ("STR_ACTION_ASSGN"))
   { removeDuplicates (this.currentModifiers, this.currentKeyCode);
-    pos = table.getTabsHeight();
-    props = (int[]) table.getTabData (pos);
+    pos = table.getSelectedRow();
+    props = (int[]) table.getRowData (pos);
     setRow (pos, props[2], this.currentModifiers, this.currentKeyCode);
     updateButtons();
   }
   else if (cmd.equals ("STR_ACTION_DEF"))
-  { pos = table.getTabsHeight();
-    props = (int[]) table.getTabData (pos);
+  { pos = table.getSelectedRow();
+    props = (int[]) table.getRowData (pos);
     // CodeTable.entries[f] holds the default modifiers and key for function f.
     m = CodeTable.entries[props[2]][0];
     c = CodeTable.entries[props[2]][1];
@@ -275,10 +275,10 @@ public final void actionPerformed (ActionEvent e)
     updateButtons();
   }
   else if (cmd.equals ("STR_ACTION_DEL"))
-  { pos = table.getTabsHeight();
+  { pos = table.getSelectedRow();
     // After clearing, the row's zeros are copied into the entry field.
     clearRow (pos);
-    props = (int[]) table.getTabData (pos);
+    props = (int[]) table.getRowData (pos);
     setCurrentCombo (props[0], props[1]);
     updateButtons();
   }
@@ -303,8 +303,8 @@ public final void itemStateChanged (ItemEvent itemEvent)
       if (itemEvent.getStateChange() == ItemEvent.SELECTED)
       {
         table = this.combinationTable;
-        row = table.getTabsHeight();
-        entry = (int[]) table.getTabData (row);
+        row = table.getSelectedRow();
+        entry = (int[]) table.getRowData (row);
         this.descriptionLabel.setHintText (JwtClassicStrings.keyCombinationFunctionDescriptions[entry[2]]);
         setCurrentCombo (entry[0], entry[1]);
         updateButtons();
@@ -369,11 +369,11 @@ private void removeDuplicates (int modifiers, int key)
   int[] entry;
 
   table = this.combinationTable;
-  n = table.getSelectedTab();
+  n = table.getRowCount();
   // Every row is scanned. A zero key never counts as a match, so empty rows are left alone.
   for (int i = 0; i < n; ++i)
   {
-    entry = (int[]) table.getTabData (i);
+    entry = (int[]) table.getRowData (i);
     if (entry[0] == modifiers)
       if (entry[1] != 0 && entry[1] == key)
         clearRow (i);
@@ -390,7 +390,7 @@ private void setCurrentCombo (int modifiers, int key)
 private void clearRow (int row)
 { int[] props;
 
-  props = (int[]) this.combinationTable.getTabData (row);
+  props = (int[]) this.combinationTable.getRowData (row);
   setRow (row, props[2], 0, 0);
 }
 private void setRow (int row, int keyType, int modifiers, int key)
@@ -400,7 +400,7 @@ private void setRow (int row, int keyType, int modifiers, int key)
   description = JwtClassicStrings.keyCombinationFunctionNames[keyType];
   combination = formatKeyCombo (modifiers, key);
   table = this.combinationTable;
-  table.indexOfTabFrom (new String[] { description, combination },
+  table.setRow (new String[] { description, combination },
                         new int[] { modifiers, key, keyType },
                         row);
 }
@@ -422,12 +422,12 @@ private void updateButtons()
   int[] props;
 
   table = this.combinationTable;
-  pos = table.getTabsHeight();
+  pos = table.getSelectedRow();
   // Position -1 means no row is selected; the zero array then keeps the props reads below in
   // range, and every button stays off.
   inlist = pos != -1;
   props = new int[3];
-  if (inlist) props = (int[]) table.getTabData (pos);
+  if (inlist) props = (int[]) table.getRowData (pos);
   // Default is offered only when the row differs from its CodeTable entry, Delete only when the
   // row is not empty, and Assign only when the entry field differs from the row.
   this.defaultButton.setEnabled (inlist
@@ -466,7 +466,7 @@ public final void build()
   settings = this.settings;
   keyCombinations = settings.keyCombinations;
   table = this.combinationTable;
-  table.clearTabs();
+  table.removeAllRows();
   // Fourteen functions are read as pairs: function 3, for example, uses elements 6 and 7 of
   // keyCombinations.
   for (c = 0; c < 14; ++c)
@@ -475,7 +475,7 @@ public final void build()
       (Integer) keyCombinations.elementAt ((c << 1) +1),
       c
     };
-    table.indexOfTab (new String[] {
+    table.addRow (new String[] {
                                                           JwtClassicStrings.keyCombinationFunctionNames[c],
                                                           formatKeyCombo (colProps[0], colProps[1])
                                                       },
@@ -514,7 +514,7 @@ public final void layout()
   keyCombinations = settings.keyCombinations;
    table = this.combinationTable;
    for (c = 0; c < 14; ++c)
-   { colProps = (int[]) table.getTabData (c);
+   { colProps = (int[]) table.getRowData (c);
      // Written back by each row's stored function index, not its table position, so rows sorted in
      // the table still land in the right slots.
      keyCombinations.setElementAt (new Integer (colProps[0]), colProps[2] << 1);

@@ -104,18 +104,18 @@ public final class PrinterListPanel extends BaseDialogPanel
         columnTitles = new String[] { JwtClassicStrings.columnName, JwtClassicStrings.columnModel, JwtClassicStrings.columnPort };
         table = builder.addTable(tabPanel, builder.createConstraints(1, 0, 2, 1, 1.0, 1.0, 17, 1,
                 new Insets(0, 0, 5, 0)), columnTitles, 15, 0);
-        table.loadTabs(columnTitles, new int[] { 130, 130, 100 });
+        table.setColumnLayout(columnTitles, new int[] { 130, 130, 100 });
 
         headingSpec = caps.getString("STR_PRINTER_PRINTER_PRINTER_HEADINGS_KEY");
         if (headingSpec != null) {
             headings = StringUtil.parseColumns(headingSpec, JwtClassicStrings.printerFields);
-            table.loadTabs((String[]) headings.getTitles(), (int[]) headings.getWidths());
+            table.setColumnLayout((String[]) headings.getTitles(), (int[]) headings.getWidths());
         }
         sortState = caps.getInt("STR_PRINTER_PRINTER_PRINTER_SORTCOL_KEY", 0);
         if (caps.getBoolean("STR_PRINTER_PRINTER_PRINTER_SORTASC_KEY")) {
             sortState |= Integer.MIN_VALUE;
         }
-        table.setTabWidth(sortState);
+        table.setSortOrder(sortState);
 
         buttonPanel = builder.addButtonPanel(tabPanel, builder.createConstraints(1, 1, 0, 1,
                 0.0, 0.0, 18, 1, new Insets(0, 0, 15, 0)), 33, false);
@@ -163,7 +163,7 @@ public final class PrinterListPanel extends BaseDialogPanel
         deleteButton.addActionListener2(this);
         itemGroup.addItemListener6(this);
         printerChoice.addItemListener3(this);
-        table.addItemListener5(this);
+        table.addItemListener(this);
     }
 
     public final void itemStateChanged(ItemEvent evt) {
@@ -192,8 +192,8 @@ public final class PrinterListPanel extends BaseDialogPanel
         picker.setTitle(JwtClassicStrings.defaultNameLabel);
         rows = this.table;
         idx = 0;
-        for (i = 0; i < rows.getSelectedTab(); i++) {
-            name = rows.getTabText(i, 0);
+        for (i = 0; i < rows.getRowCount(); i++) {
+            name = rows.getCellText(i, 0);
             picker.setTitle(name);
             if (name.equals(previous)) {
                 // Offset by one because index 0 holds the default label; a name no longer in the
@@ -207,7 +207,7 @@ public final class PrinterListPanel extends BaseDialogPanel
     private void updateButtonStates() {
         boolean enable;
 
-        enable = this.table.getTabsHeight() != -1;
+        enable = this.table.getSelectedRow() != -1;
         this.editButton.setEnabled(enable);
         this.deleteButton.setEnabled(enable);
     }
@@ -218,14 +218,14 @@ public final class PrinterListPanel extends BaseDialogPanel
         Object[] row;
         opts = this.table;
         // row data: entry, editor page, open dialog
-        row = (Object[]) opts.getTabData(index);
+        row = (Object[]) opts.getRowData(index);
         dialog = (DialogEvent) row[2];
         // Sending row 0 to an open editor dialog for this row is done before the row itself is
         // removed.
         if (dialog != null) {
             dialog.selectRow(0);
         }
-        opts.selectTab(index);
+        opts.removeRow(index);
     }
 
     public final void actionPerformed(ActionEvent evt) {
@@ -243,8 +243,8 @@ public final class PrinterListPanel extends BaseDialogPanel
             UiBuilder dialog;
             ComponentContext[] panels;
             opts = this.table;
-            table_row = opts.getTabsHeight();
-            data = (Object[]) opts.getTabData(table_row);
+            table_row = opts.getSelectedRow();
+            data = (Object[]) opts.getRowData(table_row);
             entry = (PrinterEntry) data[0];
             // Only one editor per row: a new one is built when none exists or the last one was
             // closed, and otherwise the open one is brought to the front.
@@ -279,7 +279,7 @@ public final class PrinterListPanel extends BaseDialogPanel
                 ((PrinterPage) data[1]).buildPanel(panels[0], "Center", entry);
                 // Rewrites the row with its data array so the new page and dialog stay linked to
                 // it.
-                opts.indexOfTabFrom(new String[]{entry.name, entry.driver, JwtClassicStrings.portTypeNames[type]}, data, table_row);
+                opts.setRow(new String[]{entry.name, entry.driver, JwtClassicStrings.portTypeNames[type]}, data, table_row);
                 data[2] = dlg;
                 dlg.visit(this, new Object[]{data[1], dlg});
             } else {
@@ -287,7 +287,7 @@ public final class PrinterListPanel extends BaseDialogPanel
                 return;
             }
         } else if (cmd.equals("STR_ACTION_DEL")) {
-            this.removeRow(this.table.getTabsHeight());
+            this.removeRow(this.table.getSelectedRow());
         } else {
             if (cmd.startsWith("STR_ACTION_ADD_")) {
                 UiBuilder dialog;
@@ -380,7 +380,7 @@ public final class PrinterListPanel extends BaseDialogPanel
         this.printerChoice.setHint(JwtClassicStrings.printerModeChoices[scan.autoMapPrinters]);
         printers = scan.printers;
         opts = this.table;
-        while (opts.getSelectedTab() > 0) {
+        while (opts.getRowCount() > 0) {
             this.removeRow(0);
         }
         this.nameChoice.reset();
@@ -392,7 +392,7 @@ public final class PrinterListPanel extends BaseDialogPanel
             // Page and dialog slots start empty; actionPerformed fills them when the row is
             // edited.
             tabData = new Object[]{printers.elementAt(i), null, null};
-            opts.indexOfTab(tabRow, tabData);
+            opts.addRow(tabRow, tabData);
             this.nameChoice.setTitle(entry.name);
         }
         if (scan.defaultPrinter >= 0) {
@@ -423,8 +423,8 @@ public final class PrinterListPanel extends BaseDialogPanel
         opts = this.table;
         // Maps back from combo position to printer index, so the default label gives -1.
         scan.defaultPrinter = this.nameChoice.isChecked() - 1;
-        for (i = 0; i < opts.getSelectedTab(); i++) {
-            printers.addElement(((Object[]) opts.getTabData(i))[0]);
+        for (i = 0; i < opts.getRowCount(); i++) {
+            printers.addElement(((Object[]) opts.getRowData(i))[0]);
         }
         // Any state other than local is stored as network (2).
         scan.printRedirector = this.localRadio.isChecked() ? 1 : 2;
@@ -469,7 +469,7 @@ public final class PrinterListPanel extends BaseDialogPanel
             }
             // After the loop, justInserted is the row edited with this page, or the row count when
             // the page came from an add dialog, so the entry is appended.
-            for (justInserted = 0; justInserted < table.getSelectedTab() && ((Object[]) table.getTabData(justInserted))[1] != page; justInserted++) {
+            for (justInserted = 0; justInserted < table.getRowCount() && ((Object[]) table.getRowData(justInserted))[1] != page; justInserted++) {
                 // look for the row edited with this page
             }
             row = new Object[3];
@@ -477,9 +477,9 @@ public final class PrinterListPanel extends BaseDialogPanel
             // The dialog is closing, so an edited row, like an added row, gets empty slots; the
             // cached add dialog is not tied to a row either.
             matchIndex = 0;
-            while (matchIndex < table.getSelectedTab()) {
+            while (matchIndex < table.getRowCount()) {
                 Object[] existing;
-                existing = (Object[]) table.getTabData(matchIndex);
+                existing = (Object[]) table.getRowData(matchIndex);
                 // Names are compared case-sensitively, and the row being edited is skipped so it
                 // never counts as a duplicate of itself.
                 if (printerEntry.name.equals(((PrinterEntry) existing[0]).name)
@@ -506,7 +506,7 @@ public final class PrinterListPanel extends BaseDialogPanel
             }
 
             matchIndex = printerEntry.type & 255;
-            table.indexOfTabFrom(new String[]{printerEntry.name, printerEntry.driver, JwtClassicStrings.portTypeNames[matchIndex]},
+            table.setRow(new String[]{printerEntry.name, printerEntry.driver, JwtClassicStrings.portTypeNames[matchIndex]},
                     row, justInserted);
             this.refreshNameChoice();
             return true;

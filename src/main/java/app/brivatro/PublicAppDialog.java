@@ -36,7 +36,7 @@ final class PublicAppDialog extends FarmQueryDialog
 		UiBuilder ui = parent.getBuilder();
 		ComponentContext pane = ui.addComponent(parent, constraints, ui.createBorderLayout(5, 5),
 				BaseDialogPanel.marginAll, 0);
-		this.appTable = ui.createTabs(pane, "Center", new String[] { JwtClassicStrings.appHeading,
+		this.appTable = ui.createTable(pane, "Center", new String[] { JwtClassicStrings.appHeading,
 				JwtClassicStrings.serverHeading }, 15, 0);
 		ComponentContext buttons = ui.createGroup(pane, "South", 5);
 		ActionComponent refreshButton = ui.createButton(buttons, null, JwtClassicStrings.appServerText);
@@ -48,7 +48,7 @@ final class PublicAppDialog extends FarmQueryDialog
 		refreshButton.addActionListener2(this);
 		this.okButton.addActionListener2(this);
 		cancelButton.addActionListener2(this);
-		this.appTable.addItemListener5(this);
+		this.appTable.addItemListener(this);
 		this.okButton.setEnabled(false);
 	}
 
@@ -62,7 +62,7 @@ final class PublicAppDialog extends FarmQueryDialog
 	/** Empties the table and asks the servers set last for their applications. */
 	final void refresh()
 	{
-		this.appTable.clearTabs();
+		this.appTable.removeAllRows();
 		this.okButton.setEnabled(false);
 		Hashtable settings = new Hashtable();
 		settings.put("STARTUPMODE", "pubapp");
@@ -80,19 +80,19 @@ final class PublicAppDialog extends FarmQueryDialog
 
 	public final void choiceAdded(ServerFarm farm, ServerChoice choice)
 	{
-		this.appTable.indexOfTab(new String[] { choice.label, choice.server.getName() }, choice);
+		this.appTable.addRow(new String[] { choice.label, choice.server.getName() }, choice);
 	}
 
 	/** The selected application, or null. */
 	final ServerChoice getSelectedApp()
 	{
-		int row = this.appTable.getTabsHeight();
-		return row < 0 ? null : (ServerChoice) this.appTable.getTabData(row);
+		int row = this.appTable.getSelectedRow();
+		return row < 0 ? null : (ServerChoice) this.appTable.getRowData(row);
 	}
 
 	public final void itemStateChanged(ItemEvent event)
 	{
 		if (this.appTable.onItemChanged(event))
-			this.okButton.setEnabled(this.appTable.getTabsHeight() >= 0);
+			this.okButton.setEnabled(this.appTable.getSelectedRow() >= 0);
 	}
 }

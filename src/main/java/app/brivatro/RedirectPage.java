@@ -48,20 +48,20 @@ public final class RedirectPage extends BaseDialogPanel implements DialogChooser
 		MultiSelectControl table = ui.createTable(pane2, ui.constraints(  1,   0,   0, 1,   1.0, 1.0,
 		                  17, 1, new Insets(0, 0, 5, 0)), tabTitles, 15, 0);
 		// Default column widths, replaced below when saved headings exist.
-		table.loadTabs(tabTitles, new int [ ] { 70, 130, 110 });
+		table.setColumnLayout(tabTitles, new int [ ] { 70, 130, 110 });
 
 		String prefKey = store.getString("STR_PRTRED_PRTRED_PRTRED_HEADINGS_KEY");
 		if (prefKey != null)
 		{
 			String [ ] prefLabels = JwtClassicStrings.shareFields;
 			Attribute widthAttr = StringUtil.parseColumns(prefKey, prefLabels);
-			table.loadTabs((String [ ])widthAttr.first(), (int [ ])widthAttr.second());
+			table.setColumnLayout((String [ ])widthAttr.first(), (int [ ])widthAttr.second());
 		}
-		// The sort column and direction go into one int passed to setTabWidth.
+		// The sort column and direction go into one int passed to setSortOrder.
 		int sortCol = store.getInt("STR_PRTRED_PRTRED_PRTRED_SORTCOL_KEY", 0);
 		// the highest bit marks an ascending sort
 		if (store.getBoolean("STR_PRTRED_PRTRED_PRTRED_SORTASC_KEY")) sortCol |= 0x80000000;
-		table.setTabWidth(sortCol);
+		table.setSortOrder(sortCol);
 
 		ComponentContext buttons = ui.createButtonPanel(pane2, ui.constraints(  1,   1,   0, 0, 18, 1), 33, false);
 		ActionComponent addButton = ui.addButton(buttons, null, JwtClassicStrings.addButtonLabel);
@@ -81,7 +81,7 @@ public final class RedirectPage extends BaseDialogPanel implements DialogChooser
 		editButton.addActionListener2(this);
 		deleteButton.addActionListener2(this);
 		this.itemGroup.addItemListener6(this);
-		table.addItemListener5(this);
+		table.addItemListener(this);
 	}
 
 	/**
@@ -89,7 +89,7 @@ public final class RedirectPage extends BaseDialogPanel implements DialogChooser
 	 */
 	private void updateButtons()
 	{
-		boolean enabled = this.table.getTabsHeight() != -1;
+		boolean enabled = this.table.getSelectedRow() != -1;
 		this.editButton.setEnabled(enabled);
 		this.deleteButton.setEnabled(enabled);
 	}
@@ -101,13 +101,13 @@ public final class RedirectPage extends BaseDialogPanel implements DialogChooser
 	private void removeEntry(int index)
 	{
 		MultiSelectControl table = this.table;
-		Object[ ] data = (Object[ ])table.getTabData(index);
+		Object[ ] data = (Object[ ])table.getRowData(index);
 		DialogEvent existingDialog = (DialogEvent)data[ 2 ];
 		if (existingDialog != null)
 		{
 			existingDialog.selectRow(0);
 		}
-		table.selectTab(index);
+		table.removeRow(index);
 	}
 
 	public final void itemStateChanged(ItemEvent event)
@@ -142,10 +142,10 @@ public final class RedirectPage extends BaseDialogPanel implements DialogChooser
 		else if (command.equals("STR_ACTION_EDT"))
 		{
 			MultiSelectControl table = this.table;
-			int selectedRow = table.getTabsHeight();
+			int selectedRow = table.getSelectedRow();
 			// The row's slots 1 and 2 are filled on first edit, so later Edits reuse the same
 			// dialog.
-			Object[ ] data = (Object[ ])table.getTabData(selectedRow);
+			Object[ ] data = (Object[ ])table.getRowData(selectedRow);
 			DialogEvent existingDialog = (DialogEvent)data[ 2 ];
 			if (existingDialog != null)
 			{
@@ -165,13 +165,13 @@ public final class RedirectPage extends BaseDialogPanel implements DialogChooser
 				data[ 1 ] = form;
 				String labelProtocol = getProtocolLabel(entry);
 				// Rewrites the row in place so its data keeps the new form and dialog.
-				table.indexOfTabFrom(new String [ ] { labelProtocol, entry.shareName, entry.localPath }, data, selectedRow);
+				table.setRow(new String [ ] { labelProtocol, entry.shareName, entry.localPath }, data, selectedRow);
 				dialog.visit(this, new Object[ ] { form, dialog });
 			}
 		}
 		else if (command.equals("STR_ACTION_DEL"))
 		{
-			this.removeEntry(this.table.getTabsHeight());
+			this.removeEntry(this.table.getSelectedRow());
 		}
 		this.updateButtons();
 	}
@@ -199,13 +199,13 @@ public final class RedirectPage extends BaseDialogPanel implements DialogChooser
 	public final void build()
 	{
 		MultiSelectControl table = this.table;
-		table.clearTabs();
+		table.removeAllRows();
 		Vector items = this.owner.items;
 		for (int i = 0; i < items.size(); i++)
 		{
 			DriveEntry entry = (DriveEntry)items.elementAt(i);
 			String typeLabel = (entry.flags  & 1) != 0 ? JwtClassicStrings.firstProtocolName : JwtClassicStrings.secondProtocolName;
-			table.indexOfTab(new String [ ] { typeLabel, entry.shareName, entry.localPath }, new Object[ ] { entry, null, null });
+			table.addRow(new String [ ] { typeLabel, entry.shareName, entry.localPath }, new Object[ ] { entry, null, null });
 		}
 		this.updateButtons();
 	}
@@ -217,9 +217,9 @@ public final class RedirectPage extends BaseDialogPanel implements DialogChooser
 	{
 		MultiSelectControl table = this.table;
 		Vector items = new Vector();
-		for (int i = 0; i < table.getSelectedTab(); i++)
+		for (int i = 0; i < table.getRowCount(); i++)
 		{
-			Object[ ] data = (Object[ ])table.getTabData(i);
+			Object[ ] data = (Object[ ])table.getRowData(i);
 			items.addElement(data[ 0 ]);
 		}
 		this.owner.items = items;
@@ -269,9 +269,9 @@ public final class RedirectPage extends BaseDialogPanel implements DialogChooser
 			// Finds the row this editor belongs to; i equal to the row count means the dialog was
 			// an Add and a new row is appended.
 			int i = 0;
-			while (i < table.getSelectedTab())
+			while (i < table.getRowCount())
 			{
-				Object[ ] data2 = (Object[ ])table.getTabData(i);
+				Object[ ] data2 = (Object[ ])table.getRowData(i);
 				if (data2[ 1 ] == editor)
 					break;
 				i++;
@@ -279,7 +279,7 @@ public final class RedirectPage extends BaseDialogPanel implements DialogChooser
 
 			Object[ ] data3 = new Object[3];
 			data3[ 0 ] = newItem;
-			if (i != table.getSelectedTab())
+			if (i != table.getRowCount())
 			{
 				data3[ 1 ] = data[ 0 ];
 				data3[ 2 ] = data[ 1 ];
@@ -287,9 +287,9 @@ public final class RedirectPage extends BaseDialogPanel implements DialogChooser
 
 			// Ports must be unique; a clash with another row asks whether to replace it, and No
 			// keeps the dialog open.
-			for (int j = 0; j < table.getSelectedTab(); j++)
+			for (int j = 0; j < table.getRowCount(); j++)
 			{
-				Object[ ] data2 = (Object[ ])table.getTabData(j);
+				Object[ ] data2 = (Object[ ])table.getRowData(j);
 				DriveEntry entry2 = (DriveEntry)data2[ 0 ];
 
 				if (newItem.localPath.equals(entry2.localPath) && i != j)
@@ -308,7 +308,7 @@ public final class RedirectPage extends BaseDialogPanel implements DialogChooser
 
 			String labelProtocol = getProtocolLabel(newItem);
 			// Writes the entry at index i, either updating the edited row or appending.
-			table.indexOfTabFrom(new String [ ] { labelProtocol, newItem.shareName, newItem.localPath }, data3, i);
+			table.setRow(new String [ ] { labelProtocol, newItem.shareName, newItem.localPath }, data3, i);
 		}
 		// Cancel only hides the dialog so it can be shown again.
 		if (definition == 1)

@@ -78,17 +78,17 @@ final class WolPage extends BaseTask implements DialogChooser, ActionListener, I
 		amt[0] = 175;
 		amt[1] = 50;
 		MultiSelectControl ctrl = builder.multiSelect(panel, "Center", headers, 15, 0, new Dimension( 150, 60));
-		ctrl.loadTabs( headers, amt);
+		ctrl.setColumnLayout( headers, amt);
         String tabs = writer.getString("STR_CONN_WOL_RELAY_HEADINGS_KEY");
         if (tabs != null) {
             Attribute attr = StringUtil.parseAttribute(tabs, JwtClassicStrings.HEADING_SEPARATOR);
-            ctrl.loadTabs( (String[])attr.getStrings(), (int[])attr.getInts() );
+            ctrl.setColumnLayout( (String[])attr.getStrings(), (int[])attr.getInts() );
         }
         int sort = writer.getInt("STR_CONN_WOL_RELAY_SORTCOL_KEY", 0);
-        // The high bit of the value passed to setTabWidth records ascending order, and the column
+        // The high bit of the value passed to setSortOrder records ascending order, and the column
         // number sits in the low bits. Column 2 ascending gives 0x80000002.
         if (writer.getBoolean("STR_CONN_WOL_RELAY_SORTASC_KEY")) sort |= 0x80000000;
-        ctrl.setTabWidth(sort);
+        ctrl.setSortOrder(sort);
 
 		ComponentContext comp3 = builder.buttonPanel(panel, "East", 8, true);
 		ActionComponent act1 = builder.actionButton( 	comp3, null, JwtClassicStrings.ADD_BUTTON);
@@ -116,7 +116,7 @@ final class WolPage extends BaseTask implements DialogChooser, ActionListener, I
 		act1.addActionListener2(this);
 		act2.addActionListener2(this);
 		act3.addActionListener2(this);
-		ctrl.addItemListener5(this);
+		ctrl.addItemListener(this);
 	}
 
 	public void execute(){
@@ -133,9 +133,9 @@ final class WolPage extends BaseTask implements DialogChooser, ActionListener, I
 	
 	private void updateButtonStates(){
 		boolean flag = !directRadio.isChecked();
-		// Edit and delete are enabled only when relay mode is on and the table's getTabsHeight()
+		// Edit and delete are enabled only when relay mode is on and the table's getSelectedRow()
 		// is not negative.
-		boolean flag1 = flag && relayTable.getTabsHeight() >= 0;
+		boolean flag1 = flag && relayTable.getSelectedRow() >= 0;
 		addButton.setEnabled( flag);
 		editButton.setEnabled(flag1);
 		deleteButton.setEnabled(flag1);
@@ -166,7 +166,7 @@ final class WolPage extends BaseTask implements DialogChooser, ActionListener, I
 		for (int k = 0; k < vector.size() / 2; k++) {
 			String serverHost = (String)vector.elementAt(k << 1);
 			Integer p = (Integer)vector.elementAt(k * 2 + 1);
-			relayTable.indexOfTab( new String[]{ serverHost, p.toString()}, 
+			relayTable.addRow( new String[]{ serverHost, p.toString()}, 
 					new Object[]{ new ServerEntry( serverHost, p.intValue()), null, null});
 		}
 	}
@@ -194,9 +194,9 @@ final class WolPage extends BaseTask implements DialogChooser, ActionListener, I
 		// The vector is rebuilt from the table. Rows are written back in table order, each row's
 		// first data element supplying host and port.
 		v.removeAllElements();
-		int max = list.getSelectedTab();
+		int max = list.getRowCount();
 		for ( int i = 0; i < max; i++) {
-			Object data  =  list.getTabData(i);
+			Object data  =  list.getRowData(i);
 			ServerEntry server = (ServerEntry)((Object[])data)[0];			
 			v.addElement(server.host);
 			v.addElement(new Integer(server.port));

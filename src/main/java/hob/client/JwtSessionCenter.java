@@ -301,18 +301,18 @@ final class JwtSessionCenter extends ca_sessioncenter
 		MultiSelectControl table = builder.createTable
 			(panel, "TABLE", columns, lvIconSize, 0);
 		int[] widths = new int[] {200, 100, 100, 100, 100};
-		table.loadTabs(columns, widths);
+		table.setColumnLayout(columns, widths);
 	
 		String columnsStr = properties.getString("HEADINGS");
 		if (columnsStr != null) {
 			Attribute column = PageContext.parseColumns(columnsStr, JwsMessages.connectionLabels);
-			table.loadTabs((String[]) column.getFirst(),
+			table.setColumnLayout((String[]) column.getFirst(),
 								(int[]) column.getSecond());
 		}
 		int host = properties.getInt("SORTCOL", 0);
 		if (properties.isSet("SORTASC"))
 			host |= 0x80000000;
-		table.setTabWidth(host);
+		table.setSortOrder(host);
 	
 		this.viewMode = properties.getInt("VIEWMODE", 0);
 		EntryListWidget listView = builder.createScrollView
@@ -514,9 +514,9 @@ final class JwtSessionCenter extends ca_sessioncenter
 		
 		if (tableMode) {
 			MultiSelectControl tableView = this.tableView;
-			int index = tableView.indexOfTab(rowValues(entry), entry);
-			tableView.setTabIcon(entry.getIcon(), index);
-			tableView.setTabWidth(-1);
+			int index = tableView.addRow(rowValues(entry), entry);
+			tableView.setRowIcon(entry.getIcon(), index);
+			tableView.setSortOrder(-1);
 		} else {
 			listView = this.listView;
 			listView.addEntry(entry.getName(), entry.getIcon(), entry);
@@ -534,8 +534,8 @@ final class JwtSessionCenter extends ca_sessioncenter
 
 		if (tableMode) {
 			for (count = tableView.getRowCount(), i = 0; i < count; ++i)
-				if (tableView.getTabData(i) == entry) {
-					tableView.selectTab(i);
+				if (tableView.getRowData(i) == entry) {
+					tableView.removeRow(i);
 					return;
 				}
 		}
@@ -553,7 +553,7 @@ final class JwtSessionCenter extends ca_sessioncenter
 	protected final void readFlags()
 	{
 		if (tableMode)
-			tableView.clearTabs();
+			tableView.removeAllRows();
 		else {
 			listView.clearEntries();
 			listView.validate();
@@ -568,11 +568,11 @@ final class JwtSessionCenter extends ca_sessioncenter
 		if (tableMode) {
 			for (count = tableView.getRowCount(), i = 0;
 					i < count; ++i)
-				if (tableView.getTabData(i) == entry) {
-					i = tableView.indexOfTabFrom
+				if (tableView.getRowData(i) == entry) {
+					i = tableView.setRow
 						(rowValues(entry), entry, i);
-					tableView.setTabIcon(entry.getIcon(), i);
-					tableView.setTabWidth(-1);
+					tableView.setRowIcon(entry.getIcon(), i);
+					tableView.setSortOrder(-1);
 					removeFromView(entry);
 					break;
 				}
@@ -661,7 +661,7 @@ final class JwtSessionCenter extends ca_sessioncenter
 			final MultiSelectControl tableView = this.tableView;
 			entries = new SessionEntry[tableView.getRowCount()];
 			for (i = 0; i < entries.length; ++i)
-				entries[i] = (SessionEntry) tableView.getTabData(i);
+				entries[i] = (SessionEntry) tableView.getRowData(i);
 		}
 		else {
 			final EntryListWidget listView = this.listView;
@@ -831,11 +831,11 @@ final class JwtSessionCenter extends ca_sessioncenter
 	private SessionEntry getSelectedEntry()
 	{
 		if (tableMode) {
-			int idx = tableView.getTabsHeight();
+			int idx = tableView.getSelectedRow();
 			if (idx < 0)
 				return null;
 			else
-				return (SessionEntry) tableView.getTabData(idx);
+				return (SessionEntry) tableView.getRowData(idx);
 		}
 		else {
 			EntryListWidget listView = this.listView;
@@ -1048,7 +1048,7 @@ final class JwtSessionCenter extends ca_sessioncenter
 				listView.validate();
 			}
 			else {
-				tableView.setTabPlacement(iconSize);
+				tableView.setIconSize(iconSize);
 				tableView.validate();
 			}
 			this.viewSize = viewSize;
@@ -1077,14 +1077,14 @@ final class JwtSessionCenter extends ca_sessioncenter
 					int j, count, index;
 	
 					count = listView.getEntryCount();
-					tableView.clearTabs();
-					tableView.setTabPlacement(iconSize);
+					tableView.removeAllRows();
+					tableView.setIconSize(iconSize);
 					for (j = 0; j < count; ++j) {
 						entry = (SessionEntry) listView.getEntry(j);
-						index = tableView.indexOfTab(rowValues(entry), entry);
-						tableView.setTabIcon(entry.getIcon(), index);
+						index = tableView.addRow(rowValues(entry), entry);
+						tableView.setRowIcon(entry.getIcon(), index);
 					}
-					tableView.setTabWidth(-1);
+					tableView.setSortOrder(-1);
 					tableView.getBorder().addTo
 						(tableView.getParentWidget(), "TABLE");
 					listView.clearEntries();
@@ -1098,7 +1098,7 @@ final class JwtSessionCenter extends ca_sessioncenter
 					listView.clearEntries();
 					listView.moveEntry(iconSize);
 					for (j = 0; j < count; ++j) {
-						entry = (SessionEntry) tableView.getTabData(j);
+						entry = (SessionEntry) tableView.getRowData(j);
 						listView.addEntry(entry.getName(), entry.getIcon(), entry);
 					}
 					listView.getBorder().addTo
@@ -1196,8 +1196,8 @@ final class JwtSessionCenter extends ca_sessioncenter
 			MultiSelectControl tableView = this.tableView;
 			for (selected = tableView.getRowCount(), idx = 0;
 					idx < selected; ++idx) {
-				if (tableView.getTabData(idx) == entry) {
-					tableView.setTabAlignment(idx);
+				if (tableView.getRowData(idx) == entry) {
+					tableView.scrollToRow(idx);
 					return;
 				}
 			}
@@ -1413,7 +1413,7 @@ final class JwtSessionCenter extends ca_sessioncenter
 
 	public final void itemStateChanged(ItemEvent event)
 	{
-		setActionsEnabled(tableMode ? tableView.getTabsHeight() :
+		setActionsEnabled(tableMode ? tableView.getSelectedRow() :
 			listView.getSelection());
 	}
 
@@ -1426,12 +1426,12 @@ final class JwtSessionCenter extends ca_sessioncenter
 		
 		headings = new String[length = tableView.isChecked()];
 		status = new int[length];
-		i = tableView.findTabs(headings, status);
+		i = tableView.getColumnLayout(headings, status);
 	
 		SettingWriter properties = this.settings;
 		properties.setString("HEADINGS", PageContext.formatColumns
 			(i, headings, status, JwsMessages.connectionLabels));
-		int value = tableView.getTabWidth();
+		int value = tableView.getSortOrder();
 		properties.setInt("SORTCOL", value & 0x7fffffff);
 		properties.setBoolean("SORTASC", (value & 0x80000000) == 0);
 	

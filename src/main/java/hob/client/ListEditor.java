@@ -36,7 +36,7 @@ implements app.awt.DialogAware, app.codec.EventSink, java.awt.event.ActionListen
         int widths[] = new int[2];
         widths[0] = 200;
         widths[1] = 100;
-        table.loadTabs(columns, widths);
+        table.setColumnLayout(columns, widths);
         uibuilder.addLabel(componentcontext, uibuilder.createConstraints(0, 2, 1, 1, 17), (new StringBuffer()).append(Messages.nameLabel).append(":").toString());
         app.awt.PathField namefield = uibuilder.addTextField(componentcontext, uibuilder.createConstraints(1, 2, 0, 1, 1.0D, 0.0D, 17, 2), 30, 1);
         namefield.setWrap(true);
@@ -55,7 +55,7 @@ implements app.awt.DialogAware, app.codec.EventSink, java.awt.event.ActionListen
         valueField = pathfield;
         okButton = actioncomponent;
         combo.addItemListener3(this);
-        table.addItemListener5(this);
+        table.addItemListener(this);
         namefield.addChangeListener(this);
         pathfield.addChangeListener(this);
         actioncomponent.addActionListener2(this);
@@ -104,10 +104,10 @@ implements app.awt.DialogAware, app.codec.EventSink, java.awt.event.ActionListen
         if(keyList.onItemChanged(itemevent))
         {
             // Copies the selected row's name column into the name field and clears the value.
-            int j = keyList.getTabsHeight();
+            int j = keyList.getSelectedRow();
             String s = null;
             if(j >= 0)
-                s = keyList.getTabText(j, 0);
+                s = keyList.getCellText(j, 0);
             nameField.setText(s);
             valueField.setText(null);
             updateButtons();
@@ -133,19 +133,19 @@ implements app.awt.DialogAware, app.codec.EventSink, java.awt.event.ActionListen
             if(j == 0)
             {
                 int i;
-                if((i = table.getTabsHeight()) < 0)
+                if((i = table.getSelectedRow()) < 0)
                     return;
-                WindowGeometry choiceentry1 = (WindowGeometry)table.getTabData(i);
-                choiceentry1.open(table.getTabText(i, 0), null);
+                WindowGeometry choiceentry1 = (WindowGeometry)table.getRowData(i);
+                choiceentry1.open(table.getCellText(i, 0), null);
                 return;
             }
             WindowGeometry choiceentry = items[j - 1];
             String s1 = nameField.getText();
             // Rows of the chosen source are scanned up to k; an exact name match opens that entry,
             // otherwise a new entry is created with the trimmed value.
-            int k = table.getSelectedTab();
+            int k = table.getRowCount();
             for(int l = 0; l < k; l++)
-                if(table.getTabData(l) == choiceentry && s1.equals(table.getTabText(l, 0)))
+                if(table.getRowData(l) == choiceentry && s1.equals(table.getCellText(l, 0)))
                 {
                     choiceentry.open(s1, null);
                     dialog.setShowing(false);
@@ -187,7 +187,7 @@ implements app.awt.DialogAware, app.codec.EventSink, java.awt.event.ActionListen
         // awaits.
         if(!listControl.isReady())
             return;
-        keyList.clearTabs();
+        keyList.removeAllRows();
         if(count <= 0)
             return;
         listControl.setActive(false);
@@ -258,14 +258,14 @@ implements app.awt.DialogAware, app.codec.EventSink, java.awt.event.ActionListen
                 Object row[] = (Object[])rows[k];
                 cells[0] = (String)row[0];
                 byte imagedata[] = (byte[])row[1];
-                int l = table.indexOfTab(cells, choiceentry);
+                int l = table.addRow(cells, choiceentry);
                 java.awt.Image image;
                 if(imagedata != null && (image = TwamWindow.decodeImage(table.getBuilder(), imagedata)) != null)
-                    table.setTabIcon(image, l);
+                    table.setRowIcon(image, l);
             }
 
             // Columns are resized once, after all rows of this reply are in.
-            table.setTabWidth(-1);
+            table.setSortOrder(-1);
         }
         // The last outstanding reply re-enables the controls.
         if(pending <= 0)

@@ -113,7 +113,7 @@ final class TwamWindow implements DialogAware, ActionListener, ItemListener {
 
         ComponentContext content = builder.addPanel(window, "Center", builder.newSize(10, 10), new Insets(5, 5, 5, 5), 0);
         MultiSelectControl grid;
-        (grid = builder.addTable(content, "Center", columnLabels, 32, 0)).loadTabs(columnLabels, new int[]{200, 100, 50, 200, 100, 50, 100, 50});
+        (grid = builder.addTable(content, "Center", columnLabels, 32, 0)).setColumnLayout(columnLabels, new int[]{200, 100, 50, 200, 100, 50, 100, 50});
 
         ComponentContext row = builder.addRow(content, "South", 2);
         ActionComponent notifyBtn;
@@ -146,14 +146,14 @@ final class TwamWindow implements DialogAware, ActionListener, ItemListener {
                     if ((idx = StringUtil.indexOf(Messages.columnDefs, colNames[i])) >= 0) {
                         boolean visible = colFlags[i] != 0;
                         this.columnCheckboxes[idx >>> 1].setChecked(visible);
-                        grid.setTabEnabled(Messages.columnDefs[idx + 1], visible);
+                        grid.setColumnVisible(Messages.columnDefs[idx + 1], visible);
                     }
                 }
             }
             String headings;
             if ((headings = reg.getString(key, "HEADINGS", null)) != null) {
                 Attribute headAttrs = PageContext.parseAttributes(headings, Messages.columnDefs);
-                grid.loadTabs((String[]) headAttrs.getNames(), (int[]) headAttrs.getValues());
+                grid.setColumnLayout((String[]) headAttrs.getNames(), (int[]) headAttrs.getValues());
             }
             sortCol = reg.getInt(key, "SORTCOL", 0);
             // the high bit marks a descending sort
@@ -185,7 +185,7 @@ final class TwamWindow implements DialogAware, ActionListener, ItemListener {
             }
         }
         // sortCol carries the sort column, with bit 31 set for a descending sort.
-        grid.setTabWidth(sortCol);
+        grid.setSortOrder(sortCol);
         this.notifyButton   = notifyItem;
         this.killButton     = killItem;
         this.table          = grid;
@@ -245,17 +245,17 @@ final class TwamWindow implements DialogAware, ActionListener, ItemListener {
             } catch (IllegalArgumentException ex) {
                 continue;
             }
-            int count = data.getSelectedTab();
+            int count = data.getRowCount();
             // i only moves forward when a row is kept, because removing a row shifts the later
             // rows down into position i.
             for (int i = 0; i < count; ) {
                 long tabStamp;
-                if ((tabStamp = ((long[]) data.getTabData(i))[1]) != refreshStamp) {
+                if ((tabStamp = ((long[]) data.getRowData(i))[1]) != refreshStamp) {
                     Image tabIcon;
-                    if ((tabIcon = data.getTabIcon(i)) != null) {
+                    if ((tabIcon = data.getRowIcon(i)) != null) {
                         tabIcon.flush();
                     }
-                    data.selectTab(i);
+                    data.removeRow(i);
                     --count;
                 } else {
                     ++i;
@@ -290,10 +290,10 @@ final class TwamWindow implements DialogAware, ActionListener, ItemListener {
             }
             int sortCol;
             reg.setString(key, "COLUMNVIEW", PageContext.encodeAttributes(flags.length, columnNames, flags, null));
-            reg.setString(key, "HEADINGS", PageContext.encodeAttributes(table.findTabs(columnNames, flags), columnNames, flags, columnDefs));
+            reg.setString(key, "HEADINGS", PageContext.encodeAttributes(table.getColumnLayout(columnNames, flags), columnNames, flags, columnDefs));
             // The sort column is saved without its direction bit, and the direction is saved
             // separately as SORTASC.
-            reg.setInt(key, "SORTCOL", (sortCol = table.getTabWidth()) & 0x7FFFFFFF);
+            reg.setInt(key, "SORTCOL", (sortCol = table.getSortOrder()) & 0x7FFFFFFF);
             reg.setBoolean(key, "SORTASC", (sortCol & 0x80000000) == 0);
             FramePeer wnd;
             Point    winPos  = (wnd = window).getLocation();
@@ -332,7 +332,7 @@ final class TwamWindow implements DialogAware, ActionListener, ItemListener {
             case 2: {
                 int position;
                 if ((position = findRow(liveRow)) >= 0) {
-                    table.selectTab(position);
+                    table.removeRow(position);
                 }
                 break;
             }
@@ -382,25 +382,25 @@ final class TwamWindow implements DialogAware, ActionListener, ItemListener {
         int position;
         if ((position = findRow(liveRow)) >= 0) {
             long[] rowData;
-            (rowData = (long[]) data.getTabData(position))[1] = rowStamp;
+            (rowData = (long[]) data.getRowData(position))[1] = rowStamp;
             Image tabIcon;
-            if ((tabIcon = data.getTabIcon(position)) != null) {
+            if ((tabIcon = data.getRowIcon(position)) != null) {
                 tabIcon.flush();
             }
-            data.setTabIcon(img, data.indexOfTabFrom(values, rowData, position));
+            data.setRowIcon(img, data.setRow(values, rowData, position));
         } else {
-            int index = data.indexOfTab(values, new long[]{liveRow, rowStamp});
+            int index = data.addRow(values, new long[]{liveRow, rowStamp});
             if (img != null) {
-                data.setTabIcon(img, index);
+                data.setRowIcon(img, index);
             }
         }
         return true;
     }
 
     private int findRow(long liveRow) {
-        int count = table.getSelectedTab();
+        int count = table.getRowCount();
         for (int i = 0; i < count; ++i) {
-            if (((long[]) table.getTabData(i))[0] == liveRow) {
+            if (((long[]) table.getRowData(i))[0] == liveRow) {
                 return i;
             }
         }
@@ -408,7 +408,7 @@ final class TwamWindow implements DialogAware, ActionListener, ItemListener {
     }
 
     private long getRowKey(int index) {
-        return ((long[]) table.getTabData(index))[0];
+        return ((long[]) table.getRowData(index))[0];
     }
 
     public final void actionPerformed(ActionEvent event) {
@@ -420,7 +420,7 @@ final class TwamWindow implements DialogAware, ActionListener, ItemListener {
             }
             // idx comes from "V_" + i, so it lies in 0..7 only for the commands built in the
             // constructor.
-            table.setTabEnabled(Messages.columnDefs[(idx << 1) + 1], columnCheckboxes[idx].isChecked());
+            table.setColumnVisible(Messages.columnDefs[(idx << 1) + 1], columnCheckboxes[idx].isChecked());
         } else if (command.equals("N")) {
             ListEditor necDialog;
             // If the notify dialog is already showing, it is brought to the front instead of being
@@ -435,9 +435,9 @@ final class TwamWindow implements DialogAware, ActionListener, ItemListener {
             WindowGeometry  handlerList[];
             String          rowLabels[];
             synchronized (this) {
-                int selected = table.getTabsHeight();
+                int selected = table.getSelectedRow();
                 int count;
-                handlerList = new WindowGeometry[count = table.getSelectedTab()];
+                handlerList = new WindowGeometry[count = table.getRowCount()];
                 rowLabels   = new String[count];
                 for (int i = 0; i < count; ++i) {
                     long liveRow = getRowKey(i);
@@ -471,7 +471,7 @@ final class TwamWindow implements DialogAware, ActionListener, ItemListener {
             long liveRow;
             synchronized (this) {
                 int selected;
-                if ((selected = table.getTabsHeight()) < 0) {
+                if ((selected = table.getSelectedRow()) < 0) {
                     return;
                 }
                 liveRow = getRowKey(selected);
@@ -503,10 +503,10 @@ final class TwamWindow implements DialogAware, ActionListener, ItemListener {
     private void updateButtons() {
         // Kill needs a selection plus flag 0x20000. Notify needs at least one row plus flag
         // 0x40000.
-        boolean hasSelection = table.getTabsHeight() != -1;
+        boolean hasSelection = table.getSelectedRow() != -1;
         killButton.setActive(hasSelection && showEnabled);
         secondButton.setEnabled(hasSelection && showEnabled);
-        hasSelection = table.getSelectedTab() > 0 && hasRows;
+        hasSelection = table.getRowCount() > 0 && hasRows;
         notifyButton.setActive(hasSelection);
         firstButton.setEnabled(hasSelection);
     }

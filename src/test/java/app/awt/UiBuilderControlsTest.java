@@ -70,18 +70,18 @@ public class UiBuilderControlsTest {
     // ---- tables
 
     private MultiSelectControl profileTable() {
-        MultiSelectControl t = cf.createTabs(panel, cf.constraints(0, 0, 1, 1, 1.0, 1.0, 10, 1),
+        MultiSelectControl t = cf.createTable(panel, cf.constraints(0, 0, 1, 1, 1.0, 1.0, 10, 1),
                 new String[] { "Name", "Server" }, 16, 1, null);
         String[][] rows = { { "server 10", "b" }, { "Server 2", "c" }, { "alpha", "d" }, { "server 1", "a" } };
         for (String[] row : rows)
-            t.indexOfTab(row, "data of " + row[0]);
+            t.addRow(row, "data of " + row[0]);
         return t;
     }
 
     private static List<String> column(MultiSelectControl t, int column) {
         List<String> cells = new ArrayList<>();
-        for (int row = 0; row < t.getSelectedTab(); row++)
-            cells.add(t.getTabText(row, column));
+        for (int row = 0; row < t.getRowCount(); row++)
+            cells.add(t.getCellText(row, column));
         return cells;
     }
 
@@ -90,16 +90,16 @@ public class UiBuilderControlsTest {
         EventQueue.invokeAndWait(() -> {
             MultiSelectControl t = profileTable();
             // Names sort without regard to case, digit by digit: "server 10" comes before "Server 2".
-            t.setTabWidth(0);
+            t.setSortOrder(0);
             assertEquals(Arrays.asList("alpha", "server 1", "server 10", "Server 2"), column(t, 0));
-            assertEquals(0, t.getTabWidth());
+            assertEquals(0, t.getSortOrder());
             // The sign bit asks for descending order.
-            t.setTabWidth(1 | Integer.MIN_VALUE);
+            t.setSortOrder(1 | Integer.MIN_VALUE);
             assertEquals(Arrays.asList("d", "c", "b", "a"), column(t, 1));
             assertEquals(Arrays.asList("alpha", "Server 2", "server 10", "server 1"), column(t, 0));
-            assertEquals(1 | Integer.MIN_VALUE, t.getTabWidth());
+            assertEquals(1 | Integer.MIN_VALUE, t.getSortOrder());
             // Row data moves with its row.
-            assertEquals("data of alpha", t.getTabData(0));
+            assertEquals("data of alpha", t.getRowData(0));
         });
     }
 
@@ -108,10 +108,10 @@ public class UiBuilderControlsTest {
         assumeTrue("the Swing table clears its selection when it sorts", awt);
         EventQueue.invokeAndWait(() -> {
             MultiSelectControl t = profileTable();
-            t.removeTab(1); // selects row 1, "Server 2"
-            t.setTabWidth(0);
-            assertEquals(3, t.getTabsHeight());
-            assertEquals("data of Server 2", t.getTabData(t.getTabsHeight()));
+            t.selectRow(1); // selects row 1, "Server 2"
+            t.setSortOrder(0);
+            assertEquals(3, t.getSelectedRow());
+            assertEquals("data of Server 2", t.getRowData(t.getSelectedRow()));
         });
     }
 

@@ -39,13 +39,13 @@ final class MultiSelectWrapper extends ComponentPeer implements MultiSelectContr
     }
 
     /**
-     * Returns current tabs data.
+     * Returns the current column data.
      *
      * @param labels labels to fill
      * @param icons icon indices to fill
      * @return number of entries copied
      */
-    public final int findTabs(String[] labels, int[] icons) {
+    public final int getColumnLayout(String[] labels, int[] icons) {
         String[] targetLabels = ((ScrollableListView)component).getLabels();
         int[] targetIcons = ((ScrollableListView)component).getIcons();
         // limit by minimum length
@@ -65,9 +65,9 @@ final class MultiSelectWrapper extends ComponentPeer implements MultiSelectContr
         return len;
     }
 
-    /** Assigns icons to the tabs with matching labels. */
-    public final void loadTabs(String[] labels, int[] icons) {
-        // locate tabs by matching names
+    /** Assigns icons to the columns with matching labels. */
+    public final void setColumnLayout(String[] labels, int[] icons) {
+        // locate columns by matching names
         ScrollableListView view = (ScrollableListView)this.component;
         String[] items = view.getLabels();
         int[] indices = view.getIcons();
@@ -90,8 +90,8 @@ final class MultiSelectWrapper extends ComponentPeer implements MultiSelectContr
         }
     }
 
-    /** Changes tab enable state. */
-    public final void setTabEnabled(String name, boolean enabled) {
+    /** Changes column visibility. */
+    public final void setColumnVisible(String name, boolean enabled) {
         ScrollableListView view = (ScrollableListView)this.component;
         String[] items = view.getLabels();
         for (int i = 0; i < items.length; i++) {
@@ -115,12 +115,12 @@ final class MultiSelectWrapper extends ComponentPeer implements MultiSelectContr
     }
 
     /** Writes the items into a new row after the existing ones. */
-    public final int indexOfTab(String[] items, Object model) {
-        return indexOfTabFrom(items, model, getSelectedTab());
+    public final int addRow(String[] items, Object model) {
+        return setRow(items, model, getRowCount());
     }
 
     /** Writes the items into the row at the given index; the model goes with the first item. */
-    public final int indexOfTabFrom(String[] items, Object model, int index) {
+    public final int setRow(String[] items, Object model, int index) {
         ScrollableListView view = (ScrollableListView)this.component;
         // Refresh stays off while the columns are written so the view redraws once afterwards.
         view.setRefreshEnabled(false);
@@ -134,57 +134,57 @@ final class MultiSelectWrapper extends ComponentPeer implements MultiSelectContr
     }
 
     /** Returns the image at the given index. */
-    public final Image getTabIcon(int index) {
+    public final Image getRowIcon(int index) {
         return ((ScrollableListView)component).getImage(index);
     }
 
     /** Stores an image at the given slot. */
-    public final void setTabIcon(Image item, int slot) {
+    public final void setRowIcon(Image item, int slot) {
         ((ScrollableListView)component).setImage(item, slot);
     }
 
     /** Returns the item count of the view. */
-    public final int getSelectedTab() {
-        // The item count is the index after the last row, so indexOfTab appends a new row.
+    public final int getRowCount() {
+        // The item count is the index after the last row, so addRow appends a new row.
         return ((ScrollableListView)component).getItemCount();
     }
 
-    public final int getTabsHeight() {
+    public final int getSelectedRow() {
         return ((ScrollableListView)component).getItemHeight();
     }
 
     /** Returns the text at the given row and column. */
-    public final String getTabText(int value, int type) {
+    public final String getCellText(int value, int type) {
         return ((ScrollableListView)component).getText(value, type);
     }
 
     /** Returns the data stored for the given row. */
-    public final Object getTabData(int index) {
+    public final Object getRowData(int index) {
         return ((ScrollableListView)component).getItemData(index);
     }
 
-    public final void removeTab(int index) {
+    public final void selectRow(int index) {
         ((ScrollableListView)component).selectItem(index);
     }
 
-    public final void selectTab(int index) {
+    public final void removeRow(int index) {
         ((ScrollableListView)component).removeItem(index);
     }
 
     /** Removes all rows, last first. */
-    public final void clearTabs() {
+    public final void removeAllRows() {
         ScrollableListView view = (ScrollableListView)this.component;
         // Removes rows from the highest index down so the remaining indices do not shift during
         // the loop.
         for (int i = view.getItemCount(); --i >= 0; view.removeItem(i)) {}
     }
 
-    public final void setTabAlignment(int property) {
+    public final void scrollToRow(int property) {
         ScrollableListView view = (ScrollableListView)component;
         view.setPosition(view.getPosition(property));
     }
 
-    public final void setTabPlacement(int type) {
+    public final void setIconSize(int type) {
         ((ScrollableListView)component).setPosition(type);
     }
 
@@ -196,8 +196,6 @@ final class MultiSelectWrapper extends ComponentPeer implements MultiSelectContr
     public final void addItemListener(ItemListener listener) {
         ((ScrollableListView)component).addItemListener(listener);
     }
-
-    public final void addItemListener5(ItemListener listener) { addItemListener(listener); }
 
     public final void addActionListener(ActionListener listener) {
         ((ScrollableListView)component).addItemActionListener(listener);
@@ -220,28 +218,28 @@ final class MultiSelectWrapper extends ComponentPeer implements MultiSelectContr
      * @return column index, with the sign bit for descending order
      * @see ScrollableListView
      */
-    public final int getTabWidth() {
+    public final int getSortOrder() {
         ScrollableListView view = (ScrollableListView)component;
         // With sortColumn 3 and descending order this returns 3 | MIN_VALUE, a negative number.
         return view.sortAscending ? view.sortColumn : view.sortColumn | Integer.MIN_VALUE;
     }
 
     /**
-     * Stores a column index encoded as returned by {@link #getTabWidth}
+     * Stores a column index encoded as returned by {@link #getSortOrder}
      * and reapplies the order; -1 or an index out of range keeps the current one.
      *
-     * @param width encoded column index
+     * @param order encoded column index
      * @see ScrollableListView
      */
-    public final void setTabWidth(int width) {
+    public final void setSortOrder(int order) {
         ScrollableListView view = (ScrollableListView)component;
         // Strips the sign bit that marks descending order; for 3 | MIN_VALUE, value is 3.
-        int value = width & Integer.MAX_VALUE;
+        int value = order & Integer.MAX_VALUE;
         // -1 also has the sign bit set but is kept as "no change" and not read as column
         // MAX_VALUE.
-        if (width != -1 && value >= 0 && value < view.getLabelCount()) {
+        if (order != -1 && value >= 0 && value < view.getLabelCount()) {
             view.sortColumn = value;
-            view.sortAscending = (width & Integer.MIN_VALUE) == 0;
+            view.sortAscending = (order & Integer.MIN_VALUE) == 0;
         }
         // The order is reapplied even when the stored column is left unchanged.
         view.sort(view.sortColumn, view.sortAscending);

@@ -79,59 +79,59 @@ final class TableWidget extends ComponentPeer implements MultiSelectControl, Ite
 	}
 
 	/**
-	 * Return tabs column count
+	 * Return column count
 	 */
 	public final int getTotalColumnCount() {
 		return ((ReorderableColumnModel) table.getColumnModel()).getTotalColumnCount();
 	}
 
 	/**
-	 * Return the visible tab parameters.
-	 * @param tabs updated to reflect user choice. Defines the order of rendering; not all tabs
+	 * Return the visible column parameters.
+	 * @param columns updated to reflect user choice. Defines the order of rendering; not all columns
 	 *        need show.
 	 * @param widths updated to define the matching widths.
-	 * @return the number of visible tabs.
+	 * @return the number of visible columns.
 	 */
-	public final int findTabs(String[] tabs, int[] widths) {
-		return ((ReorderableColumnModel) table.getColumnModel()).copyColumnInfo(tabs, widths);
+	public final int getColumnLayout(String[] columns, int[] widths) {
+		return ((ReorderableColumnModel) table.getColumnModel()).copyColumnInfo(columns, widths);
 	}
 
 	/**
-	 * Load tab parameters. Use arrays returned from the table. The tables should be of the same lengths.
-	 * @param tabs the tabs, one per column, by column-id.
+	 * Load column parameters. Use arrays returned from the table. The tables should be of the same lengths.
+	 * @param columns the columns, by column-id.
 	 * @param widths the widths of each column.
 	 */
-	public final void loadTabs(String[] tabs, int[] widths) {
+	public final void setColumnLayout(String[] columns, int[] widths) {
 
 		ReorderableColumnModel columnModel = (ReorderableColumnModel) table.getColumnModel();
 
-		for (int i = 0; i < tabs.length; ++i) {
+		for (int i = 0; i < columns.length; ++i) {
 			int col;
 			// Unknown column ids are skipped, leaving that position as it is.
-			if ((col = columnModel.indexOfColumnId(tabs[i])) < 0) continue;
+			if ((col = columnModel.indexOfColumnId(columns[i])) < 0) continue;
 			if (col != i) columnModel.moveColumnInternal(col, i);
 			// widths[i] applies to the column now at position i, so widths must be at least as
-			// long as tabs.
+			// long as columns.
 			columnModel.setColumnWidth(i, widths[i]);
 		}
 	}
 
 	/**
-	 * Set tab visibility.
+	 * Set column visibility.
 	 */
-	public final void setTabEnabled(String tag, boolean enabled) {
+	public final void setColumnVisible(String tag, boolean enabled) {
 		((ReorderableColumnModel) table.getColumnModel()).setColumnVisible(tag, enabled);
 	}
 
 	/**
 	 * Append a row.
-	 * @param tabs the cell texts.
+	 * @param cells the cell texts.
 	 * @param data the row data.
 	 * @return the index of the new row.
 	 */
-	public final int indexOfTab(String[] tabs, Object data) {
+	public final int addRow(String[] cells, Object data) {
 		NonEditableTableModel tableModel;
-		(tableModel = (NonEditableTableModel) table.getModel()).addRow(tabs);
+		(tableModel = (NonEditableTableModel) table.getModel()).addRow(cells);
 		rowData.addElement(data);
 		// The new row is always last, so its index is count minus one.
 		return tableModel.getRowCount() - 1;
@@ -139,44 +139,44 @@ final class TableWidget extends ComponentPeer implements MultiSelectControl, Ite
 
 	/**
 	 * Replace a row, or append it when the index is the row count.
-	 * @param tabs the cell texts.
+	 * @param cells the cell texts.
 	 * @param data the row data.
 	 * @param index the 0-based row.
 	 * @return the row index.
 	 */
-	public final int indexOfTabFrom(String[] tabs, Object data, int index) {
+	public final int setRow(String[] cells, Object data, int index) {
 
 		/* add a new row */
 
 		if (index == rowData.size()) {
 			// An index equal to the row count appends; any other index must already exist.
-			indexOfTab(tabs, data);
+			addRow(cells, data);
 			return index;
 		}
 
 		/* replace the cells of an existing row */
 
 		NonEditableTableModel tableModel = (NonEditableTableModel) table.getModel();
-		// Only the first tabs.length cells change; later columns keep their text.
-		for (int i = 0; i < tabs.length; ++i)
-			tableModel.setValueAt(tabs[i], index, i);
+		// Only the first cells.length cells change; later columns keep their text.
+		for (int i = 0; i < cells.length; ++i)
+			tableModel.setValueAt(cells[i], index, i);
 		rowData.setElementAt(data, index);
 		return index;
 	}
 
 	/**
-	 * Return the tab icon. Optional.
+	 * Return the row icon. Optional.
 	 */
-	public final Image getTabIcon(int index) {
+	public final Image getRowIcon(int index) {
 		Object value;
 		if ((value = ((NonEditableTableModel) table.getModel()).getValueAt(index, 0)) instanceof CellValue) return ((CellValue) value).originalImage;
 		return null;
 	}
 
 	/**
-	 * Set the tab icon. Optional.
+	 * Set the row icon. Optional.
 	 */
-	public final void setTabIcon(Image icon, int index) {
+	public final void setRowIcon(Image icon, int index) {
 
 		NonEditableTableModel tableModel = (NonEditableTableModel) table.getModel();
 		Object value = tableModel.getValueAt(index, 0);
@@ -203,39 +203,39 @@ final class TableWidget extends ComponentPeer implements MultiSelectControl, Ite
 	}
 
 	/**
-	 * Get tab count: the number of rows.
+	 * Get the number of rows.
 	 */
-	public final int getSelectedTab() {
+	public final int getRowCount() {
 		return table.getRowCount();
 	}
 
 	/**
-	 * Return the selected tab: the selected row, -1 for none.
+	 * Return the selected row, -1 for none.
 	 */
-	public final int getTabsHeight() {
+	public final int getSelectedRow() {
 		return table.getSelectedRow();
 	}
 
 	/**
-	 * Return tab text
+	 * Return cell text
 	 */
-	public final String getTabText(int index, int column) {
+	public final String getCellText(int index, int column) {
 		Object data;
 		if ((data = table.getValueAt(index, column)) instanceof CellValue) return ((CellValue) data).text;
 		return (String) data;
 	}
 
 	/**
-	 * Return tab data
+	 * Return row data
 	 */
-	public final Object getTabData(int index) {
+	public final Object getRowData(int index) {
 		return rowData.elementAt(index);
 	}
 
 	/**
-	 * Set the selected tab index.
+	 * Set the selected row index.
 	 */
-	public final void removeTab(int index) {
+	public final void selectRow(int index) {
 		// Selects exactly this row, replacing any previous selection.
 		table.setRowSelectionInterval(index, index);
 	}
@@ -243,16 +243,16 @@ final class TableWidget extends ComponentPeer implements MultiSelectControl, Ite
 	/**
 	 * Remove a row and its data.
 	 */
-	public final void selectTab(int index) {
+	public final void removeRow(int index) {
 		((NonEditableTableModel) table.getModel()).removeRow(index);
 		// The user data is removed at the same index so rows and data stay aligned.
 		rowData.removeElementAt(index);
 	}
 
 	/**
-	 * Clear all tabs.
+	 * Clear all rows.
 	 */
-	public final void clearTabs() {
+	public final void removeAllRows() {
 		NonEditableTableModel tableModel = (NonEditableTableModel) table.getModel();
 		// Clearing the data vector directly sends no model events, hence the explicit change
 		// notice below.
@@ -262,9 +262,9 @@ final class TableWidget extends ComponentPeer implements MultiSelectControl, Ite
 	}
 
 	/**
-	 * Ensure a tab is visible.
+	 * Ensure a row is visible.
 	 */
-	public final void setTabAlignment(int index) {
+	public final void scrollToRow(int index) {
 		Rectangle rect = table.getCellRect(index, 0, false);
 		table.scrollRectToVisible(rect);
 	}
@@ -272,7 +272,7 @@ final class TableWidget extends ComponentPeer implements MultiSelectControl, Ite
 	/**
 	 * Scale icons.
 	 */
-	public final void setTabPlacement(int tileSize) {
+	public final void setIconSize(int tileSize) {
 		NonEditableTableModel tableModel = (NonEditableTableModel) table.getModel();
 		int rows = tableModel.getRowCount();
 		int cols = tableModel.getColumnCount();
@@ -293,7 +293,7 @@ final class TableWidget extends ComponentPeer implements MultiSelectControl, Ite
 	/**
 	 * Return the current sort column/order.
 	 */
-	public final int getTabWidth() {
+	public final int getSortOrder() {
 		// The sign bit marks descending order: column 3 descending returns 0x80000003.
 		if (sortDescending) return sortColumn | Integer.MIN_VALUE;
 		return sortColumn;
@@ -302,7 +302,7 @@ final class TableWidget extends ComponentPeer implements MultiSelectControl, Ite
 	/**
 	 * Set the current sort column/order and sort the table. -1 sorts by the saved column/order.
 	 */
-	public final void setTabWidth(int column) {
+	public final void setSortOrder(int column) {
 
 		/* check parameter */
 
@@ -384,7 +384,7 @@ final class TableWidget extends ComponentPeer implements MultiSelectControl, Ite
 		return false;
 	}
 
-	public final synchronized void addItemListener5(ItemListener listener) {
+	public final synchronized void addItemListener(ItemListener listener) {
 		if (listener == null) return;
 		// The selection model is only listened to while at least one item listener exists.
 		if (itemListener == null) table.getSelectionModel().addListSelectionListener(this);
@@ -441,10 +441,6 @@ final class TableWidget extends ComponentPeer implements MultiSelectControl, Ite
 		}
 	}
 
-	public final void addItemListener(ItemListener listener) {
-		addItemListener5(listener);
-	}
-
 	public final Object[] getSelectedObjects() {
 		return null;
 	}
@@ -489,7 +485,7 @@ final class TableWidget extends ComponentPeer implements MultiSelectControl, Ite
 						sortColumn = i;
 						sortDescending = false;
 					}
-					setTabWidth(-1); /* do the sort */
+					setSortOrder(-1); /* do the sort */
 					return;
 				}
 			// Header clicks never fall through to the double-click handling below.
