@@ -42,7 +42,7 @@ implements DialogChooser, EventSink, ActionListener, ItemListener,
    private ListControl portLabel;
    private PathField portField;
    private CheckableComponent wakeOnLanCheck;
-   private ListControl userNameLabel;
+   private ListControl macAddressLabel;
    private PathField macAddressField;
    private CheckableComponent lookupRadio;
    private CheckableComponent listRadio;
@@ -111,7 +111,7 @@ implements DialogChooser, EventSink, ActionListener, ItemListener,
     wakeOnLanCheck = u.addCheckbox(pane, u.insetCell(1, 3, 0, 18, 
        new Insets(15, 0, 2, 0)), Texts.SSL);
 
-    userNameLabel = u.addLabel(pane, u.cell(1, 4, 1, 0, 17), Texts.USERNAME);
+    macAddressLabel = u.addLabel(pane, u.cell(1, 4, 1, 0, 17), Texts.USERNAME);
 
     macAddressField = u.addTextField(pane, u.weightedCell(2, 4, 0, 0, 1.0, 0.0, 17, 2), 10, 1);
 
@@ -275,16 +275,16 @@ implements DialogChooser, EventSink, ActionListener, ItemListener,
     browseButton.setEnabled(enabled);
     wakeOnLanCheck.setEnabled(enabled);
 
-    updateSslFields();
+    updateWakeOnLanFields();
   }
 
-  private void updateSslFields()
+  private void updateWakeOnLanFields()
   {
     // The MAC address only counts while Wake-on-LAN is checked and its box is enabled. When the
     // direct toggle disables Wake-on-LAN, the MAC address is disabled as well.
     boolean is = wakeOnLanCheck.isChecked();
     is = (is) && (wakeOnLanCheck.isEnabled());
-    userNameLabel.setEnabled(is);
+    macAddressLabel.setEnabled(is);
     macAddressField.setEnabled(is);
     
     // The notice follows the same combined state as the MAC address fields.
@@ -339,7 +339,7 @@ implements DialogChooser, EventSink, ActionListener, ItemListener,
 
     if (wakeOnLanCheck.handleItemEvent(ev))
     {
-      updateSslFields();
+      updateWakeOnLanFields();
       return;
     }
 
@@ -704,10 +704,10 @@ implements DialogChooser, EventSink, ActionListener, ItemListener,
         {
           // With Wake-on-LAN on, the MAC address must parse as one. The error message shows the
           // expected six-pair colon form.
-          String username = macAddressField.getText().trim();
+          String macAddress = macAddressField.getText().trim();
           try
           {
-            StringUtil.parseMacAddress(username);
+            StringUtil.parseMacAddress(macAddress);
           }
           catch (ParseException ex)
           {
