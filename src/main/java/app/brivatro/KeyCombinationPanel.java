@@ -44,8 +44,8 @@ implements ActionListener, ItemListener
   private ColumnConfig settings;
    private PathCombo layoutChoice;
    private CheckableComponent enabledCheck;
-   private ListControl copyField;
-   private PathCombo clipboardField;
+   private ListControl hookModeLabel;
+   private PathCombo hookModeChoice;
    private CheckableComponent keypadCheck;
    private PathCombo modeChoice;
    private MultiSelectControl combinationTable;
@@ -133,11 +133,11 @@ public KeyCombinationPanel (SettingWriter cfg, ColumnConfig settings,
                    ui.newGridBag());
        gc = ui.cell (0,0, 1,0, GridBagConstraints.WEST);
        lb = ui.addLabel (sub, gc, JwtClassicStrings.keyboardCopyLabel);
-       this.copyField = lb;
+       this.hookModeLabel = lb;
        gc = ui.cellWeighted (1,1, 0,0, 1.0, 0.0, GridBagConstraints.WEST, GridBagConstraints.HORIZONTAL);
        cc = ui.addChoice (sub, gc);
        UiBuilder.fillChoice (cc, JwtClassicStrings.keyboardCopyItems);
-       this.clipboardField = cc;
+       this.hookModeChoice = cc;
     }
     
      childx = ui.addGroup (gp, alignC, ui.newGridBag(),
@@ -442,8 +442,8 @@ private void updateKeyboardState()
 { boolean enabled;
 
   enabled = this.enabledCheck.isChecked();
-  this.copyField.setEnabled (enabled);
-  this.clipboardField.setEnabled (enabled);
+  this.hookModeLabel.setEnabled (enabled);
+  this.hookModeChoice.setEnabled (enabled);
 }
 
 public final String name()
@@ -459,7 +459,7 @@ public final void build()
   ColumnConfig settings;
    Vector keyCombinations;
    MultiSelectControl table;
-   int[] colProps;
+   int[] entry;
    String layout;
    int c;
 
@@ -470,20 +470,20 @@ public final void build()
   // Fourteen functions are read as pairs: function 3, for example, uses elements 6 and 7 of
   // keyCombinations.
   for (c = 0; c < 14; ++c)
-  { colProps = new int[] {
+  { entry = new int[] {
       (Integer) keyCombinations.elementAt (c << 1),
       (Integer) keyCombinations.elementAt ((c << 1) +1),
       c
     };
     table.addRow (new String[] {
                                                           JwtClassicStrings.keyCombinationFunctionNames[c],
-                                                          formatKeyCombo (colProps[0], colProps[1])
+                                                          formatKeyCombo (entry[0], entry[1])
                                                       },
-                                colProps);
+                                entry);
   }
   this.keypadCheck.setChecked (settings.enableKeypad);
   this.enabledCheck.setChecked (settings.keyboardHook);
-  this.clipboardField.setIndex (settings.hookMode);
+  this.hookModeChoice.setIndex (settings.hookMode);
   layout = settings.layout;
   c = StringUtil.findIndex (Messages.layoutKeys, layout);
   // A layout that is not found falls back to the first pair; c is a flat index into layoutKeys, so
@@ -506,7 +506,7 @@ public final void layout()
   ColumnConfig settings;
    MultiSelectControl table;
    Vector keyCombinations;
-   int[] colProps;
+   int[] entry;
    String s;
    int c, n;
 
@@ -514,18 +514,18 @@ public final void layout()
   keyCombinations = settings.keyCombinations;
    table = this.combinationTable;
    for (c = 0; c < 14; ++c)
-   { colProps = (int[]) table.getRowData (c);
+   { entry = (int[]) table.getRowData (c);
      // Written back by each row's stored function index, not its table position, so rows sorted in
      // the table still land in the right slots.
-     keyCombinations.setElementAt (new Integer (colProps[0]), colProps[2] << 1);
-     keyCombinations.setElementAt (new Integer (colProps[1]), (colProps[2] << 1) +1);
+     keyCombinations.setElementAt (new Integer (entry[0]), entry[2] << 1);
+     keyCombinations.setElementAt (new Integer (entry[1]), (entry[2] << 1) +1);
    }
   settings.keyboardHook = this.enabledCheck.isChecked();
   settings.enableKeypad = this.keypadCheck.isChecked();
   // Falls back to 1 when the shown copy item is not in the list.
   settings.hookMode = StringUtil.indexOfOrDefault
       (JwtClassicStrings.keyboardCopyItems,
-       this.clipboardField.getTitle(), 1);
+       this.hookModeChoice.getTitle(), 1);
   {
     n = this.layoutChoice.isChecked();
     s = "default";
