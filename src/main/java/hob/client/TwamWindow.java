@@ -249,11 +249,11 @@ final class TwamWindow implements DialogAware, ActionListener, ItemListener {
             // i only moves forward when a row is kept, because removing a row shifts the later
             // rows down into position i.
             for (int i = 0; i < count; ) {
-                long tabStamp;
-                if ((tabStamp = ((long[]) data.getRowData(i))[1]) != refreshStamp) {
-                    Image tabIcon;
-                    if ((tabIcon = data.getRowIcon(i)) != null) {
-                        tabIcon.flush();
+                long rowStamp;
+                if ((rowStamp = ((long[]) data.getRowData(i))[1]) != refreshStamp) {
+                    Image rowIcon;
+                    if ((rowIcon = data.getRowIcon(i)) != null) {
+                        rowIcon.flush();
                     }
                     data.removeRow(i);
                     --count;
@@ -383,9 +383,9 @@ final class TwamWindow implements DialogAware, ActionListener, ItemListener {
         if ((position = findRow(liveRow)) >= 0) {
             long[] rowData;
             (rowData = (long[]) data.getRowData(position))[1] = rowStamp;
-            Image tabIcon;
-            if ((tabIcon = data.getRowIcon(position)) != null) {
-                tabIcon.flush();
+            Image rowIcon;
+            if ((rowIcon = data.getRowIcon(position)) != null) {
+                rowIcon.flush();
             }
             data.setRowIcon(img, data.setRow(values, rowData, position));
         } else {
