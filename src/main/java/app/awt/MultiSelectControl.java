@@ -13,7 +13,6 @@ import java.awt.event.ItemListener;
 public interface MultiSelectControl extends Widget {
 
 	public int getTotalColumnCount();
-	public default int isChecked() { return getTotalColumnCount(); }
 	public int getColumnLayout(String[] columns, int[] widths);
 	public void setColumnLayout(String[] columns, int[] widths);
 	public void setColumnVisible(String column, boolean visible);

@@ -1424,7 +1424,7 @@ final class JwtSessionCenter extends ca_sessioncenter
 		int[] status;
 		int i, length;
 		
-		headings = new String[length = tableView.isChecked()];
+		headings = new String[length = tableView.getTotalColumnCount()];
 		status = new int[length];
 		i = tableView.getColumnLayout(headings, status);
 	
