@@ -497,11 +497,15 @@ public class RoutesTest {
         return s;
     }
 
-    /** A 407 on a kept-alive connection asks once for credentials and sends the request again with them. */
+    /**
+     * A 407 on a kept-alive connection asks once for credentials and sends the request again with them;
+     * the page in the 407's body is skipped, so the retry reads the next answer.
+     */
     @Test
     public void theProxyHandshakeRetriesWithTheCredentialsAskedFor() throws Throwable {
         Session session = new Session(new Hashtable(), null, "p", "p", 0);
-        String answers = "HTTP/1.1 407 Proxy Authentication Required\r\nContent-Length: 0\r\n\r\n"
+        String page = "<html>login</html>\r\n";
+        String answers = "HTTP/1.1 407 Proxy Authentication Required\r\nContent-Length: " + page.length() + "\r\n\r\n" + page
             + "HTTP/1.1 200 Connection established\r\n\r\n";
         ByteArrayOutputStream sent = new ByteArrayOutputStream();
         List<String> asked = new ArrayList<>();
@@ -525,20 +529,5 @@ public class RoutesTest {
             (scheme, host, tries, cred) -> false));
         InputStream forbidden = new ByteArrayInputStream("HTTP/1.1 403 Forbidden\r\nConnection: close\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
         assertEquals(6, ConnectionRouter.runProxyHandshake(session, forbidden, new ByteArrayOutputStream(), "server", 3389, null, null));
-    }
-
-    /** A proxy's 407 with a page in its body on a kept-alive connection: the retry reads the next answer, not the page. */
-    @Test
-    public void theProxyHandshakeRetriesAfterARefusalWithABody() throws Throwable {
-        Session session = new Session(new Hashtable(), null, "p", "p", 0);
-        String page = "<html>login</html>\r\n";
-        String answers = "HTTP/1.1 407 Proxy Authentication Required\r\nContent-Length: " + page.length() + "\r\n\r\n" + page
-            + "HTTP/1.1 200 Connection established\r\n\r\n";
-        assertEquals(0, ConnectionRouter.runProxyHandshake(session, new ByteArrayInputStream(answers.getBytes(StandardCharsets.ISO_8859_1)),
-            new ByteArrayOutputStream(), "server", 3389, null, (scheme, host, tries, cred) -> {
-                cred[0] = "bob";
-                cred[1] = "secret";
-                return true;
-            }));
     }
 }
