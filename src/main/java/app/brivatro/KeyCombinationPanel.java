@@ -236,16 +236,9 @@ public KeyCombinationPanel (SettingWriter cfg, ColumnConfig settings,
   // missing vectors are filled up with the default codes so that build() can read them by index.
   if (settings.keyCombinations == null)
   { settings.keyCombinations = new Vector<>(12+12+4);
-    while (settings.keyCombinations.size() < (12+12+4))
-    { settings.keyCombinations.addElement (Integer.valueOf (ColumnConfig.defaultCodes[settings.keyCombinations.size()]));
-    }
   }
-  else
-  { if (settings.keyCombinations.size() < (12+12+4))
-    { while (settings.keyCombinations.size() < (12+12+4))
-      { settings.keyCombinations.addElement (Integer.valueOf (ColumnConfig.defaultCodes[settings.keyCombinations.size()]));
-      }
-    }
+  while (settings.keyCombinations.size() < (12+12+4))
+  { settings.keyCombinations.addElement (Integer.valueOf (ColumnConfig.defaultCodes[settings.keyCombinations.size()]));
   }
 }
 
