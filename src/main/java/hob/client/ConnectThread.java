@@ -127,9 +127,11 @@ final class ConnectThread extends Thread {
                         if (stopFlag[0]) {
                             return;
                         }
-                        // Moves the list forward before connecting. A later failure then falls
-                        // through to the next entry without a separate step.
-                        serverList.advance();
+                        // Moves the list past this entry at its first address, before connecting.
+                        // A later failure then falls through to the next entry without a separate
+                        // step.
+                        if (serverList.current == entry)
+                            serverList.advance();
                         if (entry.addresses != null && entry.addresses.length > 0 && entry.attempt != -1) {
                             int index = entry.index;
                             Object[] addresses = entry.addresses;

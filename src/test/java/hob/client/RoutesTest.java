@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 
 import app.codec.ConnectCallback;
 import app.codec.Route;
+import app.codec.ServerEntry;
 
 import java.awt.Button;
 import java.awt.Dialog;
@@ -478,6 +479,21 @@ public class RoutesTest {
             assertTrue(waitFor(() -> phase[0] >= 0, 20000));
             assertEquals("no socket after the list ran dry", 2, phase[0]);
             assertNull(got[0]);
+
+            // a host with two addresses, neither answering, is left for the next server only after both
+            Route several = new Route(new Random(1));
+            several.addHost("several", dead);
+            several.addHost("127.0.0.1", live.getLocalPort());
+            several.prepare();
+            ServerEntry first = (ServerEntry) several.entries.elementAt(0);
+            first.addresses = new Object[] { InetAddress.getLoopbackAddress(), InetAddress.getLoopbackAddress() };
+            first.index = 0;
+            phase[0] = -1;
+            new ConnectThread("several", lock, new boolean[1], several, callback, 0).start();
+            assertTrue(waitFor(() -> phase[0] >= 0, 20000));
+            assertEquals("the next server after both addresses", 0, phase[0]);
+            assertEquals(live.getLocalPort(), got[0].getPort());
+            got[0].close();
         }
     }
 
