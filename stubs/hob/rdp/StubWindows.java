@@ -12,14 +12,14 @@ import java.util.function.Consumer;
  * The server's window commands as IconCache reads them, each a message of sub-channel 74: the
  * command (0x80 added while more pieces of an icon follow), a sequence number (int32), then: 64
  * state (id, an unused long and four ints, the state bits 1 shown, 0x40 minimized, 0x8000
- * focused), 65 remove (id), 66 title (id, UTF-8), 67/68 icon (id, then the arithmetic-coded icon; 68 is the one the
- * taskbar button shows). The icon is coded as hob.hltc.b.menu.ArithDecoder decodes it: width,
+ * focused), 65 remove (id), 66 title (id, UTF-8), 67/68 icon (id, then the arithmetic-coded icon; the
+ * taskbar button shows 67, else 68, and takes a later 67). The icon is coded as hob.hltc.b.menu.ArithDecoder decodes it: width,
  * height (16 bits each), planes, bits per pixel, the AND mask (rows of 32-bit units, 1 =
  * transparent) and the 24-bit pixels top-down (blue, green, red). The client's requests
  * are read by request.
  */
 public final class StubWindows {
-    public static final int STATE = 64, REMOVE = 65, TITLE = 66, IMAGE = 68;
+    public static final int STATE = 64, REMOVE = 65, TITLE = 66, ICON = 67, IMAGE = 68;
     public static final int SHOWN = 1, MINIMIZED = 0x40, FOCUSED = 0x8000;
 
     private static int sequence;
@@ -98,7 +98,7 @@ public final class StubWindows {
             } else if (parts[0].equals("title") && parts.length == 3)
                 messages.add(title(id, parts[2]));
             else if (parts[0].equals("icon") && rest.length == 1)
-                messages.addAll(icon(IMAGE, id, 16, 16, disc(16, Integer.parseInt(rest[0], 16)), 1024));
+                messages.addAll(icon(ICON, id, 16, 16, disc(16, Integer.parseInt(rest[0], 16)), 1024));
             else if (parts[0].equals("show"))
                 messages.add(state(id, SHOWN | (line.endsWith(" focused") ? FOCUSED : line.endsWith(" minimized") ? MINIMIZED : 0)));
             else if (parts[0].equals("remove") && parts.length == 2)

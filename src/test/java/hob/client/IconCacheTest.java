@@ -143,6 +143,8 @@ public class IconCacheTest {
         assertTrue("the button grows with its title", waitFor(() -> notepad.getPreferredSize().width > width));
         console("window remove 1");
         assertTrue(waitFor(() -> bar[0].getComponentCount() == 1 && bar[0].getComponent(0) == calculator));
+        console("window icon 4294967297 2040C0");
+        assertEquals("a new icon on the button", 0x2040C0, paintsAt(calculator, 3 + 8, 3 + 8, 0x2040C0));
 
         calculator.dispatchEvent(new MouseEvent(calculator, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false, MouseEvent.BUTTON1));
         assertTrue(serverLines.toString(), waitFor(() -> serverLines.contains("window: activate window 4294967297")));
@@ -194,6 +196,15 @@ public class IconCacheTest {
         feed(StubWindows.state(2, StubWindows.SHOWN));
         assertEquals("the window shows without its icon", 2, icons.surface.getComponentCount());
         assertEquals(0xD4D0C8, paintsAt(icons.findEntry(2).button, 3 + 8, 3 + 8, 0xD4D0C8));
+    }
+
+    @Test
+    public void aSmallIconSentBeforeTheWindowShowsIsItsButtonsIcon() throws Exception {
+        feed(StubWindows.title(8, "Small"));
+        for (byte[] m : StubWindows.icon(StubWindows.ICON, 8, 16, 16, StubWindows.disc(16, 0x20A040), 4096))
+            feed(m);
+        feed(StubWindows.state(8, StubWindows.SHOWN));
+        assertEquals(0x20A040, paintsAt(icons.findEntry(8).button, 3 + 8, 3 + 8, 0x20A040));
     }
 
     @Test

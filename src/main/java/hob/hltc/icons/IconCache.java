@@ -217,7 +217,7 @@ public final class IconCache implements IconCommandHandler {
       CachedIcon sb = findEntry(id);
 
       if (sb == null) {
-        sb = new CachedIcon(this, id, text, image);
+        sb = new CachedIcon(this, id, text, icon != null ? icon : image);
 
         if (sb.text == null) {
           return;
@@ -391,6 +391,8 @@ public final class IconCache implements IconCommandHandler {
         return;
       }
 
+      // a new icon for a window already on the taskbar
+      sb.button.setIcon(icon);
       break;
     }
 

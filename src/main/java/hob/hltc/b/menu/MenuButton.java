@@ -79,6 +79,12 @@ public class MenuButton extends Panel
 		repaint();
 	}
 
+	public void setIcon(Image icon)
+	{
+		this.icon = icon;
+		repaint();
+	}
+
 	public void updateText(String text)
 	{
 		this.text = text;
