@@ -58,18 +58,23 @@ public final class NamedPipe extends PipeStream {
 				int iServerPid = in.readInt();
 				int len = in.readInt();
 				String pipe = in.readString(len);
-				// The handshake pipe is replaced by a connection to the pipe named in the reply.
+				// The handshake pipe is closed and replaced by a connection to the pipe named in
+				// the reply.
+				conn.prepare();
 				this.file = new Transport(0, winJni);
 				ownerId = iServerPid;
 				((Transport) this.file).connectClientPipe(pipe);
 				return;
 			case 8:
 				String desc = in.readString(in.readInt());
+				conn.prepare();
 				throw new PipeException("connect failed ("+desc+")");
 			default:
+				conn.prepare();
 				throw new PipeException("unknown connect state "+iState);
 			}
 		default:
+			conn.prepare();
 			throw new PipeException("unknown reply  "+iAnswer);
 		}
 	}
