@@ -22,7 +22,7 @@ public final class SocketConnection extends DataPipe
 	}
 
 	/** Connects to the given host and port, or creates the server socket in write mode. */
-	protected final void connect(String host, int port, int timeout)
+	protected final void connect(String host, int port, int timeout) throws PipeException
 	{
 		if (!isWriteMode())
 		{
@@ -42,7 +42,7 @@ public final class SocketConnection extends DataPipe
 					if (System.currentTimeMillis() - startTime > timeout)
 					{
 						// connection failed
-						return;
+						throw new PipeException("connect failed (" + e.getMessage() + ")");
 					}
 				}
 			}
