@@ -334,8 +334,8 @@ public final class WinRegistry extends RegistryBase
 
 		try
 		{
-			// A key with read access is only opened; any other key is created, if need be.
-			if ((apiFlags & 1) == 1)
+			// A key without write access is only opened; any other key is created, if need be.
+			if ((apiFlags & 2) == 0)
 			{
 				fileHandle = nativeLib.openRegistryKey(fileHandle, pathString, windowsFlags);
 			}
@@ -683,7 +683,7 @@ public final class WinRegistry extends RegistryBase
 		}
 		catch (HOBException e)
 		{
-			e.printStackTrace();
+			throw new RegistryAccessException(e.getMessage());
 		}
 
 		if (valueCount > 0) return true;
@@ -702,7 +702,7 @@ public final class WinRegistry extends RegistryBase
 		}
 		catch (HOBException e)
 		{
-			e.printStackTrace();
+			throw new RegistryAccessException(e.getMessage());
 		}
 
 		if (valueCount > 0) return true;
