@@ -96,12 +96,12 @@ public class ContainerPeer
     }
 
     /**
-     * Stops at the first empty slot, since entries fill from index 0; throws if no child list was
-     * allocated.
+     * Stops at the first empty slot, since entries fill from index 0; does nothing if no child
+     * list was allocated.
      */
     public final void setSelected(boolean paramBoolean) {
         Widget[] arrayOfComponentElement = this.children;
-        for (int i = 0; (i < arrayOfComponentElement.length)
+        for (int i = 0; (arrayOfComponentElement != null) && (i < arrayOfComponentElement.length)
             && (arrayOfComponentElement[i] != null); i++) {
             arrayOfComponentElement[i].setFocusable(paramBoolean);
         }
