@@ -63,7 +63,7 @@ final class KeypadController implements ActionListener, FocusListener, ItemListe
 
 		settingsCombo = bld.addChoice(ctx, bld.constraints(0, 2, 0, 0, 1.0, 0.0, 18, 2));
 		settingsCombo.setTitle(Messages.sourceTitle);
-		// Each setTitle call overwrites the previous one, so only sourceLabel stays visible.
+		// Each setTitle call adds an item to the choice.
 		settingsCombo.setTitle(Messages.sourceHint);
 		settingsCombo.setTitle(Messages.sourceLabel);
 
