@@ -249,6 +249,21 @@ public class IconCacheTest {
         assertEquals("minimized, the window before it is active again", 0xFFFFFF, paintsAt(first, 1, 1, 0xFFFFFF));
         assertEquals(0xD4D0C8, paintsAt(second, 1, 1, 0xD4D0C8));
 
+        addWindow(3, "Third", 0x20A040);
+        feed(StubWindows.state(3, StubWindows.SHOWN | StubWindows.FOCUSED));
+        feed(StubWindows.remove(3));
+        feed(StubWindows.state(2, StubWindows.SHOWN | StubWindows.MINIMIZED));
+        assertEquals("a closed window is not made active again", 0xFFFFFF, paintsAt(first, 1, 1, 0xFFFFFF));
+
+        // title and icon wait for their window to show, over another window's state and its own hidden one
+        feed(StubWindows.title(4, "Later"));
+        feedIcon(4, StubWindows.disc(16, 0x20A040), 4096);
+        feed(StubWindows.state(1, StubWindows.SHOWN));
+        feed(StubWindows.state(4, 0));
+        feed(StubWindows.state(4, StubWindows.SHOWN));
+        assertEquals(3, icons.surface.getComponentCount());
+        feed(StubWindows.remove(4));
+
         feed(StubWindows.remove(9));
         feed(new byte[] { 70, 1, 0, 0, 0, 2 });
         assertEquals("an unknown window or command changes nothing", 2, icons.surface.getComponentCount());

@@ -198,16 +198,17 @@ public final class IconCache implements IconCommandHandler {
       Image image = null;
       String text = null;
 
-      if (pendingId == id) {
+      // the pending title and icons are taken when their window shows
+      if (pendingId == id && (othrot & 0x1) != 0) {
         text = pendingText;
         icon = pendingIcon;
         image = pendingImage;
+        // empties the pending storage
+        pendingId = -1;
+        pendingIcon = null;
+        pendingImage = null;
+        pendingText = null;
       }
-      // empties the pending storage
-      pendingId = -1;
-      pendingIcon = null;
-      pendingImage = null;
-      pendingText = null;
 
       if ((othrot & 0x1) == 0) {
         return;
@@ -282,6 +283,7 @@ public final class IconCache implements IconCommandHandler {
       // removes this cache entry from the list
       surface.removeButton(sb.button);
       entries.removeElement(sb);
+      lruOrder.remove(sb);
 
       break;
     }
