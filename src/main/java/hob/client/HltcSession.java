@@ -775,8 +775,13 @@ public final class HltcSession extends PrintSession implements DialogChooser, Di
         if (sessionType == 2 && frame != null)
             ((Window)frame.getValue()).addComponentListener(this);
 
-        // connect rdp session
-        bindInput(commander, host);
+        // connect rdp session; when it fails, close() disposes the window made for it
+        try {
+            bindInput(commander, host);
+        } catch (IOException | RdpException | RuntimeException e) {
+            activeWindow = frame;
+            throw e;
+        }
 
         activeWindow = frame;
         windowLayout = layout;

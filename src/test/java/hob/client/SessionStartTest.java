@@ -13,9 +13,11 @@ import java.awt.Frame;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -165,6 +167,15 @@ public class SessionStartTest {
             String expected = "Server '127.0.0.1:" + port + "' is not accessible (Connection refused)!";
             assertTrue(log.toString(), waitFor(() -> log.toString().contains(expected), 30000));
             assertNull("the session ended on its own", exitStatus);
+
+            // a server that takes the connection and drops it: the window made for the session goes with it
+            try (ServerSocket dropping = new ServerSocket(0, 5, InetAddress.getLoopbackAddress())) {
+                new Thread(() -> { try { dropping.accept().close(); } catch (Exception e) { } }).start();
+                start(profile("drop", dropping.getLocalPort()), "drop");
+                assertTrue(log.toString(), waitFor(() -> log.toString().contains("Errorcode 8197"), 30000));
+                assertTrue("the failed session's window is left", waitFor(() -> Arrays.stream(Frame.getFrames())
+                    .noneMatch(f -> f.isDisplayable() && "drop".equals(f.getTitle())), 5000));
+            }
         } finally {
             System.setErr(err);
         }
