@@ -1090,6 +1090,8 @@ public final class HltcSession extends PrintSession implements DialogChooser, Di
                     frame.removeComponentListener(this);
                     frame.removeWindowListener(this);
                     full.setVisible(false);
+                    // kept for the way back to full screen, and closed with the session
+                    fullscreenWindow = full;
                 }
                 if (keyents != null) {
                     keyents.setVisible(true);

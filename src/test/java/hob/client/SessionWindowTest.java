@@ -247,6 +247,7 @@ public class SessionWindowTest {
     public void theWindowSwitchesBetweenWindowAndFullScreen() throws Exception {
         HltcSession hltc = start("modes", "");
         assertFalse(hltc.isEmbedded());
+        Window first = (Window) hltc.getActiveWindow().getValue();
         onEdt(() -> { hltc.toggleWindowMode(); return null; });
         assertTrue("not in window mode", hltc.isEmbedded());
         assertFalse("the bar shows in window mode", hltc.getCanvas().isVisible());
@@ -261,6 +262,7 @@ public class SessionWindowTest {
         assertTrue("the display lost its keyboard", serverPrints("key: scancode 0x30 down flags 0x0"));
         answerClose((Window) hltc.getActiveWindow().getValue(), Messages.okButton);
         assertTrue(serverPrints("disconnect: the client ended the session"));
+        assertTrue("the first full-screen window is left", waitFor(() -> !first.isDisplayable(), 5000));
     }
 
     /** The window system closes the window; the disconnect question is answered with the button. */
