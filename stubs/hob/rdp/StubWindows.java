@@ -12,9 +12,9 @@ import java.util.function.Consumer;
  * The server's window commands as IconCache reads them, each a message of sub-channel 74: the
  * command (0x80 added while more pieces of an icon follow), a sequence number (int32), then: 64
  * state (id, an unused long and four ints, the state bits 1 shown, 0x40 minimized, 0x8000
- * focused), 65 remove (id), 66 title (id, UTF-8), 67/68 icon (id, then the arithmetic-coded icon; the
- * taskbar button shows 67, else 68, and takes a later 67). The icon is coded as hob.hltc.b.menu.ArithDecoder decodes it: width,
- * height (16 bits each), planes, bits per pixel, the AND mask (rows of 32-bit units, 1 =
+ * focused), 65 remove (id), 66 title (id, UTF-8), 67/68 icon (id, then the arithmetic-coded icon;
+ * the taskbar button shows 67, else 68, and takes a later 67). The icon is coded as
+ * hob.hltc.b.menu.ArithDecoder decodes it: width, height (16 bits each), planes, bits per pixel, the AND mask (rows of 32-bit units, 1 =
  * transparent) and the 24-bit pixels top-down (blue, green, red). The client's requests
  * are read by request.
  */
